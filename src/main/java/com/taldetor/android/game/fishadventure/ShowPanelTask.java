@@ -1,0 +1,25 @@
+package com.taldetor.android.game.fishadventure;
+
+/**
+ * Creates the top panel on first use, then shows it collapsed.
+ */
+class ShowPanelTask
+    implements Runnable
+{
+
+    final BirdGame game;
+
+    ShowPanelTask(BirdGame birdgame)
+    {
+        game = birdgame;
+    }
+
+    @Override
+    public void run()
+    {
+        if (game.topPanel == null)
+            game.topPanel = game.createTopPanel();
+        game.topPanel.setVisibility(0);
+        game.topPanel.setExpanded(false);
+    }
+}

@@ -1,0 +1,166 @@
+package com.taldetor.android.game.fishadventure.wallpaper;
+
+import android.util.FloatMath;
+
+import java.util.ArrayList;
+
+import garteto.actor.MoveToAction;
+import garteto.util.Config;
+import garteto.easing.Easing;
+import garteto.easing.InOutEasing;
+import garteto.birdland.Parrot;
+import garteto.motion.Action;
+import garteto.motion.ActionCallback;
+import garteto.sequence.Sequence;
+
+/**
+ * Slow fish whose moves are clamped near the bottom. Its dashes are a vertical rise and fall in
+ * place.
+ */
+public class BottomFeederFish
+  extends SwimmingFishActor
+{
+  /**
+   * Both handle actions are reused by every dash, so a new dash retargets the same objects.
+   */
+  public MoveToAction leftHandle = new MoveToAction(0.0F, 0.0F, 0.0F);
+  public MoveToAction rightHandle = new MoveToAction(0.0F, 0.0F, 0.0F);
+  private ActionCallback wanderListener = new SwimIdleListener(this);
+  
+  public BottomFeederFish(Parrot parrot, ArrayList frameList, WallpaperRenderer renderer, WallpaperScene scene)
+  {
+    super(parrot, frameList, renderer, scene);
+    this.minSpeed = 5.0F;
+    this.maxSpeed = 12.0F;
+    this.lowMinSpeed = 2.0F;
+    this.lowMaxSpeed = 11.0F;
+    this.currentSpeed = this.maxSpeed;
+    this.moveCallback = this.wanderListener;
+  }
+  
+  @Override
+  public void moveToPointAtSpeed(com.badlogic.gdx.math.g point, float speed, ActionCallback callback)
+  {
+    int turn = 0;
+    this.canChase = false;
+    this.moving = true;
+    this.target = point;
+    prepareMove();
+    this.currentSpeed = speed;
+    // Keep the target low and away from the left edge
+    if (point.b > 100.0F) {
+      // This writes into the caller's point, and this.target refers to the same object, so the
+      // clamped values stay in both.
+      point.b = 100.0F;
+    }
+    if (point.a < 80.0F) {
+      point.a = 80.0F;
+    }
+    float dx = getX() - point.a;
+    float dy = getY() - point.b;
+    float targetX = point.a;
+    float targetY = point.b;
+    float distance = FloatMath.sqrt(dy * dy + dx * dx);
+    // turn is set only when dx is below zero while flipped. Movement the other way never starts a
+    // turn.
+    if (dx < 0.0F)
+    {
+      if (this.flipped) {
+        turn = 1;
+      }
+      float offsetX = targetX - this.originX;
+      float offsetY = targetY - this.originY;
+    }
+    else
+    {
+      float offsetX = targetX - this.originX;
+      float offsetY = targetY - this.originY;
+    }
+    if (distance < this.currentSpeed) {
+      this.currentSpeed = distance;
+    }
+    float duration = distance / this.currentSpeed;
+    Action action = this.motionBuilder.createMove(targetX, targetY, duration);
+    action.setCallback(callback);
+    action.addEffect(this.wakeEffect);
+    double slope = (this.originY - targetY) / (this.originX - targetX);
+    if ((this.currentSpeed - this.minSpeed) / (this.maxSpeed - this.minSpeed) > 1.0F) {}
+    addAction(action);
+    if ((turn != 0) && (this.turnAction != null))
+    {
+      this.turnAction.frameListener = new FlipFishListener(this);
+      setMotion(this.turnMotion.animation);
+      setPlaybackSpeed(0.04F);
+      return;
+    }
+    if (this.turnAction != null) {
+      setMotion(this.turnMotion.animation);
+    } else {
+      setMotion(this.idleMotion.animation);
+    }
+    this.canChase = true;
+  }
+  
+  @Override
+  public void dashTo(com.badlogic.gdx.math.g point, float strength, ActionCallback callback)
+  {
+    this.canChase = false;
+    this.moving = true;
+    prepareMove();
+    this.currentSpeed = com.badlogic.gdx.math.b.a(this.minSpeed, this.maxSpeed);
+    float dy = getY() - point.b;
+    float startY = this.originY;
+    float peakY = this.originY + com.badlogic.gdx.math.b.a(60, 80);
+    // The peak is capped 20 below Config.screenSize[0]; e.g. with 480 there and originY 450, the
+    // peak stops at 460.
+    if (peakY > Config.screenSize[0] - 20) {
+      peakY = Config.screenSize[0] - 20;
+    }
+    float distance = FloatMath.sqrt(0.0F * 0.0F + dy * dy);
+    if (distance < this.currentSpeed) {
+      this.currentSpeed = distance;
+    }
+    float riseDuration = com.badlogic.gdx.math.b.a(1, 2);
+    Action rise = this.motionBuilder.createMove(this.originX, peakY, riseDuration).setEasing(Easing.create());
+    float fallDuration = com.badlogic.gdx.math.b.a(5, 6);
+    // The fall splits fallDuration into two halves: first to the midpoint, e.g. start 50 and peak
+    // 120 give 85, then back to startY.
+    Action halfFall = this.leftHandle.setTarget(this.originX, peakY - (peakY - startY) / 2.0F, fallDuration / 2.0F).setEasing(InOutEasing.create());
+    Action fall = this.rightHandle.setTarget(this.originX, startY, fallDuration / 2.0F).setEasing(Easing.create());
+    // The callback and effect sit on the last step only, so the listener fires after the whole
+    // sequence.
+    fall.setCallback(callback);
+    fall.addEffect(this.bubbleEffect);
+    addAction(Sequence.of(rise, halfFall, fall));
+  }
+  
+  @Override
+  public void swimTo(com.badlogic.gdx.math.g point, ActionCallback callback)
+  {
+    this.canChase = false;
+    prepareMove();
+    this.currentSpeed = com.badlogic.gdx.math.b.a(this.minSpeed, this.maxSpeed);
+    float dx = getX() - point.a;
+    float dy = getY() - point.b;
+    float targetX = point.a;
+    float targetY = point.b;
+    float distance = FloatMath.sqrt(dx * dx + dy * dy);
+    if (distance < this.currentSpeed) {
+      this.currentSpeed = distance;
+    }
+    float duration = distance / this.currentSpeed;
+    // Dividing by 1.2 makes the swim take 1/1.2 of the plain time.
+    Action action = this.motionBuilder.createMove(targetX, targetY, duration / 1.2F);
+    action.setCallback(callback);
+    // Only the draws 1, 2 and 3 attach an effect. Any other value leaves the move without one.
+    int effect = com.badlogic.gdx.math.b.a(1, 3);
+    if (effect == 1) {
+      action.addEffect(this.bubbleEffect);
+    } else if (effect == 2) {
+      action.addEffect(this.sparkEffect);
+    } else if (effect == 3) {
+      action.addEffect(this.splashEffect);
+    }
+    addAction(action);
+  }
+}

@@ -1,0 +1,111 @@
+package com.taldetor.android.game.fishadventure.wallpaper;
+
+import android.util.Log;
+
+import garteto.actor.AiStateMachine;
+import garteto.util.Config;
+import garteto.scene.AquariumScreen;
+
+/**
+ * State machine for a ShockFish. One target object is reused for every move it starts.
+ */
+public class FishBehavior2 implements AiStateMachine
+{
+  final ShockFish owner;
+  public int state;
+  private com.badlogic.gdx.math.g target;
+  
+  public FishBehavior2(ShockFish shockFish)
+  {
+    this.owner = shockFish;
+    this.state = 1;
+    this.target = new com.badlogic.gdx.math.g();
+  }
+  
+  public int getStateCount()
+  {
+    return 2;
+  }
+  
+  @Override
+  public int getState()
+  {
+    return this.state;
+  }
+  
+  @Override
+  public void setState(int newState)
+  {
+    switch (newState)
+    {
+    case 1: 
+    {
+      // State 1 runs state 2 first, so a move is started, and only then records 1 as the state.
+      int next = getStateCount();
+      Log.i("FISH", "JELLY FREE");
+      setState(next);
+      this.state = newState;
+      break;
+    }
+    case 2: 
+    {
+      // The vertical step is 80 either way. The 100 margin sends it the other way near the edge;
+      // e.g. originY 30 with direction 2 gives target.b 110.
+      float screenWidth = AquariumScreen.instance.getScreenWidth();
+      float screenHeight = AquariumScreen.instance.getScreenHeight();
+      int verticalDirection = com.badlogic.gdx.math.b.a(1, 2);
+      if (verticalDirection == 1)
+      {
+        if (this.owner.originY + this.owner.getHeight() + 100.0F < screenHeight) {
+          this.target.b = (80.0F + this.owner.originY);
+        } else {
+          this.target.b = (this.owner.originY - 80.0F);
+        }
+      }
+      else if (verticalDirection == 2)
+      {
+        if (this.owner.originY - 100.0F > 0.0F) {
+          this.target.b = (this.owner.originY - 80.0F);
+        } else {
+          this.target.b = (80.0F + this.owner.originY);
+        }
+      }
+      // The horizontal step is 100 with a 150 margin on the far side. Any other draw falls to the
+      // last branch and steps +100.
+      int horizontalDirection = com.badlogic.gdx.math.b.a(1, 2);
+      if (horizontalDirection == 1)
+      {
+        if (this.owner.originX + this.owner.width + 150.0F < screenWidth) {
+          this.target.a = (this.owner.originX + 100.0F);
+        } else {
+          this.target.a = (this.owner.originX - 100.0F);
+        }
+      }
+      else if (horizontalDirection == 2)
+      {
+        if (this.owner.originX - 100.0F > 0.0F) {
+          this.target.a = (this.owner.originX - 100.0F);
+        } else {
+          this.target.a = (this.owner.originX + 100.0F);
+        }
+      }
+      else
+      {
+        this.target.a = (this.owner.originX + 100.0F);
+      }
+      float speed;
+      // The "low" platform draws the speed from the owner's low range instead.
+      if (Config.platform.equals("low")) {
+        speed = com.badlogic.gdx.math.b.a(this.owner.lowMinSpeed, this.owner.lowMaxSpeed);
+      } else {
+        speed = com.badlogic.gdx.math.b.a(this.owner.minSpeed, this.owner.maxSpeed);
+      }
+      this.owner.moveToPointAtSpeed(this.target, speed, this.owner.moveCallback);
+      this.state = newState;
+      break;
+    }
+    default: 
+      break;
+    }
+  }
+}

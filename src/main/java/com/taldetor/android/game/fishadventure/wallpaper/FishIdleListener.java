@@ -1,0 +1,31 @@
+package com.taldetor.android.game.fishadventure.wallpaper;
+
+import garteto.motion.ActionCallback;
+import garteto.motion.ActionEvent;
+
+/**
+ * Runs when a SwimFish move ends. It clears canChase before asking the state controller for state
+ * 1 or 9.
+ */
+class FishIdleListener
+  implements ActionCallback
+{
+  final SwimFish fish;
+  
+  FishIdleListener(SwimFish swimFish)
+  {
+    this.fish = swimFish;
+  }
+  
+  @Override
+  public void onAction(ActionEvent event)
+  {
+    this.fish.canChase = false;
+    if (com.badlogic.gdx.math.b.a(0, 40) > 40.0F)
+    {
+      this.fish.stateController.setState(1);
+      return;
+    }
+    this.fish.stateController.setState(9);
+  }
+}

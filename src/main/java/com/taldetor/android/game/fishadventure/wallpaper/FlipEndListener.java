@@ -1,0 +1,29 @@
+package com.taldetor.android.game.fishadventure.wallpaper;
+
+import garteto.actor.AnimatedActor;
+import garteto.actor.FrameEvent;
+import garteto.actor.FrameListener;
+
+/**
+ * Fires at the end of the turn animation. It applies the deferred flip, returns to idle motion and
+ * allows chasing again.
+ */
+class FlipEndListener
+  implements FrameListener
+{
+  final SwimFish fish;
+  
+  FlipEndListener(SwimFish swimFish)
+  {
+    this.fish = swimFish;
+  }
+  
+  @Override
+  public void onFrame(AnimatedActor actor, FrameEvent event)
+  {
+    this.fish.setFlipped(!this.fish.flipped);
+    this.fish.setMotion(this.fish.idleMotion.animation);
+    this.fish.canChase = true;
+    this.fish.setPlaybackSpeed(0.095F);
+  }
+}

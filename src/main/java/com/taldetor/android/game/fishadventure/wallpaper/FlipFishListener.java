@@ -1,0 +1,28 @@
+package com.taldetor.android.game.fishadventure.wallpaper;
+
+import garteto.actor.AnimatedActor;
+import garteto.actor.FrameEvent;
+import garteto.actor.FrameListener;
+
+/**
+ * Ends the turn animation by returning to idle motion at 0.095 playback and allowing chase. Unlike
+ * FlipEndListener, it leaves flipped unchanged.
+ */
+class FlipFishListener
+  implements FrameListener
+{
+  final BottomFeederFish fish;
+  
+  FlipFishListener(BottomFeederFish bottomFeederFish)
+  {
+    this.fish = bottomFeederFish;
+  }
+  
+  @Override
+  public void onFrame(AnimatedActor actor, FrameEvent event)
+  {
+    this.fish.setMotion(this.fish.idleMotion.animation);
+    this.fish.canChase = true;
+    this.fish.setPlaybackSpeed(0.095F);
+  }
+}

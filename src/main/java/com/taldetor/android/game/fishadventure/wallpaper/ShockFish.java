@@ -1,0 +1,157 @@
+package com.taldetor.android.game.fishadventure.wallpaper;
+
+import android.util.FloatMath;
+import android.util.Log;
+
+import java.util.ArrayList;
+
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
+import com.taldetor.android.game.fishadventure.BirdGame;
+
+import garteto.actor.DelayAction;
+import garteto.util.Config;
+import garteto.util.GameTimer;
+import garteto.util.GameTimerListener;
+import garteto.birdland.Parrot;
+import garteto.interpolators.Easing;
+import garteto.scene.Action;
+import garteto.scene.ActionCallback;
+import garteto.scene.ActorGroup;
+import garteto.scene.AquariumScreen;
+
+/**
+ * Fish that shocks when tapped in interaction mode 1 and otherwise swims and hops upward.
+ */
+public class ShockFish extends SwimmingFishActor{
+
+	private Vector2 tmpVector = new Vector2();
+	private GameTimerListener swimListener = new SwimTimerListener(this);
+	private GameTimer shockTimer;
+	
+	public ShockFish(Parrot fish, ArrayList frucust, WallpaperRenderer stage, WallpaperScene scene) {
+		super(fish, frucust, stage, scene);			
+		
+		// Replaces the inherited behaviour and stops the inherited random timer.
+		stateController = new FishBehavior2(this);				
+		BirdGame.getInstance().removeUpdatable(randomTimer);
+		// One-shot timer of 10; when it fires, the state controller moves to state 2.
+		shockTimer = new GameTimer(10, false, false, swimListener);
+	}
+	
+	/**
+	 * Duration is distance divided by the per-step speed. A target closer than one step takes
+	 * exactly one unit; e.g. at speed 10, a target 50 away takes 5 and one 4 away takes 1.
+	 */
+	@Override
+	public void moveToPointAtSpeed(Vector2 pVector, float speed,
+			ActionCallback listener) {
+		
+		canChase = false;
+		moving = true;		
+		target = pVector;
+				
+		resetMotion();
+		distance = speed;
+		
+		float deltaX = getX() - pVector.x;
+		float deltaY = getY() - pVector.y;
+		
+		float collideWidth = pVector.x;
+		float collideHeight = pVector.y;
+		
+		float dist = FloatMath.sqrt((deltaX * deltaX) + (deltaY * deltaY));
+
+		// Recomputed from posX/posY to pick the effect and the animation.
+		deltaX = collideWidth - posX;
+		deltaY = collideHeight - posY;
+		
+		if (dist < distance) {
+			distance = dist;
+		}
+		
+		float distDuration = dist / distance;
+		
+		Action swim = motionBuilder.moveTo(collideWidth, collideHeight, distDuration);		
+		swim.setCompletionListener(listener);
+		
+		if (deltaY<0)
+			swim.addEffect(wakeEffect);
+		else 
+			swim.addEffect(bubbleEffect);
+		
+		canChase = false;
+				
+		// Moving up plays the nitro animation and delays the swim by 0.65. SwimDoneListener
+		// switches to swimming when nitroEnd ends.
+		if (deltaY>0){			
+			addAction(DelayAction.obtain(swim, 0.65f));	
+			nitroEnd.listener = new SwimDoneListener(this);
+			setAnimation(nitroStart.animation);						
+			
+		} else {
+			addAction(swim);
+			setAnimation(swimStart.animation);
+		}		
+	}
+	
+	@Override
+	public void fleeFrom(float vX, float vY){	
+		ActorGroup.toLocalCoordinates(this, vX, vY, tmpVector);
+		// A tap on the fish itself in interaction mode 1 restarts the shock timer and shocks
+		// instead of fleeing.
+		if (hit(tmpVector.x, tmpVector.y)!=null && AquariumScreen.interactionMode == 1){				
+			Log.i("FISH", "SHOCK!!!!!!");
+			
+			shockTimer.reset();
+			shockTimer.start();
+			
+			setAnimation(shockStart.animation);	
+			return;			
+		}
+		
+		super.fleeFrom(vX, vY);
+	}
+	
+	/**
+	 * A hop of 60 to 80 units above the current position at the same x, lasting 1 or 2 whole
+	 * units.
+	 */
+	@Override
+	public void dashTo(Vector2 tVector, float speed, ActionCallback listener){
+		
+		resetMotion();		
+		
+		if (Config.platform.equals("low")){
+			distance = MathUtils.random(lowMinDistance, lowMaxDistance);			
+		
+		} else {
+			distance = MathUtils.random(minDistance, maxDistance);
+		}
+		
+		float deltaX = 0, deltaY = getY() - tVector.y;
+		
+		float collideWidth = posX;
+		float collideHeight = posY+MathUtils.random(60, 80);
+		
+		// Capped 20 below screenSize[0], e.g. posY 430 plus 70 on a 480 screen becomes 460.
+		if (collideHeight > Config.screenSize[0]-20){
+			collideHeight = Config.screenSize[0]-20;
+		}
+		
+		float dist = FloatMath.sqrt((deltaX * deltaX) + (deltaY * deltaY));
+
+		if (dist < distance) {
+			distance = dist;
+		}
+		
+		float duration = MathUtils.random(1, 2);
+				
+		Action swim = motionBuilder.moveTo(collideWidth, collideHeight, duration).setInterpolator(Easing.getInstance());
+		swim.setCompletionListener(listener);
+		swim.addEffect(bubbleEffect);
+	
+		addAction(swim);
+		setAnimation(swimStart.animation);	
+	}		
+}

@@ -1,0 +1,189 @@
+package com.taldetor.android.game.fishadventure.wallpaper;
+
+import android.util.FloatMath;
+
+import java.util.ArrayList;
+
+import garteto.birdland.Parrot;
+import garteto.motion.Action;
+import garteto.motion.ActionCallback;
+
+/**
+ * Fish whose finished moves hand control to FishIdleListener, which picks the next state.
+ */
+public class SwimFish
+  extends SwimmingFishActor
+{
+  private ActionCallback finishListener = new FishIdleListener(this);
+  
+  public SwimFish(Parrot parrot, ArrayList frameList, WallpaperRenderer renderer, WallpaperScene scene)
+  {
+    super(parrot, frameList, renderer, scene);
+    this.minSpeed = 20.0F;
+    this.maxSpeed = 27.0F;
+    this.lowMinSpeed = 11.0F;
+    this.lowMaxSpeed = 20.0F;
+    this.currentSpeed = this.maxSpeed;
+    this.moveCallback = this.finishListener;
+  }
+  
+  @Override
+  public void moveToPointAtSpeed(com.badlogic.gdx.math.g point, float speed, ActionCallback callback)
+  {
+    this.canChase = false;
+    this.moving = true;
+    // target keeps a reference to the caller's point, not a copy made here.
+    this.target = point;
+    prepareMove();
+    this.currentSpeed = speed;
+    float dx = getX() - point.a;
+    float dy = getY() - point.b;
+    float targetX = point.a;
+    float targetY = point.b;
+    float distance = FloatMath.sqrt(dy * dy + dx * dx);
+    int turn;
+    // turn becomes 1 when the direction of travel disagrees with flipped: dx below zero while
+    // flipped, or dx zero or above while not flipped.
+    if (dx < 0.0F)
+    {
+      if (this.flipped) {
+        turn = 1;
+      } else {
+        turn = 0;
+      }
+      float offsetX = targetX - this.originX;
+      float offsetY = targetY - this.originY;
+    }
+    else
+    {
+      if (!this.flipped) {
+        turn = 1;
+      } else {
+        turn = 0;
+      }
+      float offsetX = targetX - this.originX;
+      float offsetY = targetY - this.originY;
+    }
+    // Capping the speed at the distance keeps a short move at duration 1; e.g. distance 10 at
+    // speed 20 gives speed 10 and lasts 10 / 10 = 1.
+    if (distance < this.currentSpeed) {
+      this.currentSpeed = distance;
+    }
+    float duration = distance / this.currentSpeed;
+    Action action = this.motionBuilder.createMove(targetX, targetY, duration);
+    action.setCallback(callback);
+    action.addEffect(this.wakeEffect);
+    double slope = (this.originY - targetY) / (this.originX - targetX);
+    if ((this.currentSpeed - this.minSpeed) / (this.maxSpeed - this.minSpeed) > 1.0F) {}
+    addAction(action);
+    // With a turn animation, the flip and canChase are left to FlipEndListener when the animation
+    // ends. Returning here keeps canChase false until then.
+    if ((turn != 0) && (this.turnAction != null))
+    {
+      this.turnAction.frameListener = new FlipEndListener(this);
+      setMotion(this.turnMotion.animation);
+      setPlaybackSpeed(0.04F);
+      return;
+    }
+    // With no turn animation, the flip is applied at once.
+    if (turn != 0) {
+      setFlipped(!this.flipped);
+    }
+    setMotion(this.idleMotion.animation);
+    this.canChase = true;
+  }
+  
+  @Override
+  public void dashTo(com.badlogic.gdx.math.g point, float strength, ActionCallback callback)
+  {
+    // inCooldown is set here, and the cooldown timer runs for a tenth of the dash duration.
+    this.inCooldown = true;
+    this.canChase = false;
+    this.moving = true;
+    prepareMove();
+    this.currentSpeed = com.badlogic.gdx.math.b.a(this.minSpeed, this.maxSpeed);
+    float dx = getX() - point.a;
+    float dy = getY() - point.b;
+    float destX;
+    float destY;
+    float offsetX;
+    float offsetY;
+    if (dx < 0.0F)
+    {
+      setFlipped(false);
+      destX = point.a - this.scale * 0.0F - ((com.badlogic.gdx.graphics.g2d.s)this.frames.get(0)).c * this.scale;
+      destY = point.b - this.height * 0.0F - getBodyOffset();
+      offsetX = destX - this.originX;
+      offsetY = destY - this.originY;
+    }
+    else
+    {
+      setFlipped(true);
+      destX = point.a - (this.width * this.scale - this.scale * 0.0F) - ((com.badlogic.gdx.graphics.g2d.s)this.frames.get(0)).c * this.scale;
+      destY = point.b - this.height * 0.0F - getBodyOffset();
+      offsetX = destX - this.originX;
+      offsetY = destY - this.originY;
+    }
+    float distance = FloatMath.sqrt(offsetY * offsetY + offsetX * offsetX);
+    if (distance < this.currentSpeed) {
+      this.currentSpeed = distance;
+    }
+    // The divisor grows from 1 at strength 0 to 3 at strength 1. Strength 0.5 gives 2 * 0.75 + 1 =
+    // 2.5, so the dash takes 40% of the plain time.
+    float duration = distance / this.currentSpeed / (2.0F * (1.0F - (1.0F - strength) * (1.0F - strength)) + 1.0F);
+    Action action = this.motionBuilder.createMove(destX, destY, duration);
+    action.setCallback(callback);
+    action.addEffect(this.bubbleEffect);
+    addAction(action);
+    setMotion(this.idleMotion.animation);
+    this.cooldownTimer.duration = 0.1F * duration;
+    this.cooldownTimer.start();
+    this.cooldownTimer.reset();
+    setPlaybackSpeed(0.03F);
+    this.timerManager.add(this.cooldownTimer);
+  }
+  
+  /**
+   * Clears cooldown and chase, then moves toward a freshly built point at maxSpeed. The move takes
+   * half the computed time and carries no callback.
+   */
+  @Override
+  public void onDetached()
+  {
+    this.inCooldown = false;
+    this.canChase = false;
+    prepareMove();
+    com.badlogic.gdx.math.g origin = new com.badlogic.gdx.math.g();
+    this.currentSpeed = this.maxSpeed;
+    float dx = getX() - origin.a;
+    float dy = getY() - origin.b;
+    float destX;
+    float destY;
+    float offsetX;
+    float offsetY;
+    if (dx < 0.0F)
+    {
+      setFlipped(false);
+      destX = origin.a - this.scale * 0.0F - ((com.badlogic.gdx.graphics.g2d.s)this.frames.get(0)).c * this.scale;
+      destY = origin.b - this.height * 0.0F - getBodyOffset();
+      offsetX = destX - this.originX;
+      offsetY = destY - this.originY;
+    }
+    else
+    {
+      setFlipped(true);
+      destX = origin.a - (this.width * this.scale - this.scale * 0.0F) - ((com.badlogic.gdx.graphics.g2d.s)this.frames.get(0)).c * this.scale;
+      destY = origin.b - this.height * 0.0F - getBodyOffset();
+      offsetX = destX - this.originX;
+      offsetY = destY - this.originY;
+    }
+    float distance = FloatMath.sqrt(offsetY * offsetY + offsetX * offsetX);
+    if (distance < this.currentSpeed) {
+      this.currentSpeed = distance;
+    }
+    float duration = distance / this.currentSpeed;
+    double slope = (this.originY - destY) / (this.originX - destX);
+    addAction(this.motionBuilder.createMove(destX, destY, duration / 2.0F));
+    setMotion(this.idleMotion.animation);
+  }
+}

@@ -1,0 +1,23 @@
+package garteto.actor;
+
+class AnimatedJumpListener
+    implements FrameListener
+{
+
+    @Override
+    public void onFrame(AnimatedActor animatedactor, Action action)
+    {
+        // Frame event for the turn in moveTowardsTarget: flip, go idle, mark hooked.
+        fish.setFlipped(!fish.flipped);
+        fish.setAnimation(fish.idleAnimation.id);
+        fish.hooked = true;
+        fish.setDelay(0.095F);
+    }
+
+    final TargetingFish fish;
+
+    AnimatedJumpListener(TargetingFish targetingfish)
+    {
+        fish = targetingfish;
+    }
+}

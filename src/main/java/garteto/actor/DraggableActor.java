@@ -1,0 +1,325 @@
+package garteto.actor;
+
+import android.os.Bundle;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * An item placed in the aquarium that can be tapped, held or dragged, depending on the screen's
+ * interaction mode. A finished drag writes the drop position back into data.
+ */
+public class DraggableActor extends garteto.actor.AnimatedActor
+{
+  private garteto.ui.Button2 bottomLimit;
+  private garteto.ui.Button2 leftLimit;
+  private garteto.ui.Button2 rightLimit;
+  public com.badlogic.gdx.math.Vector2 maxPoint;
+  public com.badlogic.gdx.math.Vector2 minPoint;
+  private garteto.ui.Button2 topLimit;
+  public int type;
+  public float extraValue;
+  public boolean selected = false;
+  public boolean locked = false;
+  protected boolean touched = false;
+  public boolean moved = false;
+  public boolean canTap = false;
+  public float holdTime = 0.0F;
+  /**
+   * This is the position at touch down. onTouchUp compares the current position against it to
+   * decide whether the item moved.
+   */
+  private float pressX = posX;
+  private float pressY = posY;
+  /**
+   * One bundle is reused for every save, and saveTask reads it later on the UI thread.
+   */
+  final Bundle state = new Bundle();
+  private Runnable saveTask = new ItemSaveTask(this);
+  public garteto.birdland.ShopItem2 data;
+  protected float startX;
+  protected float startY;
+  
+  public DraggableActor(garteto.birdland.ShopItem2 paramShopItem2, List paramList)
+  {
+    super("", paramList);
+    data = paramShopItem2;
+    posX = data.posX;
+    posY = data.posY;
+    type = data.positionType;
+    // Items that are neither animated nor producers start with idle frames. All others start
+    // active.
+    if ((!data.animated) && (!data.isProducer)) {
+      showIdle();
+    } else {
+      showActive();
+    }
+    // A stored config is applied only when the screen exists and has an entry for this itemId.
+    if ((garteto.scene.AquariumScreen.instance != null) && (garteto.scene.AquariumScreen.instance.itemConfigs.find(paramShopItem2.itemId) != null)) {
+      applyConfig(garteto.scene.AquariumScreen.instance.itemConfigs.find(paramShopItem2.itemId));
+    }
+    // After construction these hold the start position. onTouchDown later replaces them with the
+    // press point.
+    startX = posX;
+    startY = posY;
+  }
+  
+  private void clearLimitAlpha()
+  {
+    if (leftLimit != null) {
+      leftLimit.image.alpha = 0.0F;
+    }
+    if (rightLimit != null) {
+      rightLimit.image.alpha = 0.0F;
+    }
+    if (bottomLimit != null) {
+      bottomLimit.image.alpha = 0.0F;
+    }
+    if (topLimit != null) {
+      topLimit.image.alpha = 0.0F;
+    }
+  }
+  
+  private void saveItem()
+  {
+    // A save is sent only when dpiScale is 1. At any other scale the hold does nothing.
+    if (garteto.util.Config.dpiScale == 1)
+    {
+      state.putString("user.item.id", data.userItemId);
+      com.taldetor.android.game.fishadventure.BirdGame.getInstance().postToUiThread(saveTask);
+    }
+  }
+  
+  // Lights up the limit markers the item is touching while it is dragged.
+  private void updateLimitAlpha()
+  {
+    if (leftLimit != null)
+    {
+      // Type 3, and unflipped type 4, light this marker with the left edge. Flipped type 4 needs
+      // the right edge past it. Other types leave its alpha unchanged.
+      if ((data.positionType != 3) && ((data.positionType != 4) || (isFlipped())))
+      {
+        if ((data.positionType == 4) && (isFlipped()))
+        {
+          if (getX() + getWidth() <= leftLimit.posX) {
+            leftLimit.image.alpha = 1.0F;
+          } else {
+            leftLimit.image.alpha = 0.0F;
+          }
+        }
+      }
+      else if (getX() <= leftLimit.posX) {
+        leftLimit.image.alpha = 1.0F;
+      } else {
+        leftLimit.image.alpha = 0.0F;
+      }
+    }
+    if (rightLimit != null)
+    {
+      // Type 3 and flipped type 4 test the right edge, and unflipped type 4 tests the left edge.
+      // Every other case turns the marker off.
+      if ((getX() + getWidth() >= rightLimit.posX) && ((data.positionType == 3) || ((data.positionType == 4) && (isFlipped())))) {
+        rightLimit.image.alpha = 1.0F;
+      } else if ((getX() >= rightLimit.posX) && (data.positionType == 4) && (!isFlipped())) {
+        rightLimit.image.alpha = 1.0F;
+      } else {
+        rightLimit.image.alpha = 0.0F;
+      }
+    }
+    if (bottomLimit != null)
+    {
+      // Type 1 compares y itself, while types 2 and 3 compare y plus height. Any other type turns
+      // the marker off.
+      if ((data.positionType == 1) && (getY() >= bottomLimit.posY)) {
+        bottomLimit.image.alpha = 1.0F;
+      } else if ((data.positionType == 3) && (getY() + getHeight() >= bottomLimit.posY)) {
+        bottomLimit.image.alpha = 1.0F;
+      } else if ((data.positionType == 2) && (getY() + getHeight() >= bottomLimit.posY)) {
+        bottomLimit.image.alpha = 1.0F;
+      } else {
+        bottomLimit.image.alpha = 0.0F;
+      }
+    }
+    if (topLimit != null)
+    {
+      // Type 2 tests its top edge (y plus height). Every other type tests y.
+      if ((data.positionType == 2) && (getY() + getHeight() <= topLimit.posY)) {
+        topLimit.image.alpha = 1.0F;
+      } else if ((data.positionType != 2) && (getY() <= topLimit.posY)) {
+        topLimit.image.alpha = 1.0F;
+      } else {
+        topLimit.image.alpha = 0.0F;
+      }
+    }
+  }
+  
+  public void applyConfig(garteto.birdland.AnimationTrack paramAnimationTrack)
+  {
+    // Float.MIN_VALUE in both coordinates means no point, so minPoint and maxPoint keep their
+    // previous value (null at first).
+    if ((paramAnimationTrack.point1X != Float.MIN_VALUE) || (paramAnimationTrack.point1Y != Float.MIN_VALUE)) {
+      minPoint = new com.badlogic.gdx.math.Vector2(paramAnimationTrack.point1X, paramAnimationTrack.point1Y);
+    }
+    if ((paramAnimationTrack.point2X != Float.MIN_VALUE) || (paramAnimationTrack.point2Y != Float.MIN_VALUE)) {
+      maxPoint = new com.badlogic.gdx.math.Vector2(paramAnimationTrack.point2X, paramAnimationTrack.point2Y);
+    }
+    if (paramAnimationTrack.frames != null)
+    {
+      // Each track frame becomes an ActorFrame whose listener applies that frame's action data
+      // when it finishes.
+      for (garteto.birdland.ActionData localActionData : (ArrayList<garteto.birdland.ActionData>) paramAnimationTrack.frames) {
+        addAction(new ActorFrame(localActionData.id, "", new ActionDataListener(this, localActionData)));
+      }
+      return;
+    }
+  }
+  
+  // A press held for 0.7 seconds without moving sends the item to the activity.
+  @Override
+  public void act(float paramFloat)
+  {
+    if (canTap)
+    {
+      holdTime += paramFloat;
+      // Clearing canTap and holdTime makes the hold fire once per press. The next touch down
+      // re-arms it.
+      if (holdTime >= 0.7F)
+      {
+        canTap = false;
+        holdTime = 0.0F;
+        saveItem();
+      }
+    }
+    super.act(paramFloat);
+  }
+  
+  public void onInit() {}
+  
+  public void onRelease() {}
+  
+  public void onStateChange(int paramInt) {}
+  
+  @Override
+  public boolean onTouchDown(float paramFloat1, float paramFloat2, int paramInt)
+  {
+    boolean bool = false;
+    // The press position is recorded even when the touch misses, so a later touch up compares
+    // against this point.
+    pressX = posX;
+    pressY = posY;
+    // touched blocks a second press from restarting a drag already in progress.
+    if ((!touched) && (hit(paramFloat1, paramFloat2) != null))
+    {
+      startX = paramFloat1;
+      startY = paramFloat2;
+      // Mode 1 taps at once and arms the hold but never sets touched, so no drag follows. Mode 3
+      // enables dragging. Any other mode returns false without claiming the touch.
+      if (garteto.scene.AquariumScreen.interactionMode == 1)
+      {
+        onTap();
+      }
+      else
+      {
+        if (garteto.scene.AquariumScreen.interactionMode != 3) {
+          return bool;
+        }
+        touched = true;
+      }
+      holdTime = 0.0F;
+      canTap = true;
+      bool = true;
+    }
+    return bool;
+  }
+  
+  public void onTap()
+  {
+    if (data.toggleable) {
+      toggleState();
+    }
+  }
+  
+  @Override
+  public boolean onTouchDragged(float paramFloat1, float paramFloat2, int paramInt)
+  {
+    boolean bool = false;
+    if (touched)
+    {
+      // The touch is tested with hit, so it is in the actor's own space. Its offset from the press
+      // point is how far the item must shift to stay under the finger.
+      float f1 = paramFloat1 - startX;
+      float f2 = paramFloat2 - startY;
+      float f3 = getX();
+      float f4 = getY();
+      garteto.scene.AquariumScreen.instance.moveItem(this, f1 + f3, f2 + f4);
+      // The screen decides the final position, so getX and getY are read again. A real shift of
+      // more than 2 units cancels the hold.
+      if ((Math.abs(getX() - f3) > 2.0F) || (Math.abs(getY() - f4) > 2.0F))
+      {
+        holdTime = 0.0F;
+        canTap = false;
+      }
+      garteto.scene.AquariumScreen.instance.refreshFishForItem(this);
+      updateLimitAlpha();
+      bool = true;
+    }
+    return bool;
+  }
+  
+  @Override
+  public boolean onTouchUp(float paramFloat1, float paramFloat2, int paramInt)
+  {
+    touched = false;
+    canTap = false;
+    clearLimitAlpha();
+    // Only a move of more than 1 unit since the press counts. Smaller jitter leaves data and moved
+    // untouched.
+    if ((Math.abs(pressX - posX) > 1.0F) || (Math.abs(pressY - posY) > 1.0F))
+    {
+      startX = posX;
+      startY = posY;
+      moved = true;
+      pressX = posX;
+      pressY = posY;
+      data.posX = posX;
+      data.posY = posY;
+    }
+    return false;
+  }
+  
+  /**
+   * The argument order is left, right, bottom, top.
+   */
+  public void setLimits(garteto.ui.Button2 paramButton2_1, garteto.ui.Button2 paramButton2_2, garteto.ui.Button2 paramButton2_3, garteto.ui.Button2 paramButton2_4)
+  {
+    leftLimit = paramButton2_1;
+    rightLimit = paramButton2_2;
+    topLimit = paramButton2_4;
+    bottomLimit = paramButton2_3;
+  }
+  
+  public void toggleState()
+  {
+    if (data.toggleable)
+    {
+      // Visual state 1 shows the enabled look and 0 the disabled one. data.enabled flips with it.
+      if (!data.enabled)
+      {
+        setVisualState(1);
+        data.enabled = true;
+      }
+      else
+      {
+        setVisualState(0);
+        data.enabled = false;
+      }
+    }
+  }
+  
+  public com.badlogic.gdx.math.Vector2 getRandomPosition()
+  {
+    ArrayList localArrayList = com.taldetor.android.game.fishadventure.BirdGame.getInstance().itemCatalog.getItem(data.itemId).positions;
+    // Returns null when the catalog item has no positions list.
+    return localArrayList != null ? (com.badlogic.gdx.math.Vector2) localArrayList.get(com.badlogic.gdx.math.MathUtils.random(0, localArrayList.size() - 1)) : null;
+  }
+}

@@ -1,0 +1,97 @@
+package garteto.actor;
+
+import com.badlogic.gdx.math.b;
+import com.badlogic.gdx.math.g;
+import com.taldetor.android.DebugLog;
+import garteto.action.ActionCallback;
+import garteto.action.ActionEvent;
+import garteto.data.GamePrefs;
+import garteto.data.GameSession;
+import garteto.data.StatsTracker;
+import garteto.game.GameScreen;
+import garteto.scene.AquariumScreen;
+import garteto.util.Config;
+
+class EatFoodListener
+    implements ActionCallback
+{
+
+    @Override
+    public void onComplete(ActionEvent actionevent)
+    {
+        // Only a target in state 1 can be eaten; otherwise the fish goes back to wandering.
+        if (fish.targetFish == null || fish.targetFish.getState() != 1)
+        {
+            fish.wanderTimer.reset();
+            fish.wanderTimer.start();
+            fish.onAttached();
+        } else
+        {
+            DebugLog.log("   toHuntedFood != null   ");
+            fish.stopMovement();
+            fish.targetFish.setState(3);
+            // The stat counts only a meal that takes hunger from below 90 to above 95. For
+            // example, 60 becomes 110 and counts, but 40 becomes 90 and does not.
+            if (fish.parrot.hunger < 90F && fish.parrot.hunger + 50F > 95F)
+            {
+                int i;
+                if (Config.dpiScale == 1)
+                {
+                    i = -GameSession.getInstance().userData.priceTable.sellPrice;
+                } else
+                {
+                    i = -GameSession.getInstance().userData.priceTable.buyPrice;
+                }
+                StatsTracker.getInstance().addStat(15, i);
+            }
+            fish.parrot.hunger = fish.parrot.hunger + 50F;
+            if (Config.dpiScale == 2)
+            {
+                // The score gains hunger after the 50 is added but before the clamp to maxValue.
+                AquariumScreen.instance.getTankData().score = AquariumScreen.instance.getTankData().score + fish.parrot.hunger;
+            }
+            if (fish.parrot.hunger > fish.parrot.maxValue)
+            {
+                fish.parrot.hunger = fish.parrot.maxValue;
+            }
+            fish.idleTimer = 0.0F;
+            fish.targetFish = null;
+            // The exit point is 100 px to the right, or 100 px to the left when flipped.
+            g point = new g(fish.x + 100F, fish.y);
+            if (fish.flipped)
+            {
+                point.a = fish.x - 100F;
+            }
+            if (GamePrefs.getInstance().soundOn)
+            {
+                // A j of 1 or 2 picks its own sound; any other value plays the third.
+                int j = b.a(1, 4);
+                if (j == 1)
+                {
+                    GameScreen.instance.eatSound1.play();
+                } else
+                if (j == 2)
+                {
+                    GameScreen.instance.eatSound2.play();
+                } else
+                {
+                    GameScreen.instance.eatSound3.play();
+                }
+            }
+            // Keeps the current heading, adding tan(rotation) times the horizontal offset: at 45
+            // degrees and offset 100, this adds 100.
+            point.b = (float)((double)fish.y + Math.tan(Math.toRadians(fish.rotation)) * (double)(point.a - fish.x));
+            fish.speed = 40F;
+            fish.castTo(point, fish.wanderAnim, 0.0F);
+        }
+        // Cleared on both branches so a later completion never sees the old target.
+        fish.targetFish = null;
+    }
+
+    final FishHook fish;
+
+    EatFoodListener(FishHook fishhook)
+    {
+        fish = fishhook;
+    }
+}

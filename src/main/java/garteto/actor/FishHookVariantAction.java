@@ -1,0 +1,423 @@
+package garteto.actor;
+
+import android.util.FloatMath;
+
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
+import com.taldetor.android.game.fishadventure.BirdGame;
+
+import java.util.ArrayList;
+
+import garteto.actions.ParallelAction;
+import garteto.actions.RotateAction;
+import garteto.util.Config;
+import garteto.birdland.Parrot;
+import garteto.scene.ActionCallback;
+import garteto.scene.ActionEvent;
+import garteto.scene.MoveToAction;
+import garteto.scene.AquariumScreen;
+
+/**
+ * Hook variant whose casts run 1.5 times faster and turn the fish toward the target.
+ */
+public class FishHookVariantAction extends FishHook {
+	
+	public FishHookVariantAction(Parrot fishData, ArrayList parts) {
+		super(fishData, parts);
+	
+	}
+		
+	@Override
+	public void moveToBait(WanderingFish feeder){
+		clearTarget();
+		// Bait approach uses its own speed, an integer from 50 to 100.
+		baseHeight = MathUtils.random(50, 100);
+		AquariumScreen.instance.gameContainer.addActorBefore(AquariumScreen.instance.fishGroup, this);
+		castTo(new Vector2(feeder.x, feeder.y), biteAnim, 0f);	
+	}
+	
+	@Override
+	public void castTo(Vector2 target, ActionCallback callback, float secs){
+		
+		retargeting = false;	
+		
+		wanderTimer.cancel();
+		
+		clearLine();
+		
+		originX = width/2;
+		originY = height/2;
+		
+		float fishY = getY();
+		float fishX = getX();
+		
+		double angle = Math.atan((fishY - target.y)/(fishX - target.x));
+		float gotCha = 0f;
+
+		if(target.x >= x && target.x <= x + getWidth()){
+			
+			if(flipped){
+				gotCha = x - width * scaleX/2;
+			}else{
+				gotCha = x + width * scaleY/2;
+			}
+			
+			if((target.y > y && rotation < 0 && !flipped) || (target.y > y && rotation > 0 && flipped)
+					|| (target.y < y && rotation > 0 && !flipped) || (target.y < y && rotation < 0 && flipped)){
+				rotation = 0f;
+			}
+			
+			if(rotation > 60){
+				rotation = 45f;
+			}else if(rotation < -60){
+				rotation = -45f;
+			}
+			
+			float resultY = (float)(y + Math.tan(Math.toRadians(rotation))*(gotCha - x));		
+			float magnitude = (float)Math.sqrt((gotCha - x)*(gotCha - x) + (resultY - y)*(resultY - y));
+			// 70 units per time unit sped up 1.5 times: a 105-unit leg takes 1.0.
+			float castTime = magnitude / 70f / 1.5f;
+			
+			FishHookVariantCallback cb = new FishHookVariantCallback(this, target, callback, castTime);
+			
+			MoveToAction cAction = lineBody.moveTo(gotCha, resultY, castTime);
+			
+			cAction.setCompletionListener(cb);
+			
+			// The bubble effect is attached only while the state machine is in state 3.
+			if(stateMachine.getState() == 3){
+				cAction.setEffect(bubbleEffect);
+			}
+			
+			addAction(cAction);
+			
+		}else{
+			
+			if(!flipped && target.x < getX()){
+				setFlipped(true);
+			}else if(flipped && target.x > getX()){
+				setFlipped(false);
+			}
+			
+			float castTime;
+			float castX, castY;
+			
+			if(angle > Math.PI/6){
+				angle = Math.PI/6;
+			}else if(angle < -Math.PI/6){
+				angle = -Math.PI/6;
+			}
+			
+			if(flipped){
+				
+				computeLinePosition(tempPos, target, angle, true, originX, originY, scaleX, scaleY);
+		
+				castX = target.x - tempPos.x - originX + target.x;
+				castY = (target.y) + (target.y - tempPos.y - originY);
+				
+			}else{
+				
+				computeLinePosition(tempPos, target, angle, false, originX, originY, scaleX, scaleY);
+				
+				castX = tempPos.x - originX;
+				castY = tempPos.y - originY;
+				
+			}
+			
+			float distX = castX - getX();
+			float distY = castY - getY();
+			float distanceToCasted = FloatMath.sqrt(distX * distX + distY * distY);			
+			castTime = (distanceToCasted/baseHeight)/(1.5f);
+			float angleDegrees = (float) Math.toDegrees(angle);
+			
+			MoveToAction subAction = lineBody.moveTo(castX, castY - (10f * castTime + secs), castTime);
+			
+			subAction.setCompletionListener(callback);
+			
+			if(stateMachine.getState() == 3){
+				subAction.setEffect(bubbleEffect);
+			}
+			
+			addAction(subAction);
+			
+			// Casts shorter than 100 turn over half the cast time; longer ones snap to the angle.
+			if(distanceToCasted < 100){
+				addAction(RotateAction.obtain(angleDegrees, castTime/2));
+			}else{
+				rotation = angleDegrees;
+			}
+			
+			playAnimation(swimStart.id);
+		
+		}
+		
+	}
+	
+	@Override
+	public void moveTowardsTarget(Vector2 target, float height, ActionCallback callback){
+				
+		retargeting = false;
+		hooked = false;
+		canCast = true;
+		
+		targetPos = target;
+		
+		clearLine();
+	
+		baseHeight = height;
+		
+		MoveToAction subAction = null;
+		
+		float fishX, fishY, offX, offY, targetY, targetX;
+		
+		offX = getX() - target.x;
+		offY = getY() - target.y;
+		
+		targetX = target.x;
+		targetY = target.y;
+		
+		float distanceToTarget = FloatMath.sqrt(offY * offY + offX * offX);
+		
+		// max is 1 when the fish faces away from the target and must turn.
+		int max = 0;
+		
+		if(offX < 0){
+			if(flipped){
+				max = 1;
+			}
+			
+			fishX = targetX - x;
+			fishY = targetY - y;
+		
+		}else{
+			if(!flipped){
+				max = 1;
+			}
+			
+			fishX = targetX - x;
+			fishY = targetY - y;
+			
+		}
+		
+		if(distanceToTarget < baseHeight){
+			baseHeight = distanceToTarget;
+		}
+		
+		float time = (distanceToTarget / baseHeight)/1.5f;//get time to reach pos
+		
+		subAction = lineBody.moveTo(targetX, targetY, time);
+		subAction.setCompletionListener(callback);
+		subAction.setEffect(sparkleEffect);
+		
+		double slope = (y - targetY)/(x - targetX);
+		
+		float rotTime;
+		
+		// rotTime is baseHeight's fraction of the platform's speed range. It scales the slope
+		// angle, and any fraction above 1 uses 0.7.
+		if(Config.platform.equals("low")){
+			rotTime = (baseHeight - tailWidth)/(tailHeight - tailWidth);
+		}else{
+			rotTime = (baseHeight - defaultWidth)/(defaultHeight - defaultWidth);
+		}
+		
+		addAction(ParallelAction.obtain(RotateAction.obtain((rotTime > 1f ? 0.7f : rotTime) * (float) Math.toDegrees(Math.atan(slope)), 0.1f),
+				subAction));
+		
+		// With a flip animation, the turn and the hooked flag wait for ReelListener; otherwise the
+		// fish turns at once.
+		if(max == 1 && flipEnd != null){	
+			
+			flipEnd.listener = new ReelListener(this);
+			playAnimation(flipStart.id);
+			adjustRate(0.03f);
+			
+		}else{
+			
+			if(max == 1){
+				setFlipped(!flipped);			
+			}
+			
+			playAnimation(swimStart.id);	
+			hooked = true;
+			
+		}
+		
+	}
+	
+	@Override
+	public void onDetached() {
+		retargeting = false;
+		hooked = false;
+			
+		clearLine();
+		
+		Vector2 target = new Vector2();
+		
+		// Leaves past the nearer side edge, 50 beyond its own width, at a height 50 clear of top
+		// and bottom.
+		float screenWidth = AquariumScreen.instance.getScreenWidth();
+		
+		if(x < screenWidth/2){
+			target.x = -getWidth() - 50f;
+			target.y = MathUtils.random(50f, AquariumScreen.instance.getScreenHeight() - 50f);
+		}else{
+			target.x = screenWidth + getWidth() + 50f;
+			target.y = MathUtils.random(50f, AquariumScreen.instance.getScreenHeight() - 50f);
+		}
+		
+		// Exit speed is fixed at the top of the platform's range.
+		if(Config.platform.equals("low")){
+			baseHeight = tailHeight;
+		}else{
+			baseHeight = defaultHeight;
+		}
+		
+		float fishX, fishY, offX, offY, targetY, targetX;
+		
+		offX = getX() - target.x;
+		offY = getY() - target.y;
+		
+		targetX = target.x;
+		targetY = target.y;
+		
+		if(offX < 0){
+		
+			setFlipped(false);
+			
+			targetX = targetX - 0f * scaleX - ((com.badlogic.gdx.graphics.g2d.s) parts.get(0)).c * scaleX;			
+			targetY = targetY - 0f * scaleY - getBottomOffset();
+			
+			fishX = targetX - x;
+			fishY = targetY - y;
+		
+		}else{
+			
+			setFlipped(true);
+			
+			targetX = targetX - (width * scaleX - 0f * scaleX) - ((com.badlogic.gdx.graphics.g2d.s) parts.get(0)).c * scaleX;			
+			targetY = targetY - 0f * scaleY - getBottomOffset();
+			
+			fishX = targetX - x;
+			fishY = targetY - y;
+			
+		}
+		
+		float distanceToTarget = FloatMath.sqrt(fishY * fishY + fishX * fishX);
+		
+		if(distanceToTarget < baseHeight){
+			baseHeight = distanceToTarget;
+		}
+		
+		float time = (distanceToTarget / baseHeight)/1.5f;//get time to reach pos
+		
+		rotation = (float)Math.toDegrees(Math.atan(((y - targetY)/(x - targetX))));
+		
+		// The exit move takes half of the already 1.5-times-shortened time.
+		addAction(lineBody.moveTo(targetX, targetY, time/2f));
+		playAnimation(swimStart.id);
+	}
+	
+	
+	@Override
+	public void castWithPowerAndArc(Vector2 target, float secs, ActionCallback callback, boolean arcs) {
+			
+		clearLine();
+		retargeting = true;
+		hooked = false;
+		canCast = true;
+		
+		if(Config.platform.equals("low")){
+			baseHeight = MathUtils.random(tailWidth,  tailHeight);
+		}else{
+			baseHeight = MathUtils.random(defaultWidth, defaultHeight);
+		}
+		
+		MoveToAction subAction = null;
+		
+		float fishX, fishY, offX, offY, targetY, targetX;
+		
+		offX = getX() - target.x;
+		offY = getY() - target.y;
+		
+		targetX = target.x;
+		targetY = target.y;
+		
+		if(offX < 0){
+		
+			setFlipped(false);
+			
+			targetX = targetX - 0f * scaleX - ((com.badlogic.gdx.graphics.g2d.s) parts.get(0)).c * scaleX;			
+			targetY = targetY - 0f * scaleY - getBottomOffset();
+			
+			fishX = targetX - x;
+			fishY = targetY - y;
+		
+		}else{
+			
+			setFlipped(true);
+			
+			targetX = targetX - (width * scaleX - 0f * scaleX) - ((com.badlogic.gdx.graphics.g2d.s) parts.get(0)).c * scaleX;			
+			targetY = targetY - 0f * scaleY - getBottomOffset();
+			
+			fishX = targetX - x;
+			fishY = targetY - y;
+			
+		}
+		
+		float distanceToTarget = FloatMath.sqrt(fishY * fishY + fishX * fishX);
+		
+		if(distanceToTarget < baseHeight){
+			baseHeight = distanceToTarget;
+		}
+		
+		float time = (distanceToTarget / baseHeight)/1.5f;//get time to reach pos
+		
+		ParallelAction rotAction = null;
+		
+		float angledot = (float) Math.toDegrees(Math.atan(((y - targetY)/(x - targetX)) * secs));
+		
+		// Tilt toward the target is capped at 30 degrees.
+		if(angledot > 30){
+			angledot = 30f;
+		}
+		
+		float t2 = 1f - secs;
+		
+		t2 = 1f - ((t2)*(t2));
+		
+		t2 = (t2*2f) + 1f;	
+		
+		subAction = lineBody.moveTo(targetX, targetY, time/t2);
+		
+		subAction.setCompletionListener(callback);
+		subAction.setEffect(splashEffect);
+		
+		// With arcs the tilt turns over 0.2 alongside the move; without, it is set at once and the
+		// move runs alone in the parallel wrapper.
+		if(arcs){
+			rotAction = ParallelAction.obtain(RotateAction.obtain(angledot, 0.2f), subAction);	
+		}else{
+			rotation = angledot;
+			rotAction = ParallelAction.obtain(new ActionEvent[]{subAction});	
+		}
+		
+		addAction(rotAction);
+			
+		if(arcs){
+			playAnimation(swimStart.id);
+		}
+		
+		pullTimer.duration = time/t2 * 0.1f;
+		
+		pullTimer.reset();
+		
+		pullTimer.start();
+		
+		adjustRate(0.04f);
+		
+		BirdGame.getInstance().addUpdatable(pullTimer);	
+		
+	}
+	
+}

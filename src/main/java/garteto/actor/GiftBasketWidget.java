@@ -1,0 +1,219 @@
+package garteto.actor;
+
+import java.util.List;
+
+import com.badlogic.gdx.math.MathUtils;
+import com.taldetor.android.game.fishadventure.BirdGame;
+
+import garteto.data.GameSession;
+import garteto.model.ObjectData;
+import garteto.scene.AquariumScreen;
+import garteto.ui.ClickableButton;
+import garteto.ui.OnClickListener;
+import garteto.util.ActorLayout;
+import garteto.util.Config;
+import garteto.util.GameTimer;
+
+/**
+ * Island object showing either a basket button (itemId "191") or a gift button, with a badge.
+ * Touching it opens the matching dialog or cooldown flow.
+ */
+public class GiftBasketWidget extends DraggableActor {
+	public ClickableButton basketButton = null;
+	public ClickableButton giftButton = null;
+	
+	private boolean giftActive = false;
+	private boolean basketActive = false;
+	
+	private com.badlogic.gdx.graphics.g2d.s normalRegion;
+	public com.badlogic.gdx.graphics.g2d.s pressedRegion;
+	
+	private GameTimer timer = null;
+	
+	private int itemCount = 0;
+		
+	public GiftBasketWidget(ObjectData data, List islandObjectActors) {
+		super(data, islandObjectActors);
+		
+		// With no gift list for this item, only dpiScale 2 goes on to build a button. This return
+		// also keeps the size() call below from seeing null on dpiScale 1.
+		if (GameSession.getInstance().profile.giftItems.get(Integer.parseInt(data.userItemId)) == null && Config.dpiScale != 2) {
+			updateBadge();
+			return;
+		}
+
+		if (data.itemId.equals("191")) {
+			basketActive  = true;
+			normalRegion = data.textureRegion.findRegion("basketBtn");
+			pressedRegion = data.textureRegion.findRegion("basketBtPressed");
+			
+			basketButton = new ClickableButton("basketBtn", normalRegion, pressedRegion);		  
+			ActorLayout.layoutActor(basketButton, normalRegion, 0.0f);
+		  
+			OnClickListener listener = new BasketClickListener(this);
+			basketButton.clickListener = listener;
+		} else {
+			giftActive = true;
+			normalRegion = data.textureRegion.findRegion("giftButton");
+			pressedRegion = data.textureRegion.findRegion("giftButtonPressed");
+			
+			giftButton = new ClickableButton("basketBtn", normalRegion, pressedRegion);		  
+			ActorLayout.layoutActor(giftButton, normalRegion, 0.0f);
+		  
+			OnClickListener listener = new GiftClickListener(this);
+			giftButton.clickListener = listener;
+		}
+		
+		// dpiScale 1 counts the real gifts and bounces after 20 s. dpiScale 2 shows a random count
+		// from 1 to 3 inclusive. Other scales keep 0.
+		if (Config.dpiScale == 1) {
+			itemCount = GameSession.getInstance().profile.giftItems.get(Integer.parseInt(data.userItemId)).size();
+			
+			timer = new GameTimer(20.0f, false, false, new ButtonBounceListener(this));
+		} else if (Config.dpiScale == 2) {
+			itemCount = MathUtils.random(1, 3);
+		}
+		
+		if (data.itemId.equals("191")) {
+			// On scales other than 1 and 2 the badge ignores the enabled flags. The active flag
+			// must be cleared along with the button, or onRender would add a null actor.
+			if ((Config.dpiScale != 2 && Config.dpiScale != 1) || GameSession.getInstance().profile.settings.basketEnabled) {
+		  		badgeCount = itemCount;
+		  	} else {
+		  		badgeCount = 0;
+		  		basketActive = false;
+		  		basketButton = null;
+		  	}
+		} else {
+			if ((Config.dpiScale != 2 && Config.dpiScale != 1) || GameSession.getInstance().profile.settings.giftEnabled) {
+		  		badgeCount = itemCount;
+		  	} else {
+		  		badgeCount = 0;
+		  		giftActive = false;
+		  		giftButton = null;
+		  	}
+		}
+		  	
+		updateBadge();
+	}
+	
+	/**
+	 * Refreshes itemCount, then opens the basket flow. Outside dpiScale 1 the count is random,
+	 * from 0 to 3.
+	 */
+	public void updateLimitAlpha() {	
+		if (Config.dpiScale == 1) {
+			if (GameSession.getInstance().profile.giftItems.get(Integer.parseInt(data.userItemId)) != null)
+				itemCount = GameSession.getInstance().profile.giftItems.get(Integer.parseInt(data.userItemId)).size();
+		} else {
+			itemCount = MathUtils.random(0, 3);
+		}
+		clearLimitAlpha();
+	}
+	
+	public void clearLimitAlpha() {
+		Runnable parseGift = new BasketOpenTask(this);
+		BirdGame.getInstance().postToUiThread(parseGift);
+	}
+	
+	public void saveItem() {
+		if (Config.dpiScale == 1) {
+			if (GameSession.getInstance().profile.giftItems.get(Integer.parseInt(data.userItemId)) != null)
+				itemCount = GameSession.getInstance().profile.giftItems.get(Integer.parseInt(data.userItemId)).size();
+		} else {
+			itemCount = MathUtils.random(0, 3);
+		}
+		scheduleGiftOpen();
+	}
+	
+	public void scheduleGiftOpen() {
+		Runnable parseGift = new GiftOpenTask(this);
+		BirdGame.getInstance().postToUiThread(parseGift);
+	}
+	
+	@Override
+	public boolean onTouchDown(float x, float y, int pointer) {
+		if (touched) return false;
+
+		if (super.hit(x, y) != null) {
+			if (data.itemId.equals("191")) {
+				// The basket opens only when enabled. The gift path always proceeds, and
+				// GiftOpenTask applies its own checks.
+				if (GameSession.getInstance().profile.settings.basketEnabled) updateLimitAlpha();
+			} else {
+				saveItem();
+			}
+		}
+	
+		return super.onTouchDown(x, y, pointer);
+	}
+	
+	@Override
+	public void onStateChange(int state) {
+		// Outside dpiScale 2, the badge only changes while the gift list has fewer entries than
+		// islandObjectActors.size() - 1.
+		if (Config.dpiScale == 2 || (GameSession.getInstance().profile.giftItems.get(Integer.parseInt(data.userItemId)).size() < islandObjectActors.size()-1)) {
+			badgeCount += state;
+			updateBadge();
+		}
+		
+		// When the badge reaches zero, both buttons are removed from the scene.
+		if (badgeCount == 0)	onInit();
+	}
+	
+	@Override
+	public void onInit() {
+		if (basketButton != null) 
+			basketButton.remove();
+
+		if (giftButton != null)
+			giftButton.remove();
+	}
+
+	@Override
+	public void onUpdate(float delta) {
+		// Buttons are repositioned every frame so they follow the widget.
+		if (basketButton != null) {
+			basketButton.posX = this.posX+normalRegion.c;
+			basketButton.posY = this.posY+normalRegion.h-normalRegion.f-normalRegion.d;
+			
+			basketButton.onUpdate(delta);
+		}
+
+		if (giftButton != null) {
+			giftButton.posX = this.posX+normalRegion.c;
+			giftButton.posY = this.posY+normalRegion.h-normalRegion.f-normalRegion.d;
+			
+			giftButton.onUpdate(delta);
+		}
+
+		super.onUpdate(delta);
+	}
+
+	@Override
+	public void onRender(com.badlogic.gdx.graphics.g2d.p spriteBatch, float delta) {
+		super.onRender(spriteBatch, delta);
+		
+		// Buttons join the scene on the first render only, and the flag is cleared so later frames
+		// skip this. The bounce timer starts at the same moment, and exists only on dpiScale 1.
+		if (giftActive) {
+			AquariumScreen.instance.addActor(giftButton);
+			
+			giftActive = false;
+			if (timer != null) {
+				BirdGame.getInstance().addUpdatable(timer);					
+				timer.start();
+			}			
+		}
+		
+		if (basketActive) {
+			AquariumScreen.instance.addActor(basketButton);
+			
+			basketActive = false;
+			if (timer != null) {
+				BirdGame.getInstance().addUpdatable(timer);					
+				timer.start();
+			}			
+		}
+	}
+}

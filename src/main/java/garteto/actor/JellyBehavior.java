@@ -1,0 +1,110 @@
+package garteto.actor;
+
+import android.util.Log;
+
+/**
+ * State 1 is free and state 2 takes one random wander step.
+ */
+public class JellyBehavior implements AiStateMachine
+{
+  final ShockingFish owner;
+  public int jellyState;
+  /**
+   * This vector is reused for every step. moveTowardsTarget keeps it as target, so the next step
+   * overwrites that target too.
+   */
+  private com.badlogic.gdx.math.Vector2 tmpTarget;
+  
+  public JellyBehavior(ShockingFish paramShockingFish)
+  {
+    owner = paramShockingFish;
+    jellyState = 1;
+    tmpTarget = new com.badlogic.gdx.math.Vector2();
+  }
+  
+  public int getMaxState()
+  {
+    return 2;
+  }
+  
+  @Override
+  public int getState()
+  {
+    return jellyState;
+  }
+  
+  @Override
+  public void setState(int paramInt)
+  {
+    switch (paramInt)
+    {
+    case 1:
+    {
+      int i = getMaxState();
+      Log.i("FISH", "JELLY FREE");
+      // This runs state 2 first, which starts a move and sets jellyState to 2. The assignment
+      // below then leaves jellyState at 1.
+      setState(i);
+      jellyState = paramInt;
+      break;
+    }
+    case 2:
+    {
+      float f1 = garteto.scene.AquariumScreen.instance.getScreenWidth();
+      float f2 = garteto.scene.AquariumScreen.instance.getScreenHeight();
+      // Pick a random vertical step, turning back near the screen edges.
+      int j = com.badlogic.gdx.math.MathUtils.random(1, 2);
+      if (j == 1)
+      {
+        // The fish steps 80 up only if its top edge stays 100 below the screen height. For
+        // example, with height 480, posY 300 and fish height 90, 490 is not below 480, so the
+        // target y becomes 220.
+        if (owner.posY + owner.getHeight() + 100.0F < f2) {
+          tmpTarget.y = owner.posY + 80.0F;
+        } else {
+          tmpTarget.y = owner.posY - 80.0F;
+        }
+      }
+      else if (j == 2)
+      {
+        if (owner.posY - 100.0F > 0.0F) {
+          tmpTarget.y = owner.posY - 80.0F;
+        } else {
+          tmpTarget.y = owner.posY + 80.0F;
+        }
+      }
+      // Same for the horizontal step.
+      int k = com.badlogic.gdx.math.MathUtils.random(1, 2);
+      if (k == 1)
+      {
+        // The fish steps 100 right only with a 150 unit margin to the right edge. Otherwise it
+        // steps left.
+        if (owner.posX + owner.width + 150.0F < f1) {
+          tmpTarget.x = owner.posX + 100.0F;
+        } else {
+          tmpTarget.x = owner.posX - 100.0F;
+        }
+      }
+      else if (k == 2)
+      {
+        if (owner.posX - 100.0F > 0.0F) {
+          tmpTarget.x = owner.posX - 100.0F;
+        } else {
+          tmpTarget.x = owner.posX + 100.0F;
+        }
+      }
+      else
+      {
+        tmpTarget.x = owner.posX + 100.0F;
+      }
+      float f3 = garteto.util.Config.platform.equals("low") ? com.badlogic.gdx.math.MathUtils.random(owner.minSpeedLow, owner.maxSpeedLow)
+          : com.badlogic.gdx.math.MathUtils.random(owner.minSpeed, owner.maxSpeed);
+      owner.moveTowardsTarget(tmpTarget, f3, owner.wanderAnim);
+      jellyState = paramInt;
+      break;
+    }
+    default:
+      break;
+    }
+  }
+}

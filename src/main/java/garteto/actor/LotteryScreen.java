@@ -1,0 +1,82 @@
+package garteto.actor;
+
+import java.util.List;
+import java.util.Random;
+
+import com.taldetor.android.game.fishadventure.BirdGame;
+
+import garteto.game.GameScreen;
+import garteto.data.GameSession;
+import garteto.model.ObjectData;
+import garteto.util.Config;
+
+/**
+ * Island object that opens the lottery when tapped. Mode 0 is used when the lottery is off or the
+ * collection is complete; otherwise mode 2 on dpiScale 2, else mode 1.
+ */
+public class LotteryScreen extends DraggableActor {
+	public LotteryScreen(ObjectData data, List islandObjectActors) {
+		super(data, islandObjectActors);
+
+		if (GameSession.getInstance().profile.settings.lotteryEnabled && !GameScreen.instance.isCollectionComplete()) {		
+			if (Config.dpiScale == 2) {
+				setMode(2);
+			} else {
+				setMode(1);
+			}
+		} else {
+			setMode(0);
+		}
+	}
+		
+	public void saveItem() {
+		// Posted so the dialog is built on the UI thread.
+		Runnable openGift = new LotteryOpenTask(this);
+		BirdGame.getInstance().postToUiThread(openGift);
+	}	
+	
+	// weighted pick over the lottery weights; returns the 1-based index of the chosen entry
+	public int updateLimitAlpha() {
+		Random rand = new Random();
+		int rewardId = 0;
+		int[] lotteryList = GameSession.getInstance().profile.settings.lotteryWeights;
+		
+		try {
+			int totalWeight = 0;
+			for (int i = 0; i < lotteryList.length; ++i) {
+				totalWeight += lotteryList[i];
+			}
+			
+			// Draw is in [0, total). A zero total throws and falls to the catch, which returns 1.
+			int randomPercent = rand.nextInt(totalWeight);
+			// Bumping 0 to 1 makes the loop below run at least once, so the result is never 0.
+			if (randomPercent == 0) randomPercent +=1;
+			
+			int currentPercent = 0;
+			int ii = 0;
+			// Weights {50,30,20}: a draw of 60 passes 50, stops at 80, and returns 2.
+			while (currentPercent < randomPercent) {			
+				currentPercent += lotteryList[ii];			
+				++ii;			
+			}
+			rewardId = ii;			
+		} catch (Exception e) {
+			rewardId = 1;
+			e.printStackTrace();
+		}
+				
+		return rewardId;
+	}
+
+	@Override
+	public boolean onTouchDown(float x, float y, int pointer) {
+		if (touched) return false;
+
+		if (super.hit(x, y) != null) {
+			if (GameSession.getInstance().profile.settings.lotteryEnabled && !GameScreen.instance.isCollectionComplete()) {
+				saveItem();
+			}
+		}		
+		return super.onTouchDown(x, y, pointer);
+	}
+}

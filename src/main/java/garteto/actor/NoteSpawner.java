@@ -1,0 +1,83 @@
+package garteto.actor;
+
+import java.util.List;
+
+import com.badlogic.gdx.graphics.g2d.x;
+import com.badlogic.gdx.math.b;
+import com.taldetor.android.game.fishadventure.BirdGame;
+
+import garteto.actions.Parallel;
+import garteto.actions.ScaleTo;
+import garteto.birdland.ShopItem2;
+import garteto.scene.AquariumScreen;
+import garteto.screen.GameScreen;
+import garteto.util.GameTimer;
+
+/**
+ * Toggleable item that keeps spawning notes while it is enabled.
+ */
+public class NoteSpawner extends DraggableActor {
+	private float noteInterval = 1f;
+	private GameTimer noteTimer;
+	
+	public void saveItem(){
+		float midHeight = height / 2;
+		float midWidth = width / 2;
+		
+		// notaSprites needs an entry for every index below noteModifier.
+		int noteModifier = b.a(1,3);
+        for(int i = 0;i<noteModifier;i++){
+    		x noteSprite = GameScreen.instance.notaSprites.get(i);
+	        Note note = new Note("note", noteSprite);
+	        AquariumScreen.instance.effectsGroup.addActor(note);
+	        
+        	// Math.random() is below 1, so the scale falls in 0.6 up to but not including 1.0.
+        	// Notes start at zero scale and grow to it over 0.2.
+        	float scale = .6f + .4f*(float)Math.random();
+        	note.scaleY = 0;
+        	note.scaleX = 0;
+        	Parallel pa = Parallel.create(ScaleTo.create(scale, scale, .2f));
+        	note.addAction(pa);
+        	
+	        note.launch(posX + midWidth + 20,posY + midHeight, scale,b.a(0f,80));
+    		// This is called once per note, so three notes call it three times.
+    		AquariumScreen.instance.adjustSpawnRate(noteInterval * 2f);
+        }
+    }
+	
+	public NoteSpawner(ShopItem2 data, List layersIn) {
+		super(data, layersIn);
+		
+		// Starts disabled with the animation stopped. The timer joins the game's updatables only
+		// when toggled on.
+		this.data.enabled = false;
+		
+		stopAnimation();
+		noteTimer = new GameTimer(noteInterval,true, true,new NoteTimerListener(this));
+	}
+	@Override
+	public void update(float delta){
+		super.update(delta);
+		
+		noteInterval = b.a(0.0f,1.5f);
+	}
+	@Override
+	public void toggleState() {
+		if(data.toggleable){
+			if(!data.enabled){
+				startAnimation();
+				BirdGame.getInstance().addUpdatable(noteTimer);
+				data.enabled = true;
+			}else{
+				stopAnimation();
+				data.enabled = false;
+				BirdGame.getInstance().removeUpdatable(noteTimer);
+			}
+		}
+	}
+	@Override
+	public void onRelease(){
+		data.enabled = true;
+		this.toggleState();
+	}
+}

@@ -1,0 +1,24 @@
+package garteto.actor;
+
+import garteto.tween.BaseTween;
+import garteto.tween.TweenCallback;
+
+/**
+ * Removes the face and backdrop, then claims. The event type is not checked.
+ */
+class PrizeTweenListener implements TweenCallback {
+
+	final PrizeFish owner;
+	
+	PrizeTweenListener(PrizeFish owner){
+		this.owner = owner;
+	}
+	@Override
+	public void onEvent(int type, BaseTween source) {
+		owner.halloweenFace.remove();
+    	owner.backdrop.remove();
+    	
+    	owner.saveItem();
+	}
+
+}

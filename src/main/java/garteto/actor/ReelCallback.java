@@ -1,0 +1,27 @@
+package garteto.actor;
+
+import garteto.action.ActionCallback;
+
+class ReelCallback implements FrameListener
+{
+    final FishHook owner;
+    private final Boolean reelIn;
+    private final ActionCallback callback;
+    
+    ReelCallback(final FishHook owner, final Boolean reelIn, final ActionCallback callback) {
+        this.owner = owner;
+        this.reelIn = reelIn;
+        this.callback = callback;
+    }
+    
+    /**
+     * After the turn frames finish, apply the stored facing (held in reelIn), resume swimming,
+     * then notify the caller.
+     */
+    @Override
+    public void onComplete(final AnimatedActor animatedActor, final AnimationFrame frame) {
+        this.owner.setFlipped(this.reelIn.booleanValue());
+        this.owner.playAnimation(this.owner.swimAnimation.frames);
+        this.callback.completed(null);
+    }
+}

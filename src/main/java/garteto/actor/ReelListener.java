@@ -1,0 +1,21 @@
+package garteto.actor;
+
+/**
+ * Runs when the flip animation ends. It finishes the turn, resumes swimming, and only then marks
+ * the fish hooked.
+ */
+class ReelListener implements FrameListener {
+    final FishHookVariantAction owner;
+
+    ReelListener(FishHookVariantAction owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void reelFinished(AnimatedActor anAnimatedActor, Action aAction) {
+        owner.setFlipped(!owner.flipped);
+        owner.playAnimation(owner.swimStart.id);
+        owner.hooked = true;
+        owner.adjustRate(0.04f);
+    }
+}

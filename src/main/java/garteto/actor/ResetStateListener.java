@@ -1,0 +1,24 @@
+package garteto.actor;
+
+import garteto.action.ActionCallback;
+import garteto.action.ActionEvent;
+
+class ResetStateListener
+    implements ActionCallback
+{
+
+    @Override
+    public void onComplete(ActionEvent actionevent)
+    {
+        // Clears hooked, then sends the AI back to state 1.
+        fish.hooked = false;
+        fish.stateMachine.setState(1);
+    }
+
+    final FishHook fish;
+
+    ResetStateListener(FishHook fishhook)
+    {
+        fish = fishhook;
+    }
+}

@@ -1,0 +1,44 @@
+package garteto.actor;
+
+import com.taldetor.android.DebugLog;
+import garteto.animation.FadeAction;
+import garteto.animation.MoveToAction;
+import garteto.animation.ParallelAction;
+import garteto.util.GameTimer;
+import garteto.util.GameTimerListener;
+
+class RetreatListener
+    implements GameTimerListener
+{
+
+    @Override
+    public void onTimer(GameTimer gametimer)
+    {
+        // Runs once per escape: escaping is cleared here, so later timer ticks do nothing.
+        if (ai.fish.escaping)
+        {
+            ai.fish.escaping = false;
+            DebugLog.log("BBBBB 4");
+            if (ai.fish.isMovingLeft())
+            {
+                // The origin is the mirror of MoveStepListener's, and dividing by the same rates
+                // undoes its scale-up over 0.3 while fading.
+                ai.fish.originX = ai.fish.width;
+            } else
+            {
+                ai.fish.originX = 0.0F;
+            }
+            ParallelAction sequence = ParallelAction.create(MoveToAction.create(ai.fish.scaleX / ai.fish.reelRate, ai.fish.scaleY / ai.fish.slackRate, 0.3F), FadeAction.create(0.3F));
+            sequence.setCallback(new RetreatDoneListener(this));
+            ai.fish.addAction(sequence);
+            ai.fish.bait = null;
+        }
+    }
+
+    final HookAi ai;
+
+    RetreatListener(HookAi hookai)
+    {
+        ai = hookai;
+    }
+}

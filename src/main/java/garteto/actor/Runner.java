@@ -1,0 +1,374 @@
+package garteto.actor;
+
+import android.util.FloatMath;
+
+import com.badlogic.gdx.graphics.g2d.s;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
+
+import java.util.ArrayList;
+
+import garteto.birdland.Parrot;
+import garteto.util.Config;
+import garteto.game.GameScreen;
+import garteto.data.RewardNotifier;
+import garteto.scene.Action;
+import garteto.scene.ActionCallback;
+import garteto.scene.ActionFactory;
+import garteto.shop.FishDialog;
+
+/**
+ * Hook variant that clamps cast targets to a vertical band and starts a touch animation when a
+ * bait is tapped.
+ */
+public class Runner extends FishHook
+{
+
+
+    // =========================================================
+    // Fields
+    // =========================================================
+    
+    Boolean tapPending = false;
+    
+    private Boolean fleeing = false;
+
+    private Vector2 tmpPoint = new Vector2();
+    private ActionCallback idleHandler = new RunnerIdleHandler(this);
+    
+    public Runner(Parrot owner, ArrayList consumables)
+    {
+        super(owner, consumables);
+        // The low* pair replaces the min/max speeds when Config.platform is "low".
+        minSpeed = 5.0f;
+        maxSpeed = 12.0f;
+        lowMinSpeed = 2.0f;
+        lowMaxSpeed = 11.0f;
+        speed = maxSpeed;
+        wanderAnim = idleHandler;
+    }
+    
+    @Override
+    public void chaseFish(WanderingFish target)
+    {
+        resetLine();
+        // Random integer speed from 50 to 100 inclusive; the hook is re-added to fishGroup before
+        // casting.
+        speed = (float)MathUtils.random(50, 100);
+        GameScreen.instance.gameContainer.addToGroup(GameScreen.instance.fishGroup, this);
+        castTo(new Vector2(target.posX, target.posY), biteAnim, 0);
+    }
+    
+    @Override
+    public void castTo(Vector2 position, ActionCallback finishHandler, float offset)
+    {
+        
+        // Clamp the cast target y to 60..120. This writes into the caller's vector.
+        if (position.y > 120)
+            position.y = 120;
+        else if (position.y < 60)
+            position.y = 60; 
+
+        // Reset motion and drop queued actions so listeners from an earlier cast cannot fire on
+        // this one.
+        motionState.reset();
+        
+        clearActions();
+
+        halfWidth = width / 2;
+        halfHeight = height / 2;
+        
+        // A target left or right of the body gets a direct cast. A target under the body first
+        // moves to a side point, then casts again.
+        if (position.x < posX || position.x > posX + getBodyWidth())
+        {
+            // Turn to face the target before transforming the point, because transformPoint takes
+            // the current flipped flag.
+            if (!flipped && position.x < getX())
+            {
+                setFlipped(true);
+            }
+            else if (flipped && position.x > getX())
+            {
+                setFlipped(false);
+            }
+            
+            float castX, castY;
+            
+            if (flipped)
+            {
+                transformPoint(tempPos, position, 0.0, true, halfWidth, halfHeight, scaleX, scaleY);
+                final float inverseX = position.x;
+                castX = position.x - tempPos.x - halfWidth + inverseX;
+                castY = position.y + (position.y - tempPos.y - halfHeight);
+            }
+            else
+            {
+                transformPoint(tempPos, position, 0.0, false, halfWidth, halfHeight, scaleX, scaleY);
+                castX = tempPos.x - halfWidth;
+                castY = tempPos.y - halfHeight;
+            }
+                    
+            final float dx = castX - getX();
+            final float dy = castY - getY();
+            // dist is a duration, not a length: path length / speed. For example, dx 30, dy 40 and
+            // speed 10 give 5.
+            final float dist = (FloatMath.sqrt(dx * dx + dy * dy)) / speed;
+
+            // The aim drops by 10 per unit of duration plus offset. For example, dist 5 and offset
+            // 0 land 50 below castY.
+            Action grabAction = lineBody.setTarget(castX, castY - (10 * dist + offset) , dist);
+            grabAction.addListener(finishHandler);
+            
+            // Casting in state 3 also triggers the bubble effect.
+            if (stateMachine.getState() == 3)
+                grabAction.addListener(bubbleEffect);                    
+
+            addAction(grabAction);
+            
+        }
+        else
+        {
+            // target is under the body: move to the center shot position first, then cast again
+            float castX, castY, dist;
+            
+            final float flipOffsetX = (flipped)?(posX - width * scaleX / 2):(posX + width * scaleY / 2);
+            castX = flipOffsetX;
+            final float flipOffsetY = posY + (flipOffsetX - posX );
+            castY = flipOffsetY;
+            
+            // This move uses a fixed rate of 70 instead of the current speed.
+            dist = (float) Math.sqrt((castX - posX) * (castX - posX)+ (castY - posY) * (castY - posY)) / 70;
+            
+            // When the move ends, the task calls castTo again with the original position and
+            // callback.
+            RunnerMoveTask castHandler = new RunnerMoveTask(this, position, finishHandler, dist);
+            
+            Action grabAction = lineBody.setTarget(castX, castY, dist);
+            grabAction.addListener(castHandler);
+            
+            if (stateMachine.getState() == 3)
+                grabAction.addListener(bubbleEffect);                    
+            
+            addAction(grabAction);
+        }
+        
+    }
+    
+    @Override
+    public void moveTowardsTarget(Vector2 target, float playerSpeed, final ActionCallback finishHandler)
+    {
+
+        // Clamp the target y to 100..120, mutating the caller's vector.
+        if (target.y > 120)
+            target.y = 120;
+        else if (target.y < 100)
+            target.y = 100;
+
+        canCast = false;
+        hooked = false;
+        retargeting = true;
+        targetPos = target;
+
+        clearActions();
+        speed = playerSpeed;
+
+        // calculate distance
+        final float targetx = target.x;
+        final float targety = target.y;
+        final float distx = getX() -targetx;
+        final float disty = getY() -targety;
+        final float distance = FloatMath.sqrt((distx * distx) + (disty * disty));
+        
+        boolean flipNow = false;
+        float castX = 0, castY= 0; 
+        
+        if (distx < 0)
+        {
+            castX = targetx - posX;
+            castY = targety - posY;
+            if (flipped)
+                flipNow = true;
+        }
+        else
+        {
+        	castX = targetx - posX;
+            castY = targety - posY;
+            if (!flipped)
+                flipNow = true;
+        }    
+
+        // Capping speed at the distance keeps the duration at least 1. For example, distance 3 and
+        // speed 8 give duration 1.
+        if (distance < speed)
+            speed = distance;
+        
+        
+        final float moveDuration = distance/speed;
+        Action p = lineBody.setTarget(targetx, targety, moveDuration);
+        p.addListener(finishHandler);
+        p.addListener(sparkleEffect);
+ 
+        double slope = (posY - targety) / (posX - targetx);
+        
+        float maxSpeed = Config.platform.equals("low")?lowMaxSpeed:this.maxSpeed;
+        float minSpeed = Config.platform.equals("low")?lowMinSpeed:this.minSpeed;
+
+        float speedRatio = (speed - minSpeed)/(maxSpeed - minSpeed);
+        
+        if (speedRatio > 1) speedRatio = 1;
+        
+        addAction(p);
+        // With a catch animation, the turn waits for RunnerTurnListener on the animation's frame.
+        // Otherwise the actor flips at once and switches straight to the hook animation.
+        if (flipNow && catchAction != null)
+        {
+            catchAction.onDone = new RunnerTurnListener(this);
+            setAnimation(catchAnim.animation);
+            setAnimSpeed(0.04f);
+        }
+        else
+        {
+            if (flipNow)
+                setFlipped(!flipped);
+            setAnimation(hookAnim.animation);
+            hooked = true;
+        }
+    }
+    
+    
+    @Override
+    public void onDetached()
+    {
+        canCast = false;
+        hooked = false;
+
+        clearActions();
+        Vector2 targetPos = new Vector2();
+        float screenWidth = GameScreen.instance.getScreenWidth();
+        // Leave through the nearer screen edge, 50 beyond the body width. The target y stays 0.
+        if (posX < screenWidth / 2)
+        {
+            targetPos.x =  -getBodyWidth() - 50;
+        }
+        else
+        {
+            targetPos.x = screenWidth + getBodyWidth() + 50;
+        }
+        
+        if (Config.platform .equals("low"))
+        	speed = lowMaxSpeed;
+        else 
+        	speed = maxSpeed;
+
+        final float castX, castY;
+        final float normalPosX = getX() - targetPos.x;
+        
+        if (normalPosX < 0)
+        {
+            setFlipped(false);
+            castX = targetPos.x - scaleX * 0.0f - ((s) frames.get(0)).c * scaleX;
+            castY = targetPos.y - scaleY * 0.0f - getTargetOffsetY();
+            
+        }
+        else
+        {
+            setFlipped(true);
+            castX = targetPos.x - (width * scaleX - scaleX * 0.0f) - ((s) frames.get(0)).c * scaleX;
+            castY = targetPos.y - scaleY * 0.0f - getTargetOffsetY();
+        }
+
+        final float dx = castX - posX;
+
+        float dist = dx / speed;
+        
+        // The duration floor equals the current speed value. Moving left makes dx negative, so the
+        // floor always applies then.
+        if (dist < speed)
+        	dist = speed;
+        
+        // Only x changes; the hook keeps its current posY.
+        addAction(lineBody.setTarget(castX, posY, dist));
+
+        setAnimation(hookAnim.animation);
+    }
+
+    @Override
+    public boolean onTouchDown(final float x, final float y, int pointer)
+    {
+        if (findBaitAt(x, y) != null)
+        {
+            // Mode 2 shows fish info and mode 1 feeds. Any other mode, or a touch off the bait,
+            // returns false so the touch is not consumed.
+            if (GameScreen.interactionMode == 2)
+            {
+                FishDialog.getInstance().showFishInfo((Fish) this);
+                return true;
+            }
+            else if (GameScreen.interactionMode == 1)
+            {
+                // Happiness is topped up only below 90% of maxValue. For example, maxValue 100 and
+                // happiness 85 give a splash, a reward and happiness 100.
+                if (owner.happiness < owner.maxValue * 0.9f)
+                {
+                    SplashParticle.emitSplash(getX(), getY(), getBodyWidth(), getBodyHeight(), 3);
+                    RewardNotifier.getInstance().showRewardItemAt(2, owner, getX() + getBodyWidth() * 0.5f, getY() + getBodyHeight() * 0.5f);
+                    owner.happiness = owner.maxValue;
+                }
+              
+                if (fleeing)
+                    fleeing = false;
+                
+                // tapPending blocks a new touch animation until RunnerResetListener or pullTowards
+                // clears it.
+                if (tapPending == false)
+                {
+                    findNearestBait();
+                }
+                return true;
+            }
+        }
+        return false;
+    }    
+
+    /**
+     * Marks a tap as pending, stops current moves and plays the touch animation. Its grabAction
+     * then clears the flag through RunnerResetListener.
+     */
+    public void findNearestBait()
+    {
+        tapPending = true;
+         
+        hooked = false;
+        retargeting = true;
+        
+        clearActions();
+        // Half sizes come from the current frame, not the full width and height fields.
+        halfWidth = getFrameWidth(currentFrame) / 2f;
+        halfHeight = getFrameHeight(currentFrame) / 2f;
+        setAnimation(touchAnim.animation);
+        
+        grabAction.onDone = new RunnerResetListener(this);
+    }
+
+    @Override
+    public void pullTowards(final float x, final float y)
+    {
+
+        // tmpPoint is reused, so its contents are overwritten on every call.
+        final Vector2 target = tmpPoint;
+        ActionFactory.toLocalCoordinates(this, x, y, target);
+        
+        // Dragging passes to the base class unless this is a mode 1 touch on a bait. Passing it on
+        // also clears the pending tap.
+        if (findBaitAt(target.x, target.y) == null || GameScreen.interactionMode != 1)
+        {
+            tapPending = false;
+            if (fleeing)
+                fleeing = false;
+            super.pullTowards(x, y);
+        }
+    }
+
+
+}

@@ -1,0 +1,36 @@
+package garteto.actor;
+
+import com.badlogic.gdx.math.MathUtils;
+
+import garteto.scene.ActionEvent;
+import garteto.scene.ActionCallback;
+
+/**
+ * Wander-completion handler: clears hooked, then sets the next state on the owner's state machine.
+ */
+class RunnerIdleHandler implements ActionCallback
+{
+    
+    final Runner owner;
+    
+    RunnerIdleHandler(Runner target)
+    {
+        owner = target;
+    }
+    
+    @Override
+    public void onComplete(ActionEvent which)
+    {
+        
+        owner.hooked = false;
+        
+        if (MathUtils.random(0, 40) > 40)
+        {
+            owner.stateMachine.setState(1);
+        }
+        else
+        {
+            owner.stateMachine.setState(11);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package garteto.actor;
+
+import com.badlogic.gdx.math.Vector2;
+
+import garteto.scene.ActionEvent;
+import garteto.scene.ActionCallback;
+
+/**
+ * Second step of an under-body cast. Once the move to the side point ends, it casts to the stored
+ * position with the stored callback.
+ */
+class RunnerMoveTask implements ActionCallback
+{
+    final Runner owner;
+    
+    private final Vector2 startPoint;
+    private final ActionCallback onDone;
+    private final float duration;
+    
+    RunnerMoveTask(Runner target, Vector2 startPoint, final ActionCallback finishHandler, float lineAnimBlend)
+    {
+        owner = target;
+        this.startPoint = startPoint;
+        this.onDone = finishHandler;
+        this.duration = lineAnimBlend;
+    }
+    @Override
+    public void onComplete(ActionEvent which)
+    {
+        // The stored duration goes into castTo's offset parameter, lowering the aim by that
+        // amount.
+        owner.castTo(startPoint, onDone, duration);
+    }
+    
+
+}

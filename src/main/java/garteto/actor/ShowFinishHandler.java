@@ -1,0 +1,28 @@
+package garteto.actor;
+
+import garteto.scene.ActionCallback;
+import garteto.scene.ActionEvent;
+
+/**
+ * Like FinishHandler, but first reactivates the actor and refreshes its state before freeing it
+ * and counting the open.
+ */
+class ShowFinishHandler implements ActionCallback
+{
+    final Actor target;
+    
+    ShowFinishHandler(Actor target)
+    {
+        this.target = target;
+    }
+    
+    @Override
+    public void onComplete(ActionEvent event)
+    {
+        target.setActive(true);
+        target.refreshState();
+        Actor.lotteryOpenTask.free(target);
+        Actor.openCount++;
+        target.refresh();
+    }
+}

@@ -1,0 +1,29 @@
+package garteto.actor;
+
+import org.xml.sax.Attributes;
+
+/**
+ * Fired at the end of a random animation. It applies the optional delay, then jumps to the swim
+ * start frame.
+ */
+class StartFrameListener implements FrameListener {
+
+	final FishActor fish;
+	private final Attributes attributes;
+	
+	StartFrameListener(FishActor fish, Attributes atts){
+		this.fish = fish;
+		this.attributes = atts;
+	}
+	
+	@Override
+	public void onFrame(AnimatedActor actor, Action action) {
+		// A delay that fails to parse is ignored, and the frame jump still happens.
+		try{
+			if(attributes.getValue("delay") != null)
+				fish.setDelay(Integer.parseInt(attributes.getValue("delay")));
+		}catch(Exception e){}
+		fish.setFrame(fish.swimStart.frame);
+	}
+
+}

@@ -1,0 +1,23 @@
+package garteto.actor;
+
+class ToggleDirectionListener
+    implements FrameListener
+{
+
+    @Override
+    public void onFrame(AnimatedActor animatedactor, Action action)
+    {
+        // At the frame event the fish turns around, goes back to idle and is marked hooked.
+        fish.setFlipped(!fish.flipped);
+        fish.setAnimation(fish.idleAnimation.id);
+        fish.hooked = true;
+        fish.setDelay(0.095F);
+    }
+
+    final FishHook fish;
+
+    ToggleDirectionListener(FishHook fishhook)
+    {
+        fish = fishhook;
+    }
+}

@@ -1,0 +1,11 @@
+package garteto.api;
+
+/**
+ * Errors are ignored by default. Subclasses override onError only when they need cleanup.
+ */
+public abstract class ApiCallbackAdapter implements ResponseCallback {
+	public void onError(String string, Exception e) {
+		// NOTE:
+		// Override this method to clean-up when an error occurs.
+	}
+}

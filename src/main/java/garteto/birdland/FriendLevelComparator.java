@@ -1,0 +1,36 @@
+package garteto.birdland;
+
+import java.util.Comparator;
+
+/**
+ * Orders friends by level, highest first.
+ */
+class FriendLevelComparator
+  implements Comparator
+{
+    final UserData owner;
+
+    FriendLevelComparator(UserData owner)
+    {
+        this.owner = owner;
+    }
+
+    public int compare(Object arg0, Object arg1)
+    {
+        return compareLevels((SocialUser)arg0, (SocialUser)arg1);
+    }
+
+    public int compareLevels(SocialUser user1, SocialUser user2)
+    {
+        // Equal levels compare as 0, and Collections.sort is stable, so tied friends keep their
+        // order. Example: levels 5 and 3 put 5 first.
+        int delta = user1.level - user2.level;
+        if (delta == 0)
+            return 0;
+
+        if (user2.level - user1.level > 0)
+            return 1;
+        else
+            return -1;
+    }
+}

@@ -1,0 +1,26 @@
+package garteto.data;
+
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import garteto.birdland.ShopItem2;
+import garteto.scene.AquariumScreen;
+import garteto.world.GameScreen;
+
+/**
+ * Runs from the game's task queue. The pack's atlas must already be in packTextures, since it is
+ * only looked up here.
+ */
+class ItemAddRunnable implements Runnable {
+    private final ShopItem2 item;
+    final ItemResponseListener owner;
+
+    ItemAddRunnable(ItemResponseListener owner, ShopItem2 item) {
+        this.owner = owner;
+        this.item = item;
+    }
+
+    @Override
+    public void run() {
+        AquariumScreen.instance.addShopItem(item, (TextureAtlas) GameScreen.instance.packTextures.get(item.packId));
+        AquariumScreen.instance.refreshItemOrder();
+    }
+}

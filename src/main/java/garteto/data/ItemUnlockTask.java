@@ -1,0 +1,27 @@
+package garteto.data;
+
+import garteto.assets.GameScreen;
+import garteto.birdland.ShopItem2;
+import garteto.scene.AquariumScreen;
+
+/**
+ * Used when the cage already has the item's pack, so textures come from GameScreen.packTextures by
+ * packId.
+ */
+class ItemUnlockTask implements Runnable
+{
+    final OfferResponseHandler handler;
+    private final ShopItem2 item;
+    
+    ItemUnlockTask(final OfferResponseHandler handler, final ShopItem2 item) {
+        this.handler = handler;
+        this.item = item;
+    }
+    
+    @Override
+    public void run() {
+        AquariumScreen.instance.addItemSprite(this.item, (com.badlogic.gdx.graphics.g2d.q)GameScreen.instance.packTextures.get(this.item.packId));
+        // Runs after adding so the new sprite takes its place in the order.
+        AquariumScreen.instance.refreshItemOrder();
+    }
+}

@@ -1,0 +1,284 @@
+package garteto.download;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
+
+import com.taldetor.android.DebugLog;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+
+import garteto.api.FishApi;
+import garteto.api.ResponseCallback;
+import garteto.util.Config;
+import garteto.util.NameData;
+import garteto.util.ToastUtil;
+import garteto.io.StreamReader;
+import garteto.birdland.Cage;
+import garteto.birdland.Parrot;
+import garteto.birdland.ThemeEntry;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fetches a cage's resources into the app's cache folder on external storage. A file that already
+ * exists there is reused rather than fetched again.
+ */
+public class CacheDownloader implements NameData
+{
+    private static final String CACHE_DIR = "/Android/data/com.taldetor.android.game.fishadventure/.cache/";
+
+    /**
+     * Returns the cache path relative to the external storage root. Both paths are canonicalized
+     * so that "../" segments are resolved before the check. A target outside the cache folder, or
+     * equal to the folder itself, throws IOException. The returned string is the uncanonicalized
+     * one.
+     */
+    private static String cachePath(final Object relative) throws IOException {
+        final String path = CACHE_DIR + relative;
+        final File base = new File(Environment.getExternalStorageDirectory() + CACHE_DIR).getCanonicalFile();
+        final File target = new File(Environment.getExternalStorageDirectory() + path).getCanonicalFile();
+        // The separator is appended so a sibling such as ".cache2" does not pass the prefix test.
+        if (!target.getPath().startsWith(base.getPath() + File.separator)) {
+            throw new IOException("Invalid resource path: " + relative);
+        }
+        return path;
+    }
+    public static void startLoadingCage(final Cage cage, final ResponseCallback callback, final ProgressListener listener)
+    {
+        new LoadCageTask(cage, listener, callback).start();
+    }
+ 
+    /**
+     * Config.screenSize[0] must be 320 or 480, since only those widths fetch the JSON. cage.closed
+     * is set only after every download has succeeded; any earlier exception leaves it unchanged.
+     */
+    public static void loadCageResources(final Cage cage, final ProgressListener listener) throws IOException, JSONException
+    {
+        DebugLog.log("loadCageResources, Global.SIZE[0]: " + Config.screenSize[0]);
+        if (listener != null) {
+            listener.onProgress("Loading tank info...");
+        }
+        JSONObject json = null;
+        if (Config.screenSize[0] == 320) {
+            json = FishApi.fetchResources("low", cage.userId, cage.userCageId, Config.baseUrl);
+        }
+        else if (Config.screenSize[0] == 480) {
+            json = FishApi.fetchResources("medium", cage.userId, cage.userCageId, Config.baseUrl);
+        }
+        final String url = json.getString("url");
+        // The base URL is kept in Config.userId, and downloadResource prefixes paths with it.
+        Config.userId = url;
+        if (listener != null) {
+            listener.onProgress("Loading fishes...");
+        }
+        final JSONArray fishes = json.getJSONArray("fishes");
+        if (fishes.length() > 0) {
+            final JSONArray images = ((JSONObject) fishes.get(0)).getJSONArray("images");
+            if (images.length() > 0) {
+                // Taken from the first fish's first image only: "res/fishes/shark/1.png" gives
+                // path "res/fishes/shark" and fishesDir "res/fishes". The image path needs at
+                // least two '/' or substring throws.
+                final String path = images.getString(0).substring(0, images.getString(0).lastIndexOf('/'));
+                Config.fishesDir = path.substring(0, path.lastIndexOf('/'));
+            }
+        }
+        for (int i = 0; i < fishes.length(); ++i) {
+            final JSONArray images2 = ((JSONObject) fishes.get(i)).getJSONArray("images");
+            for (int j = 0; j < images2.length(); ++j) {
+                final String path2 = images2.getString(j);
+                // The fish type is the image's parent folder name: "res/fishes/shark/1.png" gives
+                // "shark". Images are fetched only if the cage holds that type and its first
+                // parrot is not fromEmbed.
+                final String substring = path2.substring(0, path2.lastIndexOf("/"));
+                final String substring2 = substring.substring(substring.lastIndexOf("/") + 1, substring.length());
+                final ArrayList<Parrot> list = cage.getParrotsByType(substring2);
+                if (list.size() != 0 && !list.get(0).fromEmbed) {
+                    getOrDownloadFile(url + images2.get(j), cachePath(path2), null);
+                }
+            }
+        }
+        if (listener != null) {
+            listener.onProgress("Loading items...");
+        }
+        final JSONArray items = json.getJSONArray("items");
+        for (int k = 0; k < items.length(); ++k) {
+            final JSONObject jsonObject = items.getJSONObject(k);
+            final ThemeEntry e = new ThemeEntry();
+            // A missing or null "embed" counts as not embedded, so the item's images are
+            // downloaded.
+            if (jsonObject.isNull("embed")) {
+                e.enabled = false;
+            }
+            else {
+                e.enabled = (jsonObject.getInt("embed") == 1);
+            }
+            e.key = jsonObject.getString("name");
+            final JSONArray images3 = jsonObject.getJSONArray("images");
+            // An item with an empty "images" array throws JSONException here.
+            e.value = images3.getString(0).substring(0, images3.getString(0).lastIndexOf("/"));
+            // Items are keyed by name, so a duplicate name replaces the earlier entry.
+            cage.lookup.put(e.key, e);
+            if (!e.enabled) {
+                for (int l = 0; l < images3.length(); ++l) {
+                    getOrDownloadFile(url + images3.get(l), cachePath(images3.get(l)), null);
+                }
+            }
+        }
+        final JSONArray fishesXmls = json.getJSONArray("fishes_xmls");
+        if (fishesXmls.length() > 0) {
+            Config.fishesXmlPath = fishesXmls.getString(0).substring(0, fishesXmls.getString(0).lastIndexOf('/'));
+        }
+        for (int j2 = 0; j2 < fishesXmls.length(); ++j2) {
+            getOrDownloadFile(url + fishesXmls.get(j2), cachePath(fishesXmls.get(j2)), null);
+        }
+        // "items_xmls" is optional. If it is absent, Config.sessionToken keeps its previous value,
+        // and that value is still downloaded below when it is non-null.
+        try {
+            Config.sessionToken = json.getString("items_xmls");
+        }
+        catch (JSONException e2) {
+            e2.printStackTrace();
+        }
+        if (Config.sessionToken != null) {
+            getOrDownloadFile(url + Config.sessionToken, cachePath(Config.sessionToken), null);
+        }
+        if (listener != null) {
+            listener.onProgress("Loading theme...");
+        }
+        if (!cage.fromEmbed) {
+            getOrDownloadFile(url + json.getString("back"), cachePath(json.getString("back")), null);
+        }
+        // detail is set even when the background comes embedded and is not downloaded.
+        cage.detail = json.getString("back");
+        cage.closed = true;
+    }
+ 
+    /**
+     * Downloads the fish XML first, then each fish image. The first failure stops the rest.
+     */
+    public static void downloadFishResources(final JSONObject json) throws IOException, JSONException
+    {
+        final String url = json.getString("url");
+        final String string = json.getString("fish_xml");
+        getOrDownloadFile(url + string, cachePath(string), null);
+        final JSONArray images = json.getJSONObject("fish").getJSONArray("images");
+        for (int i = 0; i < images.length(); ++i) {
+            getOrDownloadFile(url + images.get(i), cachePath(images.get(i)), null);
+        }
+    }
+ 
+    /**
+     * With a null jsonObject nothing runs and downloadCallback is never called.
+     */
+    public static void downloadFishAsync(final JSONObject jsonObject, final Parrot parrot, final DownloadCallback downloadCallback) {
+        if (jsonObject != null) {
+            new Thread(new FishXmlDownloadTask(jsonObject, parrot, downloadCallback)).start();
+        }
+    }
+ 
+    public static void downloadItemResources(final JSONObject json) throws IOException, JSONException {
+        final String url = json.getString("url");
+        final JSONArray images = json.getJSONObject("item").getJSONArray("images");
+        for (int i = 0; i < images.length(); ++i) {
+            getOrDownloadFile(url + images.get(i), cachePath(images.get(i)), null);
+        }
+    }
+ 
+    /**
+     * Depends on Config.userId having been set by loadCageResources.
+     */
+    public static void downloadResource(final String s) throws IOException {
+        getOrDownloadFile(Config.userId + s, cachePath(s), null);
+    }
+ 
+    /**
+     * Any existing file counts as cached; its size and content are not checked. The listener is
+     * told only when a download actually starts.
+     */
+    public static File getOrDownloadFile(final String s, final String s2, final ProgressListener progressListener) throws IOException {
+        final File file = new File(Environment.getExternalStorageDirectory() + s2);
+        if (!file.exists()) {
+            final String substring = s2.substring(s2.lastIndexOf("/") + 1, s2.length());
+            if (progressListener != null) {
+                progressListener.onProgress("Downloading " + substring + " file...");
+            }
+            return downloadFile(s, s2);
+        }
+        return file;
+    }
+ 
+    public static File downloadFile(final String s, final String s2) throws IOException {
+        DebugLog.log("NetUtils.downloadImage()-", new Object[] { s + "?t=" + Math.random(), " dirRelativeToRoot:", s2 });
+        final long currentTimeMillis = System.currentTimeMillis();
+        final HttpURLConnection httpURLConnection = (HttpURLConnection)new URL(s).openConnection();
+        httpURLConnection.setDefaultUseCaches(false);
+        httpURLConnection.setAllowUserInteraction(true);
+        httpURLConnection.setUseCaches(false);
+        httpURLConnection.setRequestMethod("GET");
+        httpURLConnection.setRequestProperty("Pragma", "no-cache");
+        httpURLConnection.setRequestProperty("Cache-Control", "no-cache");
+        httpURLConnection.setRequestProperty("Expires", "-1");
+        // getInputStream throws IOException for HTTP error responses, so nothing is saved in that
+        // case.
+        final BufferedInputStream bufferedInputStream = new BufferedInputStream(httpURLConnection.getInputStream());
+        final String substring = s2.substring(s2.lastIndexOf("/") + 1, s2.length());
+        // s2 is split at its last '/' into folder and file name: "/x/y/a.png" gives "/x/y" and
+        // "a.png".
+        final File saveStream = StreamReader.saveStream(s2.substring(0, s2.lastIndexOf("/")), substring, bufferedInputStream);
+        DebugLog.log("~NetUtils.downloadImage()-", new Object[] { s, " downloadTime:", Long.valueOf(System.currentTimeMillis() - currentTimeMillis) });
+        return saveStream;
+    }
+ 
+    /**
+     * Children are deleted first because File.delete fails on a non-empty folder. Only the result
+     * for the top file is returned.
+     */
+    public static boolean deleteRecursively(final File file) {
+        if (file.isDirectory()) {
+            final String[] list = file.list();
+            for (int i = 0; i < list.length; ++i) {
+                deleteRecursively(new File(file, list[i]));
+            }
+        }
+        return file.delete();
+    }
+ 
+    /**
+     * Returns false if StreamReader.delete throws anything.
+     */
+    public static boolean deleteCacheFile(final String s) {
+        boolean b = false;
+        try {
+            StreamReader.delete(s, false);
+            b = true;
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return b;
+    }
+ 
+    /**
+     * The extension taken from the URL is appended to s2 before the cache lookup. Any failure,
+     * download or decode, returns null.
+     */
+    public static Bitmap loadBitmap(final String s, final String s2) {
+        Bitmap decodeStream = null;
+        try {
+            decodeStream = BitmapFactory.decodeStream(new FileInputStream(getOrDownloadFile(s, s2 + ToastUtil.getExtension(s), null)));
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return decodeStream;
+    }
+}

@@ -1,0 +1,22 @@
+package garteto.game;
+
+import garteto.birdland.ShopItem2;
+import garteto.scene.AquariumScreen;
+
+class CageItemRenderTask implements Runnable
+{
+    private final ShopItem2 cageItem;
+    final GameScreen cageScreen;
+    
+    CageItemRenderTask(final GameScreen cageScreen, final ShopItem2 cageItem) {
+        super();
+        this.cageScreen = cageScreen;
+        this.cageItem = cageItem;
+    }
+    
+    @Override
+    public void run() {
+        AquariumScreen.instance.setItem(this.cageItem, (com.badlogic.gdx.graphics.g2d.q)GameScreen.instance.packTextures.get(this.cageItem.packId), true);
+        AquariumScreen.instance.refresh();
+    }
+}

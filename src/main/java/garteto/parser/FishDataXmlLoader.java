@@ -1,0 +1,79 @@
+package garteto.parser;
+
+import android.os.Environment;
+
+import com.taldetor.android.game.fishadventure.wallpaper.WallpaperScene;
+import com.taldetor.android.game.fishadventure.wallpaper.WallpaperScreen;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.StringReader;
+
+import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.parsers.SAXParser;
+import javax.xml.parsers.SAXParserFactory;
+
+import garteto.engine.FileType;
+import garteto.engine.Platform;
+
+import org.xml.sax.EntityResolver;
+import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
+import org.xml.sax.XMLReader;
+
+public class FishDataXmlLoader
+{   
+    /**
+     * Parses a fish-data XML from assets (Internal) or from external storage (External). Any other
+     * FileType leaves in null. Results go into wallpaperScreen and pathInfo through the handler.
+     */
+    public void parseFishData(String path, FileType filePath, final WallpaperScreen wallpaperScreen, WallpaperScene pathInfo) throws IOException, ParserConfigurationException, SAXException
+    {
+        SAXParserFactory spf = SAXParserFactory.newInstance();
+        SAXParser sp = spf.newSAXParser();
+        XMLReader xr = sp.getXMLReader();
+        
+        InputStream in = null;
+        
+        if (filePath == FileType.Internal)
+        {
+        	in = Platform.AssetPaths.locate(path).openStream();
+        }
+        else if (filePath == FileType.External)
+        {
+        	in = new FileInputStream(new File(Environment.getExternalStorageDirectory(), path));
+        } 
+          
+
+        // Decodes with the platform default charset, whatever the XML declaration says.
+        BufferedReader is = new BufferedReader(new InputStreamReader(in));
+        
+        StringBuilder xmlDataString = new StringBuilder();
+        
+        String readline;
+        // readLine drops line breaks, so lines are joined directly: "a\nb" becomes "ab". Text
+        // content that spans lines loses its breaks.
+        while((readline = is.readLine()) != null)
+        	xmlDataString.append(readline);
+        
+        final WallpaperScene pathInf = pathInfo;
+        
+        xr.setContentHandler(new FishDataXmlHandler(wallpaperScreen, pathInf));
+        // external entities resolve to nothing
+        xr.setEntityResolver(new EntityResolver()
+        {
+            @Override
+            public InputSource resolveEntity(String publicId, String systemId)
+            {
+                return new InputSource(new StringReader(""));
+            }
+        });
+        InputSource tempSource = new InputSource();
+        tempSource.setCharacterStream(new StringReader(xmlDataString.toString()));
+        xr.parse(tempSource);
+    }
+}

@@ -1,0 +1,24 @@
+package garteto.scene;
+
+import garteto.actor.AnimatedActor;
+import garteto.tween.TweenBase;
+import garteto.tween.TweenListener;
+
+/**
+ * Tween callback that restarts the stored actor from frame 0, whatever the event type or tween.
+ */
+class ActorTweenCallback implements TweenListener {
+    final PlayTweenListener owner;
+    private final AnimatedActor actor;
+    
+    ActorTweenCallback(final PlayTweenListener owner, final AnimatedActor actor) {
+        super();
+        this.owner = owner;
+        this.actor = actor;
+    }
+    
+    @Override
+    public void onEvent(final int type, final TweenBase tween) {
+        this.actor.playFrom(0);
+    }
+}

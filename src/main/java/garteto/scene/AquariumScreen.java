@@ -1,0 +1,2728 @@
+package garteto.scene;
+
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.Environment;
+import android.text.format.Time;
+import android.util.SparseArray;
+
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
+import com.taldetor.android.DebugLog;
+import com.taldetor.android.game.fishadventure.GameHost;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+import garteto.actions.FadeIn;
+import garteto.actions.FadeOut;
+import garteto.actions.MoveTo;
+import garteto.actions.Parallel;
+import garteto.actions.RotateBy;
+import garteto.actions.ScaleTo;
+import garteto.actions.Sequence;
+import garteto.actor.Action;
+import garteto.actor.Actor;
+import garteto.actor.AnimatedActor;
+import garteto.actor.BatchWrappedSprite;
+import garteto.actor.DraggableActor;
+import garteto.actor.FishActor;
+import garteto.actor.FishHook;
+import garteto.actor.FrozenActor;
+import garteto.actor.ItemActorFactory;
+import garteto.actor.PulsingItem;
+import garteto.actor.SpriteActor;
+import garteto.actor.TapButton;
+import garteto.actor.WanderingFish;
+import garteto.api.ApiClient;
+import garteto.audio.Music;
+import garteto.easing.Easing;
+import garteto.graphics.Texture;
+import garteto.graphics.TextureFilter;
+import garteto.graphics.TextureWrap;
+import garteto.data.GameSession;
+import garteto.manager.GoalManager;
+import garteto.manager.GoalSettings;
+import garteto.manager.IconDownloader;
+import garteto.data.OptionalCallbacks;
+import garteto.manager.RewardManager;
+import garteto.manager.Settings;
+import garteto.data.ShopListener;
+import garteto.data.ShopManager;
+import garteto.birdland.AnimationParser;
+import garteto.model.FishData;
+import garteto.model.GameConfig;
+import garteto.model.GoalData;
+import garteto.model.InventoryEntry;
+import garteto.model.ItemData;
+import garteto.model.TankData;
+import garteto.birdland.UserData;
+import garteto.platform.FileType;
+import garteto.platform.Platform;
+import garteto.resources.GameResources;
+import garteto.shop.EggHatchTimer;
+import garteto.shop.FishInfoPopup;
+import garteto.shop.ShopView;
+import garteto.stage.ActionFactory;
+import garteto.stage.CompletionListener;
+import garteto.stage.GameStage;
+import garteto.theme.ThemeCache;
+import garteto.tween.Timeline;
+import garteto.tween.Tween;
+import garteto.util.ActorLayout;
+import garteto.util.Config;
+import garteto.util.GameTimer;
+import garteto.util.NameData;
+import garteto.util.ToastUtil;
+import garteto.widget.Button;
+import garteto.widget.Image;
+import garteto.widget.Label;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The tank scene. Items and fish live in gameContainer and the tool bar in bottomBar, and touches
+ * are handled according to interactionMode. Snapshots of fish and items let only changes be sent
+ * to the server.
+ */
+public class AquariumScreen extends GameStage implements NameData
+{
+    // tempvec3
+    Vector3 tmpVec3;
+
+    // plane
+    com.badlogic.gdx.math.d ray;
+
+    /**
+     * Set by the constructor, so it points at the most recently built screen.
+     */
+    public static AquariumScreen instance;
+    public static int stateCounter;
+
+    // interaction mode: 1 touches fishes, 4 cleans, 5 feeds, 6 plays the breeding animation
+    public static int interactionMode = 1;
+
+    public ActionFactory gameContainer;
+    public AnimationParser animationParser;
+
+    // set while the ui is moved out of the screen
+    private boolean uiVisible;
+
+    // last synced copies, used to find the modified ones
+    private ArrayList<ItemData> savedItems;
+    private ArrayList<FishData> savedFishes;
+
+    public ArrayList<DraggableActor> items;
+    ArrayList<FishActor> fishes;
+    private ArrayList tempList;
+    public ActionFactory fishGroup;
+    public ActionFactory effectsGroup;
+    ActionFactory bottomBar;
+
+    public float zoom;
+
+    // corners of the tank floor (bottom) and ceiling (top) areas
+    public final Vector2 topLeft, topRight, topLeftLimit, topRightLimit;
+    public final Vector2 bottomLeft, bottomRight, bottomLeftLimit, bottomRightLimit;
+    public int counter;
+    public com.badlogic.gdx.graphics.g2d.a impressFont;
+    public com.badlogic.gdx.graphics.g2d.a cooperFont;
+    public com.badlogic.gdx.graphics.g2d.a impressFontCopy;
+    public com.badlogic.gdx.graphics.g2d.a cooperFontCopy;
+    public com.badlogic.gdx.graphics.g2d.q atlas;
+
+    // tank info
+    public TankData tankData;
+
+    private Texture skipTexture;
+
+    /*
+    * ui elements
+    */
+    public ShopView uiStage;
+
+    public Button photoButton;
+    public Button fullscreenButton;
+    public Button settingsButton;
+
+    private Image expBg;
+    private Image toolsArrow;
+
+    Button specialOfferButton;
+    SpriteActor currentTab;
+    Button shopButton;
+    private Button labButton;
+    private Button homeButton;
+    SpriteActor fingerButton;
+    SpriteActor fishButton;
+    SpriteActor fingerIconButton;
+    SpriteActor fishIconButton;
+    SpriteActor decorIconButton;
+    SpriteActor decorButton;
+    SpriteActor cleanCageButton;
+    SpriteActor feederButton;
+    SpriteActor cleanCageIconButton;
+    SpriteActor feederIconButton;
+    private Image sliderHead;
+    private Image sliderBody;
+    private Label titleLabel;
+    public Label rouletteCountLabel;
+    private float iconBaseY;
+    private float sliderHeadY;
+    Button goalButton;
+    private float goalButtonX;
+    private Image friendNameBg;
+    private Label friendExpLabel;
+    private Button rouletteButton;
+    private SpriteActor cagesButton;
+    private SpriteActor friendsButton;
+    public Button goalPanel;
+    public boolean busy;
+    private BatchWrappedSprite themeSprite;
+
+    private com.badlogic.gdx.graphics.g2d.e breedEffect;
+    private Image blackOverlay;
+
+    Button skipButton;
+    private Button puppyButton;
+    private Label featherLabel;
+    private Label coinLabel;
+    private Image hungerBg;
+    private Image happyBg;
+    private Label levelLabel;
+    private Label expLabel;
+
+    // arrow images handed to the draggable items
+    private Image floorArrowFront;
+    private Image floorArrowBack;
+    private Image ceilingArrowFront;
+    private Image ceilingArrowBack;
+    private Image leftWallArrowFront;
+    private Image leftWallArrowBack;
+    private Image rightWallArrowFront;
+    private Image rightWallArrowBack;
+
+    private ArrayList<TapButton> dirtTiles;
+    private Image sponge;
+    private ActionFactory spongeGroup;
+
+    public Image hintImage;
+    public Image tipImage;
+    public Image pointerImage;
+    private ArrayList<Vector2> swimTargets;
+    public GoalData currentGoal;
+    ShopListener shopListener;
+    private GameTimer saveTimer;
+    private GameTimer metricsTimer;
+    private GameTimer refreshTimer;
+    Boolean cardsExpanded;
+    Boolean lockFlag;
+    public ArrayList<com.badlogic.gdx.graphics.g2d.e> heartEffects;
+    boolean active;
+    private CompletionListener actionCallback;
+
+    // touch position in the local coordinates of each button
+    private Vector2 popupLocal;
+    private Vector2 fingerIconLocal;
+    private Vector2 decorIconLocal;
+    private Vector2 fishIconLocal;
+    private Vector2 fingerLocal;
+    private Vector2 decorLocal;
+    private Vector2 fishLocal;
+    private Vector2 shopLocal;
+    private Vector2 friendsLocal;
+    private Vector2 cagesLocal;
+    private Vector2 feederIconLocal;
+    private Vector2 cleanCageIconLocal;
+    private Vector2 feederLocal;
+    private Vector2 cleanCageLocal;
+    private Vector2 spareLocal;
+    private Vector2 touchPos;
+    Runnable hideBarRunnable;
+
+    /**
+     * Builds the scene and registers the three timers with GameHost, which dispose later removes.
+     * It also becomes the input processor and the static instance. buildUi must run before the
+     * labels are filled, because it creates them.
+     */
+    public AquariumScreen(float width, float height, final AnimationParser animationParser, final boolean usePlatfromPng) {
+        super(width, height, usePlatfromPng);
+        this.uiVisible = false;
+        this.items = new ArrayList<DraggableActor>(30);
+        this.fishes = new ArrayList<FishActor>(50);
+        this.tempList = new ArrayList(4);
+        this.topLeft = new Vector2(10.0f, this.getHeight() - 10.0f);
+        this.topRight = new Vector2(this.getWidth() - 10.0f, this.getHeight() - 10.0f);
+        this.topLeftLimit = new Vector2(this.topLeft.x + 0.0f, this.topLeft.y - 150.0f);
+        this.topRightLimit = new Vector2(this.topRight.x - 0.0f, this.topRight.y - 150.0f);
+        this.bottomLeft = new Vector2(10.0f, 10.0f);
+        this.bottomRight = new Vector2(this.getWidth() - 10.0f, 10.0f);
+        // The floor band depth scales with screen height, starting 10 px above the bottom: 150 px
+        // at height 480 and 250 px at 800. The ceiling band is a fixed 150 px below the top.
+        this.bottomLeftLimit = new Vector2(this.bottomLeft.x + 0.0f, this.bottomLeft.y + 150.0f * this.getHeight() / 480.0f);
+        this.bottomRightLimit = new Vector2(this.bottomRight.x - 0.0f, this.bottomRight.y + 150.0f * this.getHeight() / 480.0f);
+        this.counter = 0;
+        this.savedItems = new ArrayList<ItemData>();
+        this.savedFishes = new ArrayList<FishData>();
+        this.spongeGroup = new ActionFactory("spongeBubbles");
+        this.goalButtonX = 0.0f;
+        this.hintImage = null;
+        this.tipImage = null;
+        this.pointerImage = null;
+        this.swimTargets = new ArrayList<Vector2>();
+        this.currentGoal = null;
+        this.shopListener = new StageSyncListener(this);
+        // These timers repeat every 10 s, 5 s and 60 s.
+        this.saveTimer = new GameTimer(10.0f, true, true, new SaveItemsCallback(this));
+        this.skipButton = null;
+        this.metricsTimer = new GameTimer(5.0f, true, true, new ScrollMetricsUpdater(this));
+        this.refreshTimer = new GameTimer(60.0f, true, true, new StageCompleteListener(this));
+        this.cardsExpanded = false;
+        this.lockFlag = false;
+        this.heartEffects = new ArrayList<com.badlogic.gdx.graphics.g2d.e>();
+        this.active = false;
+        this.ray = new com.badlogic.gdx.math.d(new Vector3(), new Vector3(1.0f, 0.0f, 0.0f), new Vector3(0.0f, 1.0f, 0.0f));
+        this.tmpVec3 = new Vector3();
+        this.actionCallback = new ToggleButtonsListener(this);
+        this.popupLocal = new Vector2();
+        this.fingerIconLocal = new Vector2();
+        this.decorIconLocal = new Vector2();
+        this.fishIconLocal = new Vector2();
+        this.fingerLocal = new Vector2();
+        this.decorLocal = new Vector2();
+        this.fishLocal = new Vector2();
+        this.shopLocal = new Vector2();
+        this.friendsLocal = new Vector2();
+        this.cagesLocal = new Vector2();
+        this.feederIconLocal = new Vector2();
+        this.cleanCageIconLocal = new Vector2();
+        this.feederLocal = new Vector2();
+        this.cleanCageLocal = new Vector2();
+        this.spareLocal = new Vector2();
+        this.touchPos = new Vector2();
+        this.hideBarRunnable = new HideTopPanelTask(this);
+        this.gameContainer = new ActionFactory("GameContainer");
+        this.addActor(this.gameContainer);
+        this.getRoot().clear();
+        AquariumScreen.instance = this;
+        this.animationParser = animationParser;
+        GameHost.get().addUpdatable(this.saveTimer);
+        GameHost.get().addUpdatable(this.metricsTimer);
+        GameHost.get().addUpdatable(this.refreshTimer);
+        Platform.input.setInputProcessor(this);
+        this.fishGroup = new ActionFactory();
+        this.gameContainer.addActor(this.fishGroup);
+        this.effectsGroup = new ActionFactory();
+        this.addActor(this.effectsGroup);
+        this.buildUi();
+        AquariumScreen.interactionMode = 1;
+        final UserData user = GameSession.getInstance().user;
+        // Clamping level to at least 1 keeps levelExp[level - 1] in range. levelExp[level] is the
+        // next threshold and levelExp[level - 1] the current one.
+        if (user.exp < 0) {
+            user.exp = 0;
+        }
+        if (user.level < 1) {
+            user.level = 1;
+        }
+        this.updateLevelLabels(user.exp, user.config.levelExp[user.level], user.config.levelExp[user.level - 1], user.level);
+        this.coinLabel.setText("" + user.coins);
+        this.coinLabel.color.r = 1.0f;
+        this.coinLabel.color.b = 0.0f;
+        this.coinLabel.color.g = 0.8f;
+        this.featherLabel.setText("" + user.shells);
+        this.onScreenEntered();
+        ShopManager.getInstance().setListener(this.shopListener);
+    }
+    
+    /**
+     * The overlay tweens to 0.43 over 0.75 s, holds 2.5 s, tweens back to 0 over 0.75 s and waits
+     * 3 s before BlackOverlayFinishedCallback, 7 s in all. The breed effect is registered with
+     * GameResources, and hideBlackOverlay removes it.
+     */
+    public void showBlackOverlay() {
+        this.blackOverlay = new Image("", this.atlas.a("blackPixel"));
+        this.blackOverlay.width = this.width;
+        this.blackOverlay.height = this.height;
+        this.addActor(this.blackOverlay);
+        this.blackOverlay.color.set(0.0f, 0.0f, 0.0f, 0.0f);
+        this.blackOverlay.touchable = false;
+        if (GameHost.get().layers.containsTarget(this.blackOverlay)) {
+            GameHost.get().layers.killTarget(this.blackOverlay);
+        }
+        AquariumScreen.interactionMode = 1;
+        ((Timeline) Timeline.createSequence().push(Tween.to(this.blackOverlay, 4, 0.75f).target(0.43f).ease(Easing.easeOut))
+                .pushPause(2.5f).push(Tween.to(this.blackOverlay, 4, 0.75f).target(0.0f).ease(Easing.easeIn)).pushPause(3.0f)
+                .setCallback(new BlackOverlayFinishedCallback(this))).start(GameHost.get().layers);
+        this.breedEffect = new com.badlogic.gdx.graphics.g2d.e();
+        this.breedEffect.a(Platform.files.get("gfx/breed_anim/maleFemaleBg", FileType.Internal), Platform.files.get("gfx/breed_anim", FileType.Internal));
+        this.breedEffect.a();
+        GameResources.instance.addEffect(this.breedEffect);
+    }
+    
+    final void hideBlackOverlay() {
+        if (this.blackOverlay != null) {
+            this.blackOverlay.remove();
+            this.blackOverlay = null;
+        }
+        GameResources.instance.removeEffect(this.breedEffect);
+    }
+    
+    /**
+     * Events are ignored while a tween still runs on bottomBar. uiVisible true means the bar has
+     * been tweened to 3, 3 and the fullscreen button moved up by its height. False means both are
+     * back at 1, 1. ui_visible and ui_invisible also tween the fullscreen button to 1 or 0 and set
+     * whether it takes touches.
+     */
+    public void handleUiEvent(final String s) {
+        if (!GameHost.get().layers.containsTarget(this.bottomBar)) {
+            if (s.equals("ui_toggle")) {
+                if (!this.uiVisible) {
+                    Tween.to(this.bottomBar, 8, 0.3f).targetXY(3.0f, 3.0f).ease(Easing.easeIn).start(GameHost.get().layers);
+                    Tween.to(this.fullscreenButton, 1, 0.3f).targetRelativeXY(0.0f, this.fullscreenButton.height).ease(Easing.easeInOut).start(GameHost.get().layers);
+                    this.uiVisible = true;
+                }
+                else {
+                    Tween.to(this.bottomBar, 8, 0.3f).targetXY(1.0f, 1.0f).ease(Easing.easeOut).start(GameHost.get().layers);
+                    Tween.to(this.fullscreenButton, 1, 0.3f).targetRelativeXY(0.0f, -this.fullscreenButton.height).ease(Easing.easeInOut).start(GameHost.get().layers);
+                    this.uiVisible = false;
+                }
+            }
+            else if (s.equals("ui_visible")) {
+                Timeline.createParallel().push(Tween.to(this.bottomBar, 8, 0.3f).targetXY(1.0f, 1.0f).ease(Easing.easeIn)).push(Tween.to(this.fullscreenButton, 1, 0.3f).targetRelativeXY(0.0f, -this.fullscreenButton.height).ease(Easing.easeInOut)).push(Tween.to(this.fullscreenButton, 4, 0.3f).target(1.0f).ease(Easing.easeInOut)).start(GameHost.get().layers);
+                this.uiVisible = false;
+                this.fullscreenButton.touchable = true;
+            }
+            else if (s.equals("ui_invisible")) {
+                Timeline.createParallel().push(Tween.to(this.bottomBar, 8, 0.3f).targetXY(3.0f, 3.0f).ease(Easing.easeIn)).push(Tween.to(this.fullscreenButton, 1, 0.3f).targetRelativeXY(0.0f, this.fullscreenButton.height).ease(Easing.easeInOut)).push(Tween.to(this.fullscreenButton, 4, 0.3f).target(0.0f).ease(Easing.easeInOut)).start(GameHost.get().layers);
+                this.uiVisible = true;
+                this.fullscreenButton.touchable = false;
+            }
+        }
+    }
+    
+    @Override
+    public void update(final float n) {
+        super.update(n);
+    }
+    
+    public ArrayList<DraggableActor> getItems() {
+        return this.items;
+    }
+    
+    public ArrayList<FishActor> getFishes() {
+        return this.fishes;
+    }
+    
+    /**
+     * The item is clamped and ordered by placeItem right after joining gameContainer. Only synced
+     * items get a snapshot, so unsynced items are never sent by syncTankToServer.
+     */
+    public void addItem(final DraggableActor draggableActor) {
+        this.items.add(draggableActor);
+        this.gameContainer.addActor(draggableActor);
+        DebugLog.debug(new StringBuilder("itemX: ").append(draggableActor.getX()).append(" itemY: ").append(draggableActor.getY()).toString());
+        this.placeItem(draggableActor, draggableActor.getX(), draggableActor.getY());
+        DebugLog.debug(new StringBuilder("after itemX: ").append(draggableActor.getX()).append(" itemY: ").append(draggableActor.getY()).toString());
+        this.refreshFishForItem(draggableActor);
+        if (draggableActor.data.synced) {
+            this.savedItems.add(draggableActor.data.copy());
+        }
+        // keeps the fish group above the items
+        this.gameContainer.removeActor(this.fishGroup);
+        this.gameContainer.addActor(this.fishGroup);
+    }
+    
+    public void addItemCentered(final ItemData itemData, final com.badlogic.gdx.graphics.g2d.q itemAtlas, final boolean shadowFlag) {
+        itemData.x = this.getWidth() / 2.0f;
+        itemData.y = this.getHeight() / 2.0f;
+        itemData.atlas = itemAtlas;
+        this.addItem(ItemActorFactory.create(itemData, itemAtlas.b(itemData.regionName)));
+    }
+    
+    public void addItemFromAtlas(final ItemData itemData, final com.badlogic.gdx.graphics.g2d.q itemAtlas) {
+        itemData.atlas = itemAtlas;
+        this.addItem(ItemActorFactory.create(itemData, itemAtlas.b(itemData.regionName)));
+    }
+    
+    /**
+     * x of the left edge of the floor band at height n, on the line from bottomLeft to
+     * bottomLeftLimit. Both corners share x 10, so the result is 10 for any n.
+     */
+    public float clampX(final float n) {
+        return (n - this.bottomLeft.y) * (this.bottomLeftLimit.x - this.bottomLeft.x) / (this.bottomLeftLimit.y - this.bottomLeft.y) + this.bottomLeft.x;
+    }
+    
+    /**
+     * The same for the right edge, from bottomRight to bottomRightLimit. With equal x values it
+     * returns bottomRight.x, which is width - 10.
+     */
+    public float clampY(final float n) {
+        return (n - this.bottomRight.y) * (this.bottomRightLimit.x - this.bottomRight.x) / (this.bottomRightLimit.y - this.bottomRight.y) + this.bottomRight.x;
+    }
+    
+    /**
+     * n is the height, n2 the x to clamp and n3 the item width. The item is kept between the left
+     * edge and the right edge less its width: at width 800 and item width 100, x falls in 10..690.
+     */
+    public float clampYInRange(final float n, final float n2, final float n3) {
+        final float clampX = this.clampX(n);
+        final float n4 = this.clampY(n) - n3;
+        float n5 = n2;
+        if (n2 < clampX) {
+            n5 = clampX;
+        }
+        else if (n2 > n4) {
+            n5 = n4;
+        }
+        return n5;
+    }
+    
+    /**
+     * Keeps y inside the floor band, from bottomLeft.y up to bottomLeftLimit.y.
+     */
+    public float clampBottomY(final float n) {
+        final float b = this.bottomLeftLimit.y;
+        final float b2 = this.bottomLeft.y;
+        float n2 = n;
+        if (n > b) {
+            n2 = b;
+        }
+        else if (n < b2) {
+            n2 = b2;
+        }
+        return n2;
+    }
+    
+    /**
+     * x of the left ceiling edge at height n.
+     */
+    public float toTopX(final float n) {
+        return (n - this.topLeftLimit.y) * (this.topLeft.x - this.topLeftLimit.x) / (this.topLeft.y - this.topLeftLimit.y) + this.topLeftLimit.x;
+    }
+    
+    /**
+     * x of the right ceiling edge at height n.
+     */
+    public float toTopRightX(final float n) {
+        return (n - this.topRightLimit.y) * (this.topRight.x - this.topRightLimit.x) / (this.topRight.y - this.topRightLimit.y) + this.topRightLimit.x;
+    }
+    
+    /**
+     * Ceiling counterpart of clampYInRange. n is the height of the item's top edge, n2 the x and
+     * n3 the width.
+     */
+    public float clampTopX(final float n, final float n2, final float n3) {
+        final float topX = this.toTopX(n);
+        final float n4 = this.toTopRightX(n) - n3;
+        float n5 = n2;
+        if (n2 < topX) {
+            n5 = topX;
+        }
+        else if (n2 > n4) {
+            n5 = n4;
+        }
+        return n5;
+    }
+    
+    /**
+     * Both bounds are topLeftLimit.y, so ceiling items always end at y = topLeftLimit.y.
+     */
+    public float clampTopEdge(final float n, final float n2) {
+        final float b = this.topLeftLimit.y;
+        final float b2 = this.topLeftLimit.y;
+        float n3 = n;
+        if (n > b) {
+            n3 = b;
+        }
+        else if (n < b2) {
+            n3 = b2;
+        }
+        return n3;
+    }
+    
+    /**
+     * Keeps x between bottomLeft.x and bottomLeftLimit.x. These are equal, so left-wall items are
+     * pinned to x 10.
+     */
+    public float clampBottomX(final float n) {
+        float n2;
+        if (this.bottomLeft.x > n) {
+            n2 = this.bottomLeft.x;
+        }
+        else if (this.bottomLeftLimit.x < n) {
+            n2 = this.bottomLeftLimit.x;
+        }
+        else {
+            n2 = n;
+        }
+        return n2;
+    }
+    
+    /**
+     * y of the line from topLeftLimit to topLeft at x = n.
+     */
+    public float topLeftSlopeY(final float n) {
+        return (this.topLeft.y - this.topLeftLimit.y) / (this.topLeft.x - this.topLeftLimit.x) * (n - this.topLeftLimit.x) + this.topLeftLimit.y;
+    }
+    
+    /**
+     * y of the line from bottomLeft to bottomLeftLimit at x = n.
+     */
+    public float bottomLeftSlopeY(final float n) {
+        return (this.bottomLeftLimit.y - this.bottomLeft.y) / (this.bottomLeftLimit.x - this.bottomLeft.x) * (n - this.bottomLeft.x) + this.bottomLeft.y;
+    }
+    
+    /**
+     * n is y, n2 the item's x and n3 its height. The item is kept between the bottom line and the
+     * top line less its height.
+     */
+    public float clampYOnSlope(final float n, final float n2, final float n3) {
+        final float n4 = this.topLeftSlopeY(n2) - n3;
+        final float bottomLeftSlopeY = this.bottomLeftSlopeY(n2);
+        float n5;
+        if (n < bottomLeftSlopeY) {
+            n5 = bottomLeftSlopeY;
+        }
+        else if (n > n4) {
+            n5 = n4;
+        }
+        else {
+            n5 = n;
+        }
+        return n5;
+    }
+    
+    /**
+     * n2 is the item width. Both bounds give the x that puts the right edge on the wall, so the
+     * result is bottomRight.x - n2: 690 at width 800 and item width 100.
+     */
+    public float clampRightX(final float n, final float n2) {
+        float n3;
+        if (this.bottomRight.x - n2 < n) {
+            n3 = this.bottomRight.x - n2;
+        }
+        else if (this.bottomRightLimit.x - n2 > n) {
+            n3 = this.bottomRightLimit.x - n2;
+        }
+        else {
+            n3 = n;
+        }
+        return n3;
+    }
+    
+    public float topRightSlopeY(final float n) {
+        return (this.topRight.y - this.topRightLimit.y) / (this.topRight.x - this.topRightLimit.x) * (n - this.topRightLimit.x) + this.topRightLimit.y;
+    }
+    
+    public float bottomRightSlopeY(final float n) {
+        return (this.bottomRightLimit.y - this.bottomRight.y) / (this.bottomRightLimit.x - this.bottomRight.x) * (n - this.bottomRight.x) + this.bottomRight.y;
+    }
+    
+    /**
+     * Like clampYOnSlope, but the lines are evaluated at the item's right edge, n2 + n4.
+     */
+    public float clampYOnRight(final float n, final float n2, final float n3, final float n4) {
+        final float n5 = this.topRightSlopeY(n2 + n4) - n3;
+        final float bottomRightSlopeY = this.bottomRightSlopeY(n2 + n4);
+        float n6;
+        if (n < bottomRightSlopeY) {
+            n6 = bottomRightSlopeY;
+        }
+        else if (n > n5) {
+            n6 = n5;
+        }
+        else {
+            n6 = n;
+        }
+        return n6;
+    }
+    
+    /**
+     * For type-3 items: x between the floor band's left x and its right x less the width.
+     */
+    public float clampXInBounds(final float n, final float n2) {
+        float n3 = n;
+        if (n < this.bottomLeftLimit.x) {
+            n3 = this.bottomLeftLimit.x;
+        }
+        else if (n > this.bottomRightLimit.x - n2) {
+            n3 = this.bottomRightLimit.x - n2;
+        }
+        return n3;
+    }
+    
+    /**
+     * y between the top of the floor band and the ceiling limit less the height, so a type-3 item
+     * stays between the floor and ceiling areas.
+     */
+    public float clampYInBounds(final float n, final float n2) {
+        float n3 = n;
+        if (n < this.bottomLeftLimit.y) {
+            n3 = this.bottomLeftLimit.y;
+        }
+        else if (n > this.topLeftLimit.y - n2) {
+            n3 = this.topLeftLimit.y - n2;
+        }
+        return n3;
+    }
+    
+    /**
+     * Clamps an item to the area its type allows, sets scale to its depth (0 at the front edge, 1
+     * at the back limit) and moves it in gameContainer's draw order to match. Type 3 is clamped to
+     * a rectangle and kept above the topmost type-3 item. Type 1 rides the floor band, 2 the
+     * ceiling band and 4 the side walls.
+     */
+    public void placeItem(final DraggableActor draggableActor, final float n, final float n2) {
+        final int type = draggableActor.type;
+        if (type == 3) {
+            final float clampYInBounds = this.clampYInBounds(n2, draggableActor.height);
+            draggableActor.setX(this.clampXInBounds(n, draggableActor.width));
+            draggableActor.setY(clampYInBounds);
+            if (draggableActor != this.findTopNest()) {
+                this.gameContainer.removeActor(draggableActor);
+                // findTopNestIndex runs after the removal, so the removed actor is no longer a
+                // candidate and the index is fresh. addItem puts the actor in items before calling
+                // here, so getting this far means another type-3 item draws higher and the index
+                // is at least 0.
+                this.gameContainer.addActorAt(this.findTopNestIndex() + 1, draggableActor);
+            }
+        }
+        else {
+            if (type == 1) {
+                final float clampBottomY = this.clampBottomY(n2);
+                draggableActor.setX(this.clampYInRange(clampBottomY, n, draggableActor.width));
+                draggableActor.setY(clampBottomY);
+                // Depth along the floor band. At height 480 the band runs from y 10 to 160, so y
+                // 85 gives scale 0.5.
+                draggableActor.scale = (clampBottomY - this.bottomLeft.y) / (this.bottomLeftLimit.y - this.bottomLeft.y);
+            }
+            else if (type == 2) {
+                final float clampTopEdge = this.clampTopEdge(n2, draggableActor.height);
+                final float clampTopX = this.clampTopX(draggableActor.height + clampTopEdge, n, draggableActor.width);
+                // Depth for ceiling items, measured from the item's top edge against the ceiling
+                // band height less the item height.
+                draggableActor.scale = (draggableActor.height + clampTopEdge - this.topLeftLimit.y) / (this.topLeft.y - (draggableActor.height + this.topLeftLimit.y));
+                draggableActor.setX(clampTopX);
+                draggableActor.setY(clampTopEdge);
+            }
+            else if (type == 4) {
+                // Crossing the middle of the screen moves a wall item to the other wall. The arrow
+                // pair is swapped so that front and back match that side.
+                if (draggableActor.isOnRight() && n < this.getWidth() * 0.5f) {
+                    draggableActor.setOnRight(false);
+                    draggableActor.setLimits(this.leftWallArrowBack, this.leftWallArrowFront, null, null);
+                }
+                else if (!draggableActor.isOnRight() && n > this.getWidth() * 0.5f) {
+                    draggableActor.setOnRight(true);
+                    draggableActor.setLimits(this.rightWallArrowFront, this.rightWallArrowBack, null, null);
+                }
+                float n5;
+                float n6;
+                if (draggableActor.isOnRight()) {
+                    n5 = this.clampRightX(n, draggableActor.width);
+                    n6 = this.clampYOnRight(n2, n5, draggableActor.height, draggableActor.width);
+                    draggableActor.scale = (draggableActor.width + n5 - this.bottomRight.x) / (this.bottomRightLimit.x - this.bottomRight.x);
+                }
+                else {
+                    n5 = this.clampBottomX(n);
+                    n6 = this.clampYOnSlope(n2, n5, draggableActor.height);
+                    draggableActor.scale = (n5 - this.bottomLeft.x) / (this.bottomLeftLimit.x - this.bottomLeft.x);
+                }
+                draggableActor.setY(n6);
+                draggableActor.setX(n5);
+            }
+            // moves the item in the draw order so that items nearer to the viewer are drawn later
+            float n10 = 0.0f;
+            // Only gameContainer's children are reordered here, never items, so iterating items is
+            // not disturbed. Each other item's depth uses the same formula as its own placement,
+            // and type-3 items are skipped, so they never reorder against others.
+            for (final DraggableActor draggableActor2 : this.items) {
+                if (draggableActor2.data.placement == 1) {
+                    n10 = (draggableActor2.getY() - this.bottomLeft.y) / (this.bottomLeftLimit.y - this.bottomLeft.y);
+                }
+                else if (draggableActor2.data.placement == 2) {
+                    n10 = (draggableActor2.height + draggableActor2.getY() - this.topLeftLimit.y) / (this.topLeft.y - (draggableActor2.height + this.topLeftLimit.y));
+                }
+                else if (draggableActor2.data.placement == 4) {
+                    if (draggableActor2.isOnRight()) {
+                        n10 = (draggableActor2.getX() + draggableActor2.width - this.bottomRight.x) / (this.bottomRightLimit.x - this.bottomRight.x);
+                    }
+                    else {
+                        n10 = (draggableActor2.getX() - this.bottomLeft.x) / (this.bottomLeftLimit.x - this.bottomLeft.x);
+                    }
+                }
+                else if (draggableActor2.data.placement == 3) {
+                    continue;
+                }
+                // A shallower item goes after (in front of) a deeper one that currently draws
+                // later. A deeper item goes before a shallower one that currently draws earlier.
+                if (draggableActor.scale < n10 && this.gameContainer.getChildren().indexOf(draggableActor) < this.gameContainer.getChildren().indexOf(draggableActor2)) {
+                    this.gameContainer.removeActor(draggableActor);
+                    this.gameContainer.addActorAfter(draggableActor2, draggableActor);
+                    continue;
+                }
+                if (draggableActor.scale > n10 && this.gameContainer.getChildren().indexOf(draggableActor) > this.gameContainer.getChildren().indexOf(draggableActor2)) {
+                    this.gameContainer.removeActor(draggableActor);
+                    this.gameContainer.addActorBefore(draggableActor2, draggableActor);
+                }
+            }
+        }
+    }
+    
+    /**
+     * Only fish under 90% of maxHappiness gain n, and the gain has no cap: with max 100, a fish at
+     * 89 gaining 20 ends at 109.
+     */
+    public void increaseHappiness(final float n) {
+        if (this.fishes.size() > 0) {
+            for (int i = 0; i < this.fishes.size(); ++i) {
+                final FishActor fishActor = this.fishes.get(i);
+                if (fishActor.data.happiness < fishActor.data.maxHappiness * 0.9f) {
+                    fishActor.data.happiness += n;
+                }
+            }
+        }
+    }
+    
+    /**
+     * Items with an animation or particles get onRelease, and effectsGroup is emptied afterwards.
+     */
+    public void updateItemAnimations() {
+        for (int i = 0; i < this.items.size(); ++i) {
+            if (this.items.get(i).data.animated || this.items.get(i).data.particles) {
+                this.items.get(i).onRelease();
+            }
+        }
+        this.effectsGroup.clear();
+    }
+    
+    /**
+     * Re-clamps every item with the same rules as placeItem and sets its scale to its depth, then
+     * sorts items with ItemDepthComparator. Type-3 items get scale 0.
+     */
+    public void sortItems() {
+        for (final DraggableActor draggableActor : this.items) {
+            final float x = draggableActor.getX();
+            final float y = draggableActor.getY();
+            if (draggableActor.type == 3) {
+                final float clampYInBounds = this.clampYInBounds(y, draggableActor.height);
+                draggableActor.setX(this.clampXInBounds(x, draggableActor.width));
+                draggableActor.setY(clampYInBounds);
+                draggableActor.scale = 0.0f;
+            }
+            else if (draggableActor.type == 1) {
+                final float clampBottomY = this.clampBottomY(y);
+                draggableActor.setX(this.clampYInRange(clampBottomY, x, draggableActor.width));
+                draggableActor.setY(clampBottomY);
+                draggableActor.scale = (clampBottomY - this.bottomLeft.y) / (this.bottomLeftLimit.y - this.bottomLeft.y);
+            }
+            else if (draggableActor.type == 2) {
+                final float clampTopEdge = this.clampTopEdge(y, draggableActor.height);
+                final float clampTopX = this.clampTopX(draggableActor.height + clampTopEdge, x, draggableActor.width);
+                draggableActor.scale = (draggableActor.height + clampTopEdge - this.topLeftLimit.y) / (this.topLeft.y - (draggableActor.height + this.topLeftLimit.y));
+                draggableActor.setX(clampTopX);
+                draggableActor.setY(clampTopEdge);
+            }
+            else if (draggableActor.type == 4) {
+                if (draggableActor.isOnRight() && x < this.getWidth() * 0.5f) {
+                    draggableActor.setOnRight(false);
+                }
+                else if (!draggableActor.isOnRight() && x > this.getWidth() * 0.5f) {
+                    draggableActor.setOnRight(true);
+                }
+                float clampBottomX;
+                float clampYOnSlope;
+                if (draggableActor.isOnRight()) {
+                    clampBottomX = this.clampRightX(x, draggableActor.width);
+                    clampYOnSlope = this.clampYOnRight(y, clampBottomX, draggableActor.height, draggableActor.width);
+                    draggableActor.scale = (clampBottomX - this.bottomRight.x) / (this.bottomRightLimit.x - this.bottomRight.x);
+                }
+                else {
+                    clampBottomX = this.clampBottomX(x);
+                    clampYOnSlope = this.clampYOnSlope(y, clampBottomX, draggableActor.height);
+                    draggableActor.scale = (clampBottomX - this.bottomLeft.x) / (this.bottomLeftLimit.x - this.bottomLeft.x);
+                }
+                draggableActor.setY(clampYOnSlope);
+                draggableActor.setX(clampBottomX);
+            }
+        }
+        Collections.sort(this.items, new ItemDepthComparator(this));
+    }
+    
+    /**
+     * Rebuilds gameContainer's order from the sorted items. FrozenActor items go to index 1, just
+     * above the theme sprite that loadTheme keeps at index 0. The rest are appended in depth
+     * order.
+     */
+    public void refreshItemOrder() {
+        this.sortItems();
+        final Iterator<DraggableActor> iterator = this.items.iterator();
+        while (iterator.hasNext()) {
+            this.gameContainer.removeActor(iterator.next());
+        }
+        for (int i = 0; i < this.items.size(); ++i) {
+            final DraggableActor draggableActor = this.items.get(i);
+            if (draggableActor instanceof FrozenActor) {
+                this.gameContainer.addActorAt(1, draggableActor);
+            }
+            else {
+                this.gameContainer.addActor(draggableActor);
+            }
+        }
+    }
+    
+    /**
+     * Returns the type-3 item with the highest draw index in gameContainer, or null when there is
+     * none. findTopNestIndex returns that index, or -1.
+     */
+    public DraggableActor findTopNest() {
+        final List children = this.gameContainer.getChildren();
+        final int size = this.items.size();
+        int n = -1;
+        for (int i = 0; i < size; ++i) {
+            final DraggableActor draggableActor = this.items.get(i);
+            int indexOf = n;
+            if (draggableActor.type == 3) {
+                indexOf = n;
+                if (children.indexOf(draggableActor) > n) {
+                    indexOf = children.indexOf(draggableActor);
+                }
+            }
+            n = indexOf;
+        }
+        DraggableActor draggableActor2;
+        if (n == -1) {
+            draggableActor2 = null;
+        }
+        else {
+            draggableActor2 = (DraggableActor) children.get(n);
+        }
+        return draggableActor2;
+    }
+    
+    public int findTopNestIndex() {
+        final List children = this.gameContainer.getChildren();
+        final int size = this.items.size();
+        int n = -1;
+        for (int i = 0; i < size; ++i) {
+            final DraggableActor draggableActor = this.items.get(i);
+            int n2 = n;
+            if (draggableActor.type == 3) {
+                if (children.indexOf(draggableActor) > n) {
+                    n2 = children.indexOf(draggableActor);
+                }
+                else {
+                    n2 = n;
+                }
+            }
+            n = n2;
+        }
+        return n;
+    }
+    
+    /**
+     * Items with hasEffect get onInit after removal.
+     */
+    public void removeItem(final DraggableActor draggableActor) {
+        this.items.remove(draggableActor);
+        this.gameContainer.removeActor(draggableActor);
+        if (draggableActor.data.hasEffect) {
+            draggableActor.onInit();
+        }
+    }
+    
+    /**
+     * Every added fish gets a snapshot so that syncTankToServer can compare it later.
+     */
+    public void addFish(final FishActor fishActor) {
+        this.fishes.add(fishActor);
+        this.gameContainer.addActor(fishActor);
+        this.onFishListChanged();
+        this.savedFishes.add(fishActor.data.copy());
+    }
+    
+    /**
+     * Removes only the first entry in tankData.fishes with this id.
+     */
+    public void removeParrot(final String s) {
+        for (int size = this.tankData.fishes.size(), i = 0; i < size; ++i) {
+            if (((FishData) this.tankData.fishes.get(i)).id.equals(s)) {
+                this.tankData.fishes.remove(i);
+                break;
+            }
+        }
+    }
+    
+    /**
+     * A nest must exist, because findNest's result is used without a check. A pending swim target
+     * (the meeting point from startBreeding) gives x and is then consumed. Without one, x falls
+     * within 10% to 80% of the nest width. y is within 70% of the nest height less the item width.
+     * The item is drawn right after the nest.
+     */
+    public void addNestItem(final PulsingItem pulsingItem) {
+        final FrozenActor nest = this.findNest();
+        DebugLog.debug(new StringBuilder("nest : ").append(nest).toString());
+        if (this.swimTargets.size() > 0) {
+            pulsingItem.x = this.swimTargets.get(0).x;
+            pulsingItem.y = nest.y + (nest.getHeight() - pulsingItem.getWidth()) * MathUtils.random() * 0.7f;
+        }
+        else {
+            pulsingItem.x = nest.x + nest.getWidth() * 0.1f + nest.getWidth() * MathUtils.random() * 0.7f;
+            pulsingItem.y = nest.y + (nest.getHeight() - pulsingItem.getWidth()) * MathUtils.random() * 0.7f;
+        }
+        this.addFish((FishActor)pulsingItem);
+        this.gameContainer.removeActor(pulsingItem);
+        this.gameContainer.addActorAfter(nest, pulsingItem);
+        if (this.swimTargets.size() > 0) {
+            this.swimTargets.remove(0);
+        }
+    }
+    
+    /**
+     * When b is set the cage lands near the bottom, at y 50 to 100, with 80 px side margins.
+     * Otherwise it can go anywhere with a 50 px margin.
+     */
+    public void placeFish(final FishHook fishHook, final boolean b) {
+        this.addFish(fishHook);
+        if (b) {
+            fishHook.x = MathUtils.random(80.0f, this.getWidth() - 80.0f);
+            fishHook.y = MathUtils.random(50, 100);
+        }
+        else {
+            fishHook.x = MathUtils.random(50.0f, this.getWidth() - 50.0f);
+            fishHook.y = MathUtils.random(50.0f, this.getHeight() - 50.0f);
+        }
+        fishHook.idle();
+        fishHook.wanderTimer.resume();
+        this.onFishListChanged();
+    }
+    
+    /**
+     * The fish's snapshot is dropped too, so a later sync does not compare against this fish.
+     */
+    public void removeFish(final FishActor fishActor) {
+        this.fishes.remove(fishActor);
+        if (fishActor instanceof FishHook) {
+            ((FishHook)fishActor).reset();
+        }
+        this.gameContainer.removeActor(fishActor);
+        this.onFishListChanged();
+        final FishData data = fishActor.data;
+        for (int i = 0; i < this.savedFishes.size(); ++i) {
+            final FishData saved = this.savedFishes.get(i);
+            if (saved.id.equals(data.id)) {
+                this.savedFishes.remove(saved);
+            }
+        }
+    }
+    
+    /**
+     * Returns right after removing, so the for-each never continues over the changed list. Null
+     * when no id matches.
+     */
+    public FishActor removeFishById(final String s) {
+        for (final FishActor fishActor : this.fishes) {
+            if (fishActor.data.id.equals(s)) {
+                this.removeFish(fishActor);
+                return fishActor;
+            }
+        }
+        return null;
+    }
+    
+    /**
+     * Returns right after removing, so the for-each never continues over the changed list. Null
+     * when no id matches.
+     */
+    public DraggableActor removeItemById(final String s) {
+        for (final DraggableActor draggableActor : this.items) {
+            if (draggableActor.data.id.equals(s)) {
+                this.removeItem(draggableActor);
+                return draggableActor;
+            }
+        }
+        return null;
+    }
+    
+    public DraggableActor findItemById(final String s) {
+        for (final DraggableActor draggableActor : this.items) {
+            if (draggableActor.data.id.equals(s)) {
+                return draggableActor;
+            }
+        }
+        return null;
+    }
+    
+    public FishActor findFishById(final String s) {
+        for (final FishActor fishActor : this.fishes) {
+            if (fishActor.data.id.equals(s)) {
+                return fishActor;
+            }
+        }
+        return null;
+    }
+    
+    /**
+     * Candidates are adults (age 3) of type n and gender s that can breed. Each candidate is taken
+     * at once with chance 1/3, since random(0, 2) includes both ends. If none is taken the last
+     * candidate wins, and the result is null when there are no candidates.
+     */
+    public FishActor findFishForBreeding(final int n, final String s) {
+        FishActor fishActor = null;
+        final Iterator<FishActor> iterator = this.fishes.iterator();
+        FishActor fishActor2;
+        while (true) {
+            fishActor2 = fishActor;
+            if (!iterator.hasNext()) {
+                break;
+            }
+            final FishActor fishActor3 = iterator.next();
+            if (fishActor3.data.typeId == n && fishActor3.data.age == 3 && fishActor3.data.gender.equals(s) && fishActor3.data.canBreed) {
+                // picks a matching fish at random, else the last one found
+                if (MathUtils.random(0, 2) == 1) {
+                    fishActor2 = fishActor3;
+                    break;
+                }
+                fishActor = fishActor3;
+            }
+        }
+        return fishActor2;
+    }
+    
+    /**
+     * Unlike findFishForBreeding, canBreed is not checked here.
+     */
+    public boolean hasBreedingFish(final int n, final String s) {
+        boolean b = false;
+        final Iterator<FishActor> iterator = this.fishes.iterator();
+        FishActor fishActor;
+        do {
+            if (!iterator.hasNext()) {
+                return b;
+            }
+            fishActor = iterator.next();
+        } while (fishActor.data.typeId != n || fishActor.data.age != 3 || !fishActor.data.gender.equals(s));
+        b = true;
+        return b;
+    }
+    
+    /**
+     * Counts the FishHook instances among the fishes.
+     */
+    public int countCages() {
+        int n = 0;
+        for (int i = 0; i < this.fishes.size(); ++i) {
+            if (this.fishes.get(i) instanceof FishHook) {
+                ++n;
+            }
+        }
+        return n;
+    }
+    
+    /**
+     * When age 1 is left, the actor is removed and GameResources.loadFish rebuilds it from a copy.
+     * The new actor is then found by id and takes the old position. Returns false only when
+     * loadFish fails. When age 2 is left, the fish becomes breedable at full scale. Every other
+     * case returns true with nothing changed.
+     */
+    public boolean changeFishAge(final FishActor fishActor, final int n) {
+        final boolean b = false;
+        DebugLog.info(new StringBuilder().append("changeFishAge  oldAge:").append(fishActor.data.age).append(" newAge:").append(n));
+        if (fishActor.data.age == 1 && n != 1) {
+            fishActor.data.age = n;
+            FishInfoPopup.getInstance().hide(false);
+            this.removeFish(fishActor);
+            final FishData copy = fishActor.data.copy();
+            if (!GameResources.instance.loadFish(copy)) {
+                return b;
+            }
+            // growTime is in ms and secondsToGrow in s, with a minimum of 1: 2500 ms gives 2, and
+            // 500 ms gives 1.
+            copy.secondsToGrow = (int)(fishActor.data.growTime / 1000L);
+            if (copy.secondsToGrow <= 0) {
+                copy.secondsToGrow = 1;
+            }
+            final FishActor fishById = this.findFishById(copy.id);
+            fishById.setX(fishActor.x);
+            fishById.setY(fishActor.y);
+            fishById.refresh();
+            GameHost.get().postToUiThread(new SendFishIdTask(this, fishActor));
+        }
+        else if (fishActor.data.age == 2 && n != 2) {
+            fishActor.data.age = n;
+            fishActor.data.canBreed = true;
+            fishActor.scaleX = 1.0f;
+            fishActor.scaleY = 1.0f;
+            fishActor.refresh();
+            if (FishInfoPopup.getInstance().showing) {
+                FishInfoPopup.getInstance().show(fishActor);
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Tries twice. The old background is removed and its texture disposed only after the new
+     * texture has loaded, so a failure keeps the old one. The new sprite goes to index 0, behind
+     * every other child of gameContainer. After a failed attempt the cached external file is
+     * deleted before the retry. After the second failure, ThemeLoadFailedTask runs on the UI
+     * thread.
+     */
+    public void loadTheme(final String themeBackPath, final boolean isLoacalTheme, final String oldTheme, final String targetTheme) {
+        this.setThemeMusic(oldTheme, targetTheme);
+        int i = 0;
+        // two attempts; a broken cached file is deleted after a failure
+        while (i < 2) {
+            try {
+                if (!isLoacalTheme) {
+                    ThemeCache.verify(themeBackPath);
+                }
+                this.tankData.themePath = themeBackPath;
+                this.tankData.themeLocal = isLoacalTheme;
+                Texture originalTexture;
+                if (isLoacalTheme) {
+                    DebugLog.debug("theme from embed: path: " + Config.locale + this.tankData.themePath);
+                    originalTexture = new Texture(Platform.files.internal(Config.locale + this.tankData.themePath));
+                }
+                else {
+                    originalTexture = new Texture(Platform.files.external("/Android/data/com.taldetor.android.game.fishadventure/.cache/" + this.tankData.themePath));
+                }
+                originalTexture.setFilter(TextureFilter.Nearest, TextureFilter.Nearest);
+                originalTexture.setWrap(TextureWrap.ClampToEdge, TextureWrap.ClampToEdge);
+                // The region covers screenSize[1] by screenSize[0] pixels from the texture's
+                // corner.
+                final BatchWrappedSprite themeSprite = new BatchWrappedSprite("", new com.badlogic.gdx.graphics.g2d.x(originalTexture, 0, 0, Config.screenSize[1], Config.screenSize[0]));
+                if (this.themeSprite != null) {
+                    this.gameContainer.removeActor(this.themeSprite);
+                    this.themeSprite.region.h().dispose();
+                }
+                this.gameContainer.addActorAt(0, themeSprite);
+                this.themeSprite = themeSprite;
+                // Setting i to 2 ends the loop after a success.
+                i = 2;
+            }
+            catch (Exception ex) {
+                ex.printStackTrace();
+                i++;
+                new File(Environment.getExternalStorageDirectory()
+                        + "/Android/data/com.taldetor.android.game.fishadventure/.cache/" + this.tankData.themePath).delete();
+                if (i == 2) {
+                    GameHost.get().postToUiThread(new ThemeLoadFailedTask(this, ex));
+                }
+            }
+        }
+    }
+    
+    /**
+     * s is the old theme id and s2 the new one. This acts only when no music is loaded yet, or
+     * when the theme changes and either id is in halloweenThemes. Music and ambience are replaced
+     * only when crossing into or out of that list, or when the old id is empty.
+     */
+    public void setThemeMusic(final String s, final String s2) {
+        DebugLog.info(new StringBuilder().append(" setThemeMusic , oldId ").append(s).append(" newId ").append(s2));
+        final List halloweenThemes = NameData.halloweenThemes;
+        if (GameResources.instance.music == null || !s2.equals(s) && (halloweenThemes.contains(s2) || halloweenThemes.contains(s))) {
+            if (GameResources.instance.music == null) {
+                if (halloweenThemes.contains(s2)) {
+                    this.loadMusic("snd/HalloweenTheme.ogg", "snd/CreepySounds.ogg");
+                }
+                else {
+                    this.loadMusic("snd/AquariumMusic01.ogg", "snd/underwaterSounds.ogg");
+                }
+            }
+            if (halloweenThemes.contains(s2) && !halloweenThemes.contains(s) || GameResources.instance.music == null && halloweenThemes.contains(s2)) {
+                this.stopThemeMusic();
+                this.loadMusic("snd/HalloweenTheme.ogg", "snd/CreepySounds.ogg");
+            }
+            else if (!halloweenThemes.contains(s2) && (halloweenThemes.contains(s) || s.equals(""))) {
+                this.stopThemeMusic();
+                this.loadMusic("snd/AquariumMusic01.ogg", "snd/underwaterSounds.ogg");
+            }
+            // This reduces to: music still null and the new theme not in halloweenThemes. Only in
+            // that case is nothing played.
+            if (GameResources.instance.music == null && (GameResources.instance.music != null || !halloweenThemes.contains(s2))) {
+                DebugLog.debug("music is null");
+            }
+            else {
+                this.setPlaying(GameResources.instance.music, Settings.getInstance().musicOn);
+                this.setPlaying(GameResources.instance.ambience, Settings.getInstance().soundOn);
+            }
+        }
+    }
+    
+    /**
+     * music and ambience are always loaded and cleared together, so checking music alone is
+     * enough.
+     */
+    public void stopThemeMusic() {
+        if (GameResources.instance.music != null) {
+            GameResources.instance.music.dispose();
+            GameResources.instance.ambience.dispose();
+            GameResources.instance.music = null;
+            GameResources.instance.ambience = null;
+        }
+    }
+    
+    public void loadMusic(final String s, final String s2) {
+        GameResources.instance.music = Platform.audio.newMusic(Platform.files.get(s, FileType.Internal));
+        GameResources.instance.ambience = Platform.audio.newMusic(Platform.files.get(s2, FileType.Internal));
+    }
+    
+    /**
+     * Looping is set even when stopping, so a later play loops.
+     */
+    public void setPlaying(final Music music, final boolean b) {
+        music.setLooping(true);
+        if (b) {
+            music.play();
+        }
+        else {
+            music.stop();
+        }
+    }
+    
+    /**
+     * Fish are reset before removal. The while loops read index 0 until each list is empty.
+     */
+    public void clearAllSprites() {
+        if (this.fishGroup.getChildren().size() > 0) {
+            this.fishGroup.clear();
+        }
+        while (this.fishes.size() != 0) {
+            this.fishes.get(0).reset();
+            this.removeFish(this.fishes.get(0));
+        }
+        while (this.items.size() != 0) {
+            this.removeItem(this.items.get(0));
+        }
+        this.clearDirtTiles();
+    }
+    
+    /**
+     * Config.dpiScale 2 selects the layout that shows a friend's name and a home button and hides
+     * the special offer and shop. Any other value shows the shop instead. The ApiClient ids are
+     * set here for later requests.
+     */
+    public void setTankData(final TankData tankData) {
+        this.tankData = tankData;
+        if (this.tankData.dirty) {
+            this.createDirtTiles();
+        }
+        if (Config.dpiScale == 2) {
+            if (this.specialOfferButton != null) {
+                this.specialOfferButton.visible = (this.specialOfferButton.touchable = false);
+            }
+            if (this.bottomBar.getChildren().contains(this.shopButton)) {
+                this.bottomBar.removeActor(this.shopButton);
+            }
+            if (!this.bottomBar.getChildren().contains(this.homeButton)) {
+                this.bottomBar.addActor(this.homeButton);
+            }
+            if (this.currentTab == this.decorButton) {
+                AquariumScreen.interactionMode = 1;
+                this.currentTab.selected = false;
+                this.currentTab = this.decorButton;
+                this.decorButton.selected = true;
+            }
+        }
+        else {
+            if (this.specialOfferButton != null) {
+                this.specialOfferButton.visible = (this.specialOfferButton.touchable = true);
+            }
+            if (this.bottomBar.getChildren().contains(this.homeButton)) {
+                this.bottomBar.removeActor(this.homeButton);
+            }
+            if (!this.bottomBar.getChildren().contains(this.shopButton)) {
+                this.bottomBar.addActor(this.shopButton);
+            }
+        }
+        ApiClient.userId = this.tankData.userId;
+        ApiClient.cageId = this.tankData.id;
+        // index is 0-based, so index 0 is titled "Tank 1".
+        this.setTitle("Tank " + (tankData.index + 1));
+        GameSession.getInstance().user.activeSlot = tankData.slot;
+        if (Config.dpiScale == 2) {
+            this.friendExpLabel.color.a = 1.0f;
+            this.friendNameBg.color.a = 1.0f;
+            this.friendExpLabel.setText(GameSession.getInstance().user.friend.name);
+        }
+        else {
+            this.friendExpLabel.color.a = 0.0f;
+            this.friendNameBg.color.a = 0.0f;
+        }
+        this.updateHungerButton();
+    }
+    
+    /**
+     * Titles over 11 characters are cut to 11 plus "...", so "Tank 1234567890" becomes "Tank
+     * 123456...".
+     */
+    public void setTitle(final String str) {
+        if (str.length() > 11) {
+            this.titleLabel.setText(str.substring(0, 11) + "...");
+        }
+        else {
+            this.titleLabel.setText(str);
+        }
+    }
+    
+    public void onFishListChanged() {
+    }
+    
+    public void onScreenEntered() {
+    }
+    
+    /**
+     * Config.screenSize[0] must be 320 or 480, since no other value sets the fonts and atlas that
+     * everything below uses. Children of bottomBar draw in the order they are added.
+     * fullscreenButton and settingsButton go on the stage rather than the bar, so handleUiEvent
+     * can tween them separately from it.
+     */
+    private void buildUi() {
+        com.badlogic.gdx.graphics.g2d.s s = null;
+        this.bottomBar = new ActionFactory("bottomBar");
+        this.bottomBar.originX = this.width / 2.0f;
+        this.bottomBar.originY = this.height / 2.0f;
+
+        if (Config.screenSize[0] == 320) {
+            this.impressFont = new com.badlogic.gdx.graphics.g2d.a(Platform.files.internal("gfx/font_320_480/impressbt.fnt"), Platform.files.internal("gfx/font_320_480/impressbt.png"), false);
+            this.cooperFont = new com.badlogic.gdx.graphics.g2d.a(Platform.files.internal("gfx/font_320_480/cooperstd.fnt"), Platform.files.internal("gfx/font_320_480/cooperstd.png"), false);
+            this.atlas = new com.badlogic.gdx.graphics.g2d.q(Platform.files.get("gfx/ui_pack_320_480/pack", FileType.Internal));
+        }
+        else if (Config.screenSize[0] == 480) {
+            this.impressFont = new com.badlogic.gdx.graphics.g2d.a(Platform.files.internal("gfx/font_480_800/impressbt.fnt"), Platform.files.internal("gfx/font_480_800/impressbt.png"), false);
+            this.cooperFont = new com.badlogic.gdx.graphics.g2d.a(Platform.files.internal("gfx/font_480_800/cooperstd.fnt"), Platform.files.internal("gfx/font_480_800/cooperstd.png"), false);
+            this.atlas = new com.badlogic.gdx.graphics.g2d.q(Platform.files.get("gfx/ui_pack_480_800/pack", FileType.Internal));
+        }
+
+        this.setupFontFilters();
+        this.impressFont.d().h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+        this.cooperFont.d().h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+
+        s = this.atlas.a("fotoBar");
+        this.photoButton = new Button("photoButton", s);
+        ActorLayout.layoutActor(this.photoButton, s, 0.0f);
+        this.photoButton.clickListener = new StartGameListener(this);
+        s = this.atlas.a("headerBg");
+        final Image headerBg = new Image("headerBg", s);
+        ActorLayout.layoutActor(headerBg, s, 0.0f);
+        this.levelLabel = new Label("lvlLabel", this.cooperFont, "3");
+        this.levelLabel.alignment = 2;
+        ActorLayout.layoutActor(this.levelLabel, this.atlas.a("levelHint"), 0.0f);
+        this.featherLabel = new Label("featherLabel", this.impressFont, "0");
+        this.featherLabel.alignment = 2;
+        ActorLayout.layoutActor(this.featherLabel, this.atlas.a("shellHint"), 0.0f);
+        this.featherLabel.color.r = 0.84f;
+        this.featherLabel.color.g = 0.84f;
+        this.featherLabel.color.b = 1.0f;
+        this.coinLabel = new Label("coinLabel", this.impressFont, "10");
+        this.coinLabel.alignment = 2;
+        ActorLayout.layoutActor(this.coinLabel, this.atlas.a("coinHint"), 0.0f);
+        this.coinLabel.color.r = 1.0f;
+        this.coinLabel.color.b = 0.0f;
+        this.coinLabel.color.g = 0.8f;
+        this.titleLabel = new Label("", this.impressFont, "Tank");
+        this.titleLabel.alignment = 2;
+        ActorLayout.layoutActor(this.titleLabel, this.atlas.a("tankHint"), 0.0f);
+        s = this.atlas.a("expBg");
+        (this.expBg = new Image("", s)).originX = 0.0f;
+        this.expBg.originY = 0.0f;
+        ActorLayout.layoutActor(this.expBg, s, 0.0f);
+        this.expLabel = new Label("", this.impressFont, "exp");
+        this.expLabel.alignment = 2;
+        ActorLayout.layoutActor(this.expLabel, this.atlas.a("expHint"), 0.0f);
+        s = this.atlas.a("hungerBg");
+        (this.hungerBg = new Image("hungerBg", s)).originX = 0.0f;
+        this.hungerBg.originY = 0.0f;
+        ActorLayout.layoutActor(this.hungerBg, s, 0.0f);
+        s = this.atlas.a("happyBg");
+        (this.happyBg = new Image("happyBg", s)).originX = 0.0f;
+        this.happyBg.originY = 0.0f;
+        ActorLayout.layoutActor(this.happyBg, s, 0.0f);
+        s = this.atlas.a("upBg");
+        final Image upBg = new Image("upBg", s);
+        ActorLayout.layoutActor(upBg, s, 0.0f);
+        s = this.atlas.a("footerShadow");
+        final Image footerShadow = new Image("footerShadow", s);
+        ActorLayout.layoutActor(footerShadow, s, 0.0f);
+        s = this.atlas.a("toolsArrow");
+        this.toolsArrow = new Image("toolsArrowImg", s);
+        ActorLayout.layoutActor(this.toolsArrow, s, 0.0f);
+        s = this.atlas.a("finger");
+        this.fingerButton = new SpriteActor("finger", s, this.atlas.a("finger"));
+        ActorLayout.layoutActor(this.fingerButton, s, 0.0f);
+        this.fingerButton.clickListener = new AreaOneSwitchListener(this);
+        s = this.atlas.a("rouletteBtn");
+        this.rouletteButton = new Button("", s, this.atlas.a("rouletteBtnPressed"));
+        if (GameSession.getInstance().user.config.rouletteEnabled) {
+            this.rouletteCountLabel = new Label("", this.cooperFont, "5");
+            s.h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+            ActorLayout.layoutActor(this.rouletteButton, s, 0.0f);
+            this.rouletteButton.clickListener = new RouletteListener(this);
+            final String lastDate = Settings.getInstance().getLastRouletteDate();
+            final Time time = new Time();
+            time.setToNow();
+            // Time.month counts from 0.
+            final String today = new StringBuilder(String.valueOf(time.year)).append("-").append(time.month).append("-").append(time.monthDay).toString();
+            // a new day resets the used roulette spins
+            if (ToastUtil.compareDates(lastDate, today) == 1) {
+                Settings.getInstance().setLastRouletteDate(today);
+                Settings.getInstance().setRouletteSpins(0);
+            }
+            this.rouletteCountLabel.x = this.rouletteButton.x + this.rouletteButton.region.i() / 2 + this.rouletteButton.region.i() / 17;
+            this.rouletteCountLabel.y = this.rouletteButton.y + this.rouletteButton.region.j() / 2 - this.rouletteButton.region.j() / 10;
+            this.rouletteCountLabel.alignment = 2;
+            // Shows the spins left: rouletteMaxSpins less the spins stored in Settings.
+            this.rouletteCountLabel.setText(new StringBuilder().append(GameSession.getInstance().user.config.rouletteMaxSpins - Settings.getInstance().getRouletteSpins()).toString());
+        }
+        s = this.atlas.a("fullscreenBtn");
+        this.fullscreenButton = new Button("", s, this.atlas.a("fullscreenBtnPressed"));
+        ActorLayout.layoutActor(this.fullscreenButton, s, 0.0f);
+        this.fullscreenButton.clickListener = new ToggleUiListener(this);
+        s = this.atlas.a("settingsIcon");
+        this.settingsButton = new Button("", s, this.atlas.a("settingsIconPressed"));
+        this.settingsButton.x = this.fullscreenButton.x + 5.0f;
+        this.settingsButton.y = this.fullscreenButton.y - (this.fullscreenButton.height + 8.0f);
+        this.settingsButton.originX = this.fullscreenButton.x - 150.0f;
+        this.settingsButton.clickListener = new ToppanelRefreshListener(this);
+        s = this.atlas.a("sliderHead");
+        this.sliderHead = new Image("", s);
+        ActorLayout.layoutActor(this.sliderHead, s, 0.0f);
+        this.sliderHeadY = this.sliderHead.y;
+        this.sliderHead.touchable = false;
+        s = this.atlas.a("sliderBody");
+        this.sliderBody = new Image("", s);
+        ActorLayout.layoutActor(this.sliderBody, s, 0.0f);
+        this.sliderBody.touchable = false;
+        this.sliderBody.originX = 0.0f;
+        this.sliderBody.originY = 0.0f;
+        this.sliderBody.color.a = 0.0f;
+        s = this.atlas.a("fish");
+        this.fishButton = new SpriteActor("fish", s, this.atlas.a("fish"));
+        ActorLayout.layoutActor(this.fishButton, s, 0.0f);
+        this.fishButton.color.a = 0.0f;
+        this.fishButton.touchable = false;
+        this.fishButton.clickListener = new AreaTwoSwitchListener(this);
+        s = this.atlas.a("decor");
+        this.decorButton = new SpriteActor("decor", s, this.atlas.a("decor"));
+        ActorLayout.layoutActor(this.decorButton, s, 0.0f);
+        this.decorButton.color.a = 0.0f;
+        this.decorButton.touchable = false;
+        this.decorButton.clickListener = new AreaThreeSwitchListener(this);
+        s = this.atlas.a("sponge");
+        this.cleanCageButton = new SpriteActor("cleanCageImg", s, s);
+        ActorLayout.layoutActor(this.cleanCageButton, s, 0.0f);
+        this.cleanCageButton.color.a = 0.0f;
+        this.cleanCageButton.touchable = false;
+        this.cleanCageButton.clickListener = new AreaFourSwitchListener(this);
+        s = this.atlas.a("feeder");
+        this.feederButton = new SpriteActor("feederImg", s, s);
+        ActorLayout.layoutActor(this.feederButton, s, 0.0f);
+        this.feederButton.color.a = 0.0f;
+        this.feederButton.touchable = false;
+        this.feederButton.clickListener = new AreaFiveSwitchListener(this);
+        s = this.atlas.a("feederIcon");
+        this.feederIconButton = new SpriteActor("feederIconBtn", s, s);
+        ActorLayout.layoutActor(this.feederIconButton, s, 0.0f);
+        this.feederIconButton.x = this.sliderBody.x + this.sliderBody.width / 5.0f;
+        this.feederIconButton.y = this.fingerButton.y;
+        this.feederIconButton.color.a = 0.0f;
+        this.feederIconButton.touchable = false;
+        this.feederIconButton.clickListener = new AreaFiveSwitchSoundListener(this);
+        s = this.atlas.a("spongeIcon");
+        this.cleanCageIconButton = new SpriteActor("cleanCageButton", s, s);
+        ActorLayout.layoutActor(this.cleanCageIconButton, s, 0.0f);
+        this.cleanCageIconButton.x = this.sliderBody.x + this.sliderBody.width / 5.0f;
+        this.cleanCageIconButton.y = this.fingerButton.y;
+        this.cleanCageIconButton.color.a = 0.0f;
+        this.cleanCageIconButton.touchable = false;
+        this.cleanCageIconButton.clickListener = new AreaFourSwitchSoundListener(this);
+        s = this.atlas.a("fishIcon");
+        this.fishIconButton = new SpriteActor("fishIcon", s, this.atlas.a("fishIcon"));
+        this.fishIconButton.x = this.sliderBody.x + this.sliderBody.width / 5.0f;
+        this.fishIconButton.y = this.fingerButton.y;
+        this.iconBaseY = this.fishIconButton.y;
+        this.fishIconButton.color.a = 0.0f;
+        this.fishIconButton.touchable = false;
+        this.fishIconButton.clickListener = new AreaTwoSwitchSoundListener(this);
+        s = this.atlas.a("decorIcon");
+        this.decorIconButton = new SpriteActor("decorIcon", s, this.atlas.a("decorIcon"));
+        this.decorIconButton.x = this.sliderBody.x + this.sliderBody.width / 5.0f;
+        this.decorIconButton.y = this.fingerButton.y;
+        this.decorIconButton.color.a = 0.0f;
+        this.decorIconButton.touchable = false;
+        this.decorIconButton.clickListener = new AreaThreeSwitchFishListener(this);
+        final int goalIndex = GoalManager.getInstance().getCurrentIndex();
+        // Index 0 counts as no current goal.
+        if (goalIndex > 0) {
+            this.currentGoal = (GoalData) GoalManager.getInstance().getGoals().get(goalIndex);
+            if (GameSession.getInstance().user.config.goalAutoStart) {
+                GoalManager.getInstance().start(this.currentGoal);
+            }
+        }
+        PackageInfo packageInfo = null;
+        if (GameSession.getInstance().user.config.adEnabled) {
+            try {
+                packageInfo = GameHost.get().activity.getApplication().getPackageManager().getPackageInfo(GameSession.getInstance().user.config.adPackage, 0);
+            }
+            catch (PackageManager.NameNotFoundException ex) {}
+            // The ad icon is downloaded only when the configured package is not installed.
+            // NameNotFoundException leaves packageInfo null.
+            if (packageInfo == null) {
+                new IconDownloader().download("http://game-assets.example/apps/fishgame/images/ad_icon/" + GameSession.getInstance().user.config.adIcon);
+            }
+        }
+        s = this.atlas.a("fingerIcon");
+        this.fingerIconButton = new SpriteActor("fingerIcon", s, this.atlas.a("fingerIcon"));
+        this.fingerIconButton.x = this.sliderBody.x + this.sliderBody.width / 5.0f;
+        this.fingerIconButton.y = this.fingerButton.y;
+        this.fingerIconButton.color.a = 0.0f;
+        this.fingerIconButton.touchable = false;
+        this.fingerIconButton.clickListener = new AreaOneSwitchSoundListener(this);
+        s = this.atlas.a("shop");
+        this.shopButton = new Button("shophomeBtn", s, this.atlas.a("shopPressed"));
+        if (!ShopManager.loaded) {
+            // Half alpha marks the shop as not loaded yet. The same applies to the goal and
+            // special offer buttons below.
+            this.shopButton.color.a = 0.5f;
+        }
+        ActorLayout.layoutActor(this.shopButton, s, 0.0f);
+        this.shopButton.clickListener = new ShowExitDialogListener(this);
+        s = this.atlas.a("labBtn");
+        this.labButton = new Button("labBtn", s, this.atlas.a("labBtnPressed"));
+        // The lab button takes the layout of the puppyBtn region, while addLabButton puts the
+        // puppy button on the labBtn layout.
+        ActorLayout.layoutActor(this.labButton, this.atlas.a("puppyBtn"), 0.0f);
+        this.labButton.clickListener = new DialogGate(this);
+        s = this.atlas.a("home");
+        this.homeButton = new Button("home", s, this.atlas.a("homePressed"));
+        ActorLayout.layoutActor(this.homeButton, s, 0.0f);
+        this.homeButton.clickListener = new ExitStageAction(this);
+        if (GameConfig.specialOfferEnabled) {
+            s = this.atlas.a("specialOfferBtn");
+            this.specialOfferButton = new Button("", s, this.atlas.a("specialOfferBtnPressed"));
+            ActorLayout.layoutActor(this.specialOfferButton, s, 0.0f);
+            if (!ShopManager.loaded) {
+                this.specialOfferButton.color.a = 0.5f;
+            }
+            this.specialOfferButton.clickListener = new PurchaseCheck(this);
+        }
+        s = this.atlas.a("cages");
+        this.cagesButton = new SpriteActor("cagesBtn", s, this.atlas.a("cagesPressed"));
+        ActorLayout.layoutActor(this.cagesButton, s, 0.0f);
+        this.cagesButton.clickListener = new TimedDialogGate(this);
+        s = this.atlas.a("friends");
+        this.friendsButton = new SpriteActor("friendsBtn", s, this.atlas.a("friendsPressed"));
+        ActorLayout.layoutActor(this.friendsButton, s, 0.0f);
+        this.friendsButton.clickListener = new LoadingDialogGate(this);
+        if (!GoalSettings.getInstance().goalsHidden) {
+            s = this.atlas.a("goalBtn");
+            this.goalButton = new Button("", s, this.atlas.a("goalBtnPressed"));
+            if (!ShopManager.loaded) {
+                this.goalButton.color.a = 0.5f;
+            }
+            ActorLayout.layoutActor(this.goalButton, s, 0.0f);
+            this.goalButtonX = this.goalButton.x;
+            this.goalButton.clickListener = new ShowCheckDialog(this);
+        }
+        s = this.atlas.a("friendNameBg");
+        this.friendNameBg = new Image("", s);
+        ActorLayout.layoutActor(this.friendNameBg, s, 0.0f);
+        this.friendExpLabel = new Label("", this.impressFont, "exp");
+        ActorLayout.layoutActor(this.friendExpLabel, this.atlas.a("friendNameHint"), 0.0f);
+        this.bottomBar.addActor(headerBg);
+        this.bottomBar.addActor(footerShadow);
+        footerShadow.touchable = false;
+        this.bottomBar.addActor(this.happyBg);
+        this.bottomBar.addActor(this.hungerBg);
+        this.bottomBar.addActor(this.expBg);
+        this.bottomBar.addActor(this.expLabel);
+        this.bottomBar.addActor(this.levelLabel);
+        this.bottomBar.addActor(this.coinLabel);
+        this.bottomBar.addActor(this.titleLabel);
+        this.bottomBar.addActor(this.featherLabel);
+        this.bottomBar.addActor(this.photoButton);
+        this.bottomBar.addActor(upBg);
+        this.bottomBar.addActor(this.toolsArrow);
+        this.bottomBar.addActor(this.sliderHead);
+        this.bottomBar.addActor(this.sliderBody);
+        this.bottomBar.addActor(this.shopButton);
+        this.bottomBar.addActor(this.fishIconButton);
+        this.bottomBar.addActor(this.decorIconButton);
+        this.bottomBar.addActor(this.feederIconButton);
+        this.bottomBar.addActor(this.cleanCageIconButton);
+        this.bottomBar.addActor(this.fingerIconButton);
+        // The big tool buttons are added after their icons so that they draw over them.
+        this.bottomBar.addActor(this.fingerButton);
+        this.bottomBar.addActor(this.fishButton);
+        this.bottomBar.addActor(this.decorButton);
+        this.bottomBar.addActor(this.cleanCageButton);
+        this.bottomBar.addActor(this.feederButton);
+        this.bottomBar.addActor(this.cagesButton);
+        this.bottomBar.addActor(this.friendsButton);
+        this.bottomBar.addActor(this.labButton);
+        // updateHungerButton needs labButton, which is created above.
+        this.updateHungerButton();
+        this.bottomBar.addActor(this.friendNameBg);
+        this.bottomBar.addActor(this.friendExpLabel);
+        if (GameSession.getInstance().user.config.rouletteEnabled) {
+            this.bottomBar.addActor(this.rouletteButton);
+            this.bottomBar.addActor(this.rouletteCountLabel);
+        }
+        if (!GoalSettings.getInstance().goalsHidden) {
+            this.bottomBar.addActor(this.goalButton);
+        }
+        if (GameConfig.specialOfferEnabled) {
+            this.bottomBar.addActor(this.specialOfferButton);
+        }
+        this.bottomBar.x = 0.0f;
+        this.bottomBar.y = 0.0f;
+        this.currentTab = this.fingerButton;
+        this.currentTab.selected = true;
+        this.addActor(this.bottomBar);
+        this.addActor(this.fullscreenButton);
+        this.addActor(this.settingsButton);
+    }
+    
+    /**
+     * The lab button shows and takes touches only when dpiScale is not 2 and labEnabled is 1.
+     */
+    public void updateHungerButton() {
+        if (this.labButton != null && Config.dpiScale != 2 && GameSession.getInstance().user.config.labEnabled == 1) {
+            this.labButton.color.a = 1.0f;
+            this.labButton.touchable = true;
+        }
+        else {
+            this.labButton.color.a = 0.0f;
+            this.labButton.touchable = false;
+        }
+    }
+    
+    /**
+     * Toggles the tool slider. Clearing all actions first keeps a half-run toggle from stacking
+     * with this one. Collapsing slides the icons back to their base spot while fading them out,
+     * and shows only the big button of currentTab.
+     */
+    public void updateSliderButtons() {
+        this.fishIconButton.clearActions();
+        this.decorIconButton.clearActions();
+        this.fingerIconButton.clearActions();
+        this.feederIconButton.clearActions();
+        this.cleanCageIconButton.clearActions();
+        this.sliderBody.clearActions();
+        this.sliderHead.clearActions();
+        if (this.cardsExpanded) {
+            this.cardsExpanded = false;
+            this.cleanCageIconButton.touchable = false;
+            this.feederIconButton.touchable = false;
+            this.fingerIconButton.touchable = false;
+            this.decorIconButton.touchable = false;
+            this.fishIconButton.touchable = false;
+            this.sliderBody.addAction(ScaleTo.obtain(1.0f, 0.0f, 0.2f).setCompletionListener(new ResetCargoFlags(this)));
+            this.sliderHead.addAction(MoveTo.obtain(this.sliderHead.x, this.sliderHeadY, 0.2f));
+            final Parallel fishIconAction = Parallel.obtain(MoveTo.obtain(this.sliderBody.x + this.sliderBody.width / 5.0f, this.iconBaseY, 0.2f), FadeOut.obtain(0.2f));
+            fishIconAction.setCompletionListener(this.actionCallback);
+            this.fishIconButton.addAction(fishIconAction);
+            final Parallel decorIconAction = Parallel.obtain(MoveTo.obtain(this.sliderBody.x + this.sliderBody.width / 5.0f, this.iconBaseY, 0.2f), FadeOut.obtain(0.2f));
+            decorIconAction.setCompletionListener(this.actionCallback);
+            this.decorIconButton.addAction(decorIconAction);
+            final Parallel fingerIconAction = Parallel.obtain(MoveTo.obtain(this.sliderBody.x + this.sliderBody.width / 5.0f, this.iconBaseY, 0.2f), FadeOut.obtain(0.2f));
+            fingerIconAction.setCompletionListener(this.actionCallback);
+            this.fingerIconButton.addAction(fingerIconAction);
+            final Parallel feederIconAction = Parallel.obtain(MoveTo.obtain(this.sliderBody.x + this.sliderBody.width / 5.0f, this.iconBaseY, 0.2f), FadeOut.obtain(0.2f));
+            feederIconAction.setCompletionListener(this.actionCallback);
+            this.feederIconButton.addAction(feederIconAction);
+            final Parallel cleanCageIconAction = Parallel.obtain(MoveTo.obtain(this.sliderBody.x + this.sliderBody.width / 5.0f, this.iconBaseY, 0.2f), FadeOut.obtain(0.2f));
+            cleanCageIconAction.setCompletionListener(this.actionCallback);
+            this.cleanCageIconButton.addAction(cleanCageIconAction);
+            this.toolsArrow.addAction(FadeIn.obtain(0.2f));
+            // shows the big button of the selected tool
+            if (this.currentTab == this.fishIconButton) {
+                this.fishButton.color.a = 1.0f;
+                this.fishButton.touchable = true;
+                this.fingerButton.color.a = 0.0f;
+                this.fingerButton.touchable = false;
+                this.decorButton.color.a = 0.0f;
+                this.decorButton.touchable = false;
+                this.feederButton.color.a = 0.0f;
+                this.feederButton.touchable = false;
+                this.cleanCageButton.color.a = 0.0f;
+                this.cleanCageButton.touchable = false;
+            }
+            else if (this.currentTab == this.fingerIconButton) {
+                this.fingerButton.color.a = 1.0f;
+                this.fingerButton.touchable = true;
+                this.fishButton.color.a = 0.0f;
+                this.fishButton.touchable = false;
+                this.decorButton.color.a = 0.0f;
+                this.decorButton.touchable = false;
+                this.feederButton.color.a = 0.0f;
+                this.feederButton.touchable = false;
+                this.cleanCageButton.color.a = 0.0f;
+                this.cleanCageButton.touchable = false;
+            }
+            else if (this.currentTab == this.decorIconButton) {
+                this.decorButton.color.a = 1.0f;
+                this.decorButton.touchable = true;
+                this.fingerButton.color.a = 0.0f;
+                this.fingerButton.touchable = false;
+                this.fishButton.color.a = 0.0f;
+                this.fishButton.touchable = false;
+                this.feederButton.color.a = 0.0f;
+                this.feederButton.touchable = false;
+                this.cleanCageButton.color.a = 0.0f;
+                this.cleanCageButton.touchable = false;
+            }
+            else if (this.currentTab == this.cleanCageIconButton) {
+                this.cleanCageButton.color.a = 1.0f;
+                this.cleanCageButton.touchable = true;
+                this.decorButton.color.a = 0.0f;
+                this.decorButton.touchable = false;
+                this.fingerButton.color.a = 0.0f;
+                this.fingerButton.touchable = false;
+                this.fishButton.color.a = 0.0f;
+                this.fishButton.touchable = false;
+                this.feederButton.color.a = 0.0f;
+                this.feederButton.touchable = false;
+            }
+            else if (this.currentTab == this.feederIconButton) {
+                this.feederButton.color.a = 1.0f;
+                this.feederButton.touchable = true;
+                this.cleanCageButton.color.a = 0.0f;
+                this.cleanCageButton.touchable = false;
+                this.decorButton.color.a = 0.0f;
+                this.decorButton.touchable = false;
+                this.fingerButton.color.a = 0.0f;
+                this.fingerButton.touchable = false;
+                this.fishButton.color.a = 0.0f;
+                this.fishButton.touchable = false;
+            }
+        }
+        else {
+            this.sliderBody.color.a = 1.0f;
+            final float n = this.cleanCageIconButton.height;
+            // Expanded slider height is (280 + icon height) scaled by screenSize[0] / 480. An icon
+            // 60 px high on a 320 screen gives 340 * 0.667 = 227.
+            final float n2 = (280.0f + n) * (Config.screenSize[0] / 480.0f);
+            this.sliderHead.addAction(MoveTo.obtain(this.sliderHead.x, this.sliderBody.y + n2, 0.2f));
+            this.sliderBody.addAction(ScaleTo.obtain(1.0f, n2 / this.sliderBody.height, 0.2f));
+            // The icons stack one icon height apart starting from n3: finger lowest, then clean
+            // cage, feeder and decor, with fish 4 heights up.
+            final float n3 = 2.0f * this.sliderHead.height - 10.0f;
+            final Parallel fishIconAction = Parallel.obtain(MoveTo.obtain(this.sliderBody.x + 4.0f, 4.0f * n + n3, 0.2f), FadeIn.obtain(0.2f));
+            fishIconAction.setCompletionListener(this.actionCallback);
+            this.fishIconButton.addAction(fishIconAction);
+            final Parallel decorIconAction = Parallel.obtain(MoveTo.obtain(this.sliderBody.x + 4.0f, 3.0f * n + n3, 0.2f), FadeIn.obtain(0.2f));
+            decorIconAction.setCompletionListener(this.actionCallback);
+            this.decorIconButton.addAction(decorIconAction);
+            final Parallel feederIconAction = Parallel.obtain(MoveTo.obtain(this.sliderBody.x + 4.0f, 2.0f * n + n3, 0.2f), FadeIn.obtain(0.2f));
+            feederIconAction.setCompletionListener(this.actionCallback);
+            this.feederIconButton.addAction(feederIconAction);
+            final Parallel cleanCageIconAction = Parallel.obtain(MoveTo.obtain(this.sliderBody.x + 4.0f, n + n3, 0.2f), FadeIn.obtain(0.2f));
+            cleanCageIconAction.setCompletionListener(this.actionCallback);
+            this.cleanCageIconButton.addAction(cleanCageIconAction);
+            final Parallel fingerIconAction = Parallel.obtain(MoveTo.obtain(this.sliderBody.x + 4.0f, n3, 0.2f), FadeIn.obtain(0.2f));
+            fingerIconAction.setCompletionListener(this.actionCallback);
+            this.fingerIconButton.addAction(fingerIconAction);
+            this.toolsArrow.color.a = 0.0f;
+            this.cardsExpanded = true;
+        }
+    }
+    
+    /**
+     * Slides the goal button to x -150 over 3 s unless it is already left of its home x.
+     * hideGoalButton brings it back only from x 0 or less.
+     */
+    public void showGoalButton() {
+        if (this.goalButton != null && !(this.goalButton.x < this.goalButtonX)) {
+            this.goalButton.clearActions();
+            this.goalButton.addAction(MoveTo.obtain(-150.0f, this.goalButton.y, 3.0f));
+        }
+    }
+    
+    public void hideGoalButton() {
+        if (this.goalButton != null && !(this.goalButton.x > 0.0f)) {
+            this.goalButton.clearActions();
+            this.goalButton.addAction(MoveTo.obtain(this.goalButtonX, this.goalButton.y, 3.0f));
+        }
+    }
+    
+    /**
+     * Scales happyBg's width to n over 0.2 s. Its origin x is 0, so it grows from the left edge.
+     */
+    public void fadeInWhite(final float n) {
+        this.happyBg.addAction(ScaleTo.obtain(n, 1.0f, 0.2f));
+    }
+    
+    /**
+     * Swings of 10, 6, 4 and 2 in opposite pairs cancel out, so the button ends at rotation 0
+     * after 0.84 s.
+     */
+    public void showSkipAnimation() {
+        this.goalButton.clearActions();
+        this.goalButton.rotation = 0.0f;
+        try {
+            this.goalButton.addAction(Sequence.obtain(RotateBy.obtain(-10.0f, 0.1f), RotateBy.obtain(10.0f, 0.1f), RotateBy.obtain(10.0f, 0.1f), RotateBy.obtain(-10.0f, 0.1f), RotateBy.obtain(-6.0f, 0.05f), RotateBy.obtain(6.0f, 0.05f), RotateBy.obtain(-6.0f, 0.05f), RotateBy.obtain(6.0f, 0.05f), RotateBy.obtain(-4.0f, 0.03f), RotateBy.obtain(4.0f, 0.03f), RotateBy.obtain(-4.0f, 0.03f), RotateBy.obtain(4.0f, 0.03f), RotateBy.obtain(-2.0f, 0.03f), RotateBy.obtain(2.0f, 0.03f), RotateBy.obtain(-2.0f, 0.03f), RotateBy.obtain(2.0f, 0.03f)));
+        }
+        catch (NullPointerException ex) {
+            this.goalButton.clearActions();
+            this.goalButton.rotation = 0.0f;
+        }
+    }
+    
+    /**
+     * Scales hungerBg's width to n over 0.2 s, growing from its left edge.
+     */
+    public void fadeInHunger(final float n) {
+        this.hungerBg.addAction(ScaleTo.obtain(n, 1.0f, 0.2f));
+    }
+    
+    /**
+     * n is exp, n2 the next level threshold and n3 the current one. The bar scales to (n - n3) /
+     * (n2 - n3) over 1 s, so 150 exp between 100 and 200 gives 0.5.
+     */
+    public void updateLevelLabels(final int n, final int n2, final int n3, final int n4) {
+        this.expLabel.setText(n + "/" + n2);
+        this.expBg.addAction(ScaleTo.obtain((float) (n - n3) / (n2 - n3), 1.0f, 1.0f));
+        this.levelLabel.setText(new StringBuilder().append(n4).toString());
+    }
+    
+    /**
+     * Center of the exp bar in stage coordinates.
+     */
+    public float getPhotoX() {
+        return this.bottomBar.x + this.expBg.x + this.expBg.width * 0.5f;
+    }
+    
+    public float getPhotoY() {
+        return this.bottomBar.y + this.expBg.y + this.expBg.height * 0.5f;
+    }
+    
+    public float getBottomBarX() {
+        return this.bottomBar.x;
+    }
+    
+    public float getFeatherX() {
+        return this.bottomBar.x + this.featherLabel.x;
+    }
+    
+    public float getCoinY() {
+        return this.bottomBar.y + this.coinLabel.y;
+    }
+    
+    public void setCoinCount(final int n) {
+        this.coinLabel.setText(new StringBuilder().append(n).toString());
+    }
+    
+    public void setFeatherCount(final int n) {
+        this.featherLabel.setText(new StringBuilder().append(n).toString());
+    }
+    
+    /**
+     * In mode 6 only the skip button gets the touch, and false is returned without calling
+     * super.onTouchDown, so no other actor sees it. In other modes every touch posts
+     * hideBarRunnable.
+     */
+    @Override
+    public boolean onTouchDown(final int n, final int n2, final int n3, final int n4) {
+        this.screenToStage(n, n2, this.touchPos);
+        boolean onTouchDown;
+        if (AquariumScreen.interactionMode == 6) {
+            // during the breeding animation only the skip button reacts
+            ActionFactory.toActorCoords(this.skipButton, this.touchPos.x, this.touchPos.y, this.fishIconLocal);
+            this.skipButton.touchDown(this.fishIconLocal.x, this.fishIconLocal.y, n4);
+            onTouchDown = false;
+        }
+        else {
+            boolean tappedOutside = false;
+            GameHost.get().postToUiThread(this.hideBarRunnable);
+            this.screenToStage(n, n2, this.touchPos);
+            ActionFactory.toActorCoords(this.fishIconButton, this.touchPos.x, this.touchPos.y, this.fishIconLocal);
+            ActionFactory.toActorCoords(this.fingerIconButton, this.touchPos.x, this.touchPos.y, this.fingerIconLocal);
+            ActionFactory.toActorCoords(this.decorIconButton, this.touchPos.x, this.touchPos.y, this.decorIconLocal);
+            ActionFactory.toActorCoords(this.feederIconButton, this.touchPos.x, this.touchPos.y, this.feederIconLocal);
+            ActionFactory.toActorCoords(this.cleanCageIconButton, this.touchPos.x, this.touchPos.y, this.cleanCageIconLocal);
+            ActionFactory.toActorCoords(this.fishButton, this.touchPos.x, this.touchPos.y, this.fishLocal);
+            ActionFactory.toActorCoords(this.fingerButton, this.touchPos.x, this.touchPos.y, this.fingerLocal);
+            ActionFactory.toActorCoords(this.decorButton, this.touchPos.x, this.touchPos.y, this.decorLocal);
+            ActionFactory.toActorCoords(this.feederButton, this.touchPos.x, this.touchPos.y, this.feederLocal);
+            ActionFactory.toActorCoords(this.cleanCageButton, this.touchPos.x, this.touchPos.y, this.cleanCageLocal);
+            ActionFactory.toActorCoords(this.shopButton, this.touchPos.x, this.touchPos.y, this.shopLocal);
+            ActionFactory.toActorCoords(this.cagesButton, this.touchPos.x, this.touchPos.y, this.cagesLocal);
+            ActionFactory.toActorCoords(this.friendsButton, this.touchPos.x, this.touchPos.y, this.friendsLocal);
+            // A tap on none of the big tool buttons collapses an expanded slider, unless it hit
+            // one of the icons. With the slider collapsed, also missing the shop, cages and
+            // friends buttons sets tappedOutside, which the mode actions below need.
+            if (this.fishButton.hit(this.fishLocal.x, this.fishLocal.y) == null && this.fingerButton.hit(this.fingerLocal.x, this.fingerLocal.y) == null && this.decorButton.hit(this.decorLocal.x, this.decorLocal.y) == null
+                    && this.feederButton.hit(this.feederLocal.x, this.feederLocal.y) == null && this.cleanCageButton.hit(this.cleanCageLocal.x, this.cleanCageLocal.y) == null) {
+                if (this.cardsExpanded && this.fishIconButton.hit(this.fishIconLocal.x, this.fishIconLocal.y) == null && this.fingerIconButton.hit(this.fingerIconLocal.x, this.fingerIconLocal.y) == null && this.decorIconButton.hit(this.decorIconLocal.x, this.decorIconLocal.y) == null
+                        && this.feederIconButton.hit(this.feederIconLocal.x, this.feederIconLocal.y) == null && this.cleanCageIconButton.hit(this.cleanCageIconLocal.x, this.cleanCageIconLocal.y) == null) {
+                    this.updateSliderButtons();
+                }
+                if (!this.cardsExpanded && this.shopButton.hit(this.shopLocal.x, this.shopLocal.y) == null && this.cagesButton.hit(this.cagesLocal.x, this.cagesLocal.y) == null && this.friendsButton.hit(this.friendsLocal.x, this.friendsLocal.y) == null) {
+                    tappedOutside = true;
+                }
+            }
+            // An open popup takes priority: a tap outside its panel closes it, and no mode action
+            // runs for that tap.
+            if (EggHatchTimer.getInstance().showing) {
+                this.screenToStage(n, n2, this.touchPos);
+                ActionFactory.toActorCoords(EggHatchTimer.getInstance().panel, this.touchPos.x, this.touchPos.y, this.popupLocal);
+                if (EggHatchTimer.getInstance().panel.hit(this.popupLocal.x, this.popupLocal.y) == null) {
+                    EggHatchTimer.getInstance().hide();
+                }
+            }
+            else if (FishInfoPopup.getInstance().showing) {
+                this.screenToStage(n, n2, this.touchPos);
+                ActionFactory.toActorCoords(FishInfoPopup.getInstance().panel, this.touchPos.x, this.touchPos.y, this.popupLocal);
+                if (FishInfoPopup.getInstance().panel.hit(this.popupLocal.x, this.popupLocal.y) == null) {
+                    FishInfoPopup.getInstance().hide(true);
+                }
+            }
+            else if (AquariumScreen.interactionMode == 4 && tappedOutside) {
+                OptionalCallbacks.playSound(GameResources.instance.bubbleSound);
+                // The ambience is silenced while cleaning, and onTouchUp sets it back to 1.
+                GameResources.instance.ambience.setVolume(0.0f);
+            }
+            else if (AquariumScreen.interactionMode == 5 && tappedOutside) {
+                boolean b2 = false;
+                // Feeding costs feedCost when dpiScale is 1, else friendFeedCost. Coins equal to
+                // the cost are enough.
+                if (Config.dpiScale == 1) {
+                    if (GameSession.getInstance().user.coins - GameSession.getInstance().user.config.feedCost >= 0) {
+                        b2 = true;
+                    }
+                }
+                else if (GameSession.getInstance().user.coins - GameSession.getInstance().user.config.friendFeedCost >= 0) {
+                    b2 = true;
+                }
+                if (Config.dpiScale == 2) {
+                    try {
+                        this.zoom = this.tankData.feedCount / this.tankData.feedLimit;
+                    }
+                    catch (Exception ex) {
+                        this.zoom = 0.0f;
+                    }
+                }
+                else {
+                    this.zoom = 0.0f;
+                }
+                if (b2) {
+                    this.screenToStage(n, n2, this.touchPos);
+                    float n5 = 0.0f;
+                    // Drops four food pieces 8 px apart, at x, x + 8, x + 16 and x + 24.
+                    for (int i = 0; i < 4; ++i) {
+                        final WanderingFish draggableActor = new WanderingFish("asd");
+                        this.fishGroup.addActor(draggableActor);
+                        draggableActor.setPosition(this.touchPos.x + n5, this.touchPos.y);
+                        n5 += 8.0f;
+                    }
+                    // The feed bonus fires once per tank, because feedRewardAvailable is cleared
+                    // here.
+                    if (this.zoom > 0.95 && this.tankData.feedRewardAvailable && GameSession.getInstance().user.config.feedBonus > 0) {
+                        this.tankData.feedRewardAvailable = false;
+                        RewardManager.getInstance().showReward(1, null, true, this.width / 2.0f, this.height / 2.0f);
+                        GameHost.get().postToUiThread(new ShowDialog21Task(this));
+                    }
+                }
+                else {
+                    ToastUtil.show(GameHost.get().activity, 2131100221, 0, true);
+                }
+            }
+            else if (AquariumScreen.interactionMode == 1) {
+                for (final FishActor fishActor : this.fishes) {
+                    if (!(fishActor instanceof PulsingItem)) {
+                        this.screenToStage(n, n2, this.touchPos);
+                        // 14400 is 120 squared, so fish whose point at half their scaled width and
+                        // their y lies within 120 px of the touch are pulled. Every fish that is
+                        // not a PulsingItem is cast to FishHook here.
+                        if (Math.pow(fishActor.getX() + fishActor.width * fishActor.scaleX / 2.0f - this.touchPos.x, 2.0) + Math.pow(fishActor.getY() - this.touchPos.y, 2.0) <= 14400.0) {
+                            ((FishHook)fishActor).pullTowards(this.touchPos.x, this.touchPos.y);
+                        }
+                    }
+                }
+            }
+            onTouchDown = super.onTouchDown(n, n2, n3, n4);
+        }
+        return onTouchDown;
+    }
+    
+    @Override
+    public boolean onTouchUp(final int n, final int n2, final int n3, final int n4) {
+        if (GameResources.instance.ambience != null) {
+            GameResources.instance.ambience.setVolume(1.0f);
+        }
+        // The sponge from onLongPress lasts only until the finger lifts.
+        if (this.sponge != null) {
+            this.removeActor(this.sponge);
+            this.sponge = null;
+        }
+        return super.onTouchUp(n, n2, n3, n4);
+    }
+    
+    /**
+     * Acts only in mode 4. spongeGroup is added once, looked up by its name. The sponge sits with
+     * its right edge at the touch. Each call adds one bubble 20 to 40 px above, up to 20 px to
+     * either side. Actor.obtain may return null, and then no bubble is added.
+     */
+    @Override
+    public boolean onLongPress(final int n, final int n2, final int n3) {
+        if (AquariumScreen.interactionMode == 4) {
+            if (this.findActor(this.spongeGroup.name) == null) {
+                this.addActor(this.spongeGroup);
+            }
+            this.screenToStage(n, n2, this.touchPos);
+            if (this.sponge == null) {
+                (this.sponge = new Image("cleanSponge", this.atlas.a("cleanSponge"))).color.a = 0.0f;
+                ActorLayout.layoutActorAt(this.sponge, this.atlas.a("cleanSponge"), this.touchPos.x - this.sponge.width, this.touchPos.y);
+                this.addActor(this.sponge);
+                this.sponge.addAction(FadeIn.obtain(0.1f));
+            }
+            else {
+                this.sponge.x = this.touchPos.x - this.sponge.width;
+                this.sponge.y = this.touchPos.y;
+            }
+            GameHost.get().queueTask(new EmptyTask(this));
+            for (int i = 0; i < 1; ++i) {
+                final Actor bubble = Actor.obtain();
+                if (bubble != null) {
+                    bubble.x = this.touchPos.x - this.sponge.width + MathUtils.random(-20, 20);
+                    bubble.y = this.touchPos.y + MathUtils.random(20, 40);
+                    this.spongeGroup.addActor(bubble);
+                    bubble.start();
+                }
+            }
+        }
+        return super.onLongPress(n, n2, n3);
+    }
+    
+    /**
+     * One web tile at the top-left plus 50 random dirt tiles, 51 in all. Each random tile keeps at
+     * least 50 px from the left and bottom, and 30 px plus its own size from the right and top.
+     */
+    public void createDirtTiles() {
+        this.dirtTiles = new ArrayList<TapButton>(25);
+        final com.badlogic.gdx.graphics.g2d.s region = this.atlas.a("dirtweb");
+        final com.badlogic.gdx.graphics.g2d.s region2 = this.atlas.a("dirt1");
+        final com.badlogic.gdx.graphics.g2d.s region3 = this.atlas.a("dirt2");
+        final TapButton cleanable = new TapButton("", region);
+        cleanable.x = 0.0f;
+        cleanable.y = this.getHeight() - cleanable.height;
+        this.gameContainer.addActor(cleanable);
+        this.dirtTiles.add(cleanable);
+        for (int i = 0; i < 50; ++i) {
+            final TapButton cleanable2 = new TapButton("", (MathUtils.random(0, 1) != 0) ? region3 : region2);
+            cleanable2.x = MathUtils.random(50.0f, this.getWidth() - cleanable2.width - 30.0f);
+            cleanable2.y = MathUtils.random(50.0f, this.getHeight() - cleanable2.height - 30.0f);
+            this.gameContainer.addActor(cleanable2);
+            this.dirtTiles.add(cleanable2);
+        }
+    }
+    
+    public void onDirtCleaned(final TapButton tapButton) {
+        this.dirtTiles.remove(tapButton);
+        // Cleaning ends at 5 tiles left, that is after 46 are cleaned. The remaining tiles are
+        // removed at once, the reward shows and the tank is marked clean.
+        if (this.dirtTiles.size() <= 5) {
+            this.clearDirtTiles();
+            RewardManager.getInstance().showRewardCentered(9, true);
+            this.dirtTiles = null;
+            final Bundle bundle = new Bundle();
+            bundle.putString("user.cage.id", this.tankData.id);
+            this.tankData.dirty = false;
+            GameHost.get().postToUiThread(new ShowStageDialogTask(this, bundle));
+        }
+    }
+    
+    /**
+     * dirtTiles is null until createDirtTiles runs, and again after onDirtCleaned finishes.
+     */
+    public void clearDirtTiles() {
+        if (this.dirtTiles != null) {
+            while (this.dirtTiles.size() > 0) {
+                this.gameContainer.removeActor(this.dirtTiles.remove(0));
+            }
+        }
+    }
+    
+    /**
+     * The shop listener is detached first so that no shop callback reaches the disposed stage. The
+     * theme sprite may still be null, which the catch covers. The timers added in the constructor
+     * are removed here.
+     */
+    @Override
+    public void dispose() {
+        ShopManager.getInstance().setListener((ShopListener) null);
+        try {
+            this.themeSprite.region.h().dispose();
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        GameHost.get().removeUpdatable(this.saveTimer);
+        GameHost.get().removeUpdatable(this.metricsTimer);
+        GameHost.get().removeUpdatable(this.refreshTimer);
+        this.atlas.c();
+        Platform.input.setInputProcessor(null);
+        FishInfoPopup.getInstance().dispose();
+        EggHatchTimer.getInstance().dispose();
+        final Iterator<FishActor> iterator = this.fishes.iterator();
+        while (iterator.hasNext()) {
+            iterator.next().reset();
+        }
+        super.dispose();
+    }
+    
+    /**
+     * Hands each item its arrow images by placement. Type-3 items get both wall fronts, the
+     * ceiling back and the floor front, and the others get the pair for their surface. For wall
+     * items, front and back swap places between the two walls, matching placeItem.
+     */
+    private void refreshFishForItem(final DraggableActor draggableActor) {
+        if (draggableActor.data.placement == 3) {
+            draggableActor.setLimits(this.leftWallArrowFront, this.rightWallArrowFront, this.ceilingArrowBack, this.floorArrowFront);
+        }
+        else if (draggableActor.data.placement == 1) {
+            draggableActor.setLimits(null, null, this.floorArrowFront, this.floorArrowBack);
+        }
+        else if (draggableActor.data.placement == 4) {
+            if (draggableActor.isOnRight()) {
+                draggableActor.setLimits(this.rightWallArrowFront, this.rightWallArrowBack, null, null);
+            }
+            else {
+                draggableActor.setLimits(this.leftWallArrowBack, this.leftWallArrowFront, null, null);
+            }
+        }
+        else if (draggableActor.data.placement == 2) {
+            draggableActor.setLimits(null, null, this.ceilingArrowFront, this.ceilingArrowBack);
+        }
+    }
+    
+    /**
+     * Returns the first FrozenActor in items, or null.
+     */
+    public FrozenActor findNest() {
+        for (final DraggableActor draggableActor : this.items) {
+            if (draggableActor instanceof FrozenActor) {
+                return (FrozenActor)draggableActor;
+            }
+        }
+        return null;
+    }
+    
+    public void refreshFishesOnItem(final DraggableActor draggableActor) {
+        for (final FishActor fishActor : this.fishes) {
+            if (fishActor.attachedItem == draggableActor) {
+                fishActor.refresh();
+            }
+        }
+    }
+    
+    /**
+     * Sends only changes since the last snapshot. Items count when synced with a value that moved
+     * by more than 5. Fish count when they have a snapshot and their canBreed or age changed, or
+     * their happiness or hunger moved by 5 or more (happiness 50 to 54 is not sent, 50 to 55 is).
+     * Ids of inventory entries with status 0 and any pending coins, shells and exp go along.
+     * Nothing is called when all of these are empty.
+     */
+    public void syncTankToServer() {
+        JSONArray array3 = null;
+        DebugLog.debug("callSyncTank");
+        try {
+            JSONArray array = null;
+            for (int i = 0; i < this.items.size(); ++i) {
+                final JSONObject jsonObject = new JSONObject();
+                final ItemData item = this.items.get(i).data;
+                if (item.synced) {
+                    final ItemData savedItem = this.findSavedItem(item.id);
+                    if (savedItem != null && Math.abs(savedItem.value - item.value) > 5.0f) {
+                        jsonObject.put("user_item_id", savedItem.id);
+                        jsonObject.put("value", item.value);
+                        if (array == null) {
+                            array = new JSONArray();
+                        }
+                        array.put(jsonObject);
+                    }
+                }
+            }
+            JSONArray array2 = null;
+            for (int j = 0; j < this.fishes.size(); ++j) {
+                final JSONObject jsonObject2 = new JSONObject();
+                final FishData data = this.fishes.get(j).data;
+                final FishData savedFish = this.findSavedFish(data.id);
+                if (savedFish != null) {
+                    if (savedFish == null || savedFish.canBreed != data.canBreed || !(Math.abs(savedFish.happiness - data.happiness) < 5.0f) || !(Math.abs(savedFish.hunger - data.hunger) < 5.0f) || data.age != savedFish.age) {
+                        jsonObject2.put("user_parrot_id", data.id);
+                        jsonObject2.put("happiness", data.happiness);
+                        jsonObject2.put("hunger", data.hunger);
+                        jsonObject2.put("stage", data.stage());
+                        jsonObject2.put("can_breed", data.canBreed ? 1 : 0);
+                        if (array2 == null) {
+                            array2 = new JSONArray();
+                        }
+                        array2.put(jsonObject2);
+                    }
+                }
+            }
+            if (array2 != null) {
+                DebugLog.infoTagged("GameStage", array2.toString());
+            }
+            if (GameSession.getInstance().user.inventory != null) {
+                final SparseArray inventory = GameSession.getInstance().user.inventory;
+                for (int k = 0; k < inventory.size(); ++k) {
+                    final ArrayList list = (ArrayList) inventory.get(inventory.keyAt(k));
+                    for (int m = 0; m < list.size(); ++m) {
+                        if (((InventoryEntry) list.get(m)).status == 0) {
+                            if (array3 == null) {
+                                array3 = new JSONArray();
+                            }
+                            array3.put(((InventoryEntry) list.get(m)).id);
+                        }
+                    }
+                }
+            }
+            if (array != null || array2 != null || RewardManager.getInstance().pendingCoins != 0 || RewardManager.getInstance().pendingExp != 0 || RewardManager.getInstance().pendingShells != 0 || array3 != null) {
+                ApiClient.syncTank(RewardManager.getInstance().pendingCoins, RewardManager.getInstance().pendingShells, RewardManager.getInstance().pendingExp, array, array2, array3, new SyncStageCallback(this));
+                // Snapshots and pending counters are reset right after the call is issued, not in
+                // SyncStageCallback, so a later sync does not send the same change again.
+                this.reloadSavedState();
+                RewardManager.getInstance().pendingCoins = 0;
+                RewardManager.getInstance().pendingShells = 0;
+                RewardManager.getInstance().pendingExp = 0;
+            }
+        }
+        catch (JSONException ex) {
+            ex.printStackTrace();
+        }
+    }
+    
+    public ItemData findSavedItem(final String s) {
+        for (int i = 0; i < this.savedItems.size(); ++i) {
+            final ItemData itemData = this.savedItems.get(i);
+            if (itemData.id.equals(s)) {
+                return itemData;
+            }
+        }
+        return null;
+    }
+    
+    public FishData findSavedFish(final String s) {
+        for (int i = 0; i < this.savedFishes.size(); ++i) {
+            final FishData fishData = this.savedFishes.get(i);
+            if (fishData.id.equals(s)) {
+                return fishData;
+            }
+        }
+        return null;
+    }
+    
+    /**
+     * All fish get a snapshot but items only when synced, matching addFish and addItem.
+     */
+    public void reloadSavedState() {
+        this.savedFishes.clear();
+        this.savedItems.clear();
+        for (int i = 0; i < this.fishes.size(); ++i) {
+            this.savedFishes.add(this.fishes.get(i).data.copy());
+        }
+        for (int j = 0; j < this.items.size(); ++j) {
+            final ItemData itemData = this.items.get(j).data;
+            if (itemData.synced) {
+                this.savedItems.add(itemData.copy());
+            }
+        }
+    }
+    
+    /**
+     * 2 means low (nearest) and 1 high (linear). Any value is stored in Settings, while other
+     * values leave the fonts as they are.
+     */
+    public void setTextureQuality(final int n) {
+        if (n == 2) {
+            DebugLog.debug("txtQuality == QUALITY_LOW");
+            this.impressFont.d().h().bind();
+            this.impressFont.d().h().setFilter(TextureFilter.Nearest, TextureFilter.Nearest);
+            this.cooperFont.d().h().bind();
+            this.cooperFont.d().h().setFilter(TextureFilter.Nearest, TextureFilter.Nearest);
+        }
+        else if (n == 1) {
+            DebugLog.debug("txtQuality == QUALITY_HIGH");
+            this.impressFont.d().h().bind();
+            this.impressFont.d().h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+            this.cooperFont.d().h().bind();
+            this.cooperFont.d().h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+        }
+        Settings.getInstance().setTextQuality(n);
+    }
+    
+    /**
+     * Values other than 1 and 2 pass null filters to every item and fish.
+     */
+    public void setImageQuality(final int n) {
+        Settings.getInstance().setImageQuality(n);
+        TextureFilter minFilter = null;
+        TextureFilter magFilter = null;
+        if (n == 1) {
+            DebugLog.debug("imgQuality == QUALITY_HIGH");
+            magFilter = TextureFilter.Linear;
+            minFilter = TextureFilter.Linear;
+        }
+        else if (n == 2) {
+            DebugLog.debug("imgQuality == QUALITY_LOW");
+            magFilter = TextureFilter.Nearest;
+            minFilter = TextureFilter.Nearest;
+        }
+        for (int i = 0; i < this.items.size(); ++i) {
+            this.items.get(i).setFilter(magFilter, minFilter);
+        }
+        for (int j = 0; j < this.fishes.size(); ++j) {
+            this.fishes.get(j).setFilter(magFilter, minFilter);
+        }
+        this.setTextureQuality(n);
+    }
+    
+    /**
+     * Sets mode 6 for the whole animation, and the previous mode is handed to the listeners to
+     * restore. The skip texture and button are created once and reused on later calls.
+     */
+    public void startBreeding(final FishHook fishHook, final FishHook fishHook2) {
+        final int interactionMode = AquariumScreen.interactionMode;
+        AquariumScreen.interactionMode = 6;
+        final ActionFactory fishGroup = new ActionFactory("fishgroup1");
+        final ActionFactory fishGroup2 = new ActionFactory("fishgroup2");
+        final Music loveSound = Platform.audio.newMusic(Platform.files.get("snd/FallingInLove.ogg", FileType.Internal));
+        if (this.skipButton == null) {
+            this.skipTexture = new Texture(Platform.files.get("gfx/skipAnimation.png", FileType.Internal));
+            this.skipButton = new Button("", this.skipTexture);
+            this.skipButton.x = this.getWidth() - this.skipButton.width - 10.0f;
+            this.skipButton.y = 1.0f;
+            this.bottomBar.addActor(this.skipButton);
+        }
+        else {
+            this.bottomBar.addActor(this.skipButton);
+        }
+        this.skipButton.clickListener = new AnimateStageTransition(this, fishGroup, fishGroup2, fishHook, fishHook2, loveSound, interactionMode);
+        // meeting point halfway between the fishes, kept inside the tank
+        final Vector2 meetPoint = new Vector2(fishHook.x - (fishHook.x - fishHook2.x) / 2.0f, fishHook.y - (fishHook.y - fishHook2.y) / 2.0f);
+        // Meeting point clamped to y in 100 + h .. height - 50 - h and x in 20 + 2w .. width - 20
+        // - 2w, with h and w taken from the first fish. Fish at (100, 200) and (300, 260) meet at
+        // (200, 230).
+        if (meetPoint.y < 100.0f + fishHook.getHeight()) {
+            meetPoint.y = 100.0f + fishHook.getHeight();
+        }
+        else if (meetPoint.y > this.getHeight() - 50.0f - fishHook.getHeight()) {
+            meetPoint.y = this.getHeight() - 50.0f - fishHook.getHeight();
+        }
+        if (meetPoint.x < 20.0f + 2.0f * fishHook.getWidth()) {
+            meetPoint.x = 20.0f + 2.0f * fishHook.getWidth();
+        }
+        else if (meetPoint.x > this.getWidth() - 20.0f - 2.0f * fishHook.getWidth()) {
+            meetPoint.x = this.getWidth() - 20.0f - 2.0f * fishHook.getWidth();
+        }
+        // swimTargets gets the meeting point, then the partner's spot. addNestItem takes them from
+        // the front.
+        this.swimTargets.add(meetPoint.cpy());
+        final Vector2 swimTarget = new Vector2(meetPoint.x + fishHook.getWidth() * fishHook.scaleX, meetPoint.y);
+        this.heartEffects = new ArrayList<com.badlogic.gdx.graphics.g2d.e>();
+        final com.badlogic.gdx.graphics.g2d.e heartEffect = new com.badlogic.gdx.graphics.g2d.e();
+        heartEffect.a(Platform.files.get("gfx/breed_anim/new_anim/hearts", FileType.Internal), new com.badlogic.gdx.graphics.g2d.q(Platform.files.get("gfx/breed_anim/new_anim/heartpack", FileType.Internal)));
+        heartEffect.a(meetPoint.x + fishHook.getWidth() * fishHook.scaleX + fishHook.getTailOffset() + 12.0f, meetPoint.y + fishHook.height / 2.0f);
+        this.heartEffects.add(heartEffect);
+        this.swimTargets.add(new Vector2(meetPoint.x + fishHook.getWidth() * fishHook.scaleX, meetPoint.y));
+        for (final FishActor fishActor : this.fishes) {
+            fishActor.onDetached();
+        }
+        fishHook.wanderTimer.pause();
+        fishHook2.wanderTimer.pause();
+        fishHook.onShow();
+        fishHook2.onShow();
+        fishGroup.width = fishHook.width;
+        fishGroup2.width = fishHook.width;
+        fishGroup.height = fishHook.height;
+        fishGroup2.height = fishHook.height;
+        // Origins sit at the facing edges: the right edge of the first group and the left edge of
+        // the second, both at half height.
+        fishGroup.originX = fishGroup.width;
+        fishGroup.originY = fishGroup.height / 2.0f;
+        fishGroup2.originX = 0.0f;
+        fishGroup2.originY = fishGroup.height / 2.0f;
+        this.gameContainer.addActor(fishGroup);
+        this.gameContainer.addActor(fishGroup2);
+        final Vector2 heartPos = new Vector2(meetPoint.x + fishHook.getWidth() * fishHook.scaleX + fishHook.getTailOffset(), meetPoint.y + fishHook.height / 2.0f);
+        // n starts at twice the tail height on the "low" platform, else twice the default height,
+        // and is lowered to each distance below it. n5 is computed before the second lowering.
+        // With n 60 and distances 300 and 120, n5 is 5, n10 is 2, and the timer gets 5 - 3 = 2.
+        float n;
+        if (Config.platform.equals("low")) {
+            n = fishHook.tailHeight * 2.0f;
+        }
+        else {
+            n = fishHook.defaultHeight * 2.0f;
+        }
+        final float n2 = fishHook.getX() - heartPos.x;
+        final float n3 = fishHook.getY() - heartPos.y;
+        final float n4 = (float)Math.sqrt(n2 * n2 + n3 * n3);
+        if (n4 < n) {
+            n = n4;
+        }
+        final float n5 = n4 / n;
+        final float n6 = fishHook2.getX() - heartPos.x;
+        final float n7 = fishHook2.getY() - heartPos.y;
+        final float n8 = (float)Math.sqrt(n7 * n7 + n6 * n6);
+        if (n8 < n) {
+            n = n8;
+        }
+        float n10 = n8 / n;
+        // the hearts start a little before the slower fish arrives
+        if (n5 > n10) {
+            n10 = n5 - 3.0f;
+            if (n10 < 0.0f) {
+                // When the reduced value would be below 0, the unreduced one is kept.
+                n10 = n5;
+            }
+        }
+        else {
+            final float n11 = n10 - 3.0f;
+            if (!(n11 < 0.0f)) {
+                n10 = n11;
+            }
+        }
+        final GameTimer gameTimer = new GameTimer(n10, false, false, new CompleteSwap(this, loveSound));
+        GameHost.get().addUpdatable(gameTimer);
+        fishHook.swimTo(meetPoint, n, new SwapFirstStep(this, fishHook, fishHook2, loveSound, fishGroup, fishGroup2, interactionMode));
+        fishHook2.swimTo(swimTarget, n, new ReverseSwapFirstStep(this, fishHook2, fishHook, loveSound, fishGroup, fishGroup2, interactionMode));
+        fishHook.hooked = false;
+        // Both fish are released from the hook state only after their swims are started.
+        fishHook2.hooked = false;
+    }
+    
+    public void resetMetricsTimer() {
+        this.metricsTimer.reset(this.metricsTimer.interval);
+    }
+    
+    public TankData getTankData() {
+        return this.tankData;
+    }
+    
+    /**
+     * Ages fish by wall-clock time since each fish's lastUpdate. Only whole seconds come off
+     * secondsToGrow: 2500 ms elapsed takes off 2, and lastUpdate is then set to now. Age goes 1 to
+     * 2 to 3, and 3 never changes.
+     */
+    public void updateFishAges() {
+        final long currentTimeMillis = System.currentTimeMillis();
+        for (int i = 0; i < this.fishes.size(); ++i) {
+            final FishActor fishActor = this.fishes.get(i);
+            FishData data = fishActor.data;
+            final long n = currentTimeMillis - data.lastUpdate;
+            if (data.age != 3) {
+                data.secondsToGrow = (int)(data.secondsToGrow - n / 1000L);
+                if (data.secondsToGrow <= 0) {
+                    data.secondsToGrow = 0;
+                    if (this.changeFishAge(fishActor, (data.age == 1) ? 2 : 3)) {
+                        // changeFishAge can replace the actor, so the data is read again from the
+                        // fish with the same id.
+                        data = this.findFishById(data.id).data;
+                    }
+                    else {
+                        data.age = ((data.age == 1) ? 2 : 3);
+                        if (data.age == 3) {
+                            data.canBreed = true;
+                        }
+                        else {
+                            data.secondsToGrow = (int)(data.growTime / 1000L);
+                        }
+                    }
+                }
+            }
+            if (!data.canBreed && data.age == 3) {
+                // breedCooldown is in ms and counts down only for adults that cannot breed.
+                data.breedCooldown -= n;
+                if (data.breedCooldown <= 0L) {
+                    data.canBreed = true;
+                }
+            }
+            data.lastUpdate = currentTimeMillis;
+        }
+        if (FishInfoPopup.getInstance().showing) {
+            FishInfoPopup.getInstance().hide(true);
+        }
+    }
+
+    public void setupFontFilters()
+    {
+        impressFont.d().h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+        impressFontCopy = new com.badlogic.gdx.graphics.g2d.a(impressFont);
+        cooperFontCopy = new com.badlogic.gdx.graphics.g2d.a(impressFont);
+    }
+    
+    /**
+     * The goal picture is read from the external ad cache. Without a goal button, the panel takes
+     * the position of a throwaway button laid out from the same region. The panel sits 70 px below
+     * that spot. A 3 s timer runs only when the goal's app is not installed and the goal is not
+     * completed.
+     */
+    public void showGoal(final GoalData goal) {
+        final String path = "/Android/data/com.taldetor.android.game.fishadventure/.cache/.adcache/" + ToastUtil.fileNameFor(goal.pictureId);
+        final com.badlogic.gdx.graphics.g2d.x region = new com.badlogic.gdx.graphics.g2d.x(new Texture(Platform.files.external(path)));
+        region.h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+        this.goalPanel = new Button("", region);
+        float y;
+        float x;
+        if (this.goalButton == null) {
+            final com.badlogic.gdx.graphics.g2d.s a2 = this.atlas.a("goalBtn");
+            final Button a3 = new Button("", a2, this.atlas.a("goalBtnPressed"));
+            ActorLayout.layoutActor(a3, a2, 0.0f);
+            x = a3.x;
+            y = a3.y;
+        }
+        else {
+            x = this.goalButton.x;
+            y = this.goalButton.y;
+        }
+        this.goalPanel.x = x;
+        this.goalPanel.y = y - 70.0f;
+        this.goalPanel.clickListener = new ShowRetryDialogListener(this, goal);
+        this.bottomBar.addActor(this.goalPanel);
+        final boolean installed = GameHost.get().activity.isAppInstalled(goal.packageName);
+        final boolean completed = GoalManager.getInstance().isCompleted(goal.id);
+        if (!installed && !completed) {
+            final GameTimer gameTimer = new GameTimer(3.0f, new ReloadCallback(this));
+            GameHost.get().addUpdatable(gameTimer);
+        }
+    }
+
+    public void removeGoalPanel() {
+        if (this.goalPanel != null) {
+            this.goalPanel.remove();
+        }
+    }
+    
+    public void setGoalPanelEnabled(final boolean b) {
+        if (this.goalPanel != null) {
+            this.goalPanel.visible = b;
+            this.goalPanel.touchable = b;
+        }
+    }
+    
+    /**
+     * Uniform pick among perchable items in two passes: count them, then walk to a random index in
+     * 0..count - 1. Null when no item is perchable.
+     */
+    public DraggableActor pickRandomCageItem() {
+        DraggableActor draggableActor = null;
+        int n = 0;
+        final Iterator<DraggableActor> iterator = this.items.iterator();
+        DraggableActor draggableActor2 = null;
+        while (iterator.hasNext()) {
+            final DraggableActor draggableActor3 = iterator.next();
+            if (draggableActor3.data.perchable) {
+                ++n;
+                draggableActor2 = draggableActor3;
+            }
+        }
+        if (n != 0) {
+            if (n == 1) {
+                draggableActor = draggableActor2;
+            }
+            else {
+                final int a = MathUtils.random(0, n - 1);
+                int n2 = 0;
+                for (final DraggableActor draggableActor4 : this.items) {
+                    if (draggableActor4.data.perchable) {
+                        if (n2 == a) {
+                            draggableActor = draggableActor4;
+                            return draggableActor;
+                        }
+                        ++n2;
+                    }
+                }
+                draggableActor = null;
+            }
+        }
+        return draggableActor;
+    }
+    
+    /**
+     * The same pick, leaving out the given item.
+     */
+    public DraggableActor pickRandomItemExcept(final DraggableActor draggableActor) {
+        DraggableActor draggableActor2 = null;
+        int n = 0;
+        final Iterator<DraggableActor> iterator = this.items.iterator();
+        DraggableActor draggableActor3 = null;
+        while (iterator.hasNext()) {
+            final DraggableActor draggableActor4 = iterator.next();
+            if (draggableActor4.data.perchable && draggableActor4 != draggableActor) {
+                ++n;
+                draggableActor3 = draggableActor4;
+            }
+        }
+        if (n != 0) {
+            if (n == 1) {
+                draggableActor2 = draggableActor3;
+            }
+            else {
+                final int a = MathUtils.random(0, n - 1);
+                int n2 = 0;
+                for (final DraggableActor draggableActor4 : this.items) {
+                    if (draggableActor4.data.perchable && draggableActor4 != draggableActor) {
+                        if (n2 == a) {
+                            draggableActor2 = draggableActor4;
+                            return draggableActor2;
+                        }
+                        ++n2;
+                    }
+                }
+                draggableActor2 = null;
+            }
+        }
+        return draggableActor2;
+    }
+    
+    /**
+     * The icon animation calls PlayTweenListener on its last frame. When screenSize[0] equals
+     * NameData.screenSizes[0][0], the icon is scaled to 0.7 and moved 20 px down. It always moves
+     * 10 px more.
+     */
+    public void addLabButton(final com.badlogic.gdx.graphics.g2d.q iconAtlas) {
+        final com.badlogic.gdx.graphics.g2d.s region = this.atlas.a("puppyBtn");
+        this.puppyButton = new Button("", region);
+        final AnimatedActor animatedActor = new AnimatedActor("", iconAtlas.b("icon"));
+        animatedActor.addFrameAction(new Action(animatedActor.getFrameCount() - 1, "", new PlayTweenListener(this)));
+        animatedActor.play();
+        animatedActor.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+        ActorLayout.layoutActor(animatedActor, this.atlas.a("labBtn"), -((com.badlogic.gdx.graphics.g2d.s) iconAtlas.b("icon").get(0)).c);
+        if (Config.screenSize[0] == NameData.screenSizes[0][0]) {
+            animatedActor.scaleX = 0.7f;
+            animatedActor.scaleY = 0.7f;
+            animatedActor.y -= 20.0f;
+        }
+        animatedActor.y -= 10.0f;
+    
+        ActorLayout.layoutActor(this.puppyButton, this.atlas.a("labBtn"), 0.0f);
+        this.bottomBar.addActor(this.puppyButton);
+        this.bottomBar.addActor(animatedActor);
+        this.puppyButton.clickListener = new OpenLinkListener(this);
+    }
+    
+    /**
+     * Skipped in guest mode. Posts only while progress is below targetCount.
+     */
+    public void checkGoalProgress() {
+        if (this.currentGoal != null && !GameSession.guestMode) {
+            final int progress = Settings.getInstance().getGoalProgress(this.currentGoal.id);
+            if (progress < this.currentGoal.targetCount) {
+                GameHost.get().postToUiThread(new ShowRewardTask(this, progress));
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package garteto.scene;
+
+import com.taldetor.android.game.fishadventure.BirdGame;
+import garteto.button.ButtonClickListener;
+import garteto.button.ClickableButton;
+
+class DialogGate implements ButtonClickListener {
+    final AquariumScreen stage;
+    boolean shown;
+    Runnable showTask;
+
+    DialogGate(AquariumScreen stage) {
+        this.stage = stage;
+        this.shown = false;
+        this.showTask = new ResetDialogTask(this);
+    }
+
+    @Override
+    public void onEvent(ClickableButton clickable) {
+        // The shown flag drops repeat clicks until the posted task has shown the dialog and
+        // cleared the flag.
+        if (!this.shown) {
+            this.shown = true;
+            BirdGame.getInstance().postToUiThread(this.showTask);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package garteto.scene;
+
+import com.taldetor.android.game.fishadventure.BirdGame;
+import garteto.actor.ActorEventListener;
+import garteto.actor.SpriteActor;
+import garteto.shop.GiftInfoDialog;
+import garteto.shop.SignInDialog;
+
+class LoadingDialogGate implements ActorEventListener {
+    final AquariumScreen stage;
+    boolean shown;
+    /**
+     * Both dialogs are created lazily by the show task and reused on later taps.
+     */
+    GiftInfoDialog dialog;
+    SignInDialog progressDialog;
+    Runnable showTask;
+
+    LoadingDialogGate(AquariumScreen stage) {
+        this.stage = stage;
+        this.shown = false;
+        this.dialog = null;
+        this.progressDialog = null;
+        this.showTask = new ShowLoadingDialogTask(this);
+    }
+
+    @Override
+    public void onEvent(SpriteActor fish) {
+        // Ignored in mode 6 and while a show is already posted. The show task clears the flag.
+        if (AquariumScreen.interactionMode != 6 && !this.shown) {
+            this.shown = true;
+            BirdGame.getInstance().postToUiThread(this.showTask);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package garteto.scene;
+
+import garteto.birdland.GameSettings;
+import garteto.data.ShopListener;
+import garteto.data.ShopManager;
+import garteto.data.StatsTracker;
+
+/**
+ * Restores full opacity on the top layer, and on the package and music buttons depending on
+ * settings. It then detaches the shop listener.
+ */
+class ResetScaleTask implements Runnable {
+    final StageSyncListener listener;
+    
+    ResetScaleTask(final StageSyncListener listener) {
+        super();
+        this.listener = listener;
+    }
+    
+    @Override
+    public void run() {
+        this.listener.stage.topLayer.actor.alpha = 1.0f;
+        if (GameSettings.packageDialogEnabled) {
+            this.listener.stage.packageButton.actor.alpha = 1.0f;
+        }
+        if (!StatsTracker.getInstance().enabled) {
+            this.listener.stage.musicButton.actor.alpha = 1.0f;
+        }
+        // Cleared on both ShopManager and the stage so no shop callback reaches the stage
+        // afterwards.
+        ShopManager.getInstance().setListener((ShopListener)null);
+        this.listener.stage.shopListener = null;
+    }
+}

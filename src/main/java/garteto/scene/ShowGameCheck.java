@@ -1,0 +1,24 @@
+package garteto.scene;
+
+import com.taldetor.android.game.fishadventure.BirdGame;
+import garteto.util.ToastUtil;
+import garteto.data.StatsTracker;
+
+class ShowGameCheck implements Runnable {
+    final ShowCheckDialog owner;
+
+    ShowGameCheck(ShowCheckDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        // Stats are flushed only once the stage loader reports exactly 1.0. Otherwise a toast is
+        // shown.
+        if (this.owner.stage.stageLoader.progress.value != 1.0f) {
+            ToastUtil.show(BirdGame.getInstance().activity, 2131100170, 0);
+        } else {
+            StatsTracker.getInstance().flush();
+        }
+    }
+}

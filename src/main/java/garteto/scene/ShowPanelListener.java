@@ -1,0 +1,26 @@
+package garteto.scene;
+
+import garteto.dialog.Panel;
+import garteto.input.Button;
+import garteto.input.ClickListener;
+
+/**
+ * Each click builds and initialises a new Panel, replaces screen.panel and shows it, without
+ * checking interactionMode.
+ */
+class ShowPanelListener implements ClickListener
+{
+    final AquariumScreen screen;
+    
+    ShowPanelListener(final AquariumScreen screen) {
+        super();
+        this.screen = screen;
+    }
+    
+    @Override
+    public void onClick(final Button button) {
+        this.screen.panel = new Panel();
+        this.screen.panel.init();
+        this.screen.showPanel(this.screen.panel);
+    }
+}

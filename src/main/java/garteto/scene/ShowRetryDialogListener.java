@@ -1,0 +1,34 @@
+package garteto.scene;
+
+import com.taldetor.android.game.fishadventure.BirdGame;
+
+import garteto.audio.Sounds;
+import garteto.data.Offer;
+import garteto.input.Button;
+import garteto.input.ClickListener;
+import garteto.data.OptionalCallbacks;
+
+/**
+ * Click handler that plays the click sound and posts an OfferDialog for the given offer to the UI
+ * thread. Clicks are ignored while interactionMode is 6.
+ */
+class ShowRetryDialogListener implements ClickListener
+{
+    Runnable dialogTask;
+    final AquariumScreen screen;
+    
+    ShowRetryDialogListener(final AquariumScreen screen, final Offer offer) {
+        super();
+        this.screen = screen;
+        // Built once here and reused on every click.
+        this.dialogTask = new ShowDialogTask(this, offer);
+    }
+    
+    @Override
+    public void onClick(final Button button) {
+        if (AquariumScreen.interactionMode != 6) {
+            OptionalCallbacks.runIfEnabled(Sounds.instance.clickSound);
+            BirdGame.getInstance().postToUiThread(this.dialogTask);
+        }
+    }
+}

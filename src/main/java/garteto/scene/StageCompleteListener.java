@@ -1,0 +1,18 @@
+package garteto.scene;
+
+import garteto.util.GameTimer;
+import garteto.util.GameTimerListener;
+
+class StageCompleteListener implements GameTimerListener {
+    final AquariumScreen stage;
+
+    StageCompleteListener(AquariumScreen stage) {
+        this.stage = stage;
+    }
+
+    @Override
+    public void onTimer(GameTimer gameTimer) {
+        // Each timer tick asks the stage to update fish ages.
+        this.stage.updateFishAges();
+    }
+}

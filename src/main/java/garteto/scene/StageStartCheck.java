@@ -1,0 +1,24 @@
+package garteto.scene;
+
+import com.taldetor.android.game.fishadventure.BirdGame;
+import garteto.util.ToastUtil;
+
+class StageStartCheck implements Runnable {
+    final ShowExitDialogListener stage;
+
+    StageStartCheck(ShowExitDialogListener stage) {
+        this.stage = stage;
+    }
+
+    @Override
+    public void run() {
+        // Only a fully loaded screen, with progress exactly 1.0, dismisses loading and hides the
+        // bar. Anything less shows a toast instead.
+        if (this.stage.screen.loader.progress.value != 1.0f) {
+            ToastUtil.show(BirdGame.getInstance().activity, 2131100170, 0);
+        } else {
+            BirdGame.getInstance().activity.dismissLoading();
+            this.stage.screen.hideBarRunnable.run();
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package garteto.scene;
+
+import com.taldetor.android.game.fishadventure.BirdGame;
+
+import garteto.audio.Sounds;
+import garteto.input.Button;
+import garteto.input.ClickListener;
+import garteto.data.OptionalCallbacks;
+import garteto.util.DelayTimer;
+
+/**
+ * Click handler that captures a screenshot after a short delay and then shows a dialog. started
+ * blocks repeat clicks until ShowLoadingDialogTask2 clears it.
+ */
+class StartGameListener implements ClickListener
+{
+    boolean started;
+    Runnable resetTask;
+    final AquariumScreen screen;
+    
+    StartGameListener(final AquariumScreen screen) {
+        super();
+        this.screen = screen;
+        this.started = false;
+        this.resetTask = new ShowLoadingDialogTask2(this);
+    }
+    
+    @Override
+    public void onClick(final Button button) {
+        // ignore further clicks until the dialog task has run
+        synchronized (this.screen) {
+            if (this.started) {
+                return;
+            }
+            this.started = true;
+        }
+        if (this.screen.hudPanel.actor.alpha != 0.0f) {
+            OptionalCallbacks.runIfEnabled(Sounds.instance.chktzSound);
+            // Bottom bar and fullscreen button go transparent so the screenshot leaves them out.
+            // StartGameTimerListener restores them after the 0.1 delay.
+            this.screen.bottomBar.actor.alpha = 0.0f;
+            this.screen.fullscreenButton.actor.alpha = 0.0f;
+            BirdGame.getInstance().addUpdatable(new DelayTimer(0.1f, new StartGameTimerListener(this)));
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package garteto.scene;
+
+import java.util.Iterator;
+import garteto.actor.FishActor;
+import garteto.actor.FishHook;
+import garteto.data.GamePrefs;
+import garteto.data.GameSession;
+import garteto.screen.GameScreen;
+import garteto.util.GameTimer;
+import garteto.util.GameTimerListener;
+import garteto.callback.Finisher;
+import garteto.action.ActionFactory;
+
+class SwapFinalStep implements GameTimerListener {
+    private final Finisher onDone;
+    private final SwapThirdStep parent;
+    private final FishHook first;
+    private final ActionFactory firstBody;
+    private final int nextState;
+    private final FishHook second;
+    private final ActionFactory secondBody;
+
+    SwapFinalStep(SwapThirdStep parent, ActionFactory firstBody, ActionFactory secondBody, FishHook first, FishHook second, Finisher onDone, int nextState) {
+        this.parent = parent;
+        this.firstBody = firstBody;
+        this.secondBody = secondBody;
+        this.first = first;
+        this.second = second;
+        this.onDone = onDone;
+        this.nextState = nextState;
+    }
+
+    @Override
+    public void onTimer(GameTimer gameTimer) {
+        // The timer is cancelled on entry, before any restore work.
+        gameTimer.cancelQuietly();
+        // The stage is reached through the parent chain SwapThirdStep, SwapSecondStep,
+        // SwapFirstStep.
+        AquariumScreen aquariumScreen = this.parent.parent.parent.stage;
+        AquariumScreen aquariumScreen2 = aquariumScreen;
+        aquariumScreen2.gameContainer.removeChild(this.firstBody);
+        aquariumScreen2.gameContainer.removeChild(this.secondBody);
+        // Hooks return to the game container at the containers' final positions, undoing the
+        // reparenting done in SwapSecondStep.
+        aquariumScreen2.gameContainer.addChild(this.first);
+        aquariumScreen2.gameContainer.addChild(this.second);
+        this.first.x = this.firstBody.x;
+        this.first.y = this.firstBody.y;
+        this.second.x = this.secondBody.x;
+        this.second.y = this.secondBody.y;
+        Iterator iterator = aquariumScreen.fishes.iterator();
+        while (iterator.hasNext()) {
+            ((FishActor) iterator.next()).onAttached();
+        }
+        // Pivots reset to each hook's centre. For example, height 80 gives pivotY 40.
+        this.first.pivotX = ((float) this.first.getWidth(0)) / 2.0f;
+        this.first.pivotY = ((float) this.first.getHeight(0)) / 2.0f;
+        this.second.pivotX = ((float) this.second.getWidth(0)) / 2.0f;
+        this.second.pivotY = ((float) this.second.getHeight(0)) / 2.0f;
+        this.second.angle = 0.0f;
+        this.second.onResume();
+        this.first.angle = 0.0f;
+        this.first.onResume();
+        this.first.onAttached();
+        this.second.onAttached();
+        // Session hooks are saved after reset and attach, so the snapshots reflect the finished
+        // swap.
+        GameSession.getInstance().setHooks(this.first.bodyData.snapshot(), this.second.bodyData.snapshot(), null);
+        this.first.paused = false;
+        this.second.paused = false;
+        // Clears the busy flag set in SwapSecondStep. finish is skipped when onDone is null.
+        aquariumScreen.busy = false;
+        if (this.onDone != null) {
+            this.onDone.finish();
+        }
+        // Music start failures are swallowed so the mode and bottom bar below are still updated.
+        if (GamePrefs.getInstance().musicOn) {
+            try {
+                GameScreen.instance.ambientMusic.play();
+            } catch (Exception e) {
+            }
+        }
+        this.first.onHide();
+        this.second.onHide();
+        // The new interaction mode is applied last, once both hooks are ready.
+        AquariumScreen.interactionMode = this.nextState;
+        aquariumScreen.bottomBar.setTarget(aquariumScreen.bottomTarget);
+    }
+}

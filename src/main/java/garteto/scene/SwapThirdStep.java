@@ -1,0 +1,38 @@
+package garteto.scene;
+
+import com.taldetor.android.game.fishadventure.BirdGame;
+import garteto.actor.FishHook;
+import garteto.util.GameTimer;
+import garteto.callback.Finisher;
+import garteto.action.ActionCallback;
+import garteto.action.ActionEvent;
+import garteto.action.ActionFactory;
+
+class SwapThirdStep implements ActionCallback {
+    private final Finisher onDone;
+    final SwapSecondStep parent;
+    private final FishHook first;
+    private final ActionFactory firstBody;
+    private final int nextState;
+    private final FishHook second;
+    private final ActionFactory secondBody;
+
+    SwapThirdStep(SwapSecondStep parent, ActionFactory firstBody, ActionFactory secondBody, FishHook first, FishHook second, Finisher onDone, int nextState) {
+        this.parent = parent;
+        this.firstBody = firstBody;
+        this.secondBody = secondBody;
+        this.first = first;
+        this.second = second;
+        this.onDone = onDone;
+        this.nextState = nextState;
+    }
+
+    @Override
+    public void onFinished(ActionEvent action) {
+        // After the container move ends, a 1.0 timer is added to the game's updatables and
+        // started. SwapFinalStep cancels it when it fires.
+        GameTimer delay = new GameTimer(1.0f, false, true, new SwapFinalStep(this, this.firstBody, this.secondBody, this.first, this.second, this.onDone, this.nextState));
+        BirdGame.getInstance().addUpdatable(delay);
+        delay.start();
+    }
+}

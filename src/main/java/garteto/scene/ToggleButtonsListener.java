@@ -1,0 +1,37 @@
+package garteto.scene;
+
+import garteto.actor.Action;
+import garteto.scenegraph.ActionCompletedListener;
+
+/**
+ * When the action finishes, clears buttonsBusy and sets all five areas' touchable to match
+ * buttonsEnabled. The areas therefore accept touches only while buttons are enabled.
+ */
+class ToggleButtonsListener implements ActionCompletedListener
+{
+    final AquariumScreen screen;
+    
+    ToggleButtonsListener(final AquariumScreen screen) {
+        super();
+        this.screen = screen;
+    }
+    
+    @Override
+    public void onActionCompleted(final Action action) {
+        this.screen.buttonsBusy = false;
+        if (this.screen.buttonsEnabled) {
+            this.screen.area2.touchable = true;
+            this.screen.area1.touchable = true;
+            this.screen.area3.touchable = true;
+            this.screen.area5.touchable = true;
+            this.screen.area4.touchable = true;
+        }
+        else {
+            this.screen.area2.touchable = false;
+            this.screen.area1.touchable = false;
+            this.screen.area3.touchable = false;
+            this.screen.area5.touchable = false;
+            this.screen.area4.touchable = false;
+        }
+    }
+}

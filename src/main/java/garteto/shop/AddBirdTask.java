@@ -1,0 +1,27 @@
+package garteto.shop;
+
+import garteto.birdland.Parrot;
+import garteto.data.GameSession;
+import garteto.world.GameScreen;
+
+/**
+ * Adds a bird whose textures are already available: first to the screen, then to the session's
+ * parrot list.
+ */
+class AddBirdTask implements Runnable {
+    final ItemResponseHandler outer;
+    private final GameScreen birdCache;
+    private final Parrot bird;
+
+    AddBirdTask(final ItemResponseHandler outer, final GameScreen birdCache, final Parrot bird) {
+        this.outer = outer;
+        this.birdCache = birdCache;
+        this.bird = bird;
+    }
+
+    @Override
+    public void run() {
+        this.birdCache.addFish(this.bird);
+        GameSession.getInstance().getData().parrots.add(this.bird);
+    }
+}

@@ -1,0 +1,27 @@
+package garteto.shop;
+
+import garteto.birdland.Parrot;
+import garteto.data.GameSession;
+import garteto.world.GameScreen;
+
+/**
+ * Adds a bird after its resources were downloaded. It follows the same steps as AddBirdTask:
+ * screen first, then the session list.
+ */
+class AddFishTask implements Runnable {
+    final DownloadItemTask task;
+    private final Parrot bird;
+    private final GameScreen birdCache;
+
+    AddFishTask(final DownloadItemTask outer, final GameScreen birdCache, final Parrot bird) {
+        this.task = outer;
+        this.birdCache = birdCache;
+        this.bird = bird;
+    }
+
+    @Override
+    public void run() {
+        this.birdCache.addFish(this.bird);
+        GameSession.getInstance().getData().parrots.add(this.bird);
+    }
+}

@@ -1,0 +1,26 @@
+package garteto.shop;
+
+import android.view.View;
+
+/**
+ * Only dismisses the given dialog; owner is kept but not used here.
+ */
+class DismissClickListener implements View.OnClickListener
+
+{
+	final GiftInfoDialog owner;
+	private final StyledAlertDialog dialog;
+	
+	DismissClickListener(GiftInfoDialog owner, StyledAlertDialog dialog)
+	{
+		super();
+		this.owner = owner;
+		this.dialog = dialog;
+	}
+	
+	@Override
+	public void onClick(View view){
+		
+		this.dialog.dismiss();
+	}
+}

@@ -1,0 +1,124 @@
+package garteto.shop;
+
+import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.graphics.g2d.q;
+import com.taldetor.android.game.fishadventure.BirdGame;
+
+import garteto.actions.ScaleAction;
+import garteto.actor.DraggableActor;
+import garteto.interpolators.EaseInterpolator;
+import garteto.scene.ActionFactory;
+import garteto.scene.AquariumScreen;
+import garteto.ui.Button2;
+import garteto.ui.ShapeActor;
+import garteto.util.GameTimer;
+
+/**
+ * Lazily created overlay showing a DraggableActor's remaining hatch time above it.
+ */
+public class EggHatchTimer
+{
+    private static EggHatchTimer instance;
+    public boolean visible;
+    public ActionFactory overlay;
+    private ActionFactory overlayGroup;
+    private q font;
+    private Button2 eggImage;
+    ShapeActor timeLabel;
+    private GameTimer timerTask;
+    
+    private EggHatchTimer() {
+        this.visible = false;
+        this.overlayGroup = new ActionFactory("");
+        // AquariumScreen.instance must already exist, because its timeFont and atlas are read
+        // here.
+        final a timeFont = AquariumScreen.instance.timeFont;
+        this.font = AquariumScreen.instance.atlas;
+        this.eggImage = new Button2("", this.font.a("eggDialogue"));
+        this.timeLabel = new ShapeActor("", timeFont, "hatchtime");
+        this.timeLabel.x = (this.eggImage.width - this.timeLabel.width) * 0.5f;
+        this.timeLabel.y = (this.eggImage.height - this.timeLabel.height) * 0.5f;
+        this.overlayGroup.addActor(this.eggImage);
+        this.overlayGroup.addActor(this.timeLabel);
+        this.overlayGroup.originX = this.eggImage.width * 0.5f;
+        this.eggImage.originY = this.eggImage.height * 0.5f;
+    }
+    
+    /**
+     * Not synchronized, so the singleton should be created from one thread.
+     */
+    public static EggHatchTimer getInstance() {
+        if (instance == null) {
+            instance = new EggHatchTimer();
+        }
+        return EggHatchTimer.instance;
+    }
+    
+    public void show(final DraggableActor item) {
+        final String time = this.formatTime(item.data.remainingSeconds);
+        this.overlay = this.overlayGroup;
+        this.timeLabel.setText(new StringBuilder(String.valueOf(time)).toString());
+        // Centered horizontally over the item and placed at its top edge.
+        this.overlay.x = item.getX() + item.getWidth() * 0.5f - this.eggImage.width * 0.5f;
+        this.overlay.y = item.getY() + item.getHeight();
+        this.timeLabel.x = (this.eggImage.width - this.timeLabel.width) * 0.5f;
+        // The extra 10 moves the label 5 off the egg's vertical center.
+        this.timeLabel.y = (this.eggImage.height + 10.0f - this.timeLabel.height) * 0.5f;
+        // Starts at half scale and eases to full scale over 0.2.
+        this.overlay.scaleX = 0.5f;
+        this.overlay.scaleY = 0.5f;
+        this.overlay.addAction(ScaleAction.create(1.0f, 1.0f, 0.2f).setInterpolator(EaseInterpolator.getInstance()));
+        // Added only once. A repeated show just repositions and rescales the overlay.
+        if (this.overlay.parent == null) {
+            AquariumScreen.instance.addOverlay(this.overlay);
+        }
+        this.visible = true;
+        // Ticks every 1.0 and refreshes the label from the item's remaining seconds.
+        this.timerTask = new GameTimer(1.0f, true, true, new HatchTimerTickListener(this, item));
+        BirdGame.getInstance().scheduleTimer(this.timerTask);
+    }
+    
+    public void hide() {
+        // Does nothing before the first show, since overlay and timerTask are set together there.
+        if (this.overlay != null) {
+            if (this.overlay.parent != null) {
+                this.overlay.remove();
+            }
+            this.visible = false;
+            this.overlay.parent = null;
+            this.timerTask.release();
+        }
+    }
+    
+    /**
+     * Leading zero units are dropped. 3725 gives "1h 2m 5s", 3600 gives "1h 0m 0s", 125 gives "2m
+     * 5s" and 0 gives "". A value of -5 gives "-5s".
+     */
+    public String formatTime(final int totalSeconds) {
+        final int hours = totalSeconds / 3600;
+        final int remainder = totalSeconds - hours * 3600;
+        final int minutes = remainder / 60;
+        final int seconds = remainder - minutes * 60;
+        final String concat = String.valueOf(hours) + "h " + minutes + "m " + seconds + "s";
+        String s;
+        if (hours == 0) {
+            s = String.valueOf(minutes) + "m " + seconds + "s";
+            if (minutes == 0) {
+                s = String.valueOf(seconds) + "s";
+                if (seconds == 0) {
+                    s = "";
+                }
+            }
+        }
+        else {
+            s = concat;
+        }
+        return s;
+    }
+    
+    public void dispose() {
+        this.font.c();
+        // Clearing the singleton makes the next getInstance build a new overlay.
+        EggHatchTimer.instance = null;
+    }
+}

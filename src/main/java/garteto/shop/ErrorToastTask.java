@@ -1,0 +1,20 @@
+package garteto.shop;
+
+import garteto.util.ToastUtil;
+
+class ErrorToastTask implements Runnable {
+	final BuyBirdCallback parent;
+
+	ErrorToastTask(final BuyBirdCallback parent) {
+		// The parent is kept so run() can reach the shop dialog through parent.click.owner.
+		this.parent = parent;
+	}
+
+	@Override
+	public void run() {
+		// No toast once the owning activity is finishing.
+		if (!this.parent.click.owner.isActivityFinishing()) {
+			ToastUtil.makeToast(this.parent.click.owner.activity, 0).show();
+		}
+	}
+}

@@ -1,0 +1,555 @@
+package garteto.shop;
+
+import android.os.Bundle;
+
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.taldetor.android.DebugLog;
+import com.taldetor.android.game.fishadventure.BirdGame;
+import garteto.actor.FishActor;
+import garteto.actor.FishHook;
+import garteto.actor.PulsingItem;
+import garteto.data.GameSession;
+import garteto.data.OptionalCallbacks;
+import garteto.screen.GameScreen;
+import garteto.util.ActorLayout;
+import garteto.util.Config;
+import garteto.birdland.Parrot;
+import garteto.group.ActionFactory;
+import garteto.action.ActionBuilder;
+import garteto.widget.Button2;
+import garteto.widget.ButtonClickListener;
+import garteto.widget.ClickableButton;
+import garteto.widget.ShapeActor;
+import garteto.easing.Interpolations;
+import garteto.scene.AquariumScreen;
+
+/**
+ * Singleton popup for a tapped fish. A PulsingItem actor gets eggGroup with the hatch-time label.
+ * Any other actor is cast to FishHook and gets birdGroup. The dialog also receives clicks from its
+ * own buttons.
+ */
+public class FishDialog implements ButtonClickListener {
+	private Button2 dialogBack;
+	private TextureAtlas atlas;
+	private TextureRegion boyRegion;
+	private TextureRegion girlRegion;
+	private Button2 upBgImage;
+
+	private Button2 hungerBar;
+	private Button2 happyBar;
+
+	private ClickableButton breedButton;
+	private ClickableButton sellButton;
+	private ClickableButton instantGrowButton;
+	
+	private ClickableButton switchButton;
+	private ClickableButton renameButton;
+	
+	private ShapeActor nameHint;
+	private TextLabel ageLabel;
+	private Button2 girlImage;
+	private Button2 counterHint;
+	
+	private Button2 leftArrow;
+	private Button2 rightArrow;
+	
+	private AtlasRegion leftArrowRegion;
+	private AtlasRegion rightArrowRegion;
+	
+	int offsetX = 0;
+	int offsetY = 0;
+	
+	private Button2 eggDialogue;
+	private ShapeActor hatchTimeLabel;
+
+	public ActionFactory activeGroup;
+	private static FishDialog instance;
+
+	String userFishId;
+	// mode the bird dialog was last laid out for
+	private int lastMode = 1;
+
+	private ActionFactory eggGroup = new ActionFactory("");
+
+	private ActionFactory birdGroup = new ActionFactory("");
+
+	private boolean isHidden = false;
+
+	public boolean dialogOpen = false;
+
+	private int nameMaxLength = 30;
+
+	/**
+	 * Needs AquariumScreen.instance to be set already, because the fonts and the atlas are read
+	 * from it.
+	 */
+	private FishDialog() {
+		BitmapFont labelFont = AquariumScreen.instance.labelFont;
+		BitmapFont nameFont = AquariumScreen.instance.nameFont;
+		atlas = AquariumScreen.instance.uiAtlas;
+		dialogBack = new Button2("", atlas.a("dialogueback"));
+		boyRegion = atlas.a("boy");
+		girlRegion = atlas.a("girl");
+
+		upBgImage = new Button2("hungerBack", atlas.a("upBgDialog"));
+
+		hungerBar = new Button2("happyBar", atlas.a("hungerBarDialog"));
+		hungerBar.alpha = 0f;
+		happyBar = new Button2("happyBar", atlas.a("happyBarDialog"));
+		happyBar.alpha = 0f;
+		breedButton = new ClickableButton("", atlas.a("breedBtn"), atlas.a("breedBtnPressed"));
+		breedButton.listener = this;
+		
+		sellButton = new ClickableButton("", atlas.a("sellBtn"), atlas.a("sellBtnPressed"));
+		sellButton.listener = this;
+
+		instantGrowButton = new ClickableButton("", atlas.a("instantGrow"), atlas.a("instantGrowPressed"));
+		instantGrowButton.listener = this;
+
+		switchButton = new ClickableButton("", atlas.a("switchBtn"), atlas.a("switchBtnPressed"));
+		switchButton.listener = this;
+
+		renameButton = new ClickableButton("", atlas.a("renameBtn"), atlas.a("renameBtnPressed"));
+		renameButton.listener = this;
+
+		nameHint = new ShapeActor("", nameFont, "LongName");
+		ageLabel = new TextLabel(this,"",labelFont,"3h 33m till\nadulthood",dialogBack.width);
+		girlImage = new Button2("", atlas.a("girl"));
+		counterHint = new Button2("", atlas.a("nameHint"));
+
+		// Arrow art depends on dpiScale, and only the values 1 and 2 pick arrow regions.
+		if (Config.dpiScale == 1) {
+			leftArrow = new Button2("", atlas.a("leftArrow") );
+			rightArrow = new Button2("", atlas.a("rightArrow"));
+			leftArrowRegion = atlas.a("leftArrow");
+			rightArrowRegion = atlas.a("rightArrow");
+		} else if (Config.dpiScale == 2) {
+			leftArrow = new Button2("", atlas.a("friendLeftArrow"));
+			rightArrow = new Button2("", atlas.a("friendRightArrow"));
+			leftArrowRegion = atlas.a("friendLeftArrow");
+			rightArrowRegion = atlas.a("friendRightArrow");
+		}
+		
+		birdGroup.addChild(dialogBack);
+		birdGroup.addChild(hungerBar);
+		birdGroup.addChild(happyBar);
+		birdGroup.addChild(upBgImage);
+		birdGroup.addChild(girlImage);
+		birdGroup.addChild(renameButton);
+		birdGroup.addChild(nameHint);
+		birdGroup.addChild(sellButton);
+		birdGroup.addChild(breedButton);
+		birdGroup.addChild(switchButton);
+		birdGroup.addChild(ageLabel);
+		birdGroup.addChild(leftArrow);
+		birdGroup.addChild(rightArrow);
+		birdGroup.addChild(instantGrowButton);
+		
+		eggDialogue = new Button2("", atlas.a("eggDialogue"));
+		hatchTimeLabel = new ShapeActor("", labelFont, "hatchtime");
+		
+		
+		// Centers the hatch-time label inside the bubble. For example, a 100-wide bubble and a
+		// 60-wide label give x = 20.
+		hatchTimeLabel.x = (eggDialogue.width - hatchTimeLabel.width) * 0.5f;
+		hatchTimeLabel.y = (eggDialogue.height  - hatchTimeLabel.height) * 0.5f;
+		
+		eggGroup.addChild(eggDialogue);
+		eggGroup.addChild(hatchTimeLabel);
+		
+		eggGroup.centerX = eggDialogue.width * 0.5f;
+		eggDialogue.originY = eggDialogue.height * 0.5f;
+
+		// The first layout shows the left arrow, because isRight is false.
+		layoutDialog(false);
+	}
+
+	/**
+	 * Lazily built and not synchronized. release() clears the instance, so the next call builds a
+	 * fresh dialog.
+	 */
+	public static FishDialog getInstance() {
+		if (FishDialog.instance == null) {
+			FishDialog.instance = new FishDialog();
+		}
+		return FishDialog.instance;
+	}
+
+	/**
+	 * Only x takes extraOffset; y comes from region fields alone.
+	 */
+	public void alignToRegion(TextLabel ageLabel, AtlasRegion atlasRegion,
+			float extraOffset) {
+			ageLabel.x = atlasRegion.c + extraOffset;
+			ageLabel.y  = atlasRegion.h - atlasRegion.d - atlasRegion.f;
+	}
+
+	/**
+	 * isRight true shows the right arrow and hides the left one; false does the opposite.
+	 */
+	public void layoutDialog(boolean isRight) {
+		float offset = 0;
+		// At dpiScale 1 the offset stays 0. Otherwise, parts are shifted by the difference between
+		// the two background regions, so they follow dialoguebackFriend.
+		if (Config.dpiScale == 2) {
+			offset = atlas.a("dialoguebackFriend").f
+					- atlas.a("dialogueback").f;
+		}
+		ActorLayout.layoutActor(upBgImage,
+				atlas.a("upBgDialog"), 0, offset);
+		ActorLayout.layoutActor(hungerBar,
+				atlas.a("hungerBarDialog"), 0, offset);
+		ActorLayout.layoutActor(happyBar,
+				atlas.a("happyBarDialog"), 0, offset);
+		ActorLayout.layoutActor(breedButton,
+				atlas.a("breedBtn"), 0);
+		ActorLayout.layoutActor(renameButton,
+				atlas.a("renameBtn"), 0);
+
+		ActorLayout.layoutActor(sellButton,
+				atlas.a("sellBtn"), 0);
+		
+		ActorLayout.layoutActor(instantGrowButton,
+				atlas.a("instantGrow"), 0);
+		ActorLayout.layoutActor(girlImage,
+				atlas.a("girl"), 0, offset);
+		ActorLayout.layoutActor(switchButton,
+				atlas.a("switchBtn"), 0);
+
+		ActorLayout.layoutActor(nameHint,
+				atlas.a("nameHint"), 0, offset);
+		ActorLayout.layoutActor(counterHint,
+				atlas.a("counterTextHint"), 0, offset);
+		alignToRegion(ageLabel,
+				atlas.a("counterTextHint"), 0);
+
+		if (Config.dpiScale == 1) {
+			ActorLayout.layoutActor(dialogBack,
+					atlas.a("dialogueback"),0);
+			ActorLayout.layoutActor(leftArrow,
+					leftArrowRegion,0, offset);
+			ActorLayout.layoutActor(rightArrow,
+					rightArrowRegion, 0, offset);
+		} else {
+			ActorLayout.layoutActor(dialogBack,
+					atlas.a("dialoguebackFriend"), 0, offset);
+			// In the non-1 layout both arrows sit 55 beyond the shared offset.
+			ActorLayout.layoutActor(leftArrow,
+					leftArrowRegion, 0, offset + 55);
+			ActorLayout.layoutActor(rightArrow,
+					rightArrowRegion, 0, offset + 55);
+		}
+
+		if (isRight) {
+			leftArrow.content.alpha = 0f;
+			rightArrow.content.alpha = 1f;
+		} else {
+			leftArrow.content.alpha = 1f;
+			rightArrow.content.alpha = 0f;
+		}
+	}
+
+	/**
+	 * Tapping the fish already shown, matched by userParrotId, only clears userFishId and shows
+	 * nothing, so the next tap opens it again.
+	 */
+	public void showFishInfo(FishActor actor) {
+		if (actor.fishData.userParrotId.equals(userFishId)) {
+			this.userFishId = null;
+		} else  {
+			if (actor instanceof PulsingItem) {
+				activeGroup = eggGroup;
+				// The whole minutes are rounded up by one, so the label never reads 0m. For
+				// example, age 150 gives "About:3m", and anything under 60 gives "About:1m".
+				this.hatchTimeLabel.setText("About:" + ((int)(actor.fishData.age/60) + 1) + "m");
+				// Centers the bubble over the actor and sets it on the actor's top edge.
+				this.activeGroup.x = actor.getX() + actor.getWidth() * 0.5f - eggDialogue.width * 0.5f;
+				this.activeGroup.y = actor.getY() + actor.getHeight();
+				hatchTimeLabel.x = (eggDialogue.width - hatchTimeLabel.width) * 0.5f;
+				// The +10 raises the label 5 above true center, because (h + 10 - lh) * 0.5 = (h -
+				// lh) * 0.5 + 5.
+				hatchTimeLabel.y = (eggDialogue.height + 10 - hatchTimeLabel.height) * 0.5f;
+			} else {
+				activeGroup = birdGroup;
+				updateGender((FishHook) actor);
+				updateAgeLabel((FishHook) actor);
+				// Each bar receives its value as a fraction of maxValue.
+				setHappyLevel(actor.fishData.happiness/actor.fishData.maxValue);
+				setHungerLevel(actor.fishData.hunger/actor.fishData.maxValue);
+				updateDialogBack();
+				// Layout reruns only when dpiScale differs from the mode last laid out; lastMode
+				// starts at 1.
+				if (lastMode != Config.dpiScale) {
+					layoutDialog(false);
+					lastMode = Config.dpiScale;
+				}
+	
+				nameHint.setText(actor.fishData.name);
+				// A fish in the left half gets the panel 50 to its right. A fish in the right half
+				// gets the panel placed left of it by the panel width plus the arrow width.
+				if (actor.getX() < AquariumScreen.instance
+						.getScreenWidth() / 2.0f) {
+					activeGroup.x = actor.getX() + 50;
+					leftArrow.content.alpha = 1f;
+					rightArrow.content.alpha = 0f;
+				} else {
+					leftArrow.content.alpha = 0f;
+					rightArrow.content.alpha = 1f;
+					activeGroup.x = actor.getX() - dialogBack.width
+							- leftArrow.width;
+				}
+				activeGroup.y = actor.getY();
+				DebugLog.log("height: " + dialogBack.height);
+				// Clamps so the panel's top edge stays inside the screen height.
+				if (activeGroup.y + dialogBack.height > AquariumScreen.instance
+						.getScreenHeight()) {
+					activeGroup.y = AquariumScreen.instance.getScreenHeight()
+							- dialogBack.height;
+				}
+				// hide(true) later calls onResume on the fish found by userFishId.
+				actor.onRecycle();
+			}
+			activeGroup.originX = 0.5f;
+			activeGroup.originY = 0.5f;
+			activeGroup
+					.addAction(ActionBuilder.bounce(1, 1, 0.2f)
+							.withInterpolation(Interpolations.standard()));
+			if (activeGroup.currentAction == null) {
+				AquariumScreen.instance.addGroup(activeGroup);
+			}
+			// Set after the toggle check above, so that check always compares against the
+			// previously shown fish.
+			userFishId = actor.fishData.userParrotId;
+			dialogOpen = true;
+			// For the egg group the mode test fails, so every bird button is reset.
+			setBirdButtons(Config.dpiScale, actor.fishData);
+		}
+	}
+	
+	private void updateDialogBack() {
+		if (Config.dpiScale == 1) {
+			dialogBack.region = atlas.a("dialogueback");
+		} else if (Config.dpiScale == 2) {
+			dialogBack.region = atlas.a("dialoguebackFriend");
+		}
+		// The size always follows whichever background region was just chosen.
+		dialogBack.width = dialogBack.region.i();
+		dialogBack.height = dialogBack.region.j();
+	}
+	
+	/**
+	 * Stage 3 or dpiScale 2 hides the label. Stage 2 shows the remaining time, and other stages
+	 * leave the label as it was.
+	 */
+	private void updateAgeLabel(FishHook actor) {
+		if (actor.fishData.stage == 3 || Config.dpiScale == 2) {
+			ageLabel.content.alpha = 0f;
+			return;
+		}
+		
+		if(actor.fishData.stage == 2){
+			ageLabel.content.alpha = 1f;
+
+			// Age is split into hours and leftover minutes. For example, 12780 gives 3h (10800)
+			// and 1980/60 = 33m, so the text reads "3h 33m".
+			int minutes = ((actor.fishData.age%3600)/60);
+			int hours = (int) ((actor.fishData.age ) / 3600);
+			String stringMinutes = Integer.toString((actor.fishData.age%3600)/60);
+			String stringHours = Integer.toString((int) ((actor.fishData.age ) / 3600));
+
+			if(hours!=0 && minutes!=0  ){
+				ageLabel.text = stringHours +"h "+ stringMinutes+ "m till\nadulthood";
+			}else if(hours==0 && minutes!=0 ){
+				ageLabel.text = stringMinutes + "m till\nadulthood";
+			}else if(minutes==0 && hours!=0 ){
+				ageLabel.text =stringHours+"h"+ " till\nadulthood";
+			}else if(minutes==0 && hours==0 ){
+				// Under a minute, the label reads "About 1m".
+				ageLabel.text = "About 1m till\nadulthood";
+			}
+		}
+	}
+
+	/**
+	 * With unlock, the fish is resumed and a FishHook's state machine goes to 2. Without unlock
+	 * the fish is left as is. userFishId is never cleared here.
+	 */
+	public void hide(boolean unlock) {
+		if(activeGroup!=null){
+			if (activeGroup.currentAction != null) {
+				activeGroup.stop();
+			}
+			dialogOpen = false;
+			activeGroup.currentAction = null;
+			if(unlock){
+				DebugLog.log("userFishId: " + userFishId);
+				FishActor actor = AquariumScreen.instance.findFishById(userFishId);
+				if (actor != null) {
+					actor.onResume();
+					if (actor instanceof FishHook) {
+						((FishHook) actor).stateMachine.setState(2);
+					}
+				}
+			}
+		}
+	}
+
+	/**
+	 * Gender 1 uses the boy art; any other value uses the girl art.
+	 */
+	public void updateGender(FishHook bird) {
+		if (bird.fishData.gender == 1) {
+			girlImage.region.a(boyRegion);
+			girlImage.width = boyRegion.i();
+			girlImage.height = boyRegion.j();
+		} else {
+			girlImage.region.a(girlRegion);
+			girlImage.width = girlRegion.i();
+			girlImage.height = girlRegion.j();
+		}
+	}
+
+	public void setHappyLevel(float f) {
+		happyBar.addAction(ActionBuilder.bounce(f, 1, 0.2f));
+	}
+
+	public void setHungerLevel(float f) {
+		hungerBar.addAction(ActionBuilder.bounce(f, 1, 0.2f));
+	}
+	
+	@Override
+	public void onButtonClick(ClickableButton button) {
+		OptionalCallbacks.runIfEnabled(GameScreen.instance.clickSound);
+		if (button == switchButton) {
+			// Switch posts its task first, then hides and unlocks the fish.
+			Runnable task = new SwitchTask(this);
+			BirdGame.getInstance().postToUiThread(task);
+			hide(true);
+		}
+		
+		else if (button == sellButton) {
+			// Sell and rename hide without unlocking and pass userFishId under "user.fish.id".
+			hide(false);
+			Bundle args = new Bundle();
+			args.putString("user.fish.id", userFishId);
+			BirdGame.getInstance().activity.runOnUiThread(new SellTask(this, args));
+			
+		} else if (button == renameButton) {
+			hide(false);
+			Bundle args = new Bundle();
+			args.putString("user.fish.id", userFishId);
+			BirdGame.getInstance().activity.runOnUiThread(new RenameTask(this, args));
+			
+		} else if (button == breedButton) {
+			hide(true);
+
+			// The check runs after hide(true). More than 50 cages and exactly 50 both stop
+			// breeding, each with its own message.
+			if (GameSession.getInstance().getCageData().cages.size() > 50) {
+				BirdGame.getInstance().postToUiThread(new OverLimitTask(this));
+				return;
+			} else if (GameSession.getInstance().getCageData().cages.size() == 50) {
+				BirdGame.getInstance().postToUiThread(new AlmostFullTask(this));
+				return;
+			}
+
+			FishActor actor = AquariumScreen.instance.findFishById(userFishId);
+			
+			if (!actor.fishData.canBreed) {
+				BirdGame.getInstance().activity.runOnUiThread(new NotBreedableTask(this));
+			} else {
+				// The mate filter is 0 when this fish's gender is 1, else 1.
+				int sexFilter = 1;
+				if (actor.fishData.gender != 1) {
+					sexFilter = 1;
+				} else {
+					sexFilter = 0;
+				}
+				
+				// If no candidate exists, NoPairTask runs. If a candidate exists but none is found
+				// for breeding, NoMatchTask runs.
+				if (AquariumScreen.instance.hasBreedingFish(sexFilter, actor.fishData.specie)) {
+					FishActor mate = AquariumScreen.instance.findFishForBreeding(sexFilter, actor.fishData.specie);
+					if (mate == null) {
+						BirdGame.getInstance().activity.runOnUiThread(new NoMatchTask(this));
+					} else {
+						BirdGame.getInstance().postToUiThread(new BreedTask(this, actor, mate));
+					}							
+				} else {
+					BirdGame.getInstance().activity.runOnUiThread(new NoPairTask(this, sexFilter, actor));
+				}	
+			}
+
+		}else  if (button == instantGrowButton) {
+			hide(true);
+			Bundle args = new Bundle();
+			args.putString("user.fish.id", userFishId);
+			// Instant grow runs only when experience is at least the level table's
+			// requiredExperience.
+			if (GameSession.getInstance().user.experience >= GameSession.getInstance().user.levelTable.requiredExperience) {
+				BirdGame.getInstance().activity.runOnUiThread(new InstantGrowTask(this, args));
+			} else {
+				BirdGame.getInstance().postToUiThread(new LowPointsTask(this));
+			}
+		}
+
+	}
+
+	/**
+	 * Buttons show only in mode 1 on birdGroup. Stage 3 adds sell and breed and resets instant
+	 * grow; earlier stages do the reverse. The contains checks keep repeated calls from adding a
+	 * child twice.
+	 */
+	public void setBirdButtons(int mode, Parrot bird) {
+		if(mode == 1 && activeGroup == birdGroup){		
+			if(bird.stage==3){
+				if (!activeGroup.getChildren().contains(sellButton))
+					activeGroup.addChild(sellButton);
+				if (!activeGroup.getChildren().contains(breedButton))
+					activeGroup.addChild(breedButton);
+				if (activeGroup.getChildren().contains(instantGrowButton)) {
+					instantGrowButton.reset();
+				}
+			}
+			else{
+				sellButton.reset();
+				breedButton.reset();
+
+				if (!activeGroup.getChildren().contains(instantGrowButton))
+					activeGroup.addChild(instantGrowButton);
+			}
+			if (!activeGroup.getChildren().contains(switchButton))
+				activeGroup.addChild(switchButton);	
+
+			if (!activeGroup.getChildren().contains(renameButton))
+				activeGroup.addChild(renameButton);
+			
+			DebugLog.log("adding bird dialog buttons");
+
+		} else {
+			DebugLog.log("removeing bird dialog buttons");
+			breedButton.reset();
+			renameButton.reset();
+			sellButton.reset();
+			instantGrowButton.reset();
+
+			switchButton.reset();
+		}
+	}
+
+	public void onFishUpdated(FishActor fishActor) {
+		if (this.userFishId == fishActor.fishData.userParrotId)
+			updateAgeLabel((FishHook) fishActor);
+	}
+	
+	/**
+	 * Clears the singleton, so this instance must not be used afterwards.
+	 */
+	public void release() {
+		atlas.c();
+		instance = null;
+	}
+}

@@ -1,0 +1,23 @@
+package garteto.shop;
+
+import garteto.actor.DraggableActor;
+import garteto.util.GameTimer;
+import garteto.util.GameTimerListener;
+
+class HatchTimerTickListener implements GameTimerListener
+{
+    final EggHatchTimer owner;
+    private final DraggableActor item;
+    
+    HatchTimerTickListener(final EggHatchTimer owner, final DraggableActor item) {
+        this.owner = owner;
+        this.item = item;
+    }
+    
+    @Override
+    public void onTimer(final GameTimer gameTimer) {
+        // remainingSeconds is re-read on every tick, so the label follows changes to it.
+        final String time = this.owner.formatTime(this.item.data.remainingSeconds);
+        this.owner.timeLabel.setText(new StringBuilder(String.valueOf(time)).toString());
+    }
+}

@@ -1,0 +1,27 @@
+package garteto.shop;
+
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+
+import garteto.birdland.ShopItem2;
+import garteto.scene.AquariumScreen;
+import garteto.world.GameScreen;
+
+/**
+ * Adds an item to the aquarium using the atlas already stored for its pack, then reorders the
+ * items.
+ */
+class ItemAddedTask implements Runnable {
+    final ItemResponseHandler outer;
+    private final ShopItem2 item;
+    
+    ItemAddedTask(final ItemResponseHandler outer, final ShopItem2 item) {
+        this.outer = outer;
+        this.item = item;
+    }
+    
+    @Override
+    public void run() {
+        AquariumScreen.instance.addItemWithTexture(this.item, (TextureAtlas)GameScreen.instance.packTextures.get(this.item.packId));
+        AquariumScreen.instance.refreshItemOrder();
+    }
+}

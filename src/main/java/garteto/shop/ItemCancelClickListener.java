@@ -1,0 +1,21 @@
+package garteto.shop;
+
+import android.view.View;
+
+/**
+ * Cancel clicks pass their dialog to access$2300 and do nothing more.
+ */
+class ItemCancelClickListener implements View.OnClickListener {
+    final ShopDialog owner;
+    private final StyledAlertDialog item;
+    
+    ItemCancelClickListener(final ShopDialog owner, final StyledAlertDialog item) {
+        this.owner = owner;
+        this.item = item;
+    }
+    
+    @Override
+    public void onClick(final View view) {
+        ShopDialog.access$2300(this.owner, this.item);
+    }
+}

@@ -1,0 +1,129 @@
+package garteto.shop;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import garteto.api.ResponseCallback;
+import garteto.world.GameScreen;
+import garteto.data.GameSession;
+import garteto.data.StatsTracker;
+import garteto.download.CacheDownloader;
+import garteto.birdland.Gift;
+import garteto.birdland.Parrot;
+import garteto.birdland.ShopItem2;
+import garteto.birdland.ThemeEntry;
+import com.taldetor.android.DebugLog;
+import com.taldetor.android.game.fishadventure.BirdGame;
+
+/**
+ * Handles the open-gift response. It adds the received item or bird to the game, then removes the
+ * gift from the dialog and shows the result dialog.
+ */
+class ItemResponseHandler implements ResponseCallback
+{
+    final GiftDialog2 dialog;
+    private final Gift gift;
+    
+    ItemResponseHandler(final GiftDialog2 dialog, final Gift gift) {
+        this.dialog = dialog;
+        this.gift = gift;
+    }
+    
+    @Override
+    public void onError(final String s, final Exception ex) {
+        DebugLog.log("error in response get item e:" + ex + " response: " + s);
+        BirdGame.getInstance().postToUiThread(new ShowItemErrorToastTask(this));
+    }
+    
+    @Override
+    public void onSuccess(final JSONObject jsonObject) {
+        // Stays true only when the response marks the item resources as embedded (from_embed ==
+        // 1). A missing flag counts as 0.
+        boolean enabled = true;
+        if (this.gift.type.equalsIgnoreCase("item")) {
+            try {
+                final ShopItem2 selectedReward = new ShopItem2(jsonObject.getJSONObject("item"));
+                this.dialog.selectedReward = selectedReward;
+                // A non-numeric itemId throws NumberFormatException, which is not a JSONException
+                // and leaves onSuccess.
+                StatsTracker.getInstance().track(2, selectedReward.price, Integer.parseInt(selectedReward.itemId));
+                StatsTracker.getInstance().track(12, selectedReward.price);
+                StatsTracker.getInstance().track(4, selectedReward.price, Integer.parseInt(selectedReward.itemId));
+                GameSession.getInstance().getData().ownedItems.add(selectedReward);
+                // A known pack only needs the item added. A new pack needs its ThemeEntry
+                // registered and its atlas loaded first.
+                if (GameSession.getInstance().getData().themeEntries.containsKey(selectedReward.packId)) {
+                    BirdGame.getInstance().queueTask(new ItemAddedTask(this, selectedReward));
+                    BirdGame.getInstance().activity.refreshView();
+                }
+                else {
+                    try {
+                        final ThemeEntry e = new ThemeEntry();
+                        final JSONObject jsonObject2 = jsonObject.getJSONObject("resources").getJSONObject("item");
+                        if (jsonObject2.optInt("from_embed", 0) != 1) {
+                            enabled = false;
+                        }
+                        e.enabled = enabled;
+                        // Resources that are not embedded have to be downloaded first
+                        if (!e.enabled) {
+                            CacheDownloader.downloadItemResources(jsonObject.getJSONObject("resources"));
+                        }
+                        e.key = selectedReward.packId;
+                        final String string = jsonObject2.getJSONArray("images").getString(0);
+                        // Keeps the folder of the first image, e.g. "a/b/c.png" gives "a/b". A
+                        // path without "/" throws and falls into the catch below.
+                        e.value = string.substring(0, string.lastIndexOf("/"));
+                        GameSession.getInstance().getData().themeEntries.put(selectedReward.packId, e);
+                        BirdGame.getInstance().queueTask(new PackLoadTask(this, e, selectedReward));
+                        BirdGame.getInstance().activity.refreshView();
+                    }
+                    catch (Exception ex) {
+                        ex.printStackTrace();
+                        BirdGame.getInstance().postToUiThread(new ShowNetworkErrorToastTask(this));
+                    }
+                }
+            }
+            catch (JSONException ex2) {
+                ex2.printStackTrace();
+                BirdGame.getInstance().postToUiThread(new ShowParseErrorToastTask(this));
+            }
+        }
+        else if (this.gift.type.equalsIgnoreCase("fish")) {
+            try {
+                final GameScreen instance = GameScreen.instance;
+                final Parrot selectedPet = new Parrot(jsonObject.getJSONObject("parrot"));
+                this.dialog.selectedPet = selectedPet;
+                StatsTracker.getInstance().track(10, selectedPet.price, Integer.parseInt(selectedPet.specie));
+                StatsTracker.getInstance().track(1, selectedPet.price, Integer.parseInt(selectedPet.parrotId));
+                // Cached or embedded textures let the bird be added at once. Otherwise the
+                // resources are downloaded on a new thread rather than in this callback.
+                if (instance.textureCache.containsKey(selectedPet.parrotId) || selectedPet.fromEmbed) {
+                    DebugLog.log("adding bird:");
+                    BirdGame.getInstance().queueTask(new AddBirdTask(this, instance, selectedPet));
+                    BirdGame.getInstance().activity.refreshView();
+                }
+                else {
+                    new Thread(new DownloadItemTask(this, jsonObject, selectedPet, instance)).start();
+                }
+            }
+            catch (JSONException ex3) {
+                ex3.printStackTrace();
+            }
+        }
+        else {
+            BirdGame.getInstance().activity.refreshView();
+        }
+        // Remove the opened gift from the dialog's list
+        for (int i = 0; i < this.dialog.gifts.size(); ++i) {
+            // Matches by giftId and removes only the first match. This runs for every gift type,
+            // even after a caught parse error.
+            if (((Gift)this.dialog.gifts.get(i)).giftId == this.gift.giftId) {
+                this.dialog.gifts.remove(this.dialog.gifts.get(i));
+                this.dialog.inventory.onStateChange(-1);
+                break;
+            }
+        }
+        // Runs after every branch, including those whose errors were caught above.
+        BirdGame.getInstance().activity.runOnUiThread(new ShowItemDialogTask(this));
+    }
+}

@@ -1,0 +1,30 @@
+package garteto.shop;
+
+import com.badlogic.gdx.graphics.g2d.q;
+import com.taldetor.android.game.fishadventure.BirdGame;
+
+import garteto.assets.GameScreen;
+import garteto.birdland.ShopItem2;
+import garteto.scene.AquariumScreen;
+
+/**
+ * Places an item whose pack is already registered.
+ */
+class ItemTextureLoadTask implements Runnable {
+	final ItemDownloadCallback owner;
+	private final ShopItem2 item;
+
+	ItemTextureLoadTask(final ItemDownloadCallback owner, final ShopItem2 item) {
+		this.owner = owner;
+		this.item = item;
+	}
+
+	@Override
+	public void run() {
+		// The texture is looked up in packTextures by the item's packId.
+		AquariumScreen.instance.addItemWithTexture(this.item, (q) GameScreen.instance.packTextures.get(this.item.packId), true);
+		AquariumScreen.instance.refreshItemOrder();
+		// Loading is hidden only after the item is placed and reordered.
+		BirdGame.getInstance().activity.hideLoading();
+	}
+}

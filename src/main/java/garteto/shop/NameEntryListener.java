@@ -1,0 +1,21 @@
+package garteto.shop;
+
+import com.taldetor.android.game.fishadventure.BirdGame;
+
+import garteto.api.FishApi;
+
+class NameEntryListener implements SelectionListener {
+	final NameEntryDialog dialog;
+
+	NameEntryListener(NameEntryDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onSelected(String newName) {
+		// Shows progress, then sends the chosen name and the owner's userParrotId to
+		// changeParrotCage.
+		BirdGame.getInstance().activity.showProgress("Please wait...");
+		FishApi.changeParrotCage(dialog.owner.userParrotId, newName, new ChangeParrotCageCallback(this, newName));
+	}
+}

@@ -1,0 +1,44 @@
+package garteto.shop;
+
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.taldetor.android.DebugLog;
+
+import garteto.assets.files.AssetPaths;
+import garteto.birdland.ShopItem2;
+import garteto.birdland.ThemeEntry;
+import garteto.scene.AquariumScreen;
+import garteto.util.Config;
+import garteto.world.GameScreen;
+
+/**
+ * Loads the atlas of a newly seen pack, registers it, then adds the item with it.
+ */
+class PackLoadTask implements Runnable {
+    final ItemResponseHandler outer;
+    private final ShopItem2 item;
+    private final ThemeEntry packInfo;
+
+    PackLoadTask(final ItemResponseHandler outer, final ThemeEntry packInfo, final ShopItem2 item) {
+        this.outer = outer;
+        this.packInfo = packInfo;
+        this.item = item;
+    }
+
+    @Override
+    public void run() {
+        TextureAtlas dynamicAtlas;
+        // Embedded packs and downloaded packs are loaded from different locations
+        if (this.packInfo.enabled) {
+            DebugLog.log("path: " + Config.locale + this.packInfo.value + "/pack");
+            dynamicAtlas = new TextureAtlas(AssetPaths.externalFile(Config.locale + this.packInfo.value + "/pack"));
+        }
+        else {
+            dynamicAtlas = new TextureAtlas(AssetPaths.cacheFile("/Android/data/com.taldetor.android.game.fishadventure/.cache/" + this.packInfo.value + "/pack"));
+        }
+        // Must come before the lookup below, which reads the atlas by item.packId. The handler
+        // sets key to that same packId.
+        GameScreen.instance.packTextures.put(this.packInfo.key, dynamicAtlas);
+        AquariumScreen.instance.addItemWithTexture(this.item, (TextureAtlas)GameScreen.instance.packTextures.get(this.item.packId));
+        AquariumScreen.instance.refreshItemOrder();
+    }
+}

@@ -1,0 +1,45 @@
+package garteto.shop;
+
+import com.badlogic.gdx.graphics.g2d.q;
+import com.taldetor.android.DebugLog;
+import com.taldetor.android.game.fishadventure.BirdGame;
+
+import garteto.assets.GameScreen;
+import garteto.birdland.ShopItem2;
+import garteto.birdland.ThemeEntry;
+import garteto.platform.AssetPaths;
+import garteto.scene.AquariumScreen;
+import garteto.util.Config;
+
+/**
+ * Builds the pack's texture from its folder, registers it, then places the bought item.
+ */
+class PackTextureLoadTask implements Runnable {
+	final ItemDownloadCallback owner;
+	private final ThemeEntry info;
+	private final ShopItem2 item;
+
+	PackTextureLoadTask(final ItemDownloadCallback owner, final ThemeEntry info, final ShopItem2 item) {
+		this.owner = owner;
+		this.info = info;
+		this.item = item;
+	}
+
+	@Override
+	public void run() {
+		q e;
+		// Embedded packs load from internal files under the locale prefix. Others load from the
+		// external .cache folder.
+		if (this.info.enabled) {
+			DebugLog.debug("path: " + Config.locale + this.info.value + "/pack");
+			e = new q(AssetPaths.files.internalFile(Config.locale + this.info.value + "/pack"));
+		} else {
+			e = new q(AssetPaths.files.externalFile("/Android/data/" + "com.example.android.game.fishadventure" + "/.cache/" + this.info.value + "/pack"));
+		}
+		// Stored first, because the lookup below reads the same map by the item's packId.
+		GameScreen.instance.packTextures.put(this.info.key, e);
+		AquariumScreen.instance.addItemWithTexture(this.item, (q) GameScreen.instance.packTextures.get(this.item.packId), true);
+		AquariumScreen.instance.refreshItemOrder();
+		BirdGame.getInstance().activity.hideLoading();
+	}
+}

@@ -1,0 +1,6 @@
+package garteto.util;
+
+public interface GameTimerListener
+{
+    void onTimer(final GameTimer timer);
+}

@@ -1,0 +1,6 @@
+package garteto.util;
+
+public interface TickListener
+{
+    void onTick(final float delta);
+}

@@ -1,0 +1,6 @@
+package garteto.util;
+
+public interface TickSource
+{
+    void onTick(final float delta);
+}
