@@ -17,10 +17,10 @@ class ActionDataListener implements FrameListener {
     }
 
     @Override
-    public void onFinished(final AnimatedActor actor, final ActorFrame frame) {
+    public void onFrame(final AnimatedActor actor, final Action frame) {
         this.owner.actionTag = this.action.tag;
         this.owner.setName(this.action.name);
-        int id = frame.id;
+        int id = frame.frame;
         if (this.action.steps != null) {
             for (garteto.birdland.StepData stepData : (ArrayList<garteto.birdland.StepData>) this.action.steps) {
                 switch (stepData.type) {

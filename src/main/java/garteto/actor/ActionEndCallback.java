@@ -8,8 +8,8 @@ class ActionEndCallback implements FrameListener {
     }
 
     @Override
-    public void onFinished(final AnimatedActor actor, final ActorFrame frame) {
+    public void onFrame(final AnimatedActor actor, final Action frame) {
         // Returns the fish to idle when the rise animation finishes.
-        this.owner.changeState(this.owner.idleState.id);
+        this.owner.setFrame(this.owner.swimStart.frame);
     }
 }

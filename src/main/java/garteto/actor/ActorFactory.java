@@ -15,7 +15,7 @@ public class ActorFactory
     localShopItem2.posX = 100.0F;
     localShopItem2.posY = 100.0F;
     FrozenActor localFrozenActor = new FrozenActor(localShopItem2, paramList);
-    localFrozenActor.image.alpha = 0.0F;
+    localFrozenActor.color.a = 0.0F;
     return localFrozenActor;
   }
   

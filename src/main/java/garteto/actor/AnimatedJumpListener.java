@@ -9,7 +9,7 @@ class AnimatedJumpListener
     {
         // Frame event for the turn in moveTowardsTarget: flip, go idle, mark hooked.
         fish.setFlipped(!fish.flipped);
-        fish.setAnimation(fish.idleAnimation.id);
+        fish.setAnimation(fish.swimStart.frame);
         fish.hooked = true;
         fish.setDelay(0.095F);
     }

@@ -1,9 +1,9 @@
 package garteto.actor;
 
-import garteto.ui.ClickableButton;
-import garteto.ui.OnClickListener;
+import garteto.widget.Button;
+import garteto.input.ClickListener;
 
-class BasketClickListener implements OnClickListener {
+class BasketClickListener implements ClickListener {
 	final GiftBasketWidget parent;
 
 	BasketClickListener(GiftBasketWidget parent) {
@@ -11,7 +11,7 @@ class BasketClickListener implements OnClickListener {
 	}
 
 	@Override
-	public void onClick(ClickableButton button) {
+	public void onClick(Button button) {
 		this.parent.clearLimitAlpha();
 	}
 }

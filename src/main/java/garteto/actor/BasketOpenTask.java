@@ -33,7 +33,7 @@ class BasketOpenTask implements Runnable {
 			GiftDialog2 dialog = new GiftDialog2(BirdGame.getInstance().activity, cards, this.parent);
 			dialog.show();
 			
-			BirdGame.getInstance().activity.basketDialog = dialog;
+			BirdGame.getInstance().activity.fishInfo = dialog;
 
 		} else if (Config.dpiScale == 2 && GameSession.getInstance().profile.settings.giftEnabled) {
 			

@@ -1,23 +1,23 @@
 package garteto.actor;
 
-import com.badlogic.gdx.graphics.g2d.p;
-import com.badlogic.gdx.graphics.g2d.x;
-import garteto.ui.Button2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import garteto.widget.Image;
 
-public class BatchWrappedSprite extends Button2
+public class BatchWrappedSprite extends Image
 {
 
-    public BatchWrappedSprite(String s, x x1)
+    public BatchWrappedSprite(String s, TextureRegion x1)
     {
         super(s, x1);
     }
 
     @Override
-    public void render(p p1, float f)
+    public void draw(SpriteBatch p1, float f)
     {
-        // The parent's render must stay between p1.e() and p1.f(), in that order.
-        p1.e();
-        super.render(p1, f);
-        p1.f();
+        // The parent's render must stay between p1.disableBlending() and p1.enableBlending(), in that order.
+        p1.disableBlending();
+        super.draw(p1, f);
+        p1.enableBlending();
     }
 }

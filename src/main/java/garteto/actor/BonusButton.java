@@ -2,13 +2,12 @@ package garteto.actor;
 
 import android.util.SparseArray;
 
-import garteto.action.ActionSequence;
 import garteto.action.TweenBuilder;
-import garteto.graphics.TextureFilter;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import garteto.data.DialogQueue;
-import garteto.ui.Button2;
+import garteto.widget.Image;
 
-public class BonusButton extends Button2 {
+public class BonusButton extends Image {
 	public SparseArray pendingItems;
 	public String label = "";
 	public boolean active = true;
@@ -20,17 +19,17 @@ public class BonusButton extends Button2 {
 		super("");
 	}
 	
-	public void setRegion(com.badlogic.gdx.graphics.g2d.x region) {
-		region.h().a(TextureFilter.Linear, TextureFilter.Linear);
+	public void setRegion(com.badlogic.gdx.graphics.g2d.TextureRegion region) {
+		region.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		
 		// Absolute values keep width and height non-negative. The origin is set to the centre.
-		width = Math.abs(region.i());
-		height = Math.abs(region.j());
+		width = Math.abs(region.getRegionWidth());
+		height = Math.abs(region.getRegionHeight());
 
 		originX = width/2;
 		originY = height/2;
 		
-		this.region = new com.badlogic.gdx.graphics.g2d.x(region);
+		this.region = new com.badlogic.gdx.graphics.g2d.TextureRegion(region);
 	}
 	
 	@Override
@@ -49,7 +48,7 @@ public class BonusButton extends Button2 {
 	public void consume() {
 		if (this.active) {
 			this.active = false;
-			hide();
+			remove();
 			
 			DialogQueue.getInstance().add(this);
 		}
@@ -59,6 +58,6 @@ public class BonusButton extends Button2 {
 	 * The action's listener consumes the button unless a touch already has.
 	 */
 	public void startAutoConsume() {
-		addAction(ActionSequence.obtain(TweenBuilder.obtain(0, 0, 0).setListener(new BonusButtonListener(this)), 3));
+		addAction(DelayAction.obtain(TweenBuilder.obtain(0, 0, 0).setListener(new BonusButtonListener(this)), 3));
 	}
 }

@@ -1,7 +1,7 @@
 package garteto.actor;
 
-import garteto.event.ActionCallback;
-import garteto.event.ActionEvent;
+import garteto.action.ActionCallback;
+import garteto.action.Action;
 
 class BonusButtonListener implements ActionCallback {
 	final BonusButton parent;
@@ -11,7 +11,7 @@ class BonusButtonListener implements ActionCallback {
 	}
 
 	@Override
-	public void onAction(ActionEvent event) {
+	public void onComplete(Action event) {
 		// consume() checks active itself as well, so a second call does nothing.
 		if (parent.active) {
 			parent.consume();

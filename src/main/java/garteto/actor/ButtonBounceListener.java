@@ -1,6 +1,6 @@
 package garteto.actor;
 
-import garteto.action.ActionFactory;
+import garteto.actions.FadeOut;
 import garteto.util.GameTimer;
 import garteto.util.GameTimerListener;
 
@@ -14,12 +14,12 @@ class ButtonBounceListener implements GameTimerListener {
 	@Override
 	public void onTimer(GameTimer timer) {
 		if (parent.basketButton != null) {
-			parent.basketButton.addAction(ActionFactory.pulse(3.0f));
+			parent.basketButton.addAction(FadeOut.obtain(3.0f));
 			parent.basketButton.touchable = false;
 		}
 		
 		if (parent.giftButton != null) {
-			parent.giftButton.addAction(ActionFactory.pulse(3.0f));
+			parent.giftButton.addAction(FadeOut.obtain(3.0f));
 			parent.giftButton.touchable = false;
 		}
 	}

@@ -12,7 +12,7 @@ class ConditionalMoveListener
         // Sets the requested direction at the frame event, then calls the reelIn callback with a
         // null event, so that callback must not read it.
         fish.setFlipped(flag.booleanValue());
-        fish.setAnimation(fish.idleAnimation.id);
+        fish.setAnimation(fish.swimStart.frame);
         callback.onComplete(null);
     }
 

@@ -1,26 +1,27 @@
 package garteto.actor;
 
-import garteto.actions.ObjectPool;
-import garteto.scene.ActionEvent;
-import garteto.scene.ActionEvent2;
+import com.badlogic.gdx.utils.Pool;
+
+import garteto.action.Action;
+import garteto.scenegraph.Node;
 
 /**
  * Delays the wrapped action by the specified amount of time.
  */
-public class DelayAction extends ActionEvent {
+public class DelayAction extends Action {
     /**
      * Shared pool built with init 4 and max 100.
      */
-    static final ObjectPool POOL = new DelayActionPool(4, 100);
+    static final Pool POOL = new DelayActionPool(4, 100);
 
     protected float elapsed;
     protected float duration;
-    protected ActionEvent inner;
+    protected Action inner;
 
     /**
-     * elapsed is not cleared here; reset(actor) zeroes it and resets the inner action.
+     * elapsed is not cleared here; setTarget(actor) zeroes it and resets the inner action.
      */
-    public static DelayAction obtain(ActionEvent inner, float duration) {
+    public static DelayAction obtain(Action inner, float duration) {
         final DelayAction action = (DelayAction) POOL.obtain();
         action.duration = duration;
         action.inner = inner;
@@ -28,13 +29,13 @@ public class DelayAction extends ActionEvent {
     }
 
     @Override
-    public void start() {
-        super.start();
+    public void reset() {
+        super.reset();
     }
 
     @Override
-    public void reset(ActionEvent2 actor) {
-        inner.reset(actor);
+    public void setTarget(Node actor) {
+        inner.setTarget(actor);
         elapsed = 0f;
     }
 
@@ -49,20 +50,27 @@ public class DelayAction extends ActionEvent {
     }
 
     @Override
-    public boolean isComplete() {
-        return elapsed > duration && inner.isComplete();
+    public boolean isDone() {
+        return elapsed > duration && inner.isDone();
+    }
+
+    /** The wrapped action's own listener is told too, when the delayed action is done. */
+    @Override
+    public void callActionCompletedListener() {
+        inner.callActionCompletedListener();
+        super.callActionCompletedListener();
     }
 
     @Override
-    public void free() {
+    public void finish() {
         // Freeing also frees the inner action, so it must not be shared with another owner.
         POOL.free(this);
-        inner.free();
-        super.free();
+        inner.finish();
+        super.finish();
     }
 
     @Override
-    public ActionEvent copy() {
+    public Action copy() {
         return obtain(inner.copy(), duration);
     }
 }

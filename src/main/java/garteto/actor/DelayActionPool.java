@@ -1,11 +1,11 @@
 package garteto.actor;
 
-import garteto.actions.ObjectPool;
+import com.badlogic.gdx.utils.Pool;
 
 /**
  * Pool that fills itself with fresh DelayAction instances.
  */
-class DelayActionPool extends ObjectPool {
+class DelayActionPool extends Pool {
     DelayActionPool(int init, int max) {
         super(init, max);
     }

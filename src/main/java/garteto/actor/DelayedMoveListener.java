@@ -1,8 +1,8 @@
 package garteto.actor;
 
-import com.badlogic.gdx.math.g;
+import com.badlogic.gdx.math.Vector2;
 import garteto.action.ActionCallback;
-import garteto.action.ActionEvent;
+import garteto.action.Action;
 
 /**
  * Runs a castTo once an earlier action finishes, using the target, callback and speed given at
@@ -13,17 +13,17 @@ class DelayedMoveListener
 {
 
     @Override
-    public void onComplete(ActionEvent actionevent)
+    public void onComplete(Action actionevent)
     {
         fish.castTo(target, callback, speed);
     }
 
     final FishHook fish;
-    private final g target;
+    private final Vector2 target;
     private final ActionCallback callback;
     private final float speed;
 
-    DelayedMoveListener(FishHook fishhook, g g1, ActionCallback actioncallback, float f)
+    DelayedMoveListener(FishHook fishhook, Vector2 g1, ActionCallback actioncallback, float f)
     {
         fish = fishhook;
         target = g1;

@@ -11,14 +11,18 @@ import java.util.List;
  */
 public class DraggableActor extends garteto.actor.AnimatedActor
 {
-  private garteto.ui.Button2 bottomLimit;
-  private garteto.ui.Button2 leftLimit;
-  private garteto.ui.Button2 rightLimit;
+  private garteto.widget.Image bottomLimit;
+  private garteto.widget.Image leftLimit;
+  private garteto.widget.Image rightLimit;
   public com.badlogic.gdx.math.Vector2 maxPoint;
   public com.badlogic.gdx.math.Vector2 minPoint;
-  private garteto.ui.Button2 topLimit;
+  private garteto.widget.Image topLimit;
   public int type;
   public float extraValue;
+  // depth in the tank, 0 at the front edge of the item's band and 1 at the back
+  public float scale;
+  // tag of the last animation-track step reached
+  public String actionTag;
   public boolean selected = false;
   public boolean locked = false;
   protected boolean touched = false;
@@ -29,8 +33,8 @@ public class DraggableActor extends garteto.actor.AnimatedActor
    * This is the position at touch down. onTouchUp compares the current position against it to
    * decide whether the item moved.
    */
-  private float pressX = posX;
-  private float pressY = posY;
+  private float pressX = x;
+  private float pressY = y;
   /**
    * One bundle is reused for every save, and saveTask reads it later on the UI thread.
    */
@@ -44,8 +48,8 @@ public class DraggableActor extends garteto.actor.AnimatedActor
   {
     super("", paramList);
     data = paramShopItem2;
-    posX = data.posX;
-    posY = data.posY;
+    x = data.posX;
+    y = data.posY;
     type = data.positionType;
     // Items that are neither animated nor producers start with idle frames. All others start
     // active.
@@ -55,28 +59,28 @@ public class DraggableActor extends garteto.actor.AnimatedActor
       showActive();
     }
     // A stored config is applied only when the screen exists and has an entry for this itemId.
-    if ((garteto.scene.AquariumScreen.instance != null) && (garteto.scene.AquariumScreen.instance.itemConfigs.find(paramShopItem2.itemId) != null)) {
-      applyConfig(garteto.scene.AquariumScreen.instance.itemConfigs.find(paramShopItem2.itemId));
+    if ((garteto.scene.AquariumScreen.instance != null) && (garteto.scene.AquariumScreen.instance.animationParser.findConfig(paramShopItem2.itemId) != null)) {
+      applyConfig(garteto.scene.AquariumScreen.instance.animationParser.findConfig(paramShopItem2.itemId));
     }
     // After construction these hold the start position. onTouchDown later replaces them with the
     // press point.
-    startX = posX;
-    startY = posY;
+    startX = x;
+    startY = y;
   }
   
   private void clearLimitAlpha()
   {
     if (leftLimit != null) {
-      leftLimit.image.alpha = 0.0F;
+      leftLimit.color.a = 0.0F;
     }
     if (rightLimit != null) {
-      rightLimit.image.alpha = 0.0F;
+      rightLimit.color.a = 0.0F;
     }
     if (bottomLimit != null) {
-      bottomLimit.image.alpha = 0.0F;
+      bottomLimit.color.a = 0.0F;
     }
     if (topLimit != null) {
-      topLimit.image.alpha = 0.0F;
+      topLimit.color.a = 0.0F;
     }
   }
   
@@ -101,54 +105,54 @@ public class DraggableActor extends garteto.actor.AnimatedActor
       {
         if ((data.positionType == 4) && (isFlipped()))
         {
-          if (getX() + getWidth() <= leftLimit.posX) {
-            leftLimit.image.alpha = 1.0F;
+          if (getX() + getWidth() <= leftLimit.x) {
+            leftLimit.color.a = 1.0F;
           } else {
-            leftLimit.image.alpha = 0.0F;
+            leftLimit.color.a = 0.0F;
           }
         }
       }
-      else if (getX() <= leftLimit.posX) {
-        leftLimit.image.alpha = 1.0F;
+      else if (getX() <= leftLimit.x) {
+        leftLimit.color.a = 1.0F;
       } else {
-        leftLimit.image.alpha = 0.0F;
+        leftLimit.color.a = 0.0F;
       }
     }
     if (rightLimit != null)
     {
       // Type 3 and flipped type 4 test the right edge, and unflipped type 4 tests the left edge.
       // Every other case turns the marker off.
-      if ((getX() + getWidth() >= rightLimit.posX) && ((data.positionType == 3) || ((data.positionType == 4) && (isFlipped())))) {
-        rightLimit.image.alpha = 1.0F;
-      } else if ((getX() >= rightLimit.posX) && (data.positionType == 4) && (!isFlipped())) {
-        rightLimit.image.alpha = 1.0F;
+      if ((getX() + getWidth() >= rightLimit.x) && ((data.positionType == 3) || ((data.positionType == 4) && (isFlipped())))) {
+        rightLimit.color.a = 1.0F;
+      } else if ((getX() >= rightLimit.x) && (data.positionType == 4) && (!isFlipped())) {
+        rightLimit.color.a = 1.0F;
       } else {
-        rightLimit.image.alpha = 0.0F;
+        rightLimit.color.a = 0.0F;
       }
     }
     if (bottomLimit != null)
     {
       // Type 1 compares y itself, while types 2 and 3 compare y plus height. Any other type turns
       // the marker off.
-      if ((data.positionType == 1) && (getY() >= bottomLimit.posY)) {
-        bottomLimit.image.alpha = 1.0F;
-      } else if ((data.positionType == 3) && (getY() + getHeight() >= bottomLimit.posY)) {
-        bottomLimit.image.alpha = 1.0F;
-      } else if ((data.positionType == 2) && (getY() + getHeight() >= bottomLimit.posY)) {
-        bottomLimit.image.alpha = 1.0F;
+      if ((data.positionType == 1) && (getY() >= bottomLimit.y)) {
+        bottomLimit.color.a = 1.0F;
+      } else if ((data.positionType == 3) && (getY() + getHeight() >= bottomLimit.y)) {
+        bottomLimit.color.a = 1.0F;
+      } else if ((data.positionType == 2) && (getY() + getHeight() >= bottomLimit.y)) {
+        bottomLimit.color.a = 1.0F;
       } else {
-        bottomLimit.image.alpha = 0.0F;
+        bottomLimit.color.a = 0.0F;
       }
     }
     if (topLimit != null)
     {
       // Type 2 tests its top edge (y plus height). Every other type tests y.
-      if ((data.positionType == 2) && (getY() + getHeight() <= topLimit.posY)) {
-        topLimit.image.alpha = 1.0F;
-      } else if ((data.positionType != 2) && (getY() <= topLimit.posY)) {
-        topLimit.image.alpha = 1.0F;
+      if ((data.positionType == 2) && (getY() + getHeight() <= topLimit.y)) {
+        topLimit.color.a = 1.0F;
+      } else if ((data.positionType != 2) && (getY() <= topLimit.y)) {
+        topLimit.color.a = 1.0F;
       } else {
-        topLimit.image.alpha = 0.0F;
+        topLimit.color.a = 0.0F;
       }
     }
   }
@@ -168,7 +172,7 @@ public class DraggableActor extends garteto.actor.AnimatedActor
       // Each track frame becomes an ActorFrame whose listener applies that frame's action data
       // when it finishes.
       for (garteto.birdland.ActionData localActionData : (ArrayList<garteto.birdland.ActionData>) paramAnimationTrack.frames) {
-        addAction(new ActorFrame(localActionData.id, "", new ActionDataListener(this, localActionData)));
+        addAction(new Action(localActionData.id, "", new ActionDataListener(this, localActionData)));
       }
       return;
     }
@@ -197,6 +201,8 @@ public class DraggableActor extends garteto.actor.AnimatedActor
   
   public void onRelease() {}
   
+  public void onShow() {}
+  
   public void onStateChange(int paramInt) {}
   
   @Override
@@ -205,8 +211,8 @@ public class DraggableActor extends garteto.actor.AnimatedActor
     boolean bool = false;
     // The press position is recorded even when the touch misses, so a later touch up compares
     // against this point.
-    pressX = posX;
-    pressY = posY;
+    pressX = x;
+    pressY = y;
     // touched blocks a second press from restarting a drag already in progress.
     if ((!touched) && (hit(paramFloat1, paramFloat2) != null))
     {
@@ -259,7 +265,7 @@ public class DraggableActor extends garteto.actor.AnimatedActor
         holdTime = 0.0F;
         canTap = false;
       }
-      garteto.scene.AquariumScreen.instance.refreshFishForItem(this);
+      garteto.scene.AquariumScreen.instance.refreshFishesOnItem(this);
       updateLimitAlpha();
       bool = true;
     }
@@ -274,15 +280,15 @@ public class DraggableActor extends garteto.actor.AnimatedActor
     clearLimitAlpha();
     // Only a move of more than 1 unit since the press counts. Smaller jitter leaves data and moved
     // untouched.
-    if ((Math.abs(pressX - posX) > 1.0F) || (Math.abs(pressY - posY) > 1.0F))
+    if ((Math.abs(pressX - x) > 1.0F) || (Math.abs(pressY - y) > 1.0F))
     {
-      startX = posX;
-      startY = posY;
+      startX = x;
+      startY = y;
       moved = true;
-      pressX = posX;
-      pressY = posY;
-      data.posX = posX;
-      data.posY = posY;
+      pressX = x;
+      pressY = y;
+      data.posX = x;
+      data.posY = y;
     }
     return false;
   }
@@ -290,7 +296,7 @@ public class DraggableActor extends garteto.actor.AnimatedActor
   /**
    * The argument order is left, right, bottom, top.
    */
-  public void setLimits(garteto.ui.Button2 paramButton2_1, garteto.ui.Button2 paramButton2_2, garteto.ui.Button2 paramButton2_3, garteto.ui.Button2 paramButton2_4)
+  public void setLimits(garteto.widget.Image paramButton2_1, garteto.widget.Image paramButton2_2, garteto.widget.Image paramButton2_3, garteto.widget.Image paramButton2_4)
   {
     leftLimit = paramButton2_1;
     rightLimit = paramButton2_2;
@@ -318,7 +324,7 @@ public class DraggableActor extends garteto.actor.AnimatedActor
   
   public com.badlogic.gdx.math.Vector2 getRandomPosition()
   {
-    ArrayList localArrayList = com.taldetor.android.game.fishadventure.BirdGame.getInstance().itemCatalog.getItem(data.itemId).positions;
+    ArrayList localArrayList = com.taldetor.android.game.fishadventure.BirdGame.getInstance().itemsData.findConfig(data.itemId).points;
     // Returns null when the catalog item has no positions list.
     return localArrayList != null ? (com.badlogic.gdx.math.Vector2) localArrayList.get(com.badlogic.gdx.math.MathUtils.random(0, localArrayList.size() - 1)) : null;
   }

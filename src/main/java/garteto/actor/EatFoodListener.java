@@ -1,14 +1,14 @@
 package garteto.actor;
 
-import com.badlogic.gdx.math.b;
-import com.badlogic.gdx.math.g;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
 import com.taldetor.android.DebugLog;
 import garteto.action.ActionCallback;
-import garteto.action.ActionEvent;
+import garteto.action.Action;
 import garteto.data.GamePrefs;
 import garteto.data.GameSession;
 import garteto.data.StatsTracker;
-import garteto.game.GameScreen;
+import garteto.screen.GameScreen;
 import garteto.scene.AquariumScreen;
 import garteto.util.Config;
 
@@ -17,7 +17,7 @@ class EatFoodListener
 {
 
     @Override
-    public void onComplete(ActionEvent actionevent)
+    public void onComplete(Action actionevent)
     {
         // Only a target in state 1 can be eaten; otherwise the fish goes back to wandering.
         if (fish.targetFish == null || fish.targetFish.getState() != 1)
@@ -48,7 +48,7 @@ class EatFoodListener
             if (Config.dpiScale == 2)
             {
                 // The score gains hunger after the 50 is added but before the clamp to maxValue.
-                AquariumScreen.instance.getTankData().score = AquariumScreen.instance.getTankData().score + fish.parrot.hunger;
+                AquariumScreen.instance.getTankData().hungerValue = AquariumScreen.instance.getTankData().hungerValue + fish.fishData.hunger;
             }
             if (fish.parrot.hunger > fish.parrot.maxValue)
             {
@@ -57,15 +57,15 @@ class EatFoodListener
             fish.idleTimer = 0.0F;
             fish.targetFish = null;
             // The exit point is 100 px to the right, or 100 px to the left when flipped.
-            g point = new g(fish.x + 100F, fish.y);
+            Vector2 point = new Vector2(fish.x + 100F, fish.y);
             if (fish.flipped)
             {
-                point.a = fish.x - 100F;
+                point.x = fish.x - 100F;
             }
             if (GamePrefs.getInstance().soundOn)
             {
                 // A j of 1 or 2 picks its own sound; any other value plays the third.
-                int j = b.a(1, 4);
+                int j = MathUtils.random(1, 4);
                 if (j == 1)
                 {
                     GameScreen.instance.eatSound1.play();
@@ -80,7 +80,7 @@ class EatFoodListener
             }
             // Keeps the current heading, adding tan(rotation) times the horizontal offset: at 45
             // degrees and offset 100, this adds 100.
-            point.b = (float)((double)fish.y + Math.tan(Math.toRadians(fish.rotation)) * (double)(point.a - fish.x));
+            point.y = (float)((double)fish.y + Math.tan(Math.toRadians(fish.rotation)) * (double)(point.x - fish.x));
             fish.speed = 40F;
             fish.castTo(point, fish.wanderAnim, 0.0F);
         }

@@ -1,7 +1,7 @@
 package garteto.actor;
 
-import garteto.scene.ActionCallback;
-import garteto.scene.ActionEvent;
+import garteto.action.ActionCallback;
+import garteto.action.Action;
 
 /**
  * Completion callback that frees its actor from the shared open-task pool, counts one more open,
@@ -17,7 +17,7 @@ class FinishHandler implements ActionCallback
     }
     
     @Override
-    public void onComplete(ActionEvent which)
+    public void onComplete(Action which)
     {
         Actor.lotteryOpenTask.free(target);
         Actor.openCount++;

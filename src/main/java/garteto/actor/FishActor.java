@@ -4,7 +4,9 @@ import java.util.ArrayList;
 
 import org.xml.sax.Attributes;
 
-import com.badlogic.gdx.math.g;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+
+import com.badlogic.gdx.math.Vector2;
 
 import garteto.birdland.Parrot;
 
@@ -58,9 +60,18 @@ public class FishActor extends AnimatedActor {
 	 * defaultHeight do not reach it.
 	 */
 	protected float baseHeight = defaultHeight;
+	// The move speeds (the random range, the range on the "low" platform, the current speed) under
+	// the names that the species classes use.
+	public float minSpeed = 27, maxSpeed = 34, minSpeedLow = 18, maxSpeedLow = 27, moveSpeed = 34;
+	public float lowMinSpeed = 18, lowMaxSpeed = 27, currentSpeed = 34;
+	public float minDistance = 27, maxDistance = 34, lowMinDistance = 18, lowMaxDistance = 27, distance = 34;
 	
-	public g mouthPosition = new g();
+	public Vector2 mouthPosition = new Vector2();
 	public Parrot fishData;
+	// the same fish data under the names that other classes use
+	public Parrot data, parrot, fishInfo, owner;
+	// the cage item the fish heads for or rests on
+	public DraggableActor bait;
 	
 	/**
 	 * The actor is named after userParrotId. Gender 2 is drawn at 0.7 scale.
@@ -68,6 +79,7 @@ public class FishActor extends AnimatedActor {
 	public FishActor(Parrot data, ArrayList layersIn) {
 		super(String.valueOf(data.userParrotId), layersIn);
 		this.fishData = data;
+		this.data = this.parrot = this.fishInfo = this.owner = data;
 		if(fishData.gender == 2){
 			scaleX = 0.7f;
 			scaleY = 0.7f;
@@ -84,14 +96,42 @@ public class FishActor extends AnimatedActor {
 	public void onHide(){}
 	
 	/**
+	 * Pauses the frames while the fish is held elsewhere (the fish popup); onResume plays them
+	 * again.
+	 */
+	public void onRecycle(){
+		stop();
+	}
+	
+	public void onResume(){
+		play();
+	}
+	
+	// the names other classes use for the members above
+	public void onStop(){ onRecycle(); }
+	public void onStart(){ onResume(); }
+	public void updateTransform(){ onResume(); }
+	public void activate(){ onHide(); }
+	/** The fish swims on from where it is after a move of its item, or a new age or scale. */
+	public void refresh(){ onAttached(); }
+	
+	/**
+	 * Distance from x to the drawn left edge: the first frame's packing offset at the current
+	 * scale.
+	 */
+	public float getTailOffset(){
+		return ((TextureAtlas.AtlasRegion)regions.get(0)).offsetX * scaleX;
+	}
+	
+	/**
 	 * The offsets are multiplied by the current scale, so this must run after the scale is set; at
 	 * 0.7 scale, mouthX 20 becomes 14. If an attribute is missing, parseFloat throws.
 	 */
 	public void readMouthPosition(Attributes atts){
 		if(mouthPosition == null)
-			mouthPosition = new g();
-		mouthPosition.a = Float.parseFloat(atts.getValue("mouthX")) * scaleX;
-		mouthPosition.b = Float.parseFloat(atts.getValue("mouthY")) * scaleY;
+			mouthPosition = new Vector2();
+		mouthPosition.x = Float.parseFloat(atts.getValue("mouthX")) * scaleX;
+		mouthPosition.y = Float.parseFloat(atts.getValue("mouthY")) * scaleY;
 	}
 	
 	/**

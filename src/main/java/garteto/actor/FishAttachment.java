@@ -2,17 +2,17 @@ package garteto.actor;
 
 import android.util.FloatMath;
 
-import garteto.actions.FadeIn;
+import garteto.actions.FadeToAction;
 import garteto.interpolation.EaseInterpolator;
-import garteto.motion.ActionEvent;
+import garteto.action.Action;
 import garteto.scene.AquariumScreen;
 import garteto.screen.GameScreen;
-import garteto.ui.Button2;
+import garteto.widget.Image;
 
 /**
  * Feeder sprite drawn at half scale that follows a fish while attached.
  */
-public class FishAttachment extends Button2 {
+public class FishAttachment extends Image {
 	public FishActor fish;
 	
 	public Boolean attached = false;
@@ -32,15 +32,15 @@ public class FishAttachment extends Button2 {
 			if(fish.rotation != 0){
 				rotation = fish.rotation;
 				if(fish.flipped){
-					posX = fish.posX + fish.height * fish.scaleX * FloatMath.cos((float) Math.toRadians(fish.rotation + 90));
-					posY = fish.posY + fish.height * fish.scaleX * FloatMath.sin((float) Math.toRadians(fish.rotation + 90));
+					x = fish.x + fish.height * fish.scaleX * FloatMath.cos((float) Math.toRadians(fish.rotation + 90));
+					y = fish.y + fish.height * fish.scaleX * FloatMath.sin((float) Math.toRadians(fish.rotation + 90));
 				}else{
-					posX = fish.posX - fish.height * fish.scaleX * FloatMath.cos((float) Math.toRadians(90 - fish.rotation));
-					posY = fish.posY + fish.height * fish.scaleX * FloatMath.sin((float) Math.toRadians(90 - fish.rotation));
+					x = fish.x - fish.height * fish.scaleX * FloatMath.cos((float) Math.toRadians(90 - fish.rotation));
+					y = fish.y + fish.height * fish.scaleX * FloatMath.sin((float) Math.toRadians(90 - fish.rotation));
 				}
 			}else{
-				posX = fish.posX;
-				posY = fish.posY + fish.height * fish.scaleX;
+				x = fish.x;
+				y = fish.y + fish.height * fish.scaleX;
 			}
 		}
 	}
@@ -49,8 +49,8 @@ public class FishAttachment extends Button2 {
 		AquariumScreen.instance.gameContainer.addActor(this);
 		// Starts almost transparent and fades in. attached is set last, so following starts after
 		// the fade is queued.
-		color.alpha = .01f;
-		ActionEvent fade = FadeIn.create(1f,.5f).setInterpolator(EaseInterpolator.create());
+		color.a = .01f;
+		Action fade = FadeToAction.create(1f,.5f).setInterpolator(EaseInterpolator.create());
 		addAction(fade);
 		attached = true;
 	}

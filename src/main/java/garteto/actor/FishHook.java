@@ -7,9 +7,8 @@ import com.badlogic.gdx.math.Vector2;
 import com.taldetor.android.game.fishadventure.BirdGame;
 import garteto.action.Action;
 import garteto.action.ActionCallback;
-import garteto.action.ActionEvent;
-import garteto.animation.ParallelAction;
-import garteto.animation.RotateAction;
+import garteto.actions.ParallelAction;
+import garteto.actions.RotateAction;
 import garteto.birdland.Parrot;
 import garteto.interpolation.BubbleEasing;
 import garteto.interpolation.RippleEasing;
@@ -18,7 +17,7 @@ import garteto.scene.AquariumScreen;
 import garteto.data.GameSession;
 import garteto.data.RewardNotifier;
 import garteto.shop.FishDialog;
-import garteto.tween.PooledEaseOut;
+import garteto.easing.PooledEaseOut;
 import garteto.util.Config;
 import garteto.util.GameTimer;
 
@@ -52,6 +51,11 @@ public class FishHook extends FishActor
     RippleEasing rippleEffect;
     SparkleEasing sparkleEffect;
     public AiStateMachine stateMachine;
+
+    /** The fish's behaviour state (MainActivity's dialogs put it back to 0). */
+    public void setState(int state) {
+        this.stateMachine.setState(state);
+    }
     protected final int lineCapacity = 100;
     protected final float tapWindow = 450.0f;
     protected long lastTapTime;
@@ -67,7 +71,7 @@ public class FishHook extends FishActor
     boolean escaping;
     public float velocityX;
     public float velocityY;
-    public Body lineBody;
+    public MoveToAction lineBody;
     public float reelRate;
     public float slackRate;
     public float pullStrength;
@@ -106,7 +110,7 @@ public class FishHook extends FishActor
         this.escaping = false;
         this.velocityX = 0.0f;
         this.velocityY = 0.0f;
-        this.lineBody = new Body(0.0f, 0.0f, 0.0f);
+        this.lineBody = new MoveToAction(0.0f, 0.0f, 0.0f);
         this.reelRate = 0.01f;
         this.slackRate = 0.05f;
         this.pullStrength = 3.0f;
@@ -156,15 +160,15 @@ public class FishHook extends FishActor
     }
     
     @Override
-    public void updateFish(final float delta) {
+    public void act(final float delta) {
         // Show the attachment at or below half satiety and remove it above half. The effect ==
         // null check keeps a second one from being created each frame.
-        if (this.fishInfo.satiety <= this.fishInfo.maxLevel * 0.5f && this.effect == null && !this.isRemoved()) {
+        if (this.fishData.hunger <= this.fishData.maxValue * 0.5f && this.effect == null && !this.isRemoved()) {
             this.effect = new FishAttachment();
             this.effect.fish = this;
             this.effect.attachToFish();
         }
-        else if (this.effect != null && this.fishInfo.satiety > this.fishInfo.maxLevel * 0.5f) {
+        else if (this.effect != null && this.fishData.hunger > this.fishData.maxValue * 0.5f) {
             this.effect.detachFromFish();
             this.effect = null;
         }
@@ -173,32 +177,32 @@ public class FishHook extends FishActor
         this.hungerTimer += delta;
         if (this.hungerTimer >= FishHook.HUNGER_INTERVAL) {
             this.hungerTimer = 0.0f;
-            --this.fishInfo.satiety;
+            --this.fishData.hunger;
             if (Config.dpiScale == 2) {
-                AquariumScreen.instance.getTankData().points -= this.fishInfo.satiety;
+                AquariumScreen.instance.getTankData().hungerValue -= this.fishData.hunger;
             }
             // Clamp after subtracting, so satiety never stays negative.
-            if (this.fishInfo.satiety < 0.0f) {
-                this.fishInfo.satiety = 0.0f;
+            if (this.fishData.hunger < 0.0f) {
+                this.fishData.hunger = 0.0f;
             }
         }
         this.fatigueTimer += delta;
         if (this.fatigueTimer >= FishHook.FATIGUE_INTERVAL) {
             this.fatigueTimer = 0.0f;
-            --this.fishInfo.health;
-            if (this.fishInfo.health < 0.0f) {
-                this.fishInfo.health = 0.0f;
+            --this.fishData.happiness;
+            if (this.fishData.happiness < 0.0f) {
+                this.fishData.happiness = 0.0f;
             }
         }
         // Bait search runs only after idleTimer passes 0.3, the fish is below full satiety, and it
         // is not escaping. Until then idleTimer accumulates delta.
-        if (this.idleTimer > 0.3f && this.fishInfo.satiety < this.fishInfo.maxLevel && !this.escaping) {
+        if (this.idleTimer > 0.3f && this.fishData.hunger < this.fishData.maxValue && !this.escaping) {
             this.findNearestBait();
         }
         else {
             this.idleTimer += delta;
         }
-        super.updateFish(delta);
+        super.act(delta);
     }
     
     /**
@@ -315,7 +319,7 @@ public class FishHook extends FishActor
             else {
                 this.rotation = degrees;
             }
-            this.playAnimation(this.swimAnimation.frames);
+            this.playAnimation(this.swimStart.frame);
         }
     }
     
@@ -333,6 +337,11 @@ public class FishHook extends FishActor
             out.x = (float)(target.x + Math.abs(this.mouthPosition.y * sy - pivotY * sy) * Math.sin(angle) - Math.abs((this.mouthPosition.x - 5.0f) * sx - pivotX * sx) * Math.cos(angle));
             out.y = (float)(target.y - Math.abs((this.mouthPosition.x - 5.0f) * sx - pivotX * sx) * Math.sin(angle) - Math.abs(this.mouthPosition.y * sy - pivotY * sy) * Math.cos(angle));
         }
+    }
+    
+    // the name other classes use for moveTowardsTarget
+    public void swimTo(final Vector2 targetPos, final float newSpeed, final ActionCallback actionCallback) {
+        this.moveTowardsTarget(targetPos, newSpeed, actionCallback);
     }
     
     /**
@@ -390,9 +399,9 @@ public class FishHook extends FishActor
         this.addAction(ParallelAction.create(RotateAction.create(tiltRatio * (float)Math.toDegrees(Math.atan(slope)), 0.1f), moveAction));
         // With a current animation, the flip is deferred to ToggleDirectionListener after the turn
         // frames, and hooked stays false.
-        if (mustTurn && this.currentAnimation != null) {
-            this.currentAnimation.listener = new ToggleDirectionListener(this);
-            this.playAnimation(this.turnAnimation.frames);
+        if (mustTurn && this.flipEnd != null) {
+            this.flipEnd.listener = new ToggleDirectionListener(this);
+            this.playAnimation(this.flipStart.frame);
             this.setFrameDuration(0.04f);
         }
         else {
@@ -400,7 +409,7 @@ public class FishHook extends FishActor
                 // Evaluates to !flipped, so this always toggles the facing.
                 this.setFlipped(!this.flipped ? true : keepDirection);
             }
-            this.playAnimation(this.swimAnimation.frames);
+            this.playAnimation(this.swimStart.frame);
             this.hooked = true;
         }
     }
@@ -413,10 +422,10 @@ public class FishHook extends FishActor
         this.retargeting = false;
         final Action rotateAction = RotateAction.create(angle, 0.1f);
         // With no current animation, callback runs immediately and no rotation is applied.
-        if (this.currentAnimation == null) {
+        if (this.flipEnd == null) {
             if (faceFlipped != this.isFlipped()) {
                 this.setFlipped(faceFlipped);
-                this.playAnimation(this.swimAnimation.frames);
+                this.playAnimation(this.swimStart.frame);
             }
             callback.completed(null);
             return;
@@ -424,8 +433,8 @@ public class FishHook extends FishActor
         // When a turn is needed, ReelCallback fires callback after the turn frames, and the
         // rotation completes with no listener.
         if (faceFlipped != this.isFlipped()) {
-            this.currentAnimation.listener = new ReelCallback(this, faceFlipped, callback);
-            this.playAnimation(this.turnAnimation.frames);
+            this.flipEnd.listener = new ReelCallback(this, faceFlipped, callback);
+            this.playAnimation(this.flipStart.frame);
         }
         else {
             rotateAction.setCompletionListener(callback);
@@ -466,14 +475,14 @@ public class FishHook extends FishActor
         float offsetY;
         if (deltaX < 0.0f) {
             this.setFlipped(false);
-            destX = exitPoint.x - this.scaleX * 0.0f - ((com.badlogic.gdx.graphics.g2d.s)this.regions.get(0)).c * this.scaleX;
+            destX = exitPoint.x - this.scaleX * 0.0f - ((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) this.regions.get(0)).offsetX * this.scaleX;
             destY = exitPoint.y - this.scaleY * 0.0f - this.getOffsetY();
             offsetX = destX - this.x;
             offsetY = destY - this.y;
         }
         else {
             this.setFlipped(true);
-            destX = exitPoint.x - (this.width * this.scaleX - this.scaleX * 0.0f) - ((com.badlogic.gdx.graphics.g2d.s)this.regions.get(0)).c * this.scaleX;
+            destX = exitPoint.x - (this.width * this.scaleX - this.scaleX * 0.0f) - ((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) this.regions.get(0)).offsetX * this.scaleX;
             destY = exitPoint.y - this.scaleY * 0.0f - this.getOffsetY();
             offsetX = destX - this.x;
             offsetY = destY - this.y;
@@ -486,7 +495,7 @@ public class FishHook extends FishActor
         this.rotation = (float)Math.toDegrees(Math.atan((this.y - destY) / (this.x - destX)));
         // Half the computed duration, so the exit runs at twice moveSpeed.
         this.addAction(this.lineBody.moveTo(destX, destY, duration / 2.0f));
-        this.playAnimation(this.swimAnimation.frames);
+        this.playAnimation(this.swimStart.frame);
     }
     
     /**
@@ -513,14 +522,14 @@ public class FishHook extends FishActor
         float offsetY;
         if (deltaX < 0.0f) {
             this.setFlipped(false);
-            destX = target.x - this.scaleX * 0.0f - ((com.badlogic.gdx.graphics.g2d.s)this.regions.get(0)).c * this.scaleX;
+            destX = target.x - this.scaleX * 0.0f - ((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) this.regions.get(0)).offsetX * this.scaleX;
             destY = target.y - this.scaleY * 0.0f - this.getOffsetY();
             offsetX = destX - this.x;
             offsetY = destY - this.y;
         }
         else {
             this.setFlipped(true);
-            destX = target.x - (this.width * this.scaleX - this.scaleX * 0.0f) - ((com.badlogic.gdx.graphics.g2d.s)this.regions.get(0)).c * this.scaleX;
+            destX = target.x - (this.width * this.scaleX - this.scaleX * 0.0f) - ((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) this.regions.get(0)).offsetX * this.scaleX;
             destY = target.y - this.scaleY * 0.0f - this.getOffsetY();
             offsetX = destX - this.x;
             offsetY = destY - this.y;
@@ -551,11 +560,11 @@ public class FishHook extends FishActor
             // Without rotate, the tilt is applied instantly and the swim animation is not
             // restarted.
             this.rotation = tilt;
-            parallelAction = ParallelAction.create(new ActionEvent[] { moveAction });
+            parallelAction = ParallelAction.create(new Action[] { moveAction });
         }
         this.addAction(parallelAction);
         if (rotate) {
-            this.playAnimation(this.swimAnimation.frames);
+            this.playAnimation(this.swimStart.frame);
         }
         // The pull phase lasts a tenth of the shortened move.
         this.pullTimer.interval = duration / speedUp * 0.1f;
@@ -606,7 +615,7 @@ public class FishHook extends FishActor
             moveAction.setInterpolator(this.rippleEffect);
         }
         this.addAction(moveAction);
-        this.playAnimation(this.swimAnimation.frames);
+        this.playAnimation(this.swimStart.frame);
     }
     
     /**
@@ -614,7 +623,7 @@ public class FishHook extends FishActor
      * the touch-down point on at least one axis.
      */
     @Override
-    public boolean isHookTap(final float touchX, final float touchY, final int pointer) {
+    public boolean touchDragged(final float touchX, final float touchY, final int pointer) {
         return AquariumScreen.interactionMode == 1 && this.hit(touchX, touchY) != null && System.currentTimeMillis() - this.lastTapTime < 450.0f && (Math.abs(touchX - this.touchDownX) < 100.0f || Math.abs(touchY - this.touchDownY) < 100.0f);
     }
     
@@ -681,7 +690,7 @@ public class FishHook extends FishActor
      * below 90%.
      */
     @Override
-    public boolean onTap(final float touchX, final float touchY, final int pointer) {
+    public boolean touchDown(final float touchX, final float touchY, final int pointer) {
         if (this.hit(touchX, touchY) != null) {
             if (AquariumScreen.interactionMode == 2) {
                 FishDialog.getInstance().showFishInfo((FishActor)this);
@@ -689,10 +698,10 @@ public class FishHook extends FishActor
             }
             if (AquariumScreen.interactionMode == 1) {
                 // Healing restores health to maxLevel and emits a three-particle splash.
-                if (this.fishInfo.health < this.fishInfo.maxLevel * 0.9f) {
+                if (this.fishData.happiness < this.fishData.maxValue * 0.9f) {
                     SplashParticle.emitSplash(this.getDrawX(), this.getDrawY(), this.getScaledWidth(), this.getScaledHeight(), 3);
-                    RewardNotifier.getInstance().showRewardItemAt(2, this.fishInfo, this.getDrawX() + this.getScaledWidth() * 0.5f, this.getDrawY() + this.getScaledHeight() * 0.5f);
-                    this.fishInfo.health = this.fishInfo.maxLevel;
+                    RewardNotifier.getInstance().showRewardItemAt(2, this.fishData, this.getDrawX() + this.getScaledWidth() * 0.5f, this.getDrawY() + this.getScaledHeight() * 0.5f);
+                    this.fishData.happiness = this.fishData.maxValue;
                 }
                 return true;
             }
@@ -726,14 +735,14 @@ public class FishHook extends FishActor
     @Override
     public void onShow() {
         if (this.effect != null) {
-            this.effect.color.alpha = 0.0f;
+            this.effect.color.a = 0.0f;
         }
     }
     
     @Override
     public void onHide() {
         if (this.effect != null) {
-            this.effect.color.alpha = 1.0f;
+            this.effect.color.a = 1.0f;
         }
     }
     

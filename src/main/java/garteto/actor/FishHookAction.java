@@ -12,9 +12,8 @@ import garteto.util.Config;
 import garteto.shop.FishDialog;
 import garteto.birdland.Parrot;
 import garteto.data.RewardNotifier;
-import garteto.scene.ActionCallback;
-import garteto.scene.ActionFactory;
-import garteto.scene.MoveToAction;
+import garteto.action.ActionCallback;
+import garteto.action.ActionFactory;
 import garteto.scene.AquariumScreen;
 
 /**
@@ -47,7 +46,7 @@ public class FishHookAction extends FishHook {
 	@Override
 	public void castWithPowerAndArc(Vector2 target, float secs, ActionCallback callback, boolean arcs) {
 			
-		clearLine();
+		clearActions();
 		retargeting = true;
 		hooked = false;
 		canCast = true;
@@ -77,7 +76,7 @@ public class FishHookAction extends FishHook {
 		
 			setFlipped(false);
 			
-			targetX = targetX - 0f * scaleX - ((com.badlogic.gdx.graphics.g2d.s) parts.get(0)).c * scaleX;			
+			targetX = targetX - 0f * scaleX - ((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) regions.get(0)).offsetX * scaleX;			
 			targetY = targetY - 0f * scaleY - getBottomOffset();
 			
 			fishX = targetX - x;
@@ -87,7 +86,7 @@ public class FishHookAction extends FishHook {
 			
 			setFlipped(true);
 			
-			targetX = targetX - (width * scaleX - 0f * scaleX) - ((com.badlogic.gdx.graphics.g2d.s) parts.get(0)).c * scaleX;			
+			targetX = targetX - (width * scaleX - 0f * scaleX) - ((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) regions.get(0)).offsetX * scaleX;			
 			targetY = targetY - 0f * scaleY - getBottomOffset();
 			
 			fishX = targetX - x;
@@ -126,18 +125,18 @@ public class FishHookAction extends FishHook {
 		addAction(subAction);
 			
 		if(arcs){
-			playAnimation(swimStart.id);
+			setFrame(swimStart.frame);
 		}
 		
 		// The pull timer lasts a tenth of the move time. It is reset and started before it is
 		// registered with the game.
-		pullTimer.duration = time/t2 * 0.1f;
+		pullTimer.interval = time/t2 * 0.1f;
 		
 		pullTimer.reset();
 		
 		pullTimer.start();
 		
-		adjustRate(0.03f);
+		setFrameDuration(0.03f);
 		
 		BirdGame.getInstance().addUpdatable(pullTimer);	
 		
@@ -154,9 +153,9 @@ public class FishHookAction extends FishHook {
 		}	
 		
 		retargeting = false;	
-		wanderTimer.cancel();
+		wanderTimer.dispose();
 		
-		clearLine();
+		clearActions();
 	
 		originX = width/2;
 		originY = height/2;
@@ -250,7 +249,7 @@ public class FishHookAction extends FishHook {
 			
 			addAction(subAction);
 			
-			playAnimation(swimStart.id);
+			setFrame(swimStart.frame);
 		
 		}
 		
@@ -272,7 +271,7 @@ public class FishHookAction extends FishHook {
 		
 		targetPos = target;
 		
-		clearLine();
+		clearActions();
 	
 		baseHeight = height;
 		
@@ -322,8 +321,8 @@ public class FishHookAction extends FishHook {
 		
 		addAction(subAction);
 		
-		adjustRate(0.04f);
-		playAnimation(swimStart.id);
+		setFrameDuration(0.04f);
+		setFrame(swimStart.frame);
 		// hooked becomes true only after the move is queued and the swim animation started.
 		hooked = true;
 		
@@ -333,7 +332,7 @@ public class FishHookAction extends FishHook {
 		hooked = false;
 		canCast = true;
 		
-		clearLine();
+		clearActions();
 		
 		// Returns the state machine to state 4 after clearing the line.
 		stateMachine.setState(4);

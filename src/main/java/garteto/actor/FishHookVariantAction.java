@@ -12,9 +12,8 @@ import garteto.actions.ParallelAction;
 import garteto.actions.RotateAction;
 import garteto.util.Config;
 import garteto.birdland.Parrot;
-import garteto.scene.ActionCallback;
-import garteto.scene.ActionEvent;
-import garteto.scene.MoveToAction;
+import garteto.action.ActionCallback;
+import garteto.action.Action;
 import garteto.scene.AquariumScreen;
 
 /**
@@ -29,7 +28,7 @@ public class FishHookVariantAction extends FishHook {
 		
 	@Override
 	public void moveToBait(WanderingFish feeder){
-		clearTarget();
+		clearActions();
 		// Bait approach uses its own speed, an integer from 50 to 100.
 		baseHeight = MathUtils.random(50, 100);
 		AquariumScreen.instance.gameContainer.addActorBefore(AquariumScreen.instance.fishGroup, this);
@@ -41,9 +40,9 @@ public class FishHookVariantAction extends FishHook {
 		
 		retargeting = false;	
 		
-		wanderTimer.cancel();
+		wanderTimer.dispose();
 		
-		clearLine();
+		clearActions();
 		
 		originX = width/2;
 		originY = height/2;
@@ -147,7 +146,7 @@ public class FishHookVariantAction extends FishHook {
 				rotation = angleDegrees;
 			}
 			
-			playAnimation(swimStart.id);
+			setFrame(swimStart.frame);
 		
 		}
 		
@@ -162,7 +161,7 @@ public class FishHookVariantAction extends FishHook {
 		
 		targetPos = target;
 		
-		clearLine();
+		clearActions();
 	
 		baseHeight = height;
 		
@@ -229,8 +228,8 @@ public class FishHookVariantAction extends FishHook {
 		if(max == 1 && flipEnd != null){	
 			
 			flipEnd.listener = new ReelListener(this);
-			playAnimation(flipStart.id);
-			adjustRate(0.03f);
+			setFrame(flipStart.frame);
+			setFrameDuration(0.03f);
 			
 		}else{
 			
@@ -238,7 +237,7 @@ public class FishHookVariantAction extends FishHook {
 				setFlipped(!flipped);			
 			}
 			
-			playAnimation(swimStart.id);	
+			setFrame(swimStart.frame);	
 			hooked = true;
 			
 		}
@@ -250,7 +249,7 @@ public class FishHookVariantAction extends FishHook {
 		retargeting = false;
 		hooked = false;
 			
-		clearLine();
+		clearActions();
 		
 		Vector2 target = new Vector2();
 		
@@ -285,7 +284,7 @@ public class FishHookVariantAction extends FishHook {
 		
 			setFlipped(false);
 			
-			targetX = targetX - 0f * scaleX - ((com.badlogic.gdx.graphics.g2d.s) parts.get(0)).c * scaleX;			
+			targetX = targetX - 0f * scaleX - ((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) regions.get(0)).offsetX * scaleX;			
 			targetY = targetY - 0f * scaleY - getBottomOffset();
 			
 			fishX = targetX - x;
@@ -295,7 +294,7 @@ public class FishHookVariantAction extends FishHook {
 			
 			setFlipped(true);
 			
-			targetX = targetX - (width * scaleX - 0f * scaleX) - ((com.badlogic.gdx.graphics.g2d.s) parts.get(0)).c * scaleX;			
+			targetX = targetX - (width * scaleX - 0f * scaleX) - ((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) regions.get(0)).offsetX * scaleX;			
 			targetY = targetY - 0f * scaleY - getBottomOffset();
 			
 			fishX = targetX - x;
@@ -315,14 +314,14 @@ public class FishHookVariantAction extends FishHook {
 		
 		// The exit move takes half of the already 1.5-times-shortened time.
 		addAction(lineBody.moveTo(targetX, targetY, time/2f));
-		playAnimation(swimStart.id);
+		setFrame(swimStart.frame);
 	}
 	
 	
 	@Override
 	public void castWithPowerAndArc(Vector2 target, float secs, ActionCallback callback, boolean arcs) {
 			
-		clearLine();
+		clearActions();
 		retargeting = true;
 		hooked = false;
 		canCast = true;
@@ -347,7 +346,7 @@ public class FishHookVariantAction extends FishHook {
 		
 			setFlipped(false);
 			
-			targetX = targetX - 0f * scaleX - ((com.badlogic.gdx.graphics.g2d.s) parts.get(0)).c * scaleX;			
+			targetX = targetX - 0f * scaleX - ((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) regions.get(0)).offsetX * scaleX;			
 			targetY = targetY - 0f * scaleY - getBottomOffset();
 			
 			fishX = targetX - x;
@@ -357,7 +356,7 @@ public class FishHookVariantAction extends FishHook {
 			
 			setFlipped(true);
 			
-			targetX = targetX - (width * scaleX - 0f * scaleX) - ((com.badlogic.gdx.graphics.g2d.s) parts.get(0)).c * scaleX;			
+			targetX = targetX - (width * scaleX - 0f * scaleX) - ((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) regions.get(0)).offsetX * scaleX;			
 			targetY = targetY - 0f * scaleY - getBottomOffset();
 			
 			fishX = targetX - x;
@@ -399,22 +398,22 @@ public class FishHookVariantAction extends FishHook {
 			rotAction = ParallelAction.obtain(RotateAction.obtain(angledot, 0.2f), subAction);	
 		}else{
 			rotation = angledot;
-			rotAction = ParallelAction.obtain(new ActionEvent[]{subAction});	
+			rotAction = ParallelAction.obtain(new Action[]{subAction});	
 		}
 		
 		addAction(rotAction);
 			
 		if(arcs){
-			playAnimation(swimStart.id);
+			setFrame(swimStart.frame);
 		}
 		
-		pullTimer.duration = time/t2 * 0.1f;
+		pullTimer.interval = time/t2 * 0.1f;
 		
 		pullTimer.reset();
 		
 		pullTimer.start();
 		
-		adjustRate(0.04f);
+		setFrameDuration(0.04f);
 		
 		BirdGame.getInstance().addUpdatable(pullTimer);	
 		

@@ -2,8 +2,8 @@ package garteto.actor;
 
 import com.badlogic.gdx.math.Vector2;
 
-import garteto.scene.ActionCallback;
-import garteto.scene.ActionEvent;
+import garteto.action.ActionCallback;
+import garteto.action.Action;
 
 /**
  * Completion listener for the first leg of a short variant cast; it repeats the cast at the same
@@ -23,7 +23,7 @@ class FishHookVariantCallback implements ActionCallback {
     }
 
     @Override
-    public void onComplete(ActionEvent event) {
+    public void onComplete(Action event) {
         // The stored power, the first leg's time, is passed as secs.
         owner.castTo(aim, callback, power);
     }

@@ -6,10 +6,10 @@ import com.badlogic.gdx.math.MathUtils;
 import com.taldetor.android.game.fishadventure.BirdGame;
 
 import garteto.data.GameSession;
-import garteto.model.ObjectData;
+import garteto.birdland.ShopItem2;
 import garteto.scene.AquariumScreen;
-import garteto.ui.ClickableButton;
-import garteto.ui.OnClickListener;
+import garteto.widget.Button;
+import garteto.input.ClickListener;
 import garteto.util.ActorLayout;
 import garteto.util.Config;
 import garteto.util.GameTimer;
@@ -19,21 +19,26 @@ import garteto.util.GameTimer;
  * Touching it opens the matching dialog or cooldown flow.
  */
 public class GiftBasketWidget extends DraggableActor {
-	public ClickableButton basketButton = null;
-	public ClickableButton giftButton = null;
+	public Button basketButton = null;
+	public Button giftButton = null;
 	
 	private boolean giftActive = false;
 	private boolean basketActive = false;
 	
-	private com.badlogic.gdx.graphics.g2d.s normalRegion;
-	public com.badlogic.gdx.graphics.g2d.s pressedRegion;
+	private com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion normalRegion;
+	public com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion pressedRegion;
 	
 	private GameTimer timer = null;
 	
 	private int itemCount = 0;
+	// gifts shown in the box
+	public int badgeCount = 0;
+	// the box's frames
+	private List islandObjectActors;
 		
-	public GiftBasketWidget(ObjectData data, List islandObjectActors) {
+	public GiftBasketWidget(ShopItem2 data, List islandObjectActors) {
 		super(data, islandObjectActors);
+		this.islandObjectActors = islandObjectActors;
 		
 		// With no gift list for this item, only dpiScale 2 goes on to build a button. This return
 		// also keeps the size() call below from seeing null on dpiScale 1.
@@ -47,20 +52,20 @@ public class GiftBasketWidget extends DraggableActor {
 			normalRegion = data.textureRegion.findRegion("basketBtn");
 			pressedRegion = data.textureRegion.findRegion("basketBtPressed");
 			
-			basketButton = new ClickableButton("basketBtn", normalRegion, pressedRegion);		  
+			basketButton = new Button("basketBtn", normalRegion, pressedRegion);		  
 			ActorLayout.layoutActor(basketButton, normalRegion, 0.0f);
 		  
-			OnClickListener listener = new BasketClickListener(this);
+			ClickListener listener = new BasketClickListener(this);
 			basketButton.clickListener = listener;
 		} else {
 			giftActive = true;
 			normalRegion = data.textureRegion.findRegion("giftButton");
 			pressedRegion = data.textureRegion.findRegion("giftButtonPressed");
 			
-			giftButton = new ClickableButton("basketBtn", normalRegion, pressedRegion);		  
+			giftButton = new Button("basketBtn", normalRegion, pressedRegion);		  
 			ActorLayout.layoutActor(giftButton, normalRegion, 0.0f);
 		  
-			OnClickListener listener = new GiftClickListener(this);
+			ClickListener listener = new GiftClickListener(this);
 			giftButton.clickListener = listener;
 		}
 		
@@ -152,13 +157,20 @@ public class GiftBasketWidget extends DraggableActor {
 	public void onStateChange(int state) {
 		// Outside dpiScale 2, the badge only changes while the gift list has fewer entries than
 		// islandObjectActors.size() - 1.
-		if (Config.dpiScale == 2 || (GameSession.getInstance().profile.giftItems.get(Integer.parseInt(data.userItemId)).size() < islandObjectActors.size()-1)) {
+		if (Config.dpiScale == 2 || (GameSession.getInstance().userData.giftsByType.get(Integer.parseInt(data.userItemId)).size() < islandObjectActors.size()-1)) {
 			badgeCount += state;
 			updateBadge();
 		}
 		
 		// When the badge reaches zero, both buttons are removed from the scene.
 		if (badgeCount == 0)	onInit();
+	}
+	
+	/**
+	 * Frame n of the box shows n gifts.
+	 */
+	public void updateBadge() {
+		setVisualState(Math.min(badgeCount, regions.size() - 1));
 	}
 	
 	@Override
@@ -171,28 +183,28 @@ public class GiftBasketWidget extends DraggableActor {
 	}
 
 	@Override
-	public void onUpdate(float delta) {
+	public void act(float delta) {
 		// Buttons are repositioned every frame so they follow the widget.
 		if (basketButton != null) {
-			basketButton.posX = this.posX+normalRegion.c;
-			basketButton.posY = this.posY+normalRegion.h-normalRegion.f-normalRegion.d;
+			basketButton.x = this.x+normalRegion.offsetX;
+			basketButton.y = this.y+normalRegion.originalHeight-normalRegion.packedHeight-normalRegion.offsetY;
 			
-			basketButton.onUpdate(delta);
+			basketButton.act(delta);
 		}
 
 		if (giftButton != null) {
-			giftButton.posX = this.posX+normalRegion.c;
-			giftButton.posY = this.posY+normalRegion.h-normalRegion.f-normalRegion.d;
+			giftButton.x = this.x+normalRegion.offsetX;
+			giftButton.y = this.y+normalRegion.originalHeight-normalRegion.packedHeight-normalRegion.offsetY;
 			
-			giftButton.onUpdate(delta);
+			giftButton.act(delta);
 		}
 
-		super.onUpdate(delta);
+		super.act(delta);
 	}
 
 	@Override
-	public void onRender(com.badlogic.gdx.graphics.g2d.p spriteBatch, float delta) {
-		super.onRender(spriteBatch, delta);
+	public void draw(com.badlogic.gdx.graphics.g2d.SpriteBatch spriteBatch, float delta) {
+		super.draw(spriteBatch, delta);
 		
 		// Buttons join the scene on the first render only, and the flag is cleared so later frames
 		// skip this. The bounce timer starts at the same moment, and exists only on dpiScale 1.

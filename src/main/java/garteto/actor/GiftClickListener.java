@@ -1,9 +1,9 @@
 package garteto.actor;
 
-import garteto.ui.ClickableButton;
-import garteto.ui.OnClickListener;
+import garteto.widget.Button;
+import garteto.input.ClickListener;
 
-class GiftClickListener implements OnClickListener {
+class GiftClickListener implements ClickListener {
 	final GiftBasketWidget parent;
 
 	GiftClickListener(GiftBasketWidget parent) {
@@ -11,7 +11,7 @@ class GiftClickListener implements OnClickListener {
 	}
 
 	@Override
-	public void onClick(ClickableButton button) {
+	public void onClick(Button button) {
 		this.parent.scheduleGiftOpen();
 	}
 }

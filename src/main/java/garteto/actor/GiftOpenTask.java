@@ -33,7 +33,7 @@ class GiftOpenTask implements Runnable {
 		GiftPickDialog dialog = new GiftPickDialog(BirdGame.getInstance().activity, cards, this.parent);								
 		dialog.show();
 		
-		BirdGame.getInstance().activity.giftDialog = dialog;
+		BirdGame.getInstance().activity.sessionInfo = dialog;
 
 		} else if (Config.dpiScale == 2 && GameSession.getInstance().profile.settings.giftEnabled) {
 			

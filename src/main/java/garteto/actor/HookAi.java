@@ -1,7 +1,7 @@
 package garteto.actor;
 
-import com.badlogic.gdx.math.b;
-import com.badlogic.gdx.math.g;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
 import com.taldetor.android.game.fishadventure.BirdGame;
 import garteto.scene.AquariumScreen;
 import garteto.util.Config;
@@ -18,9 +18,9 @@ public class HookAi
     public HookAi(FishHook fishhook)
     {
         fish = fishhook;
-        targetPoint = new g();
+        targetPoint = new Vector2();
         state = 1;
-        spawnPoint = new g();
+        spawnPoint = new Vector2();
         timeoutListener = new TimeoutListener(this);
     }
 
@@ -33,7 +33,7 @@ public class HookAi
     public int randomStateIndex()
     {
         // The result is passed straight to setState as the next state.
-        return b.a(2, 3);
+        return MathUtils.random(2, 3);
     }
 
     @Override
@@ -49,10 +49,10 @@ public class HookAi
         case 1: // '\001'
             // With no rest animation, idle hands off at once. After the inner call returns, state
             // is still stored as 1.
-            if (fish.restAnimation != null)
+            if (fish.standingStart != null)
             {
-                fish.setAnimation(fish.restAnimation.id);
-                fish.biteAnimation.listener = new ReturnToIdleListener(this);
+                fish.setAnimation(fish.standingStart.frame);
+                fish.standingEnd.listener = new ReturnToIdleListener(this);
             } else
             {
                 fish.bait = null;
@@ -68,11 +68,11 @@ public class HookAi
             int i1;
             int j1;
             // The two branches choose different edge margins: 120 to 200 px, or 10 to 70 px.
-            if (b.a(1, 10) < 3)
+            if (MathUtils.random(1, 10) < 3)
             {
                 i1 = 120;
                 j1 = 200;
-                spawnPoint.b = b.a(50F, AquariumScreen.instance.getHeight() - 50F);
+                spawnPoint.y = MathUtils.random(50F, AquariumScreen.instance.getHeight() - 50F);
             } else
             {
                 i1 = 10;
@@ -81,28 +81,28 @@ public class HookAi
                 // Which half-height bounds are passed depends on the half the fish is in.
                 if (fish.y > f1 / 2.0F)
                 {
-                    spawnPoint.b = b.a(50, k1);
+                    spawnPoint.y = MathUtils.random(50, k1);
                 } else
                 {
-                    spawnPoint.b = b.a(f1 - (float)k1, f1);
+                    spawnPoint.y = MathUtils.random(f1 - (float)k1, f1);
                 }
             }
             // The x bounds are taken from the side of the screen opposite the fish.
             if (fish.x < f / 2.0F)
             {
-                spawnPoint.a = b.a(f - (float)j1, f - (float)i1);
+                spawnPoint.x = MathUtils.random(f - (float)j1, f - (float)i1);
             } else
             {
-                spawnPoint.a = b.a(i1, j1);
+                spawnPoint.x = MathUtils.random(i1, j1);
             }
             float f2;
             // The low platform draws from its own speed range.
             if (Config.platform.equals("low"))
             {
-                f2 = b.a(fish.lowMinSpeed, fish.lowMaxSpeed);
+                f2 = MathUtils.random(fish.lowMinSpeed, fish.lowMaxSpeed);
             } else
             {
-                f2 = b.a(fish.minSpeed, fish.maxSpeed);
+                f2 = MathUtils.random(fish.minSpeed, fish.maxSpeed);
             }
             fish.moveTowardsTarget(spawnPoint, f2, fish.wanderAnim);
             state = i;
@@ -111,7 +111,7 @@ public class HookAi
         // State 10 only arms a timer and leaves state unchanged; TimeoutListener later returns the
         // AI to 1.
         case 10: // '\n'
-            float f3 = b.a(3, 7);
+            float f3 = MathUtils.random(3, 7);
             hunterTimer = new GameTimer(f3, false, true, timeoutListener);
             BirdGame.getInstance().addUpdatable(hunterTimer);
             return;
@@ -132,17 +132,17 @@ public class HookAi
                 setState(1);
                 return;
             }
-            g g1 = draggableactor.randomPoint();
-            targetPoint.a = draggableactor.getX() + g1.a;
-            targetPoint.b = draggableactor.getY() + g1.b;
+            Vector2 g1 = draggableactor.getRandomPosition();
+            targetPoint.x = draggableactor.getX() + g1.x;
+            targetPoint.y = draggableactor.getY() + g1.y;
             // With screenSize[0] at 320 or 480, the target must lie within 30 or 70 px vertically;
             // otherwise the AI goes idle.
-            if (Config.screenSize[0] == 320 && Math.abs(targetPoint.b - fish.y) > 30F)
+            if (Config.screenSize[0] == 320 && Math.abs(targetPoint.y - fish.y) > 30F)
             {
                 setState(1);
                 return;
             }
-            if (Config.screenSize[0] == 480 && Math.abs(targetPoint.b - fish.y) > 70F)
+            if (Config.screenSize[0] == 480 && Math.abs(targetPoint.y - fish.y) > 70F)
             {
                 setState(1);
                 return;
@@ -151,7 +151,7 @@ public class HookAi
             fish.bait = draggableactor;
             AquariumScreen.instance.gameContainer.detach(fish);
             AquariumScreen.instance.gameContainer.detach(draggableactor, fish);
-            fish.speed = b.a(200, 250);
+            fish.moveSpeed = MathUtils.random(200, 250);
             // state is stored before castTo, so castTo's state-3 check adds the bubble effect.
             state = i;
             fish.castTo(targetPoint, fish.idleAnim, 0.0F);
@@ -160,7 +160,7 @@ public class HookAi
         // State 11 plays the hunt animation and then goes straight to 1; 11 itself is never
         // stored.
         case 11: // '\013'
-            fish.setAnimation(fish.huntAnimation.id);
+            fish.setAnimation(fish.swimStart.frame);
             fish.hooked = true;
             fish.setDelay(0.095F);
             setState(1);
@@ -176,17 +176,17 @@ public class HookAi
         case 4: // '\004'
             fish.bait = null;
             // With no spots there is nothing to play, so the AI falls back to idle.
-            if (fish.spots == null)
+            if (fish.randomStarts == null)
             {
                 setState(1);
             } else
             {
                 // The same index is used for spots and spotActions, so spotActions must be at
                 // least as long as spots.
-                fish.animState = b.a(0, fish.spots.size() - 1);
-                Action action = (Action)fish.spots.get(fish.animState);
-                ((Action)fish.spotActions.get(fish.animState)).listener = new ResumeIdleListener(this);
-                fish.setAnimation(action.id);
+                fish.animState = MathUtils.random(0, fish.randomStarts.size() - 1);
+                Action action = (Action)fish.randomStarts.get(fish.animState);
+                ((Action)fish.randomEnds.get(fish.animState)).listener = new ResumeIdleListener(this);
+                fish.setAnimation(action.frame);
             }
             state = i;
             return;
@@ -194,9 +194,9 @@ public class HookAi
     }
 
     final FishHook fish;
-    public g targetPoint;
+    public Vector2 targetPoint;
     public int state;
     GameTimer hunterTimer;
-    private g spawnPoint;
+    private Vector2 spawnPoint;
     protected GameTimerListener timeoutListener;
 }

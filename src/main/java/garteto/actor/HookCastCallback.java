@@ -2,8 +2,8 @@ package garteto.actor;
 
 import com.badlogic.gdx.math.Vector2;
 
-import garteto.scene.ActionCallback;
-import garteto.scene.ActionEvent;
+import garteto.action.ActionCallback;
+import garteto.action.Action;
 
 /**
  * Completion listener for the first leg of a short cast; it casts again at the same aim.
@@ -22,7 +22,7 @@ class HookCastCallback implements ActionCallback {
     }
 
     @Override
-    public void onComplete(ActionEvent event) {
+    public void onComplete(Action event) {
         // The stored power, which is the first leg's time, becomes the secs of the second cast.
         owner.castTo(aim,callback,power);
     }

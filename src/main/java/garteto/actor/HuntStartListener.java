@@ -1,14 +1,14 @@
 package garteto.actor;
 
 import garteto.action.ActionCallback;
-import garteto.action.ActionEvent;
+import garteto.action.Action;
 
 class HuntStartListener
     implements ActionCallback
 {
 
     @Override
-    public void onComplete(ActionEvent actionevent)
+    public void onComplete(Action actionevent)
     {
         // escaping is what RetreatListener checks, and state 12 starts a timer built from
         // pullStrength (3).

@@ -57,20 +57,20 @@ public class JellyBehavior implements AiStateMachine
       if (j == 1)
       {
         // The fish steps 80 up only if its top edge stays 100 below the screen height. For
-        // example, with height 480, posY 300 and fish height 90, 490 is not below 480, so the
+        // example, with height 480, y 300 and fish height 90, 490 is not below 480, so the
         // target y becomes 220.
-        if (owner.posY + owner.getHeight() + 100.0F < f2) {
-          tmpTarget.y = owner.posY + 80.0F;
+        if (owner.y + owner.getHeight() + 100.0F < f2) {
+          tmpTarget.y = owner.y + 80.0F;
         } else {
-          tmpTarget.y = owner.posY - 80.0F;
+          tmpTarget.y = owner.y - 80.0F;
         }
       }
       else if (j == 2)
       {
-        if (owner.posY - 100.0F > 0.0F) {
-          tmpTarget.y = owner.posY - 80.0F;
+        if (owner.y - 100.0F > 0.0F) {
+          tmpTarget.y = owner.y - 80.0F;
         } else {
-          tmpTarget.y = owner.posY + 80.0F;
+          tmpTarget.y = owner.y + 80.0F;
         }
       }
       // Same for the horizontal step.
@@ -79,23 +79,23 @@ public class JellyBehavior implements AiStateMachine
       {
         // The fish steps 100 right only with a 150 unit margin to the right edge. Otherwise it
         // steps left.
-        if (owner.posX + owner.width + 150.0F < f1) {
-          tmpTarget.x = owner.posX + 100.0F;
+        if (owner.x + owner.width + 150.0F < f1) {
+          tmpTarget.x = owner.x + 100.0F;
         } else {
-          tmpTarget.x = owner.posX - 100.0F;
+          tmpTarget.x = owner.x - 100.0F;
         }
       }
       else if (k == 2)
       {
-        if (owner.posX - 100.0F > 0.0F) {
-          tmpTarget.x = owner.posX - 100.0F;
+        if (owner.x - 100.0F > 0.0F) {
+          tmpTarget.x = owner.x - 100.0F;
         } else {
-          tmpTarget.x = owner.posX + 100.0F;
+          tmpTarget.x = owner.x + 100.0F;
         }
       }
       else
       {
-        tmpTarget.x = owner.posX + 100.0F;
+        tmpTarget.x = owner.x + 100.0F;
       }
       float f3 = garteto.util.Config.platform.equals("low") ? com.badlogic.gdx.math.MathUtils.random(owner.minSpeedLow, owner.maxSpeedLow)
           : com.badlogic.gdx.math.MathUtils.random(owner.minSpeed, owner.maxSpeed);

@@ -1,6 +1,7 @@
 package garteto.actor;
 
 import org.xml.sax.Attributes;
+import org.xml.sax.helpers.AttributesImpl;
 
 /**
  * Fired at an animation's end marker. It applies the optional delay, then jumps back to the loop
@@ -14,6 +15,8 @@ class LoopFrameListener implements FrameListener {
 	
 	LoopFrameListener(FishActor fish, Attributes atts, Action loop){
 		this.fish = fish;
+		// the parser reuses its Attributes, so the delay is read from a copy
+		atts = new AttributesImpl(atts);
 		this.attributes = atts;
 		this.loopFrame = loop;
 	}

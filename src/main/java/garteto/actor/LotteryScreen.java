@@ -5,9 +5,9 @@ import java.util.Random;
 
 import com.taldetor.android.game.fishadventure.BirdGame;
 
-import garteto.game.GameScreen;
+import garteto.screen.GameScreen;
 import garteto.data.GameSession;
-import garteto.model.ObjectData;
+import garteto.birdland.ShopItem2;
 import garteto.util.Config;
 
 /**
@@ -15,17 +15,17 @@ import garteto.util.Config;
  * collection is complete; otherwise mode 2 on dpiScale 2, else mode 1.
  */
 public class LotteryScreen extends DraggableActor {
-	public LotteryScreen(ObjectData data, List islandObjectActors) {
+	public LotteryScreen(ShopItem2 data, List islandObjectActors) {
 		super(data, islandObjectActors);
 
-		if (GameSession.getInstance().profile.settings.lotteryEnabled && !GameScreen.instance.isCollectionComplete()) {		
+		if (GameSession.getInstance().profile.settings.lotteryEnabled && !GameScreen.instance.isCollectionComplete()) {
 			if (Config.dpiScale == 2) {
-				setMode(2);
+				setVisualState(2);
 			} else {
-				setMode(1);
+				setVisualState(1);
 			}
 		} else {
-			setMode(0);
+			setVisualState(0);
 		}
 	}
 		

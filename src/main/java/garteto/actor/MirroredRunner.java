@@ -5,7 +5,7 @@ import com.badlogic.gdx.math.Vector2;
 import java.util.List;
 
 import garteto.birdland.ShopItem2;
-import garteto.game.GameScreen;
+import garteto.scene.AquariumScreen;
 
 public class MirroredRunner extends DraggableActor {
     
@@ -13,12 +13,12 @@ public class MirroredRunner extends DraggableActor {
     public MirroredRunner(ShopItem2 refData, List animations) {
         super(refData, animations);
         
-        // Default points: minPoint at the bounds origin, maxPoint one bounds width to its right at
+        // Default points: minPoint at the frame offset, maxPoint one packed width to its right at
         // the same y.
         if (minPoint == null)
-            minPoint = new Vector2(bounds.x, bounds.y);
+            minPoint = new Vector2(region.offsetX, region.offsetY);
         if (maxPoint == null)
-            maxPoint = new Vector2(minPoint.x + bounds.width, minPoint.y);
+            maxPoint = new Vector2(minPoint.x + region.packedWidth, minPoint.y);
     }
     
     
@@ -26,11 +26,11 @@ public class MirroredRunner extends DraggableActor {
     public void setFlipped(boolean set)
     {
         // Mirror the points only on a real change, so repeated calls do not flip them back. For
-        // example, bounds.x 10, width 100 and minPoint.x 30 give 90.
+        // example, offsetX 10, width 100 and minPoint.x 30 give 90.
         if (set != flipped)
         {
-            minPoint.x = (bounds.x + width - (minPoint.x - bounds.x));
-            maxPoint.x = (bounds.x + width - (maxPoint.x - bounds.x));
+            minPoint.x = (region.offsetX + width - (minPoint.x - region.offsetX));
+            maxPoint.x = (region.offsetX + width - (maxPoint.x - region.offsetX));
             super.setFlipped(set);
         }
     }
@@ -39,7 +39,7 @@ public class MirroredRunner extends DraggableActor {
     public boolean onTouchDown(float localX, float localY, int pointer)
     {
         // Touches are ignored in interaction mode 1.
-        if (GameScreen.interactionMode == 1)
+        if (AquariumScreen.interactionMode == 1)
         {
             return false;
         }

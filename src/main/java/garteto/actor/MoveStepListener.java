@@ -1,18 +1,17 @@
 package garteto.actor;
 
 import garteto.action.ActionCallback;
-import garteto.action.ActionEvent;
-import garteto.animation.ActionFactory;
-import garteto.animation.JumpToAction;
-import garteto.animation.MoveToAction;
-import garteto.animation.ParallelAction;
+import garteto.action.Action;
+import garteto.actions.ScaleToAction;
+import garteto.action.TweenBuilder;
+import garteto.actions.ParallelAction;
 
 class MoveStepListener
     implements ActionCallback
 {
 
     @Override
-    public void onComplete(ActionEvent actionevent)
+    public void onComplete(Action actionevent)
     {
         // A touched bait cancels the lunge: bait is cleared and wandering restarts.
         if (!fish.bait.touched)
@@ -31,7 +30,7 @@ class MoveStepListener
             }
             // Scale, a 0.15 delay and a 0.3 jump run together; HuntStartListener runs once all of
             // them finish.
-            ParallelAction sequence = ParallelAction.create(MoveToAction.create(fish.scaleX * fish.reelRate, fish.scaleY * fish.slackRate, 0.1F), ActionFactory.delay(0.15F), JumpToAction.create(f + fish.x, fish.y, 0.3F));
+            ParallelAction sequence = ParallelAction.create(ScaleToAction.create(fish.scaleX * fish.reelRate, fish.scaleY * fish.slackRate, 0.1F), DelayAction.obtain(TweenBuilder.obtain(0, 0, 0), 0.15F), MoveToAction.create(f + fish.x, fish.y, 0.3F));
             sequence.setCallback(new HuntStartListener(this));
             fish.addAction(sequence);
             return;

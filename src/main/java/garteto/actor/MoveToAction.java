@@ -2,9 +2,9 @@ package garteto.actor;
 
 import android.util.Log;
 
-import garteto.motion.ActionEvent;
-import garteto.motion.ActionEvent2;
+import garteto.action.Action;
 import garteto.motion.TimedAction;
+import garteto.scenegraph.Node;
 
 /** Moves a target actor to be at the specified position using a parameter to adjust the progress. */
 public class MoveToAction extends TimedAction {
@@ -12,6 +12,14 @@ public class MoveToAction extends TimedAction {
 	protected float startX, startY, deltaX, deltaY;
 	public Boolean reversed = false;
 	
+	public static MoveToAction obtain(float x, float y, float duration) {
+		return new MoveToAction(x, y, duration);
+	}
+
+	public static MoveToAction create(float x, float y, float duration) {
+		return new MoveToAction(x, y, duration);
+	}
+
 	public MoveToAction(float x, float y, float duration) {
 		this.targetX = x;
 		this.targetY = y;
@@ -30,45 +38,53 @@ public class MoveToAction extends TimedAction {
 		this.duration = duration;
 		inverseDuration = 1/this.duration;
 		listener = null;
-		finished = false;
+		done = false;
 		return this;
 	}
 
-	@Override
-	public void begin (ActionEvent2 actor) {
-		target = actor;
-		startX = target.posX;
-		startY = target.posY;
-		deltaX = targetX - target.posX;
-		deltaY = targetY - target.posY;
-		elapsed = 0;
-		finished = false;
+	public MoveToAction moveTo (float x, float y, float duration) {
+		return setTarget(x, y, duration);
+	}
+
+	public MoveToAction createMove (float x, float y, float duration) {
+		return setTarget(x, y, duration);
 	}
 
 	@Override
-	public void update (float percent) {
-		float iPercent = ease(percent);
+	public void setTarget (Node actor) {
+		target = actor;
+		startX = target.x;
+		startY = target.y;
+		deltaX = targetX - target.x;
+		deltaY = targetY - target.y;
+		elapsed = 0;
+		done = false;
+	}
+
+	@Override
+	public void act (float delta) {
+		float iPercent = ease(delta);
 		
 		// Once finished, the position is set exactly to the target instead of start plus delta
 		// times the eased value.
-		if(finished){
+		if(done){
 			if(getTarget() == null)
 				Log.i("FISH", "NULL LISTNER");
-			target.posX = targetX;
-			target.posY = targetY;
+			target.x = targetX;
+			target.y = targetY;
 		}
 		else {
-			target.posX = startX + deltaX * iPercent;
-			target.posY = startY + deltaY * iPercent;
+			target.x = startX + deltaX * iPercent;
+			target.y = startY + deltaY * iPercent;
 		}
 	}
 	@Override
-	public void restart(){
-		super.restart();
+	public void reset(){
+		super.reset();
 	}
 
 	@Override
-	public ActionEvent getEvent() {
+	public Action copy() {
 		return null;
 	}
 }

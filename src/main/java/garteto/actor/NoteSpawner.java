@@ -2,12 +2,12 @@ package garteto.actor;
 
 import java.util.List;
 
-import com.badlogic.gdx.graphics.g2d.x;
-import com.badlogic.gdx.math.b;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
 import com.taldetor.android.game.fishadventure.BirdGame;
 
-import garteto.actions.Parallel;
-import garteto.actions.ScaleTo;
+import garteto.actions.ParallelAction;
+import garteto.actions.ScaleToAction;
 import garteto.birdland.ShopItem2;
 import garteto.scene.AquariumScreen;
 import garteto.screen.GameScreen;
@@ -25,9 +25,9 @@ public class NoteSpawner extends DraggableActor {
 		float midWidth = width / 2;
 		
 		// notaSprites needs an entry for every index below noteModifier.
-		int noteModifier = b.a(1,3);
+		int noteModifier = MathUtils.random(1,3);
         for(int i = 0;i<noteModifier;i++){
-    		x noteSprite = GameScreen.instance.notaSprites.get(i);
+    		TextureRegion noteSprite = (TextureRegion)GameScreen.instance.notaSprites.get(i);
 	        Note note = new Note("note", noteSprite);
 	        AquariumScreen.instance.effectsGroup.addActor(note);
 	        
@@ -36,10 +36,10 @@ public class NoteSpawner extends DraggableActor {
         	float scale = .6f + .4f*(float)Math.random();
         	note.scaleY = 0;
         	note.scaleX = 0;
-        	Parallel pa = Parallel.create(ScaleTo.create(scale, scale, .2f));
+        	ParallelAction pa = ParallelAction.create(ScaleToAction.create(scale, scale, .2f));
         	note.addAction(pa);
         	
-	        note.launch(posX + midWidth + 20,posY + midHeight, scale,b.a(0f,80));
+	        note.launch(x + midWidth + 20,y + midHeight, scale,MathUtils.random(0f,80));
     		// This is called once per note, so three notes call it three times.
     		AquariumScreen.instance.adjustSpawnRate(noteInterval * 2f);
         }
@@ -52,24 +52,24 @@ public class NoteSpawner extends DraggableActor {
 		// when toggled on.
 		this.data.enabled = false;
 		
-		stopAnimation();
+		stop();
 		noteTimer = new GameTimer(noteInterval,true, true,new NoteTimerListener(this));
 	}
 	@Override
 	public void update(float delta){
 		super.update(delta);
 		
-		noteInterval = b.a(0.0f,1.5f);
+		noteInterval = MathUtils.random(0.0f,1.5f);
 	}
 	@Override
 	public void toggleState() {
 		if(data.toggleable){
 			if(!data.enabled){
-				startAnimation();
+				play();
 				BirdGame.getInstance().addUpdatable(noteTimer);
 				data.enabled = true;
 			}else{
-				stopAnimation();
+				stop();
 				data.enabled = false;
 				BirdGame.getInstance().removeUpdatable(noteTimer);
 			}

@@ -14,7 +14,7 @@ class PathCallback implements garteto.action.ActionCallback {
     }
 
     @Override
-    public void onComplete(final garteto.action.ActionEvent actionEvent) {
+    public void onComplete(final garteto.action.Action actionEvent) {
         // Runs the second leg by calling castTo again with the original target, callback and
         // stored value.
         this.owner.castTo(this.startPos, this.callback, this.speed);

@@ -29,7 +29,7 @@ class PrizeClaimTask implements Runnable {
 	public void run() {
 		// dpiScale 1 shows the dialog unless mode is 3. dpiScale 2 applies the cooldown. Any other
 		// case does nothing.
-		if(Config.dpiScale == 1 && AquariumScreen.mode != 3){
+		if(Config.dpiScale == 1 && AquariumScreen.interactionMode != 3){
 			PrizeFishDialog dial = new PrizeFishDialog(BirdGame.getInstance().activity,owner,6);
 			dial.show();
 		}else if(Config.dpiScale == 2){

@@ -7,13 +7,13 @@ import com.taldetor.android.game.fishadventure.BirdGame;
 
 import garteto.birdland.ShopItem2;
 import garteto.data.GameSession;
-import garteto.core.SoundPlayer;
-import garteto.easing.Easing;
+import garteto.data.OptionalCallbacks;
+import aurelienribon.tweenengine.equations.Quad;
 import garteto.scene.AquariumScreen;
 import garteto.screen.GameScreen;
-import garteto.tween.Timeline;
-import garteto.tween.Tween;
-import garteto.ui.Button2;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import garteto.widget.Image;
 import garteto.util.Config;
 
 /**
@@ -26,11 +26,11 @@ public class PrizeFish extends DraggableActor {
 		
 		if((GameSession.getInstance().data.settings.prizeFishEnabled && !GameSession.getInstance().data.premium)){
 			if(Config.dpiScale == 2)
-				setType(2);
+				setVisualState(2);
 			else
-				setType(1);
+				setVisualState(1);
 		}else
-			setType(0);
+			setVisualState(0);
 	}
 	
 	/**
@@ -74,7 +74,7 @@ public class PrizeFish extends DraggableActor {
         return index;
 	}
 	
-	Button2 backdrop;
+	Image backdrop;
 	AnimatedActor halloweenFace;
 	
 	@Override
@@ -90,34 +90,34 @@ public class PrizeFish extends DraggableActor {
 				// claims. Otherwise the claim happens at once.
 				if(Config.dpiScale == 2){
 					AquariumScreen screen = AquariumScreen.instance;
-					backdrop = new Button2("",screen.assets.findRegion("blackPixel"));
+					backdrop = new Image("",screen.atlas.findRegion("blackPixel"));
 					backdrop.width = screen.getScreenWidth();
 					backdrop.height = screen.getScreenHeight();
-					backdrop.color.alpha = 0f;
-					halloweenFace = new AnimatedActor("",screen.assets.findAnimation("halloweenFace"));
+					backdrop.color.a = 0f;
+					halloweenFace = new AnimatedActor("",garteto.util.AtlasRegions.find(screen.atlas, "halloweenFace"));
 					// PrizeFaceListener sends the face from frame 26 back to 24, so those frames
 					// repeat.
 					halloweenFace.addAction(new Action(26,"",new PrizeFaceListener(this)));
-					SoundPlayer.play(GameScreen.instance.frightenSound);
+					OptionalCallbacks.runIfEnabled(GameScreen.instance.frightenSound);
 					halloweenFace.startAnimation();
-					halloweenFace.color.alpha = 0f;
+					halloweenFace.color.a = 0f;
 					halloweenFace.originX = halloweenFace.width/2;
 					halloweenFace.originY = halloweenFace.height/2;
 					halloweenFace.scaleY = 0;
 					halloweenFace.scaleX = 0;
 					
-					halloweenFace.posX = screen.getScreenWidth()/2 - halloweenFace.width/2;
-					halloweenFace.posY = screen.getScreenHeight()/2 - halloweenFace.height/2;
+					halloweenFace.x = screen.getScreenWidth()/2 - halloweenFace.width/2;
+					halloweenFace.y = screen.getScreenHeight()/2 - halloweenFace.height/2;
 					
 					halloweenFace.setScale(0.053763438f);
 					
 					Tween faceIn = Tween.to(halloweenFace, 4, 0.1f).target(1f);
-					Tween faceStep = Tween.to(halloweenFace, 6, 3.0f).target(2, 0f, 0f).ease(Easing.OUT);
+					Tween faceStep = Tween.to(halloweenFace, 6, 3.0f).target(2, 0f, 0f).ease(Quad.OUT);
 					Tween backdropIn = Tween.to(backdrop, 4, 0.3f).target(1f);
 					Tween backdropOut = Tween.to(backdrop, 4, 0.1f).target(0f);
 					
 					Tween faceOut = Tween.to(halloweenFace, 4, 0.1f).targetRelative(0f);
-					Tween faceReset = Tween.to(halloweenFace, 6, 0.1f).target(2, 0f, 0f).ease(Easing.OUT);
+					Tween faceReset = Tween.to(halloweenFace, 6, 0.1f).target(2, 0f, 0f).ease(Quad.OUT);
 					
 					// The two parallel groups run one after the other. PrizeTweenListener then
 					// removes both actors and claims.

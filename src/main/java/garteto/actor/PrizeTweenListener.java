@@ -1,7 +1,7 @@
 package garteto.actor;
 
-import garteto.tween.BaseTween;
-import garteto.tween.TweenCallback;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
 /**
  * Removes the face and backdrop, then claims. The event type is not checked.

@@ -19,9 +19,9 @@ class ReelCallback implements FrameListener
      * then notify the caller.
      */
     @Override
-    public void onComplete(final AnimatedActor animatedActor, final AnimationFrame frame) {
+    public void onFrame(final AnimatedActor animatedActor, final Action frame) {
         this.owner.setFlipped(this.reelIn.booleanValue());
-        this.owner.playAnimation(this.owner.swimAnimation.frames);
+        this.owner.playAnimation(this.owner.swimStart.frame);
         this.callback.completed(null);
     }
 }

@@ -12,9 +12,9 @@ class ReelListener implements FrameListener {
     }
 
     @Override
-    public void reelFinished(AnimatedActor anAnimatedActor, Action aAction) {
+    public void onFrame(AnimatedActor anAnimatedActor, Action aAction) {
         owner.setFlipped(!owner.flipped);
-        owner.playAnimation(owner.swimStart.id);
+        owner.playAnimation(owner.swimStart.frame);
         owner.hooked = true;
         owner.adjustRate(0.04f);
     }

@@ -1,14 +1,14 @@
 package garteto.actor;
 
 import garteto.action.ActionCallback;
-import garteto.action.ActionEvent;
+import garteto.action.Action;
 
 class ResetStateListener
     implements ActionCallback
 {
 
     @Override
-    public void onComplete(ActionEvent actionevent)
+    public void onComplete(Action actionevent)
     {
         // Clears hooked, then sends the AI back to state 1.
         fish.hooked = false;

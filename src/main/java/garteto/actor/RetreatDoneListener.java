@@ -1,14 +1,14 @@
 package garteto.actor;
 
 import garteto.action.ActionCallback;
-import garteto.action.ActionEvent;
+import garteto.action.Action;
 
 class RetreatDoneListener
     implements ActionCallback
 {
 
     @Override
-    public void onComplete(ActionEvent actionevent)
+    public void onComplete(Action actionevent)
     {
         // Restores the centre origin, hides the fish, restarts wandering and sends the AI to state
         // 2.

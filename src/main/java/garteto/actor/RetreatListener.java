@@ -1,9 +1,9 @@
 package garteto.actor;
 
 import com.taldetor.android.DebugLog;
-import garteto.animation.FadeAction;
-import garteto.animation.MoveToAction;
-import garteto.animation.ParallelAction;
+import garteto.actions.FadeOut;
+import garteto.actions.ScaleToAction;
+import garteto.actions.ParallelAction;
 import garteto.util.GameTimer;
 import garteto.util.GameTimerListener;
 
@@ -28,7 +28,7 @@ class RetreatListener
             {
                 ai.fish.originX = 0.0F;
             }
-            ParallelAction sequence = ParallelAction.create(MoveToAction.create(ai.fish.scaleX / ai.fish.reelRate, ai.fish.scaleY / ai.fish.slackRate, 0.3F), FadeAction.create(0.3F));
+            ParallelAction sequence = ParallelAction.create(ScaleToAction.create(ai.fish.scaleX / ai.fish.reelRate, ai.fish.scaleY / ai.fish.slackRate, 0.3F), FadeOut.create(0.3F));
             sequence.setCallback(new RetreatDoneListener(this));
             ai.fish.addAction(sequence);
             ai.fish.bait = null;

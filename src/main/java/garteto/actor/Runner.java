@@ -2,7 +2,7 @@ package garteto.actor;
 
 import android.util.FloatMath;
 
-import com.badlogic.gdx.graphics.g2d.s;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 
@@ -10,11 +10,11 @@ import java.util.ArrayList;
 
 import garteto.birdland.Parrot;
 import garteto.util.Config;
-import garteto.game.GameScreen;
+import garteto.scene.AquariumScreen;
 import garteto.data.RewardNotifier;
-import garteto.scene.Action;
-import garteto.scene.ActionCallback;
-import garteto.scene.ActionFactory;
+import garteto.action.Action;
+import garteto.action.ActionCallback;
+import garteto.action.ActionFactory;
 import garteto.shop.FishDialog;
 
 /**
@@ -49,14 +49,14 @@ public class Runner extends FishHook
     }
     
     @Override
-    public void chaseFish(WanderingFish target)
+    public void moveToBait(WanderingFish target)
     {
-        resetLine();
+        clearActions();
         // Random integer speed from 50 to 100 inclusive; the hook is re-added to fishGroup before
         // casting.
         speed = (float)MathUtils.random(50, 100);
-        GameScreen.instance.gameContainer.addToGroup(GameScreen.instance.fishGroup, this);
-        castTo(new Vector2(target.posX, target.posY), biteAnim, 0);
+        AquariumScreen.instance.gameContainer.addToGroup(AquariumScreen.instance.fishGroup, this);
+        castTo(new Vector2(target.x, target.y), biteAnim, 0);
     }
     
     @Override
@@ -71,16 +71,16 @@ public class Runner extends FishHook
 
         // Reset motion and drop queued actions so listeners from an earlier cast cannot fire on
         // this one.
-        motionState.reset();
+        wanderTimer.stop();
         
         clearActions();
 
-        halfWidth = width / 2;
-        halfHeight = height / 2;
+        originX = width / 2;
+        originY = height / 2;
         
         // A target left or right of the body gets a direct cast. A target under the body first
         // moves to a side point, then casts again.
-        if (position.x < posX || position.x > posX + getBodyWidth())
+        if (position.x < x || position.x > x + getBodyWidth())
         {
             // Turn to face the target before transforming the point, because transformPoint takes
             // the current flipped flag.
@@ -97,16 +97,16 @@ public class Runner extends FishHook
             
             if (flipped)
             {
-                transformPoint(tempPos, position, 0.0, true, halfWidth, halfHeight, scaleX, scaleY);
+                computeLinePosition(tempPos, position, 0.0, true, originX, originY, scaleX, scaleY);
                 final float inverseX = position.x;
-                castX = position.x - tempPos.x - halfWidth + inverseX;
-                castY = position.y + (position.y - tempPos.y - halfHeight);
+                castX = position.x - tempPos.x - originX + inverseX;
+                castY = position.y + (position.y - tempPos.y - originY);
             }
             else
             {
-                transformPoint(tempPos, position, 0.0, false, halfWidth, halfHeight, scaleX, scaleY);
-                castX = tempPos.x - halfWidth;
-                castY = tempPos.y - halfHeight;
+                computeLinePosition(tempPos, position, 0.0, false, originX, originY, scaleX, scaleY);
+                castX = tempPos.x - originX;
+                castY = tempPos.y - originY;
             }
                     
             final float dx = castX - getX();
@@ -132,13 +132,13 @@ public class Runner extends FishHook
             // target is under the body: move to the center shot position first, then cast again
             float castX, castY, dist;
             
-            final float flipOffsetX = (flipped)?(posX - width * scaleX / 2):(posX + width * scaleY / 2);
+            final float flipOffsetX = (flipped)?(x - width * scaleX / 2):(x + width * scaleY / 2);
             castX = flipOffsetX;
-            final float flipOffsetY = posY + (flipOffsetX - posX );
+            final float flipOffsetY = y + (flipOffsetX - x );
             castY = flipOffsetY;
             
             // This move uses a fixed rate of 70 instead of the current speed.
-            dist = (float) Math.sqrt((castX - posX) * (castX - posX)+ (castY - posY) * (castY - posY)) / 70;
+            dist = (float) Math.sqrt((castX - x) * (castX - x)+ (castY - y) * (castY - y)) / 70;
             
             // When the move ends, the task calls castTo again with the original position and
             // callback.
@@ -185,15 +185,15 @@ public class Runner extends FishHook
         
         if (distx < 0)
         {
-            castX = targetx - posX;
-            castY = targety - posY;
+            castX = targetx - x;
+            castY = targety - y;
             if (flipped)
                 flipNow = true;
         }
         else
         {
-        	castX = targetx - posX;
-            castY = targety - posY;
+        	castX = targetx - x;
+            castY = targety - y;
             if (!flipped)
                 flipNow = true;
         }    
@@ -209,7 +209,7 @@ public class Runner extends FishHook
         p.addListener(finishHandler);
         p.addListener(sparkleEffect);
  
-        double slope = (posY - targety) / (posX - targetx);
+        double slope = (y - targety) / (x - targetx);
         
         float maxSpeed = Config.platform.equals("low")?lowMaxSpeed:this.maxSpeed;
         float minSpeed = Config.platform.equals("low")?lowMinSpeed:this.minSpeed;
@@ -221,17 +221,17 @@ public class Runner extends FishHook
         addAction(p);
         // With a catch animation, the turn waits for RunnerTurnListener on the animation's frame.
         // Otherwise the actor flips at once and switches straight to the hook animation.
-        if (flipNow && catchAction != null)
+        if (flipNow && flipEnd != null)
         {
-            catchAction.onDone = new RunnerTurnListener(this);
-            setAnimation(catchAnim.animation);
-            setAnimSpeed(0.04f);
+            flipEnd.listener = new RunnerTurnListener(this);
+            setFrame(flipStart.frame);
+            setFrameDuration(0.04f);
         }
         else
         {
             if (flipNow)
                 setFlipped(!flipped);
-            setAnimation(hookAnim.animation);
+            setFrame(swimStart.frame);
             hooked = true;
         }
     }
@@ -245,9 +245,9 @@ public class Runner extends FishHook
 
         clearActions();
         Vector2 targetPos = new Vector2();
-        float screenWidth = GameScreen.instance.getScreenWidth();
+        float screenWidth = AquariumScreen.instance.getScreenWidth();
         // Leave through the nearer screen edge, 50 beyond the body width. The target y stays 0.
-        if (posX < screenWidth / 2)
+        if (x < screenWidth / 2)
         {
             targetPos.x =  -getBodyWidth() - 50;
         }
@@ -267,18 +267,18 @@ public class Runner extends FishHook
         if (normalPosX < 0)
         {
             setFlipped(false);
-            castX = targetPos.x - scaleX * 0.0f - ((s) frames.get(0)).c * scaleX;
+            castX = targetPos.x - scaleX * 0.0f - ((AtlasRegion) regions.get(0)).offsetX * scaleX;
             castY = targetPos.y - scaleY * 0.0f - getTargetOffsetY();
             
         }
         else
         {
             setFlipped(true);
-            castX = targetPos.x - (width * scaleX - scaleX * 0.0f) - ((s) frames.get(0)).c * scaleX;
+            castX = targetPos.x - (width * scaleX - scaleX * 0.0f) - ((AtlasRegion) regions.get(0)).offsetX * scaleX;
             castY = targetPos.y - scaleY * 0.0f - getTargetOffsetY();
         }
 
-        final float dx = castX - posX;
+        final float dx = castX - x;
 
         float dist = dx / speed;
         
@@ -288,31 +288,31 @@ public class Runner extends FishHook
         	dist = speed;
         
         // Only x changes; the hook keeps its current posY.
-        addAction(lineBody.setTarget(castX, posY, dist));
+        addAction(lineBody.setTarget(castX, y, dist));
 
-        setAnimation(hookAnim.animation);
+        setFrame(swimStart.frame);
     }
 
     @Override
-    public boolean onTouchDown(final float x, final float y, int pointer)
+    public boolean touchDown(final float x, final float y, int pointer)
     {
         if (findBaitAt(x, y) != null)
         {
             // Mode 2 shows fish info and mode 1 feeds. Any other mode, or a touch off the bait,
             // returns false so the touch is not consumed.
-            if (GameScreen.interactionMode == 2)
+            if (AquariumScreen.interactionMode == 2)
             {
-                FishDialog.getInstance().showFishInfo((Fish) this);
+                FishDialog.getInstance().showFishInfo(this);
                 return true;
             }
-            else if (GameScreen.interactionMode == 1)
+            else if (AquariumScreen.interactionMode == 1)
             {
                 // Happiness is topped up only below 90% of maxValue. For example, maxValue 100 and
                 // happiness 85 give a splash, a reward and happiness 100.
                 if (owner.happiness < owner.maxValue * 0.9f)
                 {
                     SplashParticle.emitSplash(getX(), getY(), getBodyWidth(), getBodyHeight(), 3);
-                    RewardNotifier.getInstance().showRewardItemAt(2, owner, getX() + getBodyWidth() * 0.5f, getY() + getBodyHeight() * 0.5f);
+                    RewardNotifier.getInstance().showRewardItemAt(2, fishData, getX() + getBodyWidth() * 0.5f, getY() + getBodyHeight() * 0.5f);
                     owner.happiness = owner.maxValue;
                 }
               
@@ -344,11 +344,11 @@ public class Runner extends FishHook
         
         clearActions();
         // Half sizes come from the current frame, not the full width and height fields.
-        halfWidth = getFrameWidth(currentFrame) / 2f;
-        halfHeight = getFrameHeight(currentFrame) / 2f;
-        setAnimation(touchAnim.animation);
+        originX = getFrameWidth(currentFrame) / 2f;
+        originY = getFrameHeight(currentFrame) / 2f;
+        setFrame(actionStart.frame);
         
-        grabAction.onDone = new RunnerResetListener(this);
+        actionEnd.listener = new RunnerResetListener(this);
     }
 
     @Override
@@ -361,7 +361,7 @@ public class Runner extends FishHook
         
         // Dragging passes to the base class unless this is a mode 1 touch on a bait. Passing it on
         // also clears the pending tap.
-        if (findBaitAt(target.x, target.y) == null || GameScreen.interactionMode != 1)
+        if (findBaitAt(target.x, target.y) == null || AquariumScreen.interactionMode != 1)
         {
             tapPending = false;
             if (fleeing)

@@ -2,8 +2,8 @@ package garteto.actor;
 
 import com.badlogic.gdx.math.MathUtils;
 
-import garteto.scene.ActionEvent;
-import garteto.scene.ActionCallback;
+import garteto.action.Action;
+import garteto.action.ActionCallback;
 
 /**
  * Wander-completion handler: clears hooked, then sets the next state on the owner's state machine.
@@ -19,7 +19,7 @@ class RunnerIdleHandler implements ActionCallback
     }
     
     @Override
-    public void onComplete(ActionEvent which)
+    public void onComplete(Action which)
     {
         
         owner.hooked = false;

@@ -13,7 +13,7 @@ class RunnerResetListener implements FrameListener
     }
     
     @Override
-    public void onFrame(Animation parent, AnimationFrame current)
+    public void onFrame(AnimatedActor parent, Action current)
     {
         owner.tapPending = false;
     }

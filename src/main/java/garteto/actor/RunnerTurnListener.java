@@ -14,10 +14,10 @@ class RunnerTurnListener implements FrameListener
     }
     
     @Override
-    public void onFrame(Animation parent, AnimationFrame current)
+    public void onFrame(AnimatedActor parent, Action current)
     {
         owner.setFlipped((!owner.flipped));
-        owner.setAnimation(owner.hookAnim.animation);
+        owner.setAnimation(owner.swimStart.frame);
         owner.hooked = true;
         owner.setAnimSpeed(0.095f);
     }

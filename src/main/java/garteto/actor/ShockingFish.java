@@ -31,7 +31,7 @@ public class ShockingFish extends FishHook
   {
     retargeting = false;
     wanderTimer.stop();
-    clearPath();
+    clearActions();
     originX = width / 2.0F;
     originY = height / 2.0F;
     float f1 = getY();
@@ -40,22 +40,22 @@ public class ShockingFish extends FishHook
     // When the target lies within the fish's horizontal span, the fish first swims to its front
     // edge. For example, width 140 at scale 1 means a 70 unit move lasting 1 second. PathCallback
     // then calls castTo again with the same target.
-    if ((paramVector2.x >= posX) && (paramVector2.x <= posX + getWidth()))
+    if ((paramVector2.x >= x) && (paramVector2.x <= x + getWidth()))
     {
       float f3;
-      if (facingLeft) {
-        f3 = posX - width * scaleX / 2.0F;
+      if (flipped) {
+        f3 = x - width * scaleX / 2.0F;
       } else {
-        f3 = posX + width * scaleY / 2.0F;
+        f3 = x + width * scaleY / 2.0F;
       }
       rotation = 0.0F;
-      // rotation is zero, so the tangent term is 0 and f4 equals posY: this move is purely
+      // rotation is zero, so the tangent term is 0 and f4 equals y: this move is purely
       // horizontal.
       double d1 = Math.toRadians(rotation);
-      double d2 = posY;
-      float f4 = (float)(Math.tan(d1) * (f3 - posX) + d2);
+      double d2 = y;
+      float f4 = (float)(Math.tan(d1) * (f3 - x) + d2);
       // The move duration follows the distance at 70 units per second.
-      float f5 = (float)Math.sqrt((f3 - posX) * (f3 - posX) + (f4 - posY) * (f4 - posY)) / 70.0F;
+      float f5 = (float)Math.sqrt((f3 - x) * (f3 - x) + (f4 - y) * (f4 - y)) / 70.0F;
       PathCallback localPathCallback = new PathCallback(this, paramVector2, paramActionCallback, f5);
       garteto.action.Action localAction2 = lineBody.moveTo(f3, f4, f5);
       localAction2.setCallback(localPathCallback);
@@ -68,14 +68,14 @@ public class ShockingFish extends FishHook
     else
     {
       // Otherwise the fish turns to face the target before moving.
-      if ((!facingLeft) && (paramVector2.x < getX())) {
-        setFacing(true);
-      } else if ((facingLeft) && (paramVector2.x > getX())) {
-        setFacing(false);
+      if ((!flipped) && (paramVector2.x < getX())) {
+        setFlipped(true);
+      } else if ((flipped) && (paramVector2.x > getX())) {
+        setFlipped(false);
       }
       float f3;
       float f4;
-      if (facingLeft)
+      if (flipped)
       {
         computeLinePosition(tempPos, paramVector2, 0.0D, true, originX, originY, scaleX, scaleY);
         float f10 = paramVector2.x;
@@ -99,7 +99,7 @@ public class ShockingFish extends FishHook
         localAction1.setEffect(bubbleEffect);
       }
       addAction(localAction1);
-      changeState(idleState.id);
+      setFrame(swimStart.frame);
     }
   }
   
@@ -108,12 +108,12 @@ public class ShockingFish extends FishHook
   {
     retargeting = false;
     hooked = false;
-    clearPath();
+    clearActions();
     com.badlogic.gdx.math.Vector2 localVector2 = new com.badlogic.gdx.math.Vector2();
     float f1 = garteto.scene.AquariumScreen.instance.getScreenWidth();
     // The fish leaves by the nearer side, 50 units past the screen edge plus its width. The exit y
     // is kept 50 units inside the top and bottom.
-    if (posX < f1 / 2.0F)
+    if (x < f1 / 2.0F)
     {
       localVector2.x = (-getWidth() - 50.0F);
       localVector2.y = com.badlogic.gdx.math.MathUtils.random(50.0F, garteto.scene.AquariumScreen.instance.getScreenHeight() - 50.0F);
@@ -137,17 +137,17 @@ public class ShockingFish extends FishHook
     float f7;
     if (f2 < 0.0F)
     {
-      f4 = localVector2.x - scaleX * 0.0F - ((com.badlogic.gdx.graphics.g2d.s) frames.get(0)).c * scaleX;
+      f4 = localVector2.x - scaleX * 0.0F - ((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) regions.get(0)).offsetX * scaleX;
       f5 = localVector2.y - scaleY * 0.0F - getFrameHeight();
-      f6 = f4 - posX;
-      f7 = f5 - posY;
+      f6 = f4 - x;
+      f7 = f5 - y;
     }
     else
     {
-      f4 = localVector2.x - (width * scaleX - scaleX * 0.0F) - ((com.badlogic.gdx.graphics.g2d.s) frames.get(0)).c * scaleX;
+      f4 = localVector2.x - (width * scaleX - scaleX * 0.0F) - ((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) regions.get(0)).offsetX * scaleX;
       f5 = localVector2.y - scaleY * 0.0F - getFrameHeight();
-      f6 = f4 - posX;
-      f7 = f5 - posY;
+      f6 = f4 - x;
+      f7 = f5 - y;
     }
     float f8 = FloatMath.sqrt(f7 * f7 + f6 * f6);
     // A distance shorter than the speed clamps speed to it, so f9 is at least 1 and the move lasts
@@ -157,24 +157,24 @@ public class ShockingFish extends FishHook
     }
     float f9 = f8 / speed;
     addAction(lineBody.moveTo(f4, f5, f9 / 2.0F));
-    changeState(idleState.id);
+    setFrame(swimStart.frame);
   }
   
   @Override
   public void moveTowardsTarget(com.badlogic.gdx.math.Vector2 paramVector2, float paramFloat, garteto.action.ActionCallback paramActionCallback)
   {
     hooked = false;
-    targeting = true;
-    this.target = paramVector2;
-    clearPath();
+    canCast = true;
+    this.targetPos = paramVector2;
+    clearActions();
     speed = paramFloat;
     float f1 = getX() - paramVector2.x;
     float f2 = getY() - paramVector2.y;
     float f3 = paramVector2.x;
     float f4 = paramVector2.y;
     float f5 = FloatMath.sqrt(f1 * f1 + f2 * f2);
-    float f6 = f3 - posX;
-    float f7 = f4 - posY;
+    float f6 = f3 - x;
+    float f7 = f4 - y;
     // The same clamp keeps the duration at 1 second or more. For example, 200 units at speed 100
     // take 2 seconds.
     if (f5 < speed) {
@@ -183,10 +183,10 @@ public class ShockingFish extends FishHook
     float f8 = f5 / speed;
     garteto.action.Action localAction = lineBody.moveTo(f3, f4, f8);
     localAction.setCallback(paramActionCallback);
-    // f7 is the target y minus posY. Downward moves get the dive effect, and all others get the
+    // f7 is the target y minus y. Downward moves get the dive effect, and all others get the
     // splash.
     if (f7 < 0.0F) {
-      localAction.setEffect(diveEffect);
+      localAction.setEffect(sparkleEffect);
     } else {
       localAction.setEffect(splashEffect);
     }
@@ -195,19 +195,19 @@ public class ShockingFish extends FishHook
     // idle.
     if (f7 > 0.0F)
     {
-      addAction(easeWrapper.wrap(localAction, 0.65F));
-      riseAnimation.listener = new ActionEndCallback(this);
-      changeState(riseState.id);
+      addAction(DelayAction.obtain(localAction, 0.65F));
+      nitroEnd.listener = new ActionEndCallback(this);
+      setFrame(nitroStart.frame);
     }
     else
     {
       addAction(localAction);
-      changeState(idleState.id);
+      setFrame(swimStart.frame);
     }
   }
   
   @Override
-  public void onTouchDown(float paramFloat1, float paramFloat2)
+  public void pullTowards(float paramFloat1, float paramFloat2)
   {
     // pos is reused to hold the touch in local coordinates for the hit test.
     garteto.action.ActionFactory.toLocal(this, paramFloat1, paramFloat2, pos);
@@ -218,14 +218,14 @@ public class ShockingFish extends FishHook
       Log.i("FISH", "SHOCK!!!!!!");
       shockTimer.reset();
       shockTimer.start();
-      changeState(shockState.id);
+      setFrame(shockStart.frame);
       return;
     }
-    super.onTouchDown(paramFloat1, paramFloat2);
+    super.pullTowards(paramFloat1, paramFloat2);
   }
   
   @Override
-  public void retreat(int paramInt, Boolean paramBoolean, garteto.action.ActionCallback paramActionCallback)
+  public void reelIn(int paramInt, Boolean paramBoolean, garteto.action.ActionCallback paramActionCallback)
   {
     // The fish does not move here. The callback completes at once with null.
     retargeting = false;
@@ -233,9 +233,9 @@ public class ShockingFish extends FishHook
   }
   
   @Override
-  public void shootTo(com.badlogic.gdx.math.Vector2 paramVector2, float paramFloat, garteto.action.ActionCallback paramActionCallback)
+  public void castWithPower(com.badlogic.gdx.math.Vector2 paramVector2, float paramFloat, garteto.action.ActionCallback paramActionCallback)
   {
-    clearPath();
+    clearActions();
     if (garteto.util.Config.platform.equals("low")) {
       speed = com.badlogic.gdx.math.MathUtils.random(minSpeedLow, maxSpeedLow);
     } else {
@@ -243,7 +243,7 @@ public class ShockingFish extends FishHook
     }
     float f1 = getY() - paramVector2.y;
     // The fish rises 60 to 80 units, capped at screenSize[0] minus 20.
-    float f2 = posY + com.badlogic.gdx.math.MathUtils.random(60, 80);
+    float f2 = y + com.badlogic.gdx.math.MathUtils.random(60, 80);
     if (f2 > garteto.util.Config.screenSize[0] - 20) {
       f2 = garteto.util.Config.screenSize[0] - 20;
     }
@@ -254,10 +254,10 @@ public class ShockingFish extends FishHook
     // random(int, int) returns 1 or 2, so the move lasts a whole 1 or 2 seconds regardless of
     // distance.
     float f4 = com.badlogic.gdx.math.MathUtils.random(1, 2);
-    garteto.action.Action localAction = lineBody.moveTo(posX, f2, f4).setEasing(garteto.tween.Easing.create());
+    garteto.action.Action localAction = lineBody.moveTo(x, f2, f4).setEasing(garteto.interpolation.Easing.create());
     localAction.setCallback(paramActionCallback);
     localAction.setEffect(splashEffect);
     addAction(localAction);
-    changeState(idleState.id);
+    setFrame(swimStart.frame);
   }
 }

@@ -1,7 +1,7 @@
 package garteto.actor;
 
-import garteto.scene.ActionCallback;
-import garteto.scene.ActionEvent;
+import garteto.action.ActionCallback;
+import garteto.action.Action;
 
 /**
  * Like FinishHandler, but first reactivates the actor and refreshes its state before freeing it
@@ -17,7 +17,7 @@ class ShowFinishHandler implements ActionCallback
     }
     
     @Override
-    public void onComplete(ActionEvent event)
+    public void onComplete(Action event)
     {
         target.setActive(true);
         target.refreshState();

@@ -5,16 +5,14 @@ import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.utils.Pool;
 import com.taldetor.android.game.fishadventure.BirdGame;
 import garteto.action.Action;
-import garteto.action.ActionEvent;
-import garteto.animation.FadeAction;
-import garteto.animation.MoveAction;
-import garteto.animation.ParallelAction;
-import garteto.animation.SequenceAction;
+import garteto.actions.FadeToAction;
+import garteto.actions.ParallelAction;
+import garteto.actions.SequenceAction;
 import garteto.interpolation.BubbleEasing;
 import garteto.interpolation.Easing;
 import garteto.scene.AquariumScreen;
 import garteto.screen.GameScreen;
-import garteto.ui.Button2;
+import garteto.widget.Image;
 import garteto.util.GameTimer;
 import garteto.util.GameTimerListener;
 
@@ -22,7 +20,7 @@ import garteto.util.GameTimerListener;
  * Pooled splash particle. One shared timer spawns a burst inside tmpRect, and at most poolSize
  * particles can be obtained before resetPool.
  */
-public class SplashParticle extends Button2
+public class SplashParticle extends Image
 {
     protected static Pool pool;
     protected static int spawnCount;
@@ -42,10 +40,10 @@ public class SplashParticle extends Button2
         // Starts in the bottom third of the rectangle and rises to its top edge over 1.
         this.x = SplashParticle.tmpRect.x + MathUtils.random(0.0f, SplashParticle.tmpRect.width);
         this.y = SplashParticle.tmpRect.y + MathUtils.random(0.0f, SplashParticle.tmpRect.height / 3.0f);
-        final Action riseAction = MoveAction.create(this.x, SplashParticle.tmpRect.y + SplashParticle.tmpRect.height, 1.0f).setInterpolator(BubbleEasing.obtain());
-        this.color.alpha = 0.1f;
+        final Action riseAction = MoveToAction.create(this.x, SplashParticle.tmpRect.y + SplashParticle.tmpRect.height, 1.0f).setInterpolator(BubbleEasing.obtain());
+        this.color.a = 0.1f;
         // Fades from 0.1 up to 1 and back to 0.1, over 0.4 each.
-        final ActionEvent splashAction = ParallelAction.create(riseAction, SequenceAction.create(FadeAction.create(1.0f, 0.4f).setInterpolator(BubbleEasing.obtain()), FadeAction.create(0.1f, 0.4f).setInterpolator(Easing.obtain())));
+        final Action splashAction = ParallelAction.create(riseAction, SequenceAction.create(FadeToAction.create(1.0f, 0.4f).setInterpolator(BubbleEasing.obtain()), FadeToAction.create(0.1f, 0.4f).setInterpolator(Easing.obtain())));
         splashAction.setCompletionListener(new SplashDoneListener(this));
         this.addAction(splashAction);
     }

@@ -2,8 +2,8 @@ package garteto.actor;
 
 import com.badlogic.gdx.math.Vector2;
 
-import garteto.scene.ActionEvent;
-import garteto.scene.ActionCallback;
+import garteto.action.Action;
+import garteto.action.ActionCallback;
 
 /**
  * Second step of a center shot. Once the move ends, it casts to the stored position with the
@@ -25,7 +25,7 @@ class SpreadMoveTask implements ActionCallback
         this.duration = lineAnimBlend;
     }
     @Override
-    public void onComplete(ActionEvent which)
+    public void onComplete(Action which)
     {
         // The stored duration goes into castTo's offset parameter, lowering the aim by that
         // amount.

@@ -2,20 +2,20 @@ package garteto.actor;
 
 import android.util.FloatMath;
 
-import com.badlogic.gdx.graphics.g2d.s;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 
 import java.util.ArrayList;
 
-import garteto.actions.Sequence;
+import garteto.actions.SequenceAction;
 import garteto.birdland.Parrot;
 import garteto.util.Config;
-import garteto.game.GameScreen;
+import garteto.scene.AquariumScreen;
 import garteto.interpolators.AccelerateInterpolator;
 import garteto.interpolators.DecelerateInterpolator;
-import garteto.scene.Action;
-import garteto.scene.ActionCallback;
+import garteto.action.Action;
+import garteto.action.ActionCallback;
 
 /**
  * Hook variant with an arcing power cast (rise, then a two-step fall), random-height exits and a
@@ -49,13 +49,13 @@ public class SpreadShooter extends FishHook
 	}
 
 	@Override
-	public void chaseFish(WanderingFish target)
+	public void moveToBait(WanderingFish target)
 	{
-		resetLine();
+		clearActions();
 		// Random integer speed from 50 to 100 inclusive.
 		speed = (float)MathUtils.random(50, 100);
-		GameScreen.instance.gameContainer.addToGroup(GameScreen.instance.fishGroup, this);
-		castTo(new Vector2(target.posX, target.posY), biteAnim, 0);
+		AquariumScreen.instance.gameContainer.addToGroup(AquariumScreen.instance.fishGroup, this);
+		castTo(new Vector2(target.x, target.y), biteAnim, 0);
 	}
 
 	@Override
@@ -63,31 +63,31 @@ public class SpreadShooter extends FishHook
 	{
 
 		// Unlike Runner.castTo, the target y is not clamped here.
-		motionState.reset();
+		wanderTimer.stop();
 
 		clearActions();
 
-		halfWidth = width / 2;
-		halfHeight = height / 2;
+		originX = width / 2;
+		originY = height / 2;
 
-		if (position.x < posX || position.x > posX + getBodyWidth())
+		if (position.x < x || position.x > x + getBodyWidth())
 		{
 			float castX, castY;
 
 			if (flipped)
 			{
-				transformPoint(tempPos, position, 0.0, true, halfWidth, halfHeight,
+				computeLinePosition(tempPos, position, 0.0, true, originX, originY,
 						scaleX, scaleY);
 				final float inverseX = position.x;
-				castX = position.x - tempPos.x - halfWidth + inverseX;
-				castY = position.y + (position.y - tempPos.y - halfHeight);
+				castX = position.x - tempPos.x - originX + inverseX;
+				castY = position.y + (position.y - tempPos.y - originY);
 			}
 			else
 			{
-				transformPoint(tempPos, position, 0.0, false, halfWidth, halfHeight,
+				computeLinePosition(tempPos, position, 0.0, false, originX, originY,
 						scaleX, scaleY);
-				castX = tempPos.x - halfWidth;
-				castY = tempPos.y - halfHeight;
+				castX = tempPos.x - originX;
+				castY = tempPos.y - originY;
 			}
 
 			final float dx = castX - getX();
@@ -113,31 +113,31 @@ public class SpreadShooter extends FishHook
 			float castX, castY;
 
 			// center shot
-			final float flipOffsetX = (flipped) ? (posX - width * scaleX / 2)
-					: (posX + width * scaleY / 2);
+			final float flipOffsetX = (flipped) ? (x - width * scaleX / 2)
+					: (x + width * scaleY / 2);
 			castX = flipOffsetX;
 
-			// Zero the tilt when it leans away from the target's vertical side for the current
+			// Zero the rotation when it leans away from the target's vertical side for the current
 			// facing.
-			if ((position.y > posY && tilt < 0 && !flipped)
-					|| (position.y > posY && tilt > 0 && flipped)
-					|| (position.y < posY && tilt > 0 && !flipped)
-					|| (position.y < posY && tilt < 0 && flipped))
-				tilt = 0;
+			if ((position.y > y && rotation < 0 && !flipped)
+					|| (position.y > y && rotation > 0 && flipped)
+					|| (position.y < y && rotation > 0 && !flipped)
+					|| (position.y < y && rotation < 0 && flipped))
+				rotation = 0;
 
 			// Tilt beyond ±60 snaps to ±45. Values from 45 to 60 keep their value, so 70 becomes
 			// 45 and 50 stays 50.
-			if (tilt > 60)
-				tilt = 45;
-			else if (tilt < -60)
-				tilt = -45;
+			if (rotation > 60)
+				rotation = 45;
+			else if (rotation < -60)
+				rotation = -45;
 
-			final float flipOffsetY = posY + (flipOffsetX - posX);
+			final float flipOffsetY = y + (flipOffsetX - x);
 			castY = flipOffsetY;
 
 			// This move uses a fixed rate of 70 instead of the current speed.
-			float dist = (float)Math.sqrt((castX - posX) * (castX - posX)
-					+ (castY - posY) * (castY - posY)) / 70;
+			float dist = (float)Math.sqrt((castX - x) * (castX - x)
+					+ (castY - y) * (castY - y)) / 70;
 
 			SpreadMoveTask castHandler = new SpreadMoveTask(this, position, finishHandler, dist);
 
@@ -175,9 +175,9 @@ public class SpreadShooter extends FishHook
 		{
 			target.x = 80;
 		}
-		if (target.x > GameScreen.instance.getScreenWidth() - 80)
+		if (target.x > AquariumScreen.instance.getScreenWidth() - 80)
 		{
-			target.x = GameScreen.instance.getScreenWidth() - 80;
+			target.x = AquariumScreen.instance.getScreenWidth() - 80;
 		}
 
 		// calculate distance
@@ -191,13 +191,13 @@ public class SpreadShooter extends FishHook
 
 		if (distx < 0)
 		{
-			offsetX = targetx - posX;
-			offsetY = targety - posY;
+			offsetX = targetx - x;
+			offsetY = targety - y;
 		}
 		else
 		{
-			offsetX = targetx - posX;
-			offsetY = targety - posY;
+			offsetX = targetx - x;
+			offsetY = targety - y;
 		}
 
 		// Capping speed at the distance keeps the duration at least 1.
@@ -228,7 +228,7 @@ public class SpreadShooter extends FishHook
 			speedRatio = 1;
 
 		addAction(p);
-		setAnimation(hookAnim.animation);
+		setFrame(swimStart.frame);
 		hooked = true;
 
 	}
@@ -260,9 +260,9 @@ public class SpreadShooter extends FishHook
 		}
 
 		final float dy = getY() - target.y;
-		final float startY = posY;
+		final float startY = y;
 		// The peak is 60..80 above the start, capped at Config.screenSize[0] - 20.
-		float peakY = posY + MathUtils.random(60, 80);
+		float peakY = y + MathUtils.random(60, 80);
 
 		if (peakY > Config.screenSize[0] - 20) peakY = Config.screenSize[0] - 20;
 
@@ -271,20 +271,20 @@ public class SpreadShooter extends FishHook
 
 		// rise, then fall back in two steps
 		float dist0 = MathUtils.random(1, 2);
-		Action grabAction = lineBody.setTarget(posX, peakY, dist0).setInterpolator(DecelerateInterpolator.create());
+		Action grabAction = lineBody.setTarget(x, peakY, dist0).setInterpolator(DecelerateInterpolator.create());
 
 		// The fall takes 5 or 6 in all, split evenly. For example, start 100 and peak 170 fall to
 		// 135, then to 100.
 		final float distM = MathUtils.random(5, 6);
 
-		Action shotSequence = shotA.setTarget(posX, peakY - (peakY - startY) / 2, distM / 2).setInterpolator(AccelerateInterpolator.create());
-		Action shotSequence1 = shotB.setTarget(posX, startY, distM / 2).setInterpolator(DecelerateInterpolator.create());
+		Action shotSequence = shotA.setTarget(x, peakY - (peakY - startY) / 2, distM / 2).setInterpolator(AccelerateInterpolator.create());
+		Action shotSequence1 = shotB.setTarget(x, startY, distM / 2).setInterpolator(DecelerateInterpolator.create());
 
 		// The finish callback and splash fire only when the final fall step ends.
 		shotSequence1.addListener(finishHandler);
 
 		shotSequence1.addListener(splashEffect);
-		addAction(Sequence.of(grabAction, shotSequence, shotSequence1));
+		addAction(SequenceAction.of(grabAction, shotSequence, shotSequence1));
 	}
 
 	@Override
@@ -295,18 +295,18 @@ public class SpreadShooter extends FishHook
 
 		clearActions();
 		Vector2 targetPos = new Vector2();
-		float screenWidth = GameScreen.instance.getScreenWidth();
-		if (posX < screenWidth / 2)
+		float screenWidth = AquariumScreen.instance.getScreenWidth();
+		if (x < screenWidth / 2)
 		{
 			targetPos.x = -getBodyWidth() - 50;
 			// Exit height is random within 50 of the top and bottom screen edges.
-			targetPos.y = MathUtils.random(50.0f, GameScreen.instance.getScreenHeight()
+			targetPos.y = MathUtils.random(50.0f, AquariumScreen.instance.getScreenHeight()
 					- 50.0f);
 		}
 		else
 		{
 			targetPos.x = screenWidth + getBodyWidth() + 50;
-			targetPos.y = MathUtils.random(50.0f, GameScreen.instance.getScreenHeight()
+			targetPos.y = MathUtils.random(50.0f, AquariumScreen.instance.getScreenHeight()
 					- 50.0f);
 		}
 
@@ -322,19 +322,19 @@ public class SpreadShooter extends FishHook
 
 		if (normalPosX < 0)
 		{
-			castX = targetPos.x - scaleX * 0.0f - ((s) frames.get(0)).c
+			castX = targetPos.x - scaleX * 0.0f - ((AtlasRegion) regions.get(0)).offsetX
 					* scaleX;
 			castY = targetPos.y - scaleY * 0.0f - getTargetOffsetY();
 		}
 		else
 		{
 			castX = targetPos.x - (width * scaleX - scaleX * 0.0f)
-					- ((s) frames.get(0)).c * scaleX;
+					- ((AtlasRegion) regions.get(0)).offsetX * scaleX;
 			castY = targetPos.y - scaleY * 0.0f - getTargetOffsetY();
 		}
 
-		final float dx = castX - posX;
-		final float dy = castY - posY;
+		final float dx = castX - x;
+		final float dy = castY - y;
 
 		final float dist = FloatMath.sqrt(dy * dy + dx * dx);
 
@@ -346,7 +346,7 @@ public class SpreadShooter extends FishHook
 
 		addAction(lineBody.setTarget(castX, castY, moveDuration / 2));
 
-		setAnimation(hookAnim.animation);
+		setFrame(swimStart.frame);
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package garteto.actor;
 
 import org.xml.sax.Attributes;
+import org.xml.sax.helpers.AttributesImpl;
 
 /**
  * Fired at the end of a random animation. It applies the optional delay, then jumps to the swim
@@ -13,6 +14,8 @@ class StartFrameListener implements FrameListener {
 	
 	StartFrameListener(FishActor fish, Attributes atts){
 		this.fish = fish;
+		// the parser reuses its Attributes, so the delay is read from a copy
+		atts = new AttributesImpl(atts);
 		this.attributes = atts;
 	}
 	

@@ -1,14 +1,14 @@
 package garteto.actor;
 
 import garteto.action.ActionCallback;
-import garteto.action.ActionEvent;
+import garteto.action.Action;
 
 class SwitchStateListener
     implements ActionCallback
 {
 
     @Override
-    public void onComplete(ActionEvent actionevent)
+    public void onComplete(Action actionevent)
     {
         // State 2 clears bait and sends the fish to a new spawn point.
         fish.stateMachine.setState(2);

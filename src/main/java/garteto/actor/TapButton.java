@@ -1,19 +1,19 @@
 package garteto.actor;
 
-import garteto.actions.FadeAction;
+import garteto.actions.FadeOut;
 import garteto.scene.AquariumScreen;
-import garteto.widget.Button2;
+import garteto.widget.Image;
 
 /**
  * Button that responds only in interaction mode 4 and fires once.
  */
-public class TapButton extends Button2 {
+public class TapButton extends Image {
 
 	protected boolean pressed = false;
 	
 	private boolean enabled = true;
 	
-	public TapButton(String name, com.badlogic.gdx.graphics.g2d.x region) {
+	public TapButton(String name, com.badlogic.gdx.graphics.g2d.TextureRegion region) {
 		super(name, region);
 	}
 	
@@ -34,7 +34,7 @@ public class TapButton extends Button2 {
 		// without fading or reporting.
 		enabled = false;
 		if(AquariumScreen.interactionMode == 4){
-			addAction(FadeAction.obtain(0.5f).setCompletionListener(new TapButtonCallback(this)));
+			addAction(FadeOut.obtain(0.5f).setCompletionListener(new TapButtonCallback(this)));
 		}
 	}
 	

@@ -1,7 +1,7 @@
 package garteto.actor;
 
-import garteto.scene.ActionCallback;
-import garteto.scene.ActionEvent;
+import garteto.action.ActionCallback;
+import garteto.action.Action;
 import garteto.scene.AquariumScreen;
 
 /**
@@ -15,7 +15,7 @@ class TapButtonCallback implements ActionCallback {
     }
 
     @Override
-    public void onComplete(ActionEvent event) {
+    public void onComplete(Action event) {
         AquariumScreen.instance.onButtonTapped(button);
         button.setDone(true);
     }

@@ -1,8 +1,8 @@
 package garteto.actor;
 
-import com.badlogic.gdx.math.g;
+import com.badlogic.gdx.math.Vector2;
 import garteto.action.ActionCallback;
-import garteto.action.ActionEvent;
+import garteto.action.Action;
 
 /**
  * Repeats castTo after the short move; speed is passed as castTo's third argument, so it lowers
@@ -13,17 +13,17 @@ class TargetMoveListener
 {
 
     @Override
-    public void onComplete(ActionEvent actionevent)
+    public void onComplete(Action actionevent)
     {
         fish.castTo(target, callback, speed);
     }
 
     final TargetingFish fish;
-    private final g target;
+    private final Vector2 target;
     private final ActionCallback callback;
     private final float speed;
 
-    TargetMoveListener(TargetingFish targetingfish, g g1, ActionCallback actioncallback, float f)
+    TargetMoveListener(TargetingFish targetingfish, Vector2 g1, ActionCallback actioncallback, float f)
     {
         fish = targetingfish;
         target = g1;

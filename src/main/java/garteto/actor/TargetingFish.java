@@ -1,15 +1,14 @@
 package garteto.actor;
 
 import android.util.FloatMath;
-import com.badlogic.gdx.graphics.g2d.s;
-import com.badlogic.gdx.math.b;
-import com.badlogic.gdx.math.g;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
 import com.taldetor.android.game.fishadventure.BirdGame;
 import java.util.ArrayList;
 import garteto.action.ActionCallback;
-import garteto.action.ActionEvent;
-import garteto.action.ConditionalMoveToAction;
-import garteto.animation.ParallelAction;
+import garteto.action.Action;
+import garteto.actions.ParallelAction;
 import garteto.birdland.Parrot;
 import garteto.scene.AquariumScreen;
 import garteto.util.Config;
@@ -26,19 +25,19 @@ public class TargetingFish extends FishHook
     }
 
     @Override
-    public void castTo(g g1, ActionCallback actioncallback, float f)
+    public void castTo(Vector2 g1, ActionCallback actioncallback, float f)
     {
         // Stops wandering and any current move before queuing the new one.
         wanderTimer.stop();
-        stopMovement();
+        clearActions();
         originX = width / 2.0F;
         originY = height / 2.0F;
         float f1 = getY();
         float f2 = getX();
-        double d = (f1 - g1.b) / (f2 - g1.a);
+        double d = (f1 - g1.y) / (f2 - g1.x);
         // When the target lies within the fish's horizontal extent, a short move runs first, then
         // TargetMoveListener repeats castTo.
-        if (g1.a >= x && g1.a <= x + getExtent())
+        if (g1.x >= x && g1.x <= x + getExtent())
         {
             float f3;
             if (flipped)
@@ -50,7 +49,7 @@ public class TargetingFish extends FishHook
             }
             // Rotation is zeroed when it tilts away from the target's side, so the short move does
             // not carry the opposing tilt.
-            if (g1.b > y && rotation < 0.0F && !flipped || g1.b > y && rotation > 0.0F && flipped || g1.b < y && rotation > 0.0F && !flipped || g1.b < y && rotation < 0.0F && flipped)
+            if (g1.y > y && rotation < 0.0F && !flipped || g1.y > y && rotation > 0.0F && flipped || g1.y < y && rotation > 0.0F && !flipped || g1.y < y && rotation < 0.0F && flipped)
             {
                 rotation = 0.0F;
             }
@@ -69,7 +68,7 @@ public class TargetingFish extends FishHook
             float f6 = f4 + (f3 - x);
             float f5 = (float)Math.sqrt((f3 - x) * (f3 - x) + (f6 - f4) * (f6 - f4)) / 70F;
             ActionCallback runnable = new TargetMoveListener(this, g1, actioncallback, f5);
-            ConditionalMoveToAction moveAction = lineBody.moveTo(f3, f6, f5);
+            MoveToAction moveAction = lineBody.moveTo(f3, f6, f5);
             // The effect is added only while the state machine is in state 3.
             if (stateMachine.getState() == 3)
             {
@@ -79,11 +78,11 @@ public class TargetingFish extends FishHook
             return;
         }
         // The fish turns to face the target before the end point is computed.
-        if (!flipped && g1.a < getX())
+        if (!flipped && g1.x < getX())
         {
             setFlipped(true);
         } else
-        if (flipped && g1.a > getX())
+        if (flipped && g1.x > getX())
         {
             setFlipped(false);
         }
@@ -93,14 +92,14 @@ public class TargetingFish extends FishHook
         {
             // In the flipped case the computed point is reflected through g1.
             computeLinePosition(tempPos, g1, 0.0D, true, originX, originY, scaleX, scaleY);
-            float f7 = g1.a;
-            f8 = g1.a - tempPos.a - originX + f7;
-            f9 = g1.b + (g1.b - tempPos.b - originY);
+            float f7 = g1.x;
+            f8 = g1.x - tempPos.x - originX + f7;
+            f9 = g1.y + (g1.y - tempPos.y - originY);
         } else
         {
             computeLinePosition(tempPos, g1, 0.0D, false, originX, originY, scaleX, scaleY);
-            f8 = tempPos.a - originX;
-            f9 = tempPos.b - originY;
+            f8 = tempPos.x - originX;
+            f9 = tempPos.y - originY;
         }
         float f10 = (f8 - getX()) * (f8 - getX());
         float f11 = (f9 - getY()) * (f9 - getY());
@@ -108,28 +107,28 @@ public class TargetingFish extends FishHook
         float f12 = FloatMath.sqrt(f10 + f11) / speed;
         // The end point is lowered by 10 per unit of duration plus f. For example, duration 2 with
         // f at 0 lowers it by 20.
-        ConditionalMoveToAction moveAction1 = lineBody.moveTo(f8, f9 - (10F * f12 + f), f12);
+        MoveToAction moveAction1 = lineBody.moveTo(f8, f9 - (10F * f12 + f), f12);
         if (stateMachine.getState() == 3)
         {
             moveAction1.addEffect(bubbleEffect);
         }
         addAction(moveAction1.setCallback(actioncallback));
-        setAnimation(idleAnimation.id);
+        setFrame(swimStart.frame);
     }
 
     @Override
-    public void moveTowardsTarget(g g1, float f, ActionCallback actioncallback)
+    public void moveTowardsTarget(Vector2 g1, float f, ActionCallback actioncallback)
     {
         // canCast is set, and hooked stays false until the turn, if any, is done.
         hooked = false;
         canCast = true;
         targetPos = g1;
-        stopMovement();
+        clearActions();
         speed = f;
-        f = getX() - g1.a;
-        float f1 = getY() - g1.b;
-        float f2 = g1.a;
-        float f3 = g1.b;
+        f = getX() - g1.x;
+        float f1 = getY() - g1.y;
+        float f2 = g1.x;
+        float f3 = g1.y;
         float f4 = FloatMath.sqrt(f1 * f1 + f * f);
         boolean flag;
         // flag means the fish faces away from the target: the target is to the right while
@@ -164,7 +163,7 @@ public class TargetingFish extends FishHook
             speed = f4;
         }
         f = f4 / speed;
-        ConditionalMoveToAction moveAction = lineBody.moveTo(f2, f3, f);
+        MoveToAction moveAction = lineBody.moveTo(f2, f3, f);
         moveAction.setCallback(actioncallback);
         moveAction.addEffect(sparkleEffect);
         double d = (y - f3) / (x - f2);
@@ -172,11 +171,11 @@ public class TargetingFish extends FishHook
         addAction(moveAction);
         // With a hook animation, the turn happens at its frame event through AnimatedJumpListener;
         // without one, the flip is immediate.
-        if (flag && hookAnimation != null)
+        if (flag && flipEnd != null)
         {
-            hookAnimation.listener = new AnimatedJumpListener(this);
-            setAnimation(huntAnimation.id);
-            setDelay(0.04F);
+            flipEnd.listener = new AnimatedJumpListener(this);
+            setFrame(flipStart.frame);
+            setFrameDuration(0.04F);
         } else
         {
             if (flag)
@@ -191,29 +190,29 @@ public class TargetingFish extends FishHook
                 }
                 setFlipped(flag1);
             }
-            setAnimation(idleAnimation.id);
+            setFrame(swimStart.frame);
             hooked = true;
         }
     }
 
     @Override
-    public void castWithPowerAndArc(g g1, float f, ActionCallback actioncallback, boolean flag)
+    public void castWithPowerAndArc(Vector2 g1, float f, ActionCallback actioncallback, boolean flag)
     {
-        stopMovement();
+        clearActions();
         // retargeting set here is what lets FishSpawnTask act.
         retargeting = true;
         hooked = false;
         canCast = true;
         if (Config.platform.equals("low"))
         {
-            speed = b.a(lowMinSpeed, lowMaxSpeed);
+            speed = MathUtils.random(lowMinSpeed, lowMaxSpeed);
         } else
         {
-            speed = b.a(minSpeed, maxSpeed);
+            speed = MathUtils.random(minSpeed, maxSpeed);
         }
-        g1.a = g1.a;
-        float f1 = getX() - g1.a;
-        float f2 = getY() - g1.b;
+        g1.x = g1.x;
+        float f1 = getX() - g1.x;
+        float f2 = getY() - g1.y;
         float f3;
         float f4;
         float f5;
@@ -223,15 +222,15 @@ public class TargetingFish extends FishHook
             setFlipped(false);
             // The end point is shifted by the first region's c times scaleX, plus width times
             // scaleX when flipped.
-            f3 = g1.a - scaleX * 0.0F - ((s)regions.get(0)).c * scaleX;
-            f4 = g1.b - scaleY * 0.0F - getOffsetY();
+            f3 = g1.x - scaleX * 0.0F - ((AtlasRegion) regions.get(0)).offsetX * scaleX;
+            f4 = g1.y - scaleY * 0.0F - getOffsetY();
             f5 = f3 - x;
             f6 = f4 - y;
         } else
         {
             setFlipped(true);
-            f3 = g1.a - (width * scaleX - scaleX * 0.0F) - ((s)regions.get(0)).c * scaleX;
-            f4 = g1.b - scaleY * 0.0F - getOffsetY();
+            f3 = g1.x - (width * scaleX - scaleX * 0.0F) - ((AtlasRegion) regions.get(0)).offsetX * scaleX;
+            f4 = g1.y - scaleY * 0.0F - getOffsetY();
             f5 = f3 - x;
             f6 = f4 - y;
         }
@@ -253,7 +252,7 @@ public class TargetingFish extends FishHook
         float f10 = (2.0F * (1.0F - (1.0F - f) * (1.0F - f)) + 1.0F) * 10F;
         // With f at 0 the divisor is 10, at 0.5 it is 25, and at 1 it is 30; the move lasts f8
         // divided by it.
-        ConditionalMoveToAction moveAction = lineBody.moveTo(f3, f4, f8 / f10);
+        MoveToAction moveAction = lineBody.moveTo(f3, f4, f8 / f10);
         moveAction.setCallback(actioncallback);
         moveAction.addEffect(splashEffect);
         ParallelAction sequence;
@@ -261,27 +260,27 @@ public class TargetingFish extends FishHook
         // tilt is applied.
         if (flag)
         {
-            sequence = ParallelAction.create(new ActionEvent[] {
+            sequence = ParallelAction.create(new Action[] {
                 moveAction
             });
         } else
         {
             rotation = f9;
-            sequence = ParallelAction.create(new ActionEvent[] {
+            sequence = ParallelAction.create(new Action[] {
                 moveAction
             });
         }
         addAction(sequence);
         if (flag)
         {
-            setAnimation(idleAnimation.id);
+            setFrame(swimStart.frame);
         }
         // pullTimer fires at a tenth of the move's duration and is restarted and registered on
         // every cast.
         pullTimer.interval = f8 / f10 * 0.1F;
         pullTimer.reset();
         pullTimer.start();
-        setDelay(0.03F);
+        setFrameDuration(0.03F);
         BirdGame.getInstance().addUpdatable(pullTimer);
     }
 
@@ -292,8 +291,8 @@ public class TargetingFish extends FishHook
         // callback never runs.
         if (boolean1.booleanValue() != isMovingLeft())
         {
-            hookAnimation.listener = new ConditionalMoveListener(this, boolean1, actioncallback);
-            setAnimation(huntAnimation.id);
+            flipEnd.listener = new ConditionalMoveListener(this, boolean1, actioncallback);
+            setFrame(flipStart.frame);
         }
     }
 
@@ -303,18 +302,18 @@ public class TargetingFish extends FishHook
         // Clearing retargeting stops FishSpawnTask from attaching anything.
         retargeting = false;
         hooked = false;
-        stopMovement();
-        g g1 = new g();
+        clearActions();
+        Vector2 g1 = new Vector2();
         float f = AquariumScreen.instance.getWidth();
         // The exit goes toward the nearer side, 50 px beyond the extent, at top speed.
         if (x < f / 2.0F)
         {
-            g1.a = (-getExtent() - 50F);
-            g1.b = b.a(50F, AquariumScreen.instance.getHeight() - 50F);
+            g1.x = (-getExtent() - 50F);
+            g1.y = MathUtils.random(50F, AquariumScreen.instance.getHeight() - 50F);
         } else
         {
-            g1.a = (f + getExtent() + 50F);
-            g1.b = b.a(50F, AquariumScreen.instance.getHeight() - 50F);
+            g1.x = (f + getExtent() + 50F);
+            g1.y = MathUtils.random(50F, AquariumScreen.instance.getHeight() - 50F);
         }
         if (Config.platform.equals("low"))
         {
@@ -323,8 +322,8 @@ public class TargetingFish extends FishHook
         {
             speed = maxSpeed;
         }
-        float f1 = getX() - g1.a;
-        float f2 = getY() - g1.b;
+        float f1 = getX() - g1.x;
+        float f2 = getY() - g1.y;
         float f3;
         float f4;
         float f5;
@@ -332,15 +331,15 @@ public class TargetingFish extends FishHook
         if (f1 < 0.0F)
         {
             setFlipped(false);
-            f3 = g1.a - scaleX * 0.0F - ((s)regions.get(0)).c * scaleX;
-            f4 = g1.b - scaleY * 0.0F - getOffsetY();
+            f3 = g1.x - scaleX * 0.0F - ((AtlasRegion) regions.get(0)).offsetX * scaleX;
+            f4 = g1.y - scaleY * 0.0F - getOffsetY();
             f5 = f3 - x;
             f6 = f4 - y;
         } else
         {
             setFlipped(true);
-            f3 = g1.a - (width * scaleX - scaleX * 0.0F) - ((s)regions.get(0)).c * scaleX;
-            f4 = g1.b - scaleY * 0.0F - getOffsetY();
+            f3 = g1.x - (width * scaleX - scaleX * 0.0F) - ((AtlasRegion) regions.get(0)).offsetX * scaleX;
+            f4 = g1.y - scaleY * 0.0F - getOffsetY();
             f5 = f3 - x;
             f6 = f4 - y;
         }
@@ -353,7 +352,7 @@ public class TargetingFish extends FishHook
         double d = (y - f4) / (x - f3);
         // The duration is halved compared with a normal move at the same speed.
         addAction(lineBody.moveTo(f3, f4, f8 / 2.0F));
-        setAnimation(idleAnimation.id);
+        setFrame(swimStart.frame);
     }
 
 }

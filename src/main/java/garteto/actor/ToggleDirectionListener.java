@@ -9,7 +9,7 @@ class ToggleDirectionListener
     {
         // At the frame event the fish turns around, goes back to idle and is marked hooked.
         fish.setFlipped(!fish.flipped);
-        fish.setAnimation(fish.idleAnimation.id);
+        fish.setAnimation(fish.swimStart.frame);
         fish.hooked = true;
         fish.setDelay(0.095F);
     }

@@ -1,13 +1,13 @@
 package garteto.actor;
 
 public class TweenPath
-  extends garteto.action.Action
+  extends garteto.motion.TimedAction
 {
   /**
    * Instances come from a shared pool, and create overwrites every field it sets on a reused
    * object.
    */
-  private static final garteto.pool.ObjectPool pool = new TweenPathPool(4, 100);
+  private static final com.badlogic.gdx.utils.Pool pool = new TweenPathPool(4, 100);
   protected float controlX;
   protected float controlY;
   protected float deltaX;
@@ -39,39 +39,37 @@ public class TweenPath
     // Once done, the target snaps exactly to the end point.
     if (done)
     {
-      target.posX = targetX;
-      target.posY = targetY;
+      target.x = targetX;
+      target.y = targetY;
     }
     else
     {
       // This is the nested quadratic Bezier form. With start 0, control 100 and target 0, f = 0.5
       // gives 50.
-      target.posX = ((1.0F - f) * (startX * (1.0F - f) + controlX * f) + (f * (controlX * (1.0F - f) + targetX * f)));
-      target.posY = ((1.0F - f) * (startY * (1.0F - f) + controlY * f) + f * (controlY * (1.0F - f) + targetY * f));
+      target.x = ((1.0F - f) * (startX * (1.0F - f) + controlX * f) + (f * (controlX * (1.0F - f) + targetX * f)));
+      target.y = ((1.0F - f) * (startY * (1.0F - f) + controlY * f) + f * (controlY * (1.0F - f) + targetY * f));
     }
   }
   
   @Override
-  public garteto.action.ActionEvent copy()
+  public garteto.action.Action copy()
   {
     // The copy keeps target, control and duration. Its start point is read later, in setTarget.
     TweenPath localTweenPath = create(targetX, targetY, controlX, controlY, duration);
-    if (event != null) {
-      localTweenPath.setTarget(event.copy());
-    }
+    localTweenPath.setInterpolator(interpolator);
     return localTweenPath;
   }
   
   @Override
-  public void setTarget(garteto.action.ActionEvent2 paramActionEvent2)
+  public void setTarget(garteto.scenegraph.Node paramActionEvent2)
   {
     target = paramActionEvent2;
     // The curve starts wherever the target is when it is attached. Resetting elapsed and done lets
     // a pooled path run again.
-    startX = target.posX;
-    startY = target.posY;
-    deltaX = (targetX - target.posX);
-    deltaY = (targetY - target.posY);
+    startX = target.x;
+    startY = target.y;
+    deltaX = (targetX - target.x);
+    deltaY = (targetY - target.y);
     elapsed = 0.0F;
     done = false;
   }

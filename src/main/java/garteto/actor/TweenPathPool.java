@@ -1,6 +1,6 @@
 package garteto.actor;
 
-class TweenPathPool extends garteto.pool.ObjectPool {
+class TweenPathPool extends com.badlogic.gdx.utils.Pool {
     TweenPathPool(final int n, final int n2) {
         super(n, n2);
     }

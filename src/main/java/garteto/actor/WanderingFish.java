@@ -1,16 +1,16 @@
 package garteto.actor;
 
-import com.badlogic.gdx.graphics.g2d.x;
-import com.badlogic.gdx.math.b;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
 
 import garteto.screen.GameScreen;
-import garteto.ui.Button2;
+import garteto.widget.Image;
 
 /**
  * Moves from its start height toward randomY over duration, while drifting sideways between
  * targets kept within 50 of the start x.
  */
-public class WanderingFish extends Button2 {
+public class WanderingFish extends Image {
 	public int swimSpeed = 30;
 
 	// 1 while moving, 2 once the target height is reached, 4 after the idle timeout; 3 ends it on the next update
@@ -38,7 +38,7 @@ public class WanderingFish extends Button2 {
     private float deltaX;
 	private float deltaY = 0;
 	
-	public WanderingFish(x textureRegion){
+	public WanderingFish(TextureRegion textureRegion){
 		super("",textureRegion);
 		originX = width/2;
 		originY = height/2;
@@ -53,6 +53,12 @@ public class WanderingFish extends Button2 {
 	 * The horizontal range is fixed at startX ± 50; a start of 200 gives 150..250. A y equal to
 	 * randomY gives duration 0, so update goes straight to the idle branch.
 	 */
+	/** A food piece dropped at x, y: it sinks from there. */
+	@Override
+	public void setPosition(float x, float y){
+		startWander(x, y);
+	}
+	
 	public void startWander(float x,float y){
 		startX = x;
 		minX = (int) (startX - 50);
@@ -60,28 +66,28 @@ public class WanderingFish extends Button2 {
 		centerX = (int) startX;
 		startY = y;
 		state = 1;
-		randomY = y > 10 ? b.a(5, 10) : 0;
-		duration = (randomY - startY)/(maxDistance + b.a(0, 5));
+		randomY = y > 10 ? MathUtils.random(5, 10) : 0;
+		duration = (randomY - startY)/(maxDistance + MathUtils.random(0, 5));
 		if(duration < 0) duration = -duration;
 		inverseDuration = 1/duration;
 		deltaY = randomY - startY;
-		posX = startX;
-		posY = startY;
+		this.x = startX;
+		this.y = startY;
 		pickTarget();
 	}
 	
 	private void pickTarget()
     {
         elapsed = 0;
-        startX = posX;
-        // On the first call targetX is 0, so the b.a(7,50) branch is used. A target outside the
+        startX = x;
+        // On the first call targetX is 0, so the MathUtils.random(7,50) branch is used. A target outside the
         // range falls back to the centre.
-        targetX = (b.a(0,1)==0 ? -1 : 1) * (targetX < 5 ? b.a(7,50) : b.a(2,50)) + posX;
+        targetX = (MathUtils.random(0,1)==0 ? -1 : 1) * (targetX < 5 ? MathUtils.random(7,50) : MathUtils.random(2,50)) + x;
         if(targetX > maxX || targetX < minX){
         	targetX = centerX;
         }
         // If the target equals startX, moveDuration is 0, and the next update picks a new target.
-        moveDuration = (startX - targetX)/(minDistance + b.a(0,7));
+        moveDuration = (startX - targetX)/(minDistance + MathUtils.random(0,7));
         if(moveDuration < 0) moveDuration = -moveDuration;
         inverseMoveDuration = 1/moveDuration;
         deltaX = targetX - startX;
@@ -102,7 +108,7 @@ public class WanderingFish extends Button2 {
 		if(timer >= duration){
 			state = 2;
 			idleTime += delta;
-			posY = randomY;
+			y = randomY;
 			if(idleTime >= 20){
 				setFinished(true);
 				state = 4;
@@ -110,14 +116,14 @@ public class WanderingFish extends Button2 {
 			}
 		}else {
 			// Vertical motion is linear in timer and is not eased.
-			posY = startY + deltaY * inverseDuration * timer;
+			y = startY + deltaY * inverseDuration * timer;
 
 			if(elapsed <= moveDuration){
-				posX = startX + deltaX * inverseMoveDuration * elapsed;
+				x = startX + deltaX * inverseMoveDuration * elapsed;
 			}else{
 				pickTarget();
 			}
-			if(b.a(0,3) == 1)
+			if(MathUtils.random(0,3) == 1)
 				rotation += 2;
 		}
 	}
@@ -128,5 +134,14 @@ public class WanderingFish extends Button2 {
 
 	public void setState(int state) {
 		this.state = state;
+	}
+
+	// the wallpaper's name for the state
+	public int getStatus() {
+		return getState();
+	}
+
+	public void setStatus(int status) {
+		setState(status);
 	}
 }

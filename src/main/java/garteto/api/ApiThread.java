@@ -33,8 +33,10 @@ class ApiThread extends Thread {
 
         // wait() returns only after a notify on this same queue monitor, or after an interrupt.
         // Anything that adds to pendingQueue must notify it, or this thread keeps sleeping.
-        if (FishApi.pendingQueue.size() == 0) {
-          synchronized (FishApi.pendingQueue) {
+        // The queue is checked under the monitor, so a request added just before the wait is
+        // not missed.
+        synchronized (FishApi.pendingQueue) {
+          if (FishApi.pendingQueue.size() == 0) {
             FishApi.pendingQueue.wait();
           }
         }

@@ -43,6 +43,12 @@ public class Cage {
 	public final int startValue = 1;
 	public boolean dirty;
 	public boolean fromEmbed;
+	public boolean scrollEnabled = true;
+	public boolean feedRewardAvailable = true;
+	/** items and lookup under the other names the game's files use. */
+	public ArrayList shopItems;
+	public HashMap themeEntries, itemsByPack;
+	public String ownerId;
 	private GameTimer updateTask;
     public ArrayList items;
 	public ArrayList parrots;
@@ -59,6 +65,8 @@ public class Cage {
 		this.maxParrot = 0;
 		this.closed = false;
 		this.enabled = true;
+		this.shopItems = this.items;
+		this.themeEntries = this.itemsByPack = this.lookup;
 	}
 	
 	public Cage(JSONObject json, int index){
@@ -81,6 +89,8 @@ public class Cage {
 			parseSummary(json);
 		
 		this.index = index;
+		this.shopItems = this.items;
+		this.themeEntries = this.itemsByPack = this.lookup;
 	}
 	
 	public void parseFull(JSONObject json){
@@ -97,6 +107,7 @@ public class Cage {
 			this.dirty = json.getInt("dirty") == 0 ? false : true;
 			this.ownerName = json.getString("name");
 			this.userId = json.getString("user_id");	
+			this.ownerId = this.userId;
 			this.userCageId = json.getString("user_cage_id");
 			this.screenWidth = json.getInt("screen_width");
 			this.screenHeight = json.getInt("screen_height");

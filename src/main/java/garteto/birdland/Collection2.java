@@ -65,7 +65,7 @@ public class Collection2 {
 		{
 			int index = GamePrefs.getInstance().getSpecialCollectionRewardCursor();
 			index = index >= GameSession.getInstance().game.config.christmasMissionRewards.size() ? GameSession.getInstance().game.config.christmasMissionRewards.size() - 1  : index;
-			this.reward = (Reward)GameSession.getInstance().game.config.christmasMissionRewards.get(index);		
+			this.reward = (Reward)GameSession.getInstance().game.config.christmasMissionRewards.get(index);
 		}
 		else
 			this.reward = new Reward(new JSONObject(cursor.getString(cursor.getColumnIndex("reward"))));
@@ -98,7 +98,7 @@ public class Collection2 {
 		{
 			int index = GamePrefs.getInstance().getSpecialCollectionRewardCursor();
 			index = index >= GameSession.getInstance().game.config.christmasMissionRewards.size() ? GameSession.getInstance().game.config.christmasMissionRewards.size() - 1  : index;
-			this.reward = (Reward)GameSession.getInstance().game.config.christmasMissionRewards.get(index);		
+			this.reward = (Reward)GameSession.getInstance().game.config.christmasMissionRewards.get(index);
 		}
 		else
 			this.reward = new Reward(new JSONObject(json.getString("reward")));

@@ -8,6 +8,7 @@ import com.taldetor.android.game.fishadventure.activity.MainActivity;
 import java.util.ArrayList;
 
 import garteto.data.GameSession;
+import garteto.data.Offer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -71,6 +72,20 @@ public class GameSettings {
 	public boolean sendHandledErrors = true;
 	
 	public static boolean packageDialogEnabled = false;
+	public int[] christmasToyProbabilities = {10, 20, 30, 40, 50};
+	public boolean showIntroDialog = false;
+	public boolean showWelcome = false;
+	public boolean isEmbedded = false;
+	public ArrayList adOffers = new ArrayList();
+	/** The same settings under the other names the game's files read. */
+	public int lotteryCooldownMinutes, giftCooldownMinutes, basketCooldownMinutes, cooldownMinutes;
+	public boolean lotteryEnabled, giftEnabled, basketEnabled, prizeFishEnabled;
+	public int[] lotteryWeights, weights;
+	public float hungerRate, fatigueRate;
+	public String url, adPackage, adIcon;
+	public int tutorialStage, tutorialCount, rouletteMaxSpins, labEnabled, feedCost, friendFeedCost, feedBonus, sellPrice, buyPrice;
+	public boolean showGiftDialog, showRouletteDialog, showCollectionDialog, showSpecialOffer, rouletteEnabled, goalAutoStart, adEnabled;
+	public ArrayList goals;
 
 	public ArrayList cages = new ArrayList();
 
@@ -156,7 +171,7 @@ public class GameSettings {
 	 */
 	public Cage2 findAvailableCage()
 	{
-		int maxParrot = GameSession.getInstance().currentCage.maxParrot;
+		int maxParrot = GameSession.getInstance().userData.level;
 				
 		// Starts at 1, so the cage at index 0 is never offered.
 		for (int i = 1; i < cages.size(); ++i) {
@@ -164,7 +179,7 @@ public class GameSettings {
 			if (cage.level <= maxParrot)
 			{								
 				// With a cageList of size 2, only cages at index 2 or later qualify.
-				if (i > GameSession.getInstance().currentCage.cageList.size()-1) 
+				if (i > GameSession.getInstance().userData.cages.size()-1) 
 					return cage;
 			}
 			
@@ -510,6 +525,50 @@ public class GameSettings {
 			packageBackground = (String) packageMissionJson.get("background");
 		 // The field is static, so every parse overwrites the value seen by all instances.
 		 packageDialogEnabled = settingsJson.optInt("enable_package_dialog", 0) == 1 ? true : false;
+
+		JSONArray toyProbabilities = settingsJson.optJSONArray("christmas_toys_probabilities");
+		if (toyProbabilities != null) {
+			christmasToyProbabilities = new int[toyProbabilities.length()];
+			for (int i = 0; i < toyProbabilities.length(); i++) {
+				christmasToyProbabilities[i] = toyProbabilities.getInt(i);
+			}
+		}
+		showIntroDialog = settingsJson.optInt("show_intro_dialog") == 1;
+		showWelcome = settingsJson.optInt("show_welcome") == 1;
+		isEmbedded = settingsJson.optInt("is_embedded") == 1;
+		JSONArray offersJson = settingsJson.optJSONArray("ad_offers");
+		for (int i = 0; offersJson != null && i < offersJson.length(); i++) {
+			adOffers.add(new Offer(offersJson.getJSONObject(i)));
+		}
+
+		lotteryCooldownMinutes = christmasToyDelay;
+		lotteryEnabled = christmasEnabled;
+		lotteryWeights = christmasToyProbabilities;
+		giftEnabled = showGiftDialog = giftsEnabled;
+		giftCooldownMinutes = giftDelayForFriend;
+		basketEnabled = easterEnabled;
+		basketCooldownMinutes = easterGiftDelayForFriend;
+		prizeFishEnabled = halloweenEnabled;
+		cooldownMinutes = halloweenCandyDelay;
+		weights = halloweenCandyProbabilities;
+		hungerRate = hungerSpeed;
+		fatigueRate = happySpeed;
+		url = animatedPlayButtonAction;
+		tutorialStage = showUpdateDialog;
+		tutorialCount = updateVersion;
+		showRouletteDialog = rouletteEnabled = showRoulette;
+		showCollectionDialog = showCollections;
+		goals = christmasMissionRewards;
+		showSpecialOffer = packageDialogEnabled;
+		rouletteMaxSpins = rouletteFreeSpins;
+		goalAutoStart = showAds;
+		adEnabled = showNewGameAnimatedPlayButton;
+		adPackage = animatedPlayButtonPackage;
+		adIcon = animatedPlayButtonIcon;
+		labEnabled = crossBreedingEnabled;
+		feedCost = sellPrice = feederMoney;
+		friendFeedCost = buyPrice = friendFeederMoney;
+		feedBonus = feederFillExp;
 		
 	}
 }

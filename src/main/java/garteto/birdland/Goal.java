@@ -68,7 +68,7 @@ public class Goal {
 		}
 		
 		try {
-			String path = "/Android/data/com.example.android.game.fishadventure/.cache/.shopcache/" + ToastUtil.hash(item.getImageUrl());
+			String path = "/Android/data/com.taldetor.android.game.fishadventure/.cache/.shopcache/" + ToastUtil.hash(item.getImageUrl());
 			File file = CacheDownloader.getOrDownloadFile(item.getImageUrl(), path, null);
 			FileInputStream imagein = new FileInputStream(file);
 			final Bitmap bitmap = BitmapFactory.decodeStream(imagein);

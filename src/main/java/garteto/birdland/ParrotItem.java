@@ -92,6 +92,27 @@ public class ParrotItem implements Titled
 		return iconName;
 	}
 	
+	/** The icon URL, as goals read it. */
+	public String getImageUrl()
+	{
+		return getTitle();
+	}
+
+	public String getName()
+	{
+		return getTitleText();
+	}
+
+	public String getTitle2()
+	{
+		return getTitleText();
+	}
+
+	public String getIconName()
+	{
+		return getTitle();
+	}
+
 	public String getParrotId()
 	{
 		return parrotId;

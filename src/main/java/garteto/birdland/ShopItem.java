@@ -105,6 +105,11 @@ public class ShopItem implements Titled
 		return iconName;
 	}
 
+	public String getIconName()
+	{
+		return getTitle();
+	}
+
 	public String getItemId()
 	{
 		return itemId;

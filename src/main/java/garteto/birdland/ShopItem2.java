@@ -40,9 +40,11 @@ public class ShopItem2 {
 	public boolean isEasterCollect = false;
 	public boolean isBubbler = false;
 	public boolean isGrammophon = false;
+	/** Set while the player's finger is on the item's actor. */
+	public boolean touched = false;
 	public int positionType;
 	public String packId;
-	public com.badlogic.gdx.graphics.g2d.q textureRegion;
+	public com.badlogic.gdx.graphics.g2d.TextureAtlas textureRegion;
 	
 	public ShopItem2() {
 		name = "Untitled";

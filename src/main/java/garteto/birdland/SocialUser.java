@@ -10,6 +10,8 @@ import org.json.JSONObject;
 
 public class SocialUser {
 	public String userId;
+	/** userId under the name the cooldowns read. */
+	public String id;
 	public String lastName;
 	public String pictureUrl;
 	public String name;
@@ -45,6 +47,7 @@ public class SocialUser {
 		} catch (JSONException e) {
 			DebugLog.error("", e);
 		}
+		this.id = this.userId;
 	}
 
 	/**

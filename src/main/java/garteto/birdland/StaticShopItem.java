@@ -6,6 +6,11 @@ package garteto.birdland;
  */
 public class StaticShopItem extends ShopItem2 {
 	
+	// what the wallpaper builds for the item: a slider showing scrollValue of maxScrollValue, or
+	// an item with mirrored stand points
+	public boolean isSlider, isMirrored;
+	public float scrollValue, maxScrollValue;
+	
 	public StaticShopItem() {
 		animated = false;
 	}

@@ -52,7 +52,28 @@ public class UserData
   public SocialUser cachedFriends = null;
   public ArrayList cachedList = null;
   private GameTimer refreshTask;
-  public SparseArray giftsByType = new SparseArray();
+  public SparseArray<ArrayList> giftsByType = new SparseArray<ArrayList>();
+  /** The friend whose cage the player visited last. */
+  public SocialUser user;
+  /** The same objects under the other names the game's files use. */
+  public GameSettings config, settings, version, priceTable, fishRules;
+  public SparseArray<ArrayList> giftItems = giftsByType, inventory = giftsByType;
+  public String ownedItems[];
+  public ArrayList tanks = cages;
+  public String userId;
+  public SocialUser profile;
+  public UserData player = this;
+  /** Which start-up dialogs this session has shown. */
+  public boolean introShown = false;
+  public boolean giftShown = false;
+  public boolean rouletteShown = false;
+  public boolean rouletteOpened = false;
+  public boolean collectionShown = false;
+  public boolean premium = false;
+  /** The fish chosen in the pet lab. */
+  public Parrot selectedPet;
+  /** The reward shown by the last reward dialog. */
+  public int rewardAmount;
 
   public UserData()
   {
@@ -133,6 +154,11 @@ public class UserData
     }
 
     gameConfig = new GameSettings(json.getJSONObject("config"));
+    config = settings = version = priceTable = fishRules = gameConfig;
+    ownedItems = themeIds;
+    tanks = cages;
+    userId = uid;
+    profile = selfProfile;
 
     // Self is always in friends. The list is sorted only when friend data is present.
     if (json.has("friends"))
@@ -220,6 +246,11 @@ public class UserData
   /**
    * The last matching cage wins. With no match, the selection is unchanged.
    */
+  public void setCageId(String userCageId)
+  {
+    selectCage(userCageId);
+  }
+
   public void selectCage(String userCageId)
   {
     for (int i = 0; i < cages.size(); ++i)

@@ -296,7 +296,7 @@ public class AdManager implements ResponseCallback
         else {
             try {
                 if (!fromEmbed) {
-                    CacheDownloader.getOrDownloadFile(Config.userId + string, string, null);
+                    CacheDownloader.getOrDownloadFile(Config.userId + string, "/Android/data/com.taldetor.android.game.fishadventure/.cache/" + string, null);
                 }
                 BirdGame.getInstance().queueTask(new DownloadBackgroundTask(this, name, fromEmbed));
                 BirdGame.getInstance().activity.requestRender();
@@ -349,8 +349,8 @@ public class AdManager implements ResponseCallback
                 rewardCursor = GamePrefs.getInstance().getSpecialCollectionRewardCursor();
             }
             final String value = String.valueOf(id);
-            final String cageId = GameSession.getInstance().getCurrentCage().cageId;
-            final int platform = Config.platform;
+            final String cageId = GameSession.getInstance().getCurrentCage().userCageId;
+            final String platform = Config.platform;
             final OfferResponseHandler handler = new OfferResponseHandler(this, id);
             FishApi.claimCollectionReward(value, cageId, rewardCursor, platform, handler);
         }

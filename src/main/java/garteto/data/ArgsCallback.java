@@ -1,10 +1,10 @@
 package garteto.data;
 
-import garteto.actor.ResultCallback;
-import garteto.actor.ResultData;
+import garteto.action.ActionCallback;
+import garteto.action.Action;
 import garteto.scene.AquariumScreen;
 
-class ArgsCallback implements ResultCallback
+class ArgsCallback implements ActionCallback
 {
 
     private final int first;
@@ -21,11 +21,11 @@ class ArgsCallback implements ResultCallback
 	}
     
 	/**
-	 * The ResultData is ignored. Only the stored values are used. AquariumScreen.instance must be
+	 * The Action is ignored. Only the stored values are used. AquariumScreen.instance must be
 	 * set by the time this fires.
 	 */
 	@Override
-	public void onResult(ResultData data)
+	public void onComplete(Action data)
     {
         AquariumScreen.instance.updateLevelLabels(this.first, 
                                                   this.second,

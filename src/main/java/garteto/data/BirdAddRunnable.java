@@ -1,7 +1,7 @@
 package garteto.data;
 
 import garteto.birdland.Parrot;
-import garteto.world.GameScreen;
+import garteto.screen.GameScreen;
 
 /**
  * Runs from the game's task queue when no download is needed. It adds the bird to the screen

@@ -1,7 +1,7 @@
 package garteto.data;
 
 import garteto.birdland.Parrot;
-import garteto.world.GameScreen;
+import garteto.screen.GameScreen;
 
 /**
  * Same steps as BirdAddRunnable, queued once the resource download has finished.

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import java.util.Locale;
 
 import com.taldetor.android.game.fishadventure.BirdGame;
-import garteto.audio.ToggleCallback;
+import com.badlogic.gdx.audio.Music;
 import garteto.birdland.UserData;
 
 /**
@@ -18,6 +18,8 @@ public class GamePrefs {
 
     public boolean soundOn;
     public boolean musicOn;
+    /** Whether the shop dialog shows the package's background picture. */
+    public static boolean showBackgrounds = false;
 
     private SharedPreferences prefs;
     private SharedPreferences.Editor editor;
@@ -53,29 +55,29 @@ public class GamePrefs {
      * The new state is the inverse of what the callback reports, not of musicOn. It is committed
      * before enable or disable runs. The callback must not be null here.
      */
-    public void toggleMusic(ToggleCallback toggleCallback) {
-        musicOn = toggleCallback.isOn();
+    public void toggleMusic(Music toggleCallback) {
+        musicOn = toggleCallback.isPlaying();
         musicOn = !musicOn;
         editor.putBoolean("preference.music", musicOn).commit();
         if (musicOn) {
-            toggleCallback.enable();
+            toggleCallback.play();
         } else {
-            toggleCallback.disable();
+            toggleCallback.stop();
         }
     }
 
     /**
      * A null callback changes nothing, neither the flag nor the stored value.
      */
-    public void toggleSound(ToggleCallback toggleCallback) {
+    public void toggleSound(Music toggleCallback) {
         if (toggleCallback != null) {
-            soundOn = toggleCallback.isOn();
+            soundOn = toggleCallback.isPlaying();
             soundOn = !soundOn;
             editor.putBoolean("preference.sound", soundOn).commit();
             if (soundOn) {
-                toggleCallback.enable();
+                toggleCallback.play();
             } else {
-                toggleCallback.disable();
+                toggleCallback.stop();
             }
 
             OptionalCallbacks.enabled = soundOn;
@@ -141,6 +143,10 @@ public class GamePrefs {
      */
     public void setUserId(String userId) {
         editor.putString("preference.user.id", userId);
+    }
+
+    public void storeUserId(String userId) {
+        editor.putString("preference.user.id", userId).commit();
     }
 
     public String getFishAdventureUserId() {
@@ -375,4 +381,13 @@ public class GamePrefs {
         String key = "preference.interstatial.ad.served." + id;
         return prefs.getBoolean(key, false);
     }
+
+    // the names the tank scene uses for the members above
+    public String getLastRouletteDate() { return getRouletteSpinDate(); }
+    public void setLastRouletteDate(String date) { setRouletteSpinDate(date); }
+    public int getRouletteSpins() { return getRouletteSpinsCount(); }
+    public void setRouletteSpins(int count) { setRouletteSpinsCount(count); }
+    public void setTextQuality(int quality) { setTxtQuality(quality); }
+    public void setImageQuality(int quality) { setImgQuality(quality); }
+    public int getGoalProgress(int id) { return getInterstitialAdCount(id); }
 }

@@ -3,7 +3,7 @@ package garteto.data;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import garteto.birdland.ShopItem2;
 import garteto.scene.AquariumScreen;
-import garteto.world.GameScreen;
+import garteto.screen.GameScreen;
 
 /**
  * Runs from the game's task queue. The pack's atlas must already be in packTextures, since it is

@@ -4,10 +4,10 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.taldetor.android.DebugLog;
 import garteto.birdland.ShopItem2;
 import garteto.birdland.ThemeEntry;
-import garteto.resources.files.AssetPaths;
+import com.badlogic.gdx.Gdx;
 import garteto.scene.AquariumScreen;
 import garteto.util.Config;
-import garteto.world.GameScreen;
+import garteto.screen.GameScreen;
 
 /**
  * Runs from the game's task queue. Loads the pack atlas, stores it under the entry key, then adds
@@ -30,9 +30,9 @@ class ItemPackLoadRunnable implements Runnable {
         // Bundled packs and downloaded packs are read from different locations
         if (this.info.enabled) {
             DebugLog.log("path: " + Config.locale + this.info.value + "/pack");
-            packTexture = new TextureAtlas(AssetPaths.resolveExternal("" + Config.locale + this.info.value + "/pack"));
+            packTexture = new TextureAtlas(Gdx.files.internal("" + Config.locale + this.info.value + "/pack"));
         } else {
-            packTexture = new TextureAtlas(AssetPaths.resolveCache("/Android/data/com.taldetor.android.game.fishadventure/.cache/" + this.info.value + "/pack"));
+            packTexture = new TextureAtlas(Gdx.files.external("/Android/data/com.taldetor.android.game.fishadventure/.cache/" + this.info.value + "/pack"));
         }
         // Must come before the lookup below, which reads it back through item.packId, the same
         // value the listener put in info.key.

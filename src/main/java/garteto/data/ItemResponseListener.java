@@ -11,7 +11,7 @@ import garteto.birdland.RouletteCombination;
 import garteto.birdland.ShopItem2;
 import garteto.birdland.ThemeEntry;
 import garteto.download.CacheDownloader;
-import garteto.world.GameScreen;
+import garteto.screen.GameScreen;
 
 /**
  * Handles the claimRouletteReward reply. Titles "item" and "bird" match case-insensitively. Any

@@ -1,6 +1,6 @@
 package garteto.data;
 
-import garteto.assets.GameScreen;
+import garteto.screen.GameScreen;
 import garteto.birdland.ShopItem2;
 import garteto.scene.AquariumScreen;
 
@@ -20,7 +20,7 @@ class ItemUnlockTask implements Runnable
     
     @Override
     public void run() {
-        AquariumScreen.instance.addItemSprite(this.item, (com.badlogic.gdx.graphics.g2d.q)GameScreen.instance.packTextures.get(this.item.packId));
+        AquariumScreen.instance.addItemFromAtlas(this.item, (com.badlogic.gdx.graphics.g2d.TextureAtlas)GameScreen.instance.packTextures.get(this.item.packId));
         // Runs after adding so the new sprite takes its place in the order.
         AquariumScreen.instance.refreshItemOrder();
     }

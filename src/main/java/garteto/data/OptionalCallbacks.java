@@ -1,9 +1,9 @@
 package garteto.data;
 
-import garteto.g.Action;
+import com.badlogic.gdx.audio.Sound;
 
 /**
- * Global switch. Actions are silently dropped until enabled is set to true.
+ * Global sound switch. Sounds are silently dropped until enabled is set to true.
  */
 public class OptionalCallbacks
 {
@@ -11,13 +11,13 @@ public class OptionalCallbacks
     
     
     /**
-     * Runs the action synchronously on the caller's thread.
+     * Plays the sound on the caller's thread.
      */
-    public static void runIfEnabled(Action action)
+    public static void runIfEnabled(Sound sound)
     {
         if (enabled)
         {
-            action.run();
+            sound.play();
         }
     }
 }

@@ -72,12 +72,12 @@ public class RewardNotifier implements NameData
                 final Parrot parrot = (Parrot)data;
                 if (Config.dpiScale == 1) {
                     // Experience scales with missing happiness: happyExp 20, maxValue 100 and
-                    // happiness 25 give 20 * 75 / 100 = 15 before b.d. maxValue must be nonzero.
-                    expDelta = com.badlogic.gdx.math.b.d(gameConfig.happyExp * (parrot.maxValue - parrot.happiness) / parrot.maxValue);
+                    // happiness 25 give 20 * 75 / 100 = 15 before rounding. maxValue must be nonzero.
+                    expDelta = com.badlogic.gdx.math.MathUtils.round(gameConfig.happyExp * (parrot.maxValue - parrot.happiness) / parrot.maxValue);
                     coinDelta = gameConfig.happyMoney;
                 }
                 else {
-                    expDelta = com.badlogic.gdx.math.b.d(gameConfig.friendHappyExp * (parrot.maxValue - parrot.happiness) / parrot.maxValue);
+                    expDelta = com.badlogic.gdx.math.MathUtils.round(gameConfig.friendHappyExp * (parrot.maxValue - parrot.happiness) / parrot.maxValue);
                     coinDelta = gameConfig.friendHappyMoney;
                 }
                 StatsTracker.getInstance().track(14, coinDelta);
@@ -147,12 +147,11 @@ public class RewardNotifier implements NameData
                 break;
             }
             case 11: {
-                // The fields cross over: coin feeds coins, bird feeds experience and exp feeds
-                // seashells.
+                // A finished goal pays its coins, experience and seashells.
                 final Goal goal = (Goal)data;
                 coinDelta = goal.reward.coin;
-                expDelta = goal.reward.bird;
-                shellDelta = goal.reward.exp;
+                expDelta = goal.reward.exp;
+                shellDelta = goal.reward.feather;
                 this.coins += coinDelta;
                 this.exp += expDelta;
                 this.seashells += shellDelta;
@@ -235,17 +234,17 @@ public class RewardNotifier implements NameData
                 String label;
                 if (expDelta > 0) {
                     label = "+" + expDelta + "EXP";
-                    create.style.red = 1.0f;
-                    create.style.green = 0.8f;
-                    create.style.blue = 0.4f;
+                    create.color.r = 1.0f;
+                    create.color.g = 0.8f;
+                    create.color.b = 0.4f;
                 }
                 else {
-                    create.style.red = 1.0f;
-                    create.style.green = 0.8f;
-                    create.style.blue = 0.4f;
+                    create.color.r = 1.0f;
+                    create.color.g = 0.8f;
+                    create.color.b = 0.4f;
                     label = expDelta + "EXP";
                 }
-                create.show(x, y, AquariumScreen.instance.getPhotoX(), AquariumScreen.instance.getPhotoY(), label, new LevelProgressCallback(this, experience, nextThreshold, previousThreshold, level));
+                create.show(x, y, AquariumScreen.instance.getPhotoX(), AquariumScreen.instance.getPhotoY(), label, new ArgsCallback(this, experience, nextThreshold, previousThreshold, level));
             }
             // Only one label is shown. When shellDelta is nonzero it shows seashells, and any coin
             // change is applied but not labelled.
@@ -255,30 +254,30 @@ public class RewardNotifier implements NameData
                 float targetX;
                 if (shellDelta == 0) {
                     if (coinDelta > 0) {
-                        create2.style.red = 1.0f;
-                        create2.style.green = 0.0f;
-                        create2.style.blue = 0.8f;
+                        create2.color.r = 1.0f;
+                        create2.color.g = 0.0f;
+                        create2.color.b = 0.8f;
                         label3 = "+" + coinDelta + " Coin";
                     }
                     else {
-                        create2.style.red = 1.0f;
-                        create2.style.green = 0.0f;
-                        create2.style.blue = 0.0f;
+                        create2.color.r = 1.0f;
+                        create2.color.g = 0.0f;
+                        create2.color.b = 0.0f;
                         label3 = coinDelta + " Coin";
                     }
                     targetX = AquariumScreen.instance.getBottomBarX();
                 }
                 else {
                     if (shellDelta > 0) {
-                        create2.style.red = 0.84f;
-                        create2.style.green = 1.0f;
-                        create2.style.blue = 0.84f;
+                        create2.color.r = 0.84f;
+                        create2.color.g = 1.0f;
+                        create2.color.b = 0.84f;
                         label3 = "+" + shellDelta + " Seashell";
                     }
                     else {
-                        create2.style.red = 1.0f;
-                        create2.style.green = 0.0f;
-                        create2.style.blue = 0.0f;
+                        create2.color.r = 1.0f;
+                        create2.color.g = 0.0f;
+                        create2.color.b = 0.0f;
                         label3 = shellDelta + " Seashell";
                     }
                     targetX = AquariumScreen.instance.getFeatherX();

@@ -1,6 +1,7 @@
 package garteto.data;
 
 import android.os.Environment;
+import garteto.util.Config;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -110,7 +111,7 @@ public class ShopManager
             JSONObject fishData = fishArray.getJSONObject(i);            
             
             ParrotItem fish = new ParrotItem(fishData);
-            fish.setIconName("http://assets.example/apps/catalog/fishes/" + fish.getParrotId() + ".png");
+            fish.setIconName(Config.serverUrl + "assets/apps/catalog/fishes/" + fish.getParrotId() + ".png");
             // Parrots whose subcategory is "creature" (any case) go to creatures. All others go to
             // fishes.
             if (fish.getSubcategory().equalsIgnoreCase("creature"))
@@ -170,7 +171,7 @@ public class ShopManager
             
             if (item.getCategory().equals("background"))
             {
-                item.setIconName("http://assets.example/apps/catalog/backgrounds/" + item.getItemId() + ".png");
+                item.setIconName(Config.serverUrl + "assets/apps/catalog/backgrounds/" + item.getItemId() + ".png");
                 backgrounds.add(item);
                 // Only backgrounds get an ownership check. It only ever sets hasItem to true and
                 // is skipped when ownedItems is null.
@@ -187,7 +188,7 @@ public class ShopManager
             }
             else
             {
-                item.setIconName("http://assets.example/apps/catalog/items/" + item.getItemId() + ".png");
+                item.setIconName(Config.serverUrl + "assets/apps/catalog/items/" + item.getItemId() + ".png");
             }
         }
         

@@ -1,6 +1,6 @@
 package garteto.data;
 
-import garteto.engine.Engine;
+import com.badlogic.gdx.Gdx;
 import garteto.scene.AquariumScreen;
 
 /**
@@ -17,7 +17,7 @@ class ThumbnailDisplayer implements Runnable
     
     @Override
     public void run() {
-        final com.badlogic.gdx.graphics.g2d.q sprite = new com.badlogic.gdx.graphics.g2d.q(Engine.files.open("/Android/data/com.taldetor.android.game.fishadventure/.cache/.adcache/" + GameSession.getInstance().userData.gameConfig.animatedPlayButtonPack));
+        final com.badlogic.gdx.graphics.g2d.TextureAtlas sprite = new com.badlogic.gdx.graphics.g2d.TextureAtlas(Gdx.files.external("/Android/data/com.taldetor.android.game.fishadventure/.cache/.adcache/" + GameSession.getInstance().userData.gameConfig.animatedPlayButtonPack));
         AquariumScreen.instance.addSprite(sprite);
     }
 }

@@ -1,6 +1,7 @@
 package garteto.data;
 
 import android.graphics.Bitmap;
+import garteto.util.Config;
 import android.os.AsyncTask;
 
 import com.taldetor.android.game.fishadventure.BirdGame;
@@ -31,8 +32,8 @@ class ThumbnailLoader extends AsyncTask
         final Bitmap loadBitmap = CacheDownloader.loadBitmap(this.url, "/Android/data/com.taldetor.android.game.fishadventure/.cache/.adcache/");
         // A failure fetching the pack is only printed and does not change the returned bitmap.
         try {
-            final String string = "/Android/data/com.taldetor.android.game.fishadventure/.cache/.adcache/" + ToastUtil.cacheFileName("http://assets.example/apps/game/images/ad_icon/" + GameSession.getInstance().userData.gameConfig.animatedPlayButtonPack);
-            CacheDownloader.getOrDownloadFile("http://assets.example/apps/game/images/ad_icon/" + GameSession.getInstance().userData.gameConfig.animatedPlayButtonPack, string, null);
+            final String string = "/Android/data/com.taldetor.android.game.fishadventure/.cache/.adcache/" + ToastUtil.hash(Config.serverUrl + "assets/apps/game/images/ad_icon/" + GameSession.getInstance().userData.gameConfig.animatedPlayButtonPack);
+            CacheDownloader.getOrDownloadFile(Config.serverUrl + "assets/apps/game/images/ad_icon/" + GameSession.getInstance().userData.gameConfig.animatedPlayButtonPack, string, null);
         }
         catch (Exception ex) {
             ex.printStackTrace();

@@ -10,8 +10,8 @@ import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
 import garteto.actor.FishActor;
-import garteto.engine.FileType;
-import garteto.engine.Platform;
+import com.badlogic.gdx.Files.FileType;
+import com.badlogic.gdx.Gdx;
 
 import org.xml.sax.EntityResolver;
 import org.xml.sax.InputSource;
@@ -31,10 +31,12 @@ public class FishAnimationLoader
 	public void loadAnimation(FileType filePath) throws IOException, ParserConfigurationException, SAXException
 	{
 		SAXParserFactory spf = SAXParserFactory.newInstance();
+        // the handler matches elements on localName, which only a namespace-aware parser fills in
+        spf.setNamespaceAware(true);
         SAXParser sp = spf.newSAXParser();
         XMLReader xr = sp.getXMLReader();
 
-        InputStream in = Platform.AssetPaths.locate(sourcePath, filePath).openStream();
+        InputStream in = Gdx.files.getFileHandle(sourcePath, filePath).read();
        
         // create a XMLHandler
         xr.setContentHandler(new FishAnimationXmlHandler(animation));

@@ -17,8 +17,8 @@ import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
-import garteto.engine.FileType;
-import garteto.engine.Platform;
+import com.badlogic.gdx.Files.FileType;
+import com.badlogic.gdx.Gdx;
 
 import org.xml.sax.EntityResolver;
 import org.xml.sax.InputSource;
@@ -34,6 +34,8 @@ public class FishDataXmlLoader
     public void parseFishData(String path, FileType filePath, final WallpaperScreen wallpaperScreen, WallpaperScene pathInfo) throws IOException, ParserConfigurationException, SAXException
     {
         SAXParserFactory spf = SAXParserFactory.newInstance();
+        // the handler matches elements on localName, which only a namespace-aware parser fills in
+        spf.setNamespaceAware(true);
         SAXParser sp = spf.newSAXParser();
         XMLReader xr = sp.getXMLReader();
         
@@ -41,7 +43,7 @@ public class FishDataXmlLoader
         
         if (filePath == FileType.Internal)
         {
-        	in = Platform.AssetPaths.locate(path).openStream();
+        	in = Gdx.files.internal(path).read();
         }
         else if (filePath == FileType.External)
         {

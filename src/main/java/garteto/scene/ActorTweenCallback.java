@@ -1,13 +1,13 @@
 package garteto.scene;
 
 import garteto.actor.AnimatedActor;
-import garteto.tween.TweenBase;
-import garteto.tween.TweenListener;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
 /**
  * Tween callback that restarts the stored actor from frame 0, whatever the event type or tween.
  */
-class ActorTweenCallback implements TweenListener {
+class ActorTweenCallback implements TweenCallback {
     final PlayTweenListener owner;
     private final AnimatedActor actor;
     
@@ -18,7 +18,8 @@ class ActorTweenCallback implements TweenListener {
     }
     
     @Override
-    public void onEvent(final int type, final TweenBase tween) {
-        this.actor.playFrom(0);
+    public void onEvent(final int type, final BaseTween tween) {
+        this.actor.setFrame(0);
+        this.actor.play();
     }
 }

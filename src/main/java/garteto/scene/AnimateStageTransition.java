@@ -1,30 +1,30 @@
 package garteto.scene;
 
+import garteto.action.ActionFactory;
 import java.util.Iterator;
 import garteto.actor.FishActor;
 import garteto.actor.FishHook;
 import garteto.data.GamePrefs;
 import garteto.data.GameSession;
 import garteto.screen.GameScreen;
-import garteto.callback.Finisher;
-import garteto.action.ActionFactory;
-import garteto.button.ButtonClickListener;
-import garteto.button.ClickableButton;
+import com.badlogic.gdx.audio.Music;
+import garteto.input.ClickListener;
+import garteto.widget.Button;
 
 /**
  * Does the same restore as SwapFinalStep, but on a click, and it checks soundOn rather than
  * musicOn before playing music.
  */
-class AnimateStageTransition implements ButtonClickListener {
+class AnimateStageTransition implements ClickListener {
     private final ActionFactory first;
     private final FishHook firstBody;
-    private final Finisher onDone;
+    private final Music onDone;
     private final int nextState;
     private final ActionFactory second;
     private final FishHook secondBody;
     final AquariumScreen stage;
 
-    AnimateStageTransition(AquariumScreen stage, ActionFactory first, ActionFactory second, FishHook firstBody, FishHook secondBody, Finisher onDone, int nextState) {
+    AnimateStageTransition(AquariumScreen stage, ActionFactory first, ActionFactory second, FishHook firstBody, FishHook secondBody, Music onDone, int nextState) {
         this.stage = stage;
         this.first = first;
         this.second = second;
@@ -35,7 +35,7 @@ class AnimateStageTransition implements ButtonClickListener {
     }
 
     @Override
-    public void onEvent(ClickableButton clickable) {
+    public void onClick(Button clickable) {
         this.stage.gameContainer.removeChild(this.first);
         this.stage.gameContainer.removeChild(this.second);
         this.stage.gameContainer.addChild(this.firstBody);
@@ -50,25 +50,25 @@ class AnimateStageTransition implements ButtonClickListener {
             ((FishActor) iterator.next()).onAttached();
         }
         // Pivots go to the centre of each hook. For example, width 120 gives pivotX 60.
-        this.firstBody.pivotX = ((float) this.firstBody.getWidth(0)) / 2.0f;
-        this.firstBody.pivotY = ((float) this.firstBody.getHeight(0)) / 2.0f;
-        this.secondBody.pivotX = ((float) this.secondBody.getWidth(0)) / 2.0f;
-        this.secondBody.pivotY = ((float) this.secondBody.getHeight(0)) / 2.0f;
-        this.secondBody.angle = 0.0f;
+        this.firstBody.originX = ((float) this.firstBody.getWidth(0)) / 2.0f;
+        this.firstBody.originY = ((float) this.firstBody.getHeight(0)) / 2.0f;
+        this.secondBody.originX = ((float) this.secondBody.getWidth(0)) / 2.0f;
+        this.secondBody.originY = ((float) this.secondBody.getHeight(0)) / 2.0f;
+        this.secondBody.rotation = 0.0f;
         this.secondBody.onResume();
-        this.firstBody.angle = 0.0f;
+        this.firstBody.rotation = 0.0f;
         this.firstBody.onResume();
         this.firstBody.onAttached();
         this.secondBody.onAttached();
         // Session hooks are saved only after both hooks are reset and attached, so the snapshots
         // hold that state.
-        GameSession.getInstance().setHooks(this.firstBody.bodyData.snapshot(), this.secondBody.bodyData.snapshot(), null);
+        GameSession.getInstance().swapFish(this.firstBody.fishData.copy(), this.secondBody.fishData.copy(), null);
         this.firstBody.paused = false;
         this.secondBody.paused = false;
         // busy clears before onDone runs. onDone may be null and is then skipped.
         this.stage.busy = false;
         if (this.onDone != null) {
-            this.onDone.finish();
+            this.onDone.stop();
         }
         if (GamePrefs.getInstance().soundOn) {
             GameScreen.instance.ambientMusic.play();
@@ -77,6 +77,6 @@ class AnimateStageTransition implements ButtonClickListener {
         this.secondBody.onHide();
         // The interaction mode changes last, after both hooks are ready.
         AquariumScreen.interactionMode = this.nextState;
-        this.stage.bottomBar.setTarget(this.stage.bottomTarget);
+        this.stage.bottomBar.removeActor(this.stage.skipButton);
     }
 }

@@ -1,5 +1,6 @@
 package garteto.scene;
 
+import garteto.action.ActionFactory;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -11,6 +12,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.taldetor.android.DebugLog;
+import com.taldetor.android.game.fishadventure.BirdGame;
 import com.taldetor.android.game.fishadventure.GameHost;
 
 import java.io.File;
@@ -21,11 +23,11 @@ import java.util.List;
 
 import garteto.actions.FadeIn;
 import garteto.actions.FadeOut;
-import garteto.actions.MoveTo;
-import garteto.actions.Parallel;
+import garteto.actor.MoveToAction;
+import garteto.actions.ParallelAction;
 import garteto.actions.RotateBy;
-import garteto.actions.ScaleTo;
-import garteto.actions.Sequence;
+import garteto.actions.ScaleToAction;
+import garteto.actions.SequenceAction;
 import garteto.actor.Action;
 import garteto.actor.Actor;
 import garteto.actor.AnimatedActor;
@@ -34,48 +36,49 @@ import garteto.actor.DraggableActor;
 import garteto.actor.FishActor;
 import garteto.actor.FishHook;
 import garteto.actor.FrozenActor;
-import garteto.actor.ItemActorFactory;
+import garteto.actor.ActorFactory;
 import garteto.actor.PulsingItem;
-import garteto.actor.SpriteActor;
 import garteto.actor.TapButton;
 import garteto.actor.WanderingFish;
-import garteto.api.ApiClient;
-import garteto.audio.Music;
-import garteto.easing.Easing;
-import garteto.graphics.Texture;
-import garteto.graphics.TextureFilter;
-import garteto.graphics.TextureWrap;
+import garteto.api.FishApi;
+import com.badlogic.gdx.audio.Music;
+import aurelienribon.tweenengine.equations.Quad;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
+import com.badlogic.gdx.graphics.Texture.TextureWrap;
 import garteto.data.GameSession;
 import garteto.manager.GoalManager;
-import garteto.manager.GoalSettings;
-import garteto.manager.IconDownloader;
+import garteto.data.StatsTracker;
+import garteto.data.AdIconManager;
 import garteto.data.OptionalCallbacks;
-import garteto.manager.RewardManager;
+import garteto.data.RewardNotifier;
+import garteto.data.GamePrefs;
 import garteto.manager.Settings;
 import garteto.data.ShopListener;
 import garteto.data.ShopManager;
+import garteto.dialog.Panel;
 import garteto.birdland.AnimationParser;
-import garteto.model.FishData;
-import garteto.model.GameConfig;
-import garteto.model.GoalData;
-import garteto.model.InventoryEntry;
-import garteto.model.ItemData;
-import garteto.model.TankData;
+import garteto.birdland.Parrot;
+import garteto.birdland.GameSettings;
+import garteto.data.Offer;
+import garteto.birdland.Gift;
+import garteto.birdland.ShopItem2;
+import garteto.birdland.Cage;
 import garteto.birdland.UserData;
-import garteto.platform.FileType;
-import garteto.platform.Platform;
-import garteto.resources.GameResources;
+import com.badlogic.gdx.Files.FileType;
+import com.badlogic.gdx.Gdx;
+import garteto.screen.GameScreen;
 import garteto.shop.EggHatchTimer;
+import garteto.shop.FishDialog;
 import garteto.shop.FishInfoPopup;
 import garteto.shop.ShopView;
-import garteto.stage.ActionFactory;
-import garteto.stage.CompletionListener;
-import garteto.stage.GameStage;
+import garteto.action.ActionCallback;
 import garteto.theme.ThemeCache;
-import garteto.tween.Timeline;
-import garteto.tween.Tween;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
 import garteto.util.ActorLayout;
 import garteto.util.Config;
+import garteto.util.AtlasRegions;
 import garteto.util.GameTimer;
 import garteto.util.NameData;
 import garteto.util.ToastUtil;
@@ -92,13 +95,13 @@ import org.json.JSONObject;
  * are handled according to interactionMode. Snapshots of fish and items let only changes be sent
  * to the server.
  */
-public class AquariumScreen extends GameStage implements NameData
+public class AquariumScreen extends BaseStage implements NameData
 {
     // tempvec3
     Vector3 tmpVec3;
 
     // plane
-    com.badlogic.gdx.math.d ray;
+    com.badlogic.gdx.math.Plane ray;
 
     /**
      * Set by the constructor, so it points at the most recently built screen.
@@ -108,6 +111,8 @@ public class AquariumScreen extends GameStage implements NameData
 
     // interaction mode: 1 touches fishes, 4 cleans, 5 feeds, 6 plays the breeding animation
     public static int interactionMode = 1;
+    // the mode to restore when the home button leaves a friend's tank
+    public static int previousMode = 1;
 
     public ActionFactory gameContainer;
     public AnimationParser animationParser;
@@ -116,8 +121,8 @@ public class AquariumScreen extends GameStage implements NameData
     private boolean uiVisible;
 
     // last synced copies, used to find the modified ones
-    private ArrayList<ItemData> savedItems;
-    private ArrayList<FishData> savedFishes;
+    private ArrayList<ShopItem2> savedItems;
+    private ArrayList<Parrot> savedFishes;
 
     public ArrayList<DraggableActor> items;
     ArrayList<FishActor> fishes;
@@ -132,14 +137,14 @@ public class AquariumScreen extends GameStage implements NameData
     public final Vector2 topLeft, topRight, topLeftLimit, topRightLimit;
     public final Vector2 bottomLeft, bottomRight, bottomLeftLimit, bottomRightLimit;
     public int counter;
-    public com.badlogic.gdx.graphics.g2d.a impressFont;
-    public com.badlogic.gdx.graphics.g2d.a cooperFont;
-    public com.badlogic.gdx.graphics.g2d.a impressFontCopy;
-    public com.badlogic.gdx.graphics.g2d.a cooperFontCopy;
-    public com.badlogic.gdx.graphics.g2d.q atlas;
+    public com.badlogic.gdx.graphics.g2d.BitmapFont impressFont;
+    public com.badlogic.gdx.graphics.g2d.BitmapFont cooperFont;
+    public com.badlogic.gdx.graphics.g2d.BitmapFont impressFontCopy;
+    public com.badlogic.gdx.graphics.g2d.BitmapFont cooperFontCopy;
+    public com.badlogic.gdx.graphics.g2d.TextureAtlas atlas;
 
     // tank info
-    public TankData tankData;
+    public Cage tankData;
 
     private Texture skipTexture;
 
@@ -156,22 +161,24 @@ public class AquariumScreen extends GameStage implements NameData
     private Image toolsArrow;
 
     Button specialOfferButton;
-    SpriteActor currentTab;
+    Button currentTab;
     Button shopButton;
     private Button labButton;
     private Button homeButton;
-    SpriteActor fingerButton;
-    SpriteActor fishButton;
-    SpriteActor fingerIconButton;
-    SpriteActor fishIconButton;
-    SpriteActor decorIconButton;
-    SpriteActor decorButton;
-    SpriteActor cleanCageButton;
-    SpriteActor feederButton;
-    SpriteActor cleanCageIconButton;
-    SpriteActor feederIconButton;
+    Button fingerButton;
+    Button fishButton;
+    Button fingerIconButton;
+    // the five tool icons by the number of their interaction mode
+    Button area1, area2, area3, area4, area5;
+    Button fishIconButton;
+    Button decorIconButton;
+    Button decorButton;
+    Button cleanCageButton;
+    Button feederButton;
+    Button cleanCageIconButton;
+    Button feederIconButton;
     private Image sliderHead;
-    private Image sliderBody;
+    Image sliderBody;
     private Label titleLabel;
     public Label rouletteCountLabel;
     private float iconBaseY;
@@ -181,13 +188,15 @@ public class AquariumScreen extends GameStage implements NameData
     private Image friendNameBg;
     private Label friendExpLabel;
     private Button rouletteButton;
-    private SpriteActor cagesButton;
-    private SpriteActor friendsButton;
+    private Button cagesButton;
+    private Button friendsButton;
     public Button goalPanel;
+    // the roulette panel, opened by the roulette button
+    public Panel panel;
     public boolean busy;
     private BatchWrappedSprite themeSprite;
 
-    private com.badlogic.gdx.graphics.g2d.e breedEffect;
+    private com.badlogic.gdx.graphics.g2d.ParticleEffect breedEffect;
     private Image blackOverlay;
 
     Button skipButton;
@@ -217,16 +226,17 @@ public class AquariumScreen extends GameStage implements NameData
     public Image tipImage;
     public Image pointerImage;
     private ArrayList<Vector2> swimTargets;
-    public GoalData currentGoal;
+    public Offer currentGoal;
     ShopListener shopListener;
     private GameTimer saveTimer;
     private GameTimer metricsTimer;
     private GameTimer refreshTimer;
     Boolean cardsExpanded;
     Boolean lockFlag;
-    public ArrayList<com.badlogic.gdx.graphics.g2d.e> heartEffects;
+    public ArrayList<com.badlogic.gdx.graphics.g2d.ParticleEffect> heartEffects;
     boolean active;
-    private CompletionListener actionCallback;
+    public int syncRetries;
+    private ActionCallback actionCallback;
 
     // touch position in the local coordinates of each button
     private Vector2 popupLocal;
@@ -269,8 +279,8 @@ public class AquariumScreen extends GameStage implements NameData
         this.bottomLeftLimit = new Vector2(this.bottomLeft.x + 0.0f, this.bottomLeft.y + 150.0f * this.getHeight() / 480.0f);
         this.bottomRightLimit = new Vector2(this.bottomRight.x - 0.0f, this.bottomRight.y + 150.0f * this.getHeight() / 480.0f);
         this.counter = 0;
-        this.savedItems = new ArrayList<ItemData>();
-        this.savedFishes = new ArrayList<FishData>();
+        this.savedItems = new ArrayList<ShopItem2>();
+        this.savedFishes = new ArrayList<Parrot>();
         this.spongeGroup = new ActionFactory("spongeBubbles");
         this.goalButtonX = 0.0f;
         this.hintImage = null;
@@ -286,9 +296,9 @@ public class AquariumScreen extends GameStage implements NameData
         this.refreshTimer = new GameTimer(60.0f, true, true, new StageCompleteListener(this));
         this.cardsExpanded = false;
         this.lockFlag = false;
-        this.heartEffects = new ArrayList<com.badlogic.gdx.graphics.g2d.e>();
+        this.heartEffects = new ArrayList<com.badlogic.gdx.graphics.g2d.ParticleEffect>();
         this.active = false;
-        this.ray = new com.badlogic.gdx.math.d(new Vector3(), new Vector3(1.0f, 0.0f, 0.0f), new Vector3(0.0f, 1.0f, 0.0f));
+        this.ray = new com.badlogic.gdx.math.Plane(new Vector3(), new Vector3(1.0f, 0.0f, 0.0f), new Vector3(0.0f, 1.0f, 0.0f));
         this.tmpVec3 = new Vector3();
         this.actionCallback = new ToggleButtonsListener(this);
         this.popupLocal = new Vector2();
@@ -310,13 +320,13 @@ public class AquariumScreen extends GameStage implements NameData
         this.hideBarRunnable = new HideTopPanelTask(this);
         this.gameContainer = new ActionFactory("GameContainer");
         this.addActor(this.gameContainer);
-        this.getRoot().clear();
+        this.getRoot().clearActions();
         AquariumScreen.instance = this;
         this.animationParser = animationParser;
         GameHost.get().addUpdatable(this.saveTimer);
         GameHost.get().addUpdatable(this.metricsTimer);
         GameHost.get().addUpdatable(this.refreshTimer);
-        Platform.input.setInputProcessor(this);
+        Gdx.input.setInputProcessor(this);
         this.fishGroup = new ActionFactory();
         this.gameContainer.addActor(this.fishGroup);
         this.effectsGroup = new ActionFactory();
@@ -326,18 +336,18 @@ public class AquariumScreen extends GameStage implements NameData
         final UserData user = GameSession.getInstance().user;
         // Clamping level to at least 1 keeps levelExp[level - 1] in range. levelExp[level] is the
         // next threshold and levelExp[level - 1] the current one.
-        if (user.exp < 0) {
-            user.exp = 0;
+        if (user.experience < 0) {
+            user.experience = 0;
         }
         if (user.level < 1) {
             user.level = 1;
         }
-        this.updateLevelLabels(user.exp, user.config.levelExp[user.level], user.config.levelExp[user.level - 1], user.level);
-        this.coinLabel.setText("" + user.coins);
+        this.updateLevelLabels(user.experience, user.gameConfig.levelingThresholds[user.level], user.gameConfig.levelingThresholds[user.level - 1], user.level);
+        this.coinLabel.setText("" + user.money);
         this.coinLabel.color.r = 1.0f;
         this.coinLabel.color.b = 0.0f;
         this.coinLabel.color.g = 0.8f;
-        this.featherLabel.setText("" + user.shells);
+        this.featherLabel.setText("" + user.feather);
         this.onScreenEntered();
         ShopManager.getInstance().setListener(this.shopListener);
     }
@@ -348,7 +358,7 @@ public class AquariumScreen extends GameStage implements NameData
      * GameResources, and hideBlackOverlay removes it.
      */
     public void showBlackOverlay() {
-        this.blackOverlay = new Image("", this.atlas.a("blackPixel"));
+        this.blackOverlay = new Image("", this.atlas.findRegion("blackPixel"));
         this.blackOverlay.width = this.width;
         this.blackOverlay.height = this.height;
         this.addActor(this.blackOverlay);
@@ -358,13 +368,13 @@ public class AquariumScreen extends GameStage implements NameData
             GameHost.get().layers.killTarget(this.blackOverlay);
         }
         AquariumScreen.interactionMode = 1;
-        ((Timeline) Timeline.createSequence().push(Tween.to(this.blackOverlay, 4, 0.75f).target(0.43f).ease(Easing.easeOut))
-                .pushPause(2.5f).push(Tween.to(this.blackOverlay, 4, 0.75f).target(0.0f).ease(Easing.easeIn)).pushPause(3.0f)
+        ((Timeline) Timeline.createSequence().push(Tween.to(this.blackOverlay, 4, 0.75f).target(0.43f).ease(Quad.OUT))
+                .pushPause(2.5f).push(Tween.to(this.blackOverlay, 4, 0.75f).target(0.0f).ease(Quad.IN)).pushPause(3.0f)
                 .setCallback(new BlackOverlayFinishedCallback(this))).start(GameHost.get().layers);
-        this.breedEffect = new com.badlogic.gdx.graphics.g2d.e();
-        this.breedEffect.a(Platform.files.get("gfx/breed_anim/maleFemaleBg", FileType.Internal), Platform.files.get("gfx/breed_anim", FileType.Internal));
-        this.breedEffect.a();
-        GameResources.instance.addEffect(this.breedEffect);
+        this.breedEffect = new com.badlogic.gdx.graphics.g2d.ParticleEffect();
+        this.breedEffect.load(Gdx.files.getFileHandle("gfx/breed_anim/maleFemaleBg", FileType.Internal), Gdx.files.getFileHandle("gfx/breed_anim", FileType.Internal));
+        this.breedEffect.start();
+        GameScreen.instance.addDrawable(this.breedEffect);
     }
     
     final void hideBlackOverlay() {
@@ -372,7 +382,7 @@ public class AquariumScreen extends GameStage implements NameData
             this.blackOverlay.remove();
             this.blackOverlay = null;
         }
-        GameResources.instance.removeEffect(this.breedEffect);
+        GameScreen.instance.removeDrawable(this.breedEffect);
     }
     
     /**
@@ -385,23 +395,23 @@ public class AquariumScreen extends GameStage implements NameData
         if (!GameHost.get().layers.containsTarget(this.bottomBar)) {
             if (s.equals("ui_toggle")) {
                 if (!this.uiVisible) {
-                    Tween.to(this.bottomBar, 8, 0.3f).targetXY(3.0f, 3.0f).ease(Easing.easeIn).start(GameHost.get().layers);
-                    Tween.to(this.fullscreenButton, 1, 0.3f).targetRelativeXY(0.0f, this.fullscreenButton.height).ease(Easing.easeInOut).start(GameHost.get().layers);
+                    Tween.to(this.bottomBar, 8, 0.3f).target(3.0f, 3.0f).ease(Quad.IN).start(BirdGame.getInstance().layers);
+                    Tween.to(this.fullscreenButton, 1, 0.3f).targetRelative(0.0f, this.fullscreenButton.height).ease(Quad.INOUT).start(BirdGame.getInstance().layers);
                     this.uiVisible = true;
                 }
                 else {
-                    Tween.to(this.bottomBar, 8, 0.3f).targetXY(1.0f, 1.0f).ease(Easing.easeOut).start(GameHost.get().layers);
-                    Tween.to(this.fullscreenButton, 1, 0.3f).targetRelativeXY(0.0f, -this.fullscreenButton.height).ease(Easing.easeInOut).start(GameHost.get().layers);
+                    Tween.to(this.bottomBar, 8, 0.3f).target(1.0f, 1.0f).ease(Quad.OUT).start(BirdGame.getInstance().layers);
+                    Tween.to(this.fullscreenButton, 1, 0.3f).targetRelative(0.0f, -this.fullscreenButton.height).ease(Quad.INOUT).start(BirdGame.getInstance().layers);
                     this.uiVisible = false;
                 }
             }
             else if (s.equals("ui_visible")) {
-                Timeline.createParallel().push(Tween.to(this.bottomBar, 8, 0.3f).targetXY(1.0f, 1.0f).ease(Easing.easeIn)).push(Tween.to(this.fullscreenButton, 1, 0.3f).targetRelativeXY(0.0f, -this.fullscreenButton.height).ease(Easing.easeInOut)).push(Tween.to(this.fullscreenButton, 4, 0.3f).target(1.0f).ease(Easing.easeInOut)).start(GameHost.get().layers);
+                Timeline.createParallel().push(Tween.to(this.bottomBar, 8, 0.3f).target(1.0f, 1.0f).ease(Quad.IN)).push(Tween.to(this.fullscreenButton, 1, 0.3f).targetRelative(0.0f, -this.fullscreenButton.height).ease(Quad.INOUT)).push(Tween.to(this.fullscreenButton, 4, 0.3f).target(1.0f).ease(Quad.INOUT)).start(BirdGame.getInstance().layers);
                 this.uiVisible = false;
                 this.fullscreenButton.touchable = true;
             }
             else if (s.equals("ui_invisible")) {
-                Timeline.createParallel().push(Tween.to(this.bottomBar, 8, 0.3f).targetXY(3.0f, 3.0f).ease(Easing.easeIn)).push(Tween.to(this.fullscreenButton, 1, 0.3f).targetRelativeXY(0.0f, this.fullscreenButton.height).ease(Easing.easeInOut)).push(Tween.to(this.fullscreenButton, 4, 0.3f).target(0.0f).ease(Easing.easeInOut)).start(GameHost.get().layers);
+                Timeline.createParallel().push(Tween.to(this.bottomBar, 8, 0.3f).target(3.0f, 3.0f).ease(Quad.IN)).push(Tween.to(this.fullscreenButton, 1, 0.3f).targetRelative(0.0f, this.fullscreenButton.height).ease(Quad.INOUT)).push(Tween.to(this.fullscreenButton, 4, 0.3f).target(0.0f).ease(Quad.INOUT)).start(BirdGame.getInstance().layers);
                 this.uiVisible = true;
                 this.fullscreenButton.touchable = false;
             }
@@ -432,7 +442,7 @@ public class AquariumScreen extends GameStage implements NameData
         this.placeItem(draggableActor, draggableActor.getX(), draggableActor.getY());
         DebugLog.debug(new StringBuilder("after itemX: ").append(draggableActor.getX()).append(" itemY: ").append(draggableActor.getY()).toString());
         this.refreshFishForItem(draggableActor);
-        if (draggableActor.data.synced) {
+        if (draggableActor.data.isFood) {
             this.savedItems.add(draggableActor.data.copy());
         }
         // keeps the fish group above the items
@@ -440,16 +450,16 @@ public class AquariumScreen extends GameStage implements NameData
         this.gameContainer.addActor(this.fishGroup);
     }
     
-    public void addItemCentered(final ItemData itemData, final com.badlogic.gdx.graphics.g2d.q itemAtlas, final boolean shadowFlag) {
-        itemData.x = this.getWidth() / 2.0f;
-        itemData.y = this.getHeight() / 2.0f;
-        itemData.atlas = itemAtlas;
-        this.addItem(ItemActorFactory.create(itemData, itemAtlas.b(itemData.regionName)));
+    public void addItemCentered(final ShopItem2 itemData, final com.badlogic.gdx.graphics.g2d.TextureAtlas itemAtlas, final boolean shadowFlag) {
+        itemData.posX = this.getWidth() / 2.0f;
+        itemData.posY = this.getHeight() / 2.0f;
+        itemData.textureRegion = itemAtlas;
+        this.addItem(ActorFactory.createFish(itemData, AtlasRegions.find(itemAtlas, itemData.itemId)));
     }
     
-    public void addItemFromAtlas(final ItemData itemData, final com.badlogic.gdx.graphics.g2d.q itemAtlas) {
-        itemData.atlas = itemAtlas;
-        this.addItem(ItemActorFactory.create(itemData, itemAtlas.b(itemData.regionName)));
+    public void addItemFromAtlas(final ShopItem2 itemData, final com.badlogic.gdx.graphics.g2d.TextureAtlas itemAtlas) {
+        itemData.textureRegion = itemAtlas;
+        this.addItem(ActorFactory.createFish(itemData, AtlasRegions.find(itemAtlas, itemData.itemId)));
     }
     
     /**
@@ -745,13 +755,13 @@ public class AquariumScreen extends GameStage implements NameData
             // not disturbed. Each other item's depth uses the same formula as its own placement,
             // and type-3 items are skipped, so they never reorder against others.
             for (final DraggableActor draggableActor2 : this.items) {
-                if (draggableActor2.data.placement == 1) {
+                if (draggableActor2.data.positionType == 1) {
                     n10 = (draggableActor2.getY() - this.bottomLeft.y) / (this.bottomLeftLimit.y - this.bottomLeft.y);
                 }
-                else if (draggableActor2.data.placement == 2) {
+                else if (draggableActor2.data.positionType == 2) {
                     n10 = (draggableActor2.height + draggableActor2.getY() - this.topLeftLimit.y) / (this.topLeft.y - (draggableActor2.height + this.topLeftLimit.y));
                 }
-                else if (draggableActor2.data.placement == 4) {
+                else if (draggableActor2.data.positionType == 4) {
                     if (draggableActor2.isOnRight()) {
                         n10 = (draggableActor2.getX() + draggableActor2.width - this.bottomRight.x) / (this.bottomRightLimit.x - this.bottomRight.x);
                     }
@@ -759,7 +769,7 @@ public class AquariumScreen extends GameStage implements NameData
                         n10 = (draggableActor2.getX() - this.bottomLeft.x) / (this.bottomLeftLimit.x - this.bottomLeft.x);
                     }
                 }
-                else if (draggableActor2.data.placement == 3) {
+                else if (draggableActor2.data.positionType == 3) {
                     continue;
                 }
                 // A shallower item goes after (in front of) a deeper one that currently draws
@@ -785,7 +795,7 @@ public class AquariumScreen extends GameStage implements NameData
         if (this.fishes.size() > 0) {
             for (int i = 0; i < this.fishes.size(); ++i) {
                 final FishActor fishActor = this.fishes.get(i);
-                if (fishActor.data.happiness < fishActor.data.maxHappiness * 0.9f) {
+                if (fishActor.fishData.happiness < fishActor.fishData.maxValue * 0.9f) {
                     fishActor.data.happiness += n;
                 }
             }
@@ -797,7 +807,7 @@ public class AquariumScreen extends GameStage implements NameData
      */
     public void updateItemAnimations() {
         for (int i = 0; i < this.items.size(); ++i) {
-            if (this.items.get(i).data.animated || this.items.get(i).data.particles) {
+            if (this.items.get(i).data.animated || this.items.get(i).data.isBubbler) {
                 this.items.get(i).onRelease();
             }
         }
@@ -934,7 +944,7 @@ public class AquariumScreen extends GameStage implements NameData
     public void removeItem(final DraggableActor draggableActor) {
         this.items.remove(draggableActor);
         this.gameContainer.removeActor(draggableActor);
-        if (draggableActor.data.hasEffect) {
+        if (draggableActor.data.isGrammophon) {
             draggableActor.onInit();
         }
     }
@@ -953,9 +963,9 @@ public class AquariumScreen extends GameStage implements NameData
      * Removes only the first entry in tankData.fishes with this id.
      */
     public void removeParrot(final String s) {
-        for (int size = this.tankData.fishes.size(), i = 0; i < size; ++i) {
-            if (((FishData) this.tankData.fishes.get(i)).id.equals(s)) {
-                this.tankData.fishes.remove(i);
+        for (int size = this.tankData.parrots.size(), i = 0; i < size; ++i) {
+            if (((Parrot) this.tankData.parrots.get(i)).userParrotId.equals(s)) {
+                this.tankData.parrots.remove(i);
                 break;
             }
         }
@@ -1015,10 +1025,10 @@ public class AquariumScreen extends GameStage implements NameData
         }
         this.gameContainer.removeActor(fishActor);
         this.onFishListChanged();
-        final FishData data = fishActor.data;
+        final Parrot data = fishActor.fishData;
         for (int i = 0; i < this.savedFishes.size(); ++i) {
-            final FishData saved = this.savedFishes.get(i);
-            if (saved.id.equals(data.id)) {
+            final Parrot saved = this.savedFishes.get(i);
+            if (saved.userParrotId.equals(data.userParrotId)) {
                 this.savedFishes.remove(saved);
             }
         }
@@ -1030,7 +1040,7 @@ public class AquariumScreen extends GameStage implements NameData
      */
     public FishActor removeFishById(final String s) {
         for (final FishActor fishActor : this.fishes) {
-            if (fishActor.data.id.equals(s)) {
+            if (fishActor.fishData.userParrotId.equals(s)) {
                 this.removeFish(fishActor);
                 return fishActor;
             }
@@ -1044,7 +1054,7 @@ public class AquariumScreen extends GameStage implements NameData
      */
     public DraggableActor removeItemById(final String s) {
         for (final DraggableActor draggableActor : this.items) {
-            if (draggableActor.data.id.equals(s)) {
+            if (draggableActor.data.userItemId.equals(s)) {
                 this.removeItem(draggableActor);
                 return draggableActor;
             }
@@ -1054,7 +1064,7 @@ public class AquariumScreen extends GameStage implements NameData
     
     public DraggableActor findItemById(final String s) {
         for (final DraggableActor draggableActor : this.items) {
-            if (draggableActor.data.id.equals(s)) {
+            if (draggableActor.data.userItemId.equals(s)) {
                 return draggableActor;
             }
         }
@@ -1063,7 +1073,7 @@ public class AquariumScreen extends GameStage implements NameData
     
     public FishActor findFishById(final String s) {
         for (final FishActor fishActor : this.fishes) {
-            if (fishActor.data.id.equals(s)) {
+            if (fishActor.fishData.userParrotId.equals(s)) {
                 return fishActor;
             }
         }
@@ -1085,7 +1095,7 @@ public class AquariumScreen extends GameStage implements NameData
                 break;
             }
             final FishActor fishActor3 = iterator.next();
-            if (fishActor3.data.typeId == n && fishActor3.data.age == 3 && fishActor3.data.gender.equals(s) && fishActor3.data.canBreed) {
+            if (fishActor3.fishData.gender == n && fishActor3.fishData.stage == 3 && fishActor3.fishData.specie.equals(s) && fishActor3.fishData.canBreed) {
                 // picks a matching fish at random, else the last one found
                 if (MathUtils.random(0, 2) == 1) {
                     fishActor2 = fishActor3;
@@ -1109,7 +1119,7 @@ public class AquariumScreen extends GameStage implements NameData
                 return b;
             }
             fishActor = iterator.next();
-        } while (fishActor.data.typeId != n || fishActor.data.age != 3 || !fishActor.data.gender.equals(s));
+        } while (fishActor.fishData.gender != n || fishActor.fishData.stage != 3 || !fishActor.fishData.specie.equals(s));
         b = true;
         return b;
     }
@@ -1135,34 +1145,34 @@ public class AquariumScreen extends GameStage implements NameData
      */
     public boolean changeFishAge(final FishActor fishActor, final int n) {
         final boolean b = false;
-        DebugLog.info(new StringBuilder().append("changeFishAge  oldAge:").append(fishActor.data.age).append(" newAge:").append(n));
-        if (fishActor.data.age == 1 && n != 1) {
-            fishActor.data.age = n;
+        DebugLog.info(new StringBuilder().append("changeFishAge  oldAge:").append(fishActor.fishData.stage).append(" newAge:").append(n));
+        if (fishActor.fishData.stage == 1 && n != 1) {
+            fishActor.fishData.stage = n;
             FishInfoPopup.getInstance().hide(false);
             this.removeFish(fishActor);
-            final FishData copy = fishActor.data.copy();
-            if (!GameResources.instance.loadFish(copy)) {
+            final Parrot copy = fishActor.fishData.copy();
+            if (!GameScreen.instance.addFish(copy)) {
                 return b;
             }
             // growTime is in ms and secondsToGrow in s, with a minimum of 1: 2500 ms gives 2, and
             // 500 ms gives 1.
-            copy.secondsToGrow = (int)(fishActor.data.growTime / 1000L);
-            if (copy.secondsToGrow <= 0) {
-                copy.secondsToGrow = 1;
+            copy.age = (int)(fishActor.fishData.teenPeriod / 1000L);
+            if (copy.age <= 0) {
+                copy.age = 1;
             }
-            final FishActor fishById = this.findFishById(copy.id);
+            final FishActor fishById = this.findFishById(copy.userParrotId);
             fishById.setX(fishActor.x);
             fishById.setY(fishActor.y);
             fishById.refresh();
             GameHost.get().postToUiThread(new SendFishIdTask(this, fishActor));
         }
-        else if (fishActor.data.age == 2 && n != 2) {
-            fishActor.data.age = n;
+        else if (fishActor.fishData.stage == 2 && n != 2) {
+            fishActor.fishData.stage = n;
             fishActor.data.canBreed = true;
             fishActor.scaleX = 1.0f;
             fishActor.scaleY = 1.0f;
             fishActor.refresh();
-            if (FishInfoPopup.getInstance().showing) {
+            if (FishDialog.getInstance().dialogOpen) {
                 FishInfoPopup.getInstance().show(fishActor);
             }
         }
@@ -1185,24 +1195,24 @@ public class AquariumScreen extends GameStage implements NameData
                 if (!isLoacalTheme) {
                     ThemeCache.verify(themeBackPath);
                 }
-                this.tankData.themePath = themeBackPath;
-                this.tankData.themeLocal = isLoacalTheme;
+                this.tankData.detail = themeBackPath;
+                this.tankData.fromEmbed = isLoacalTheme;
                 Texture originalTexture;
                 if (isLoacalTheme) {
-                    DebugLog.debug("theme from embed: path: " + Config.locale + this.tankData.themePath);
-                    originalTexture = new Texture(Platform.files.internal(Config.locale + this.tankData.themePath));
+                    DebugLog.debug("theme from embed: path: " + Config.locale + this.tankData.detail);
+                    originalTexture = new Texture(Gdx.files.internal(Config.locale + this.tankData.detail));
                 }
                 else {
-                    originalTexture = new Texture(Platform.files.external("/Android/data/com.taldetor.android.game.fishadventure/.cache/" + this.tankData.themePath));
+                    originalTexture = new Texture(Gdx.files.external("/Android/data/com.taldetor.android.game.fishadventure/.cache/" + this.tankData.detail));
                 }
                 originalTexture.setFilter(TextureFilter.Nearest, TextureFilter.Nearest);
                 originalTexture.setWrap(TextureWrap.ClampToEdge, TextureWrap.ClampToEdge);
                 // The region covers screenSize[1] by screenSize[0] pixels from the texture's
                 // corner.
-                final BatchWrappedSprite themeSprite = new BatchWrappedSprite("", new com.badlogic.gdx.graphics.g2d.x(originalTexture, 0, 0, Config.screenSize[1], Config.screenSize[0]));
+                final BatchWrappedSprite themeSprite = new BatchWrappedSprite("", new com.badlogic.gdx.graphics.g2d.TextureRegion(originalTexture, 0, 0, Config.screenSize[1], Config.screenSize[0]));
                 if (this.themeSprite != null) {
                     this.gameContainer.removeActor(this.themeSprite);
-                    this.themeSprite.region.h().dispose();
+                    this.themeSprite.region.getTexture().dispose();
                 }
                 this.gameContainer.addActorAt(0, themeSprite);
                 this.themeSprite = themeSprite;
@@ -1213,7 +1223,7 @@ public class AquariumScreen extends GameStage implements NameData
                 ex.printStackTrace();
                 i++;
                 new File(Environment.getExternalStorageDirectory()
-                        + "/Android/data/com.taldetor.android.game.fishadventure/.cache/" + this.tankData.themePath).delete();
+                        + "/Android/data/com.taldetor.android.game.fishadventure/.cache/" + this.tankData.detail).delete();
                 if (i == 2) {
                     GameHost.get().postToUiThread(new ThemeLoadFailedTask(this, ex));
                 }
@@ -1229,8 +1239,8 @@ public class AquariumScreen extends GameStage implements NameData
     public void setThemeMusic(final String s, final String s2) {
         DebugLog.info(new StringBuilder().append(" setThemeMusic , oldId ").append(s).append(" newId ").append(s2));
         final List halloweenThemes = NameData.halloweenThemes;
-        if (GameResources.instance.music == null || !s2.equals(s) && (halloweenThemes.contains(s2) || halloweenThemes.contains(s))) {
-            if (GameResources.instance.music == null) {
+        if (GameScreen.instance.ambientMusic == null || !s2.equals(s) && (halloweenThemes.contains(s2) || halloweenThemes.contains(s))) {
+            if (GameScreen.instance.ambientMusic == null) {
                 if (halloweenThemes.contains(s2)) {
                     this.loadMusic("snd/HalloweenTheme.ogg", "snd/CreepySounds.ogg");
                 }
@@ -1238,7 +1248,7 @@ public class AquariumScreen extends GameStage implements NameData
                     this.loadMusic("snd/AquariumMusic01.ogg", "snd/underwaterSounds.ogg");
                 }
             }
-            if (halloweenThemes.contains(s2) && !halloweenThemes.contains(s) || GameResources.instance.music == null && halloweenThemes.contains(s2)) {
+            if (halloweenThemes.contains(s2) && !halloweenThemes.contains(s) || GameScreen.instance.ambientMusic == null && halloweenThemes.contains(s2)) {
                 this.stopThemeMusic();
                 this.loadMusic("snd/HalloweenTheme.ogg", "snd/CreepySounds.ogg");
             }
@@ -1248,12 +1258,12 @@ public class AquariumScreen extends GameStage implements NameData
             }
             // This reduces to: music still null and the new theme not in halloweenThemes. Only in
             // that case is nothing played.
-            if (GameResources.instance.music == null && (GameResources.instance.music != null || !halloweenThemes.contains(s2))) {
+            if (GameScreen.instance.ambientMusic == null && (GameScreen.instance.ambientMusic != null || !halloweenThemes.contains(s2))) {
                 DebugLog.debug("music is null");
             }
             else {
-                this.setPlaying(GameResources.instance.music, Settings.getInstance().musicOn);
-                this.setPlaying(GameResources.instance.ambience, Settings.getInstance().soundOn);
+                this.setPlaying(GameScreen.instance.ambientMusic, GamePrefs.getInstance().musicOn);
+                this.setPlaying(GameScreen.instance.underwaterMusic, GamePrefs.getInstance().soundOn);
             }
         }
     }
@@ -1263,17 +1273,17 @@ public class AquariumScreen extends GameStage implements NameData
      * enough.
      */
     public void stopThemeMusic() {
-        if (GameResources.instance.music != null) {
-            GameResources.instance.music.dispose();
-            GameResources.instance.ambience.dispose();
-            GameResources.instance.music = null;
-            GameResources.instance.ambience = null;
+        if (GameScreen.instance.ambientMusic != null) {
+            GameScreen.instance.ambientMusic.dispose();
+            GameScreen.instance.underwaterMusic.dispose();
+            GameScreen.instance.ambientMusic = null;
+            GameScreen.instance.underwaterMusic = null;
         }
     }
     
     public void loadMusic(final String s, final String s2) {
-        GameResources.instance.music = Platform.audio.newMusic(Platform.files.get(s, FileType.Internal));
-        GameResources.instance.ambience = Platform.audio.newMusic(Platform.files.get(s2, FileType.Internal));
+        GameScreen.instance.ambientMusic = Gdx.audio.newMusic(Gdx.files.getFileHandle(s, FileType.Internal));
+        GameScreen.instance.underwaterMusic = Gdx.audio.newMusic(Gdx.files.getFileHandle(s2, FileType.Internal));
     }
     
     /**
@@ -1311,7 +1321,7 @@ public class AquariumScreen extends GameStage implements NameData
      * the special offer and shop. Any other value shows the shop instead. The ApiClient ids are
      * set here for later requests.
      */
-    public void setTankData(final TankData tankData) {
+    public void setTankData(final Cage tankData) {
         this.tankData = tankData;
         if (this.tankData.dirty) {
             this.createDirtTiles();
@@ -1326,14 +1336,17 @@ public class AquariumScreen extends GameStage implements NameData
             if (!this.bottomBar.getChildren().contains(this.homeButton)) {
                 this.bottomBar.addActor(this.homeButton);
             }
-            if (this.currentTab == this.decorButton) {
+            // decor mode is not allowed in a friend's tank
+            if (this.currentTab == this.decorIconButton) {
                 AquariumScreen.interactionMode = 1;
-                this.currentTab.selected = false;
-                this.currentTab = this.decorButton;
-                this.decorButton.selected = true;
+                this.currentTab.pressed = false;
+                this.currentTab = this.fingerIconButton;
+                this.fingerIconButton.pressed = true;
             }
         }
         else {
+            // the decor icon hides itself when tapped in a friend's tank
+            this.decorIconButton.visible = true;
             if (this.specialOfferButton != null) {
                 this.specialOfferButton.visible = (this.specialOfferButton.touchable = true);
             }
@@ -1344,15 +1357,15 @@ public class AquariumScreen extends GameStage implements NameData
                 this.bottomBar.addActor(this.shopButton);
             }
         }
-        ApiClient.userId = this.tankData.userId;
-        ApiClient.cageId = this.tankData.id;
+        FishApi.userId = this.tankData.userId;
+        FishApi.cageId = this.tankData.userCageId;
         // index is 0-based, so index 0 is titled "Tank 1".
         this.setTitle("Tank " + (tankData.index + 1));
-        GameSession.getInstance().user.activeSlot = tankData.slot;
+        GameSession.getInstance().userData.selectedCageIndex = tankData.index;
         if (Config.dpiScale == 2) {
             this.friendExpLabel.color.a = 1.0f;
             this.friendNameBg.color.a = 1.0f;
-            this.friendExpLabel.setText(GameSession.getInstance().user.friend.name);
+            this.friendExpLabel.setText(GameSession.getInstance().user.user.name);
         }
         else {
             this.friendExpLabel.color.a = 0.0f;
@@ -1387,84 +1400,84 @@ public class AquariumScreen extends GameStage implements NameData
      * can tween them separately from it.
      */
     private void buildUi() {
-        com.badlogic.gdx.graphics.g2d.s s = null;
+        com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion s = null;
         this.bottomBar = new ActionFactory("bottomBar");
         this.bottomBar.originX = this.width / 2.0f;
         this.bottomBar.originY = this.height / 2.0f;
 
         if (Config.screenSize[0] == 320) {
-            this.impressFont = new com.badlogic.gdx.graphics.g2d.a(Platform.files.internal("gfx/font_320_480/impressbt.fnt"), Platform.files.internal("gfx/font_320_480/impressbt.png"), false);
-            this.cooperFont = new com.badlogic.gdx.graphics.g2d.a(Platform.files.internal("gfx/font_320_480/cooperstd.fnt"), Platform.files.internal("gfx/font_320_480/cooperstd.png"), false);
-            this.atlas = new com.badlogic.gdx.graphics.g2d.q(Platform.files.get("gfx/ui_pack_320_480/pack", FileType.Internal));
+            this.impressFont = new com.badlogic.gdx.graphics.g2d.BitmapFont(Gdx.files.internal("gfx/font_320_480/impressbt.fnt"), Gdx.files.internal("gfx/font_320_480/impressbt.png"), false);
+            this.cooperFont = new com.badlogic.gdx.graphics.g2d.BitmapFont(Gdx.files.internal("gfx/font_320_480/cooperstd.fnt"), Gdx.files.internal("gfx/font_320_480/cooperstd.png"), false);
+            this.atlas = new com.badlogic.gdx.graphics.g2d.TextureAtlas(Gdx.files.getFileHandle("gfx/ui_pack_320_480/pack", FileType.Internal));
         }
         else if (Config.screenSize[0] == 480) {
-            this.impressFont = new com.badlogic.gdx.graphics.g2d.a(Platform.files.internal("gfx/font_480_800/impressbt.fnt"), Platform.files.internal("gfx/font_480_800/impressbt.png"), false);
-            this.cooperFont = new com.badlogic.gdx.graphics.g2d.a(Platform.files.internal("gfx/font_480_800/cooperstd.fnt"), Platform.files.internal("gfx/font_480_800/cooperstd.png"), false);
-            this.atlas = new com.badlogic.gdx.graphics.g2d.q(Platform.files.get("gfx/ui_pack_480_800/pack", FileType.Internal));
+            this.impressFont = new com.badlogic.gdx.graphics.g2d.BitmapFont(Gdx.files.internal("gfx/font_480_800/impressbt.fnt"), Gdx.files.internal("gfx/font_480_800/impressbt.png"), false);
+            this.cooperFont = new com.badlogic.gdx.graphics.g2d.BitmapFont(Gdx.files.internal("gfx/font_480_800/cooperstd.fnt"), Gdx.files.internal("gfx/font_480_800/cooperstd.png"), false);
+            this.atlas = new com.badlogic.gdx.graphics.g2d.TextureAtlas(Gdx.files.getFileHandle("gfx/ui_pack_480_800/pack", FileType.Internal));
         }
 
         this.setupFontFilters();
-        this.impressFont.d().h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
-        this.cooperFont.d().h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+        this.impressFont.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+        this.cooperFont.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 
-        s = this.atlas.a("fotoBar");
+        s = this.atlas.findRegion("fotoBar");
         this.photoButton = new Button("photoButton", s);
         ActorLayout.layoutActor(this.photoButton, s, 0.0f);
         this.photoButton.clickListener = new StartGameListener(this);
-        s = this.atlas.a("headerBg");
+        s = this.atlas.findRegion("headerBg");
         final Image headerBg = new Image("headerBg", s);
         ActorLayout.layoutActor(headerBg, s, 0.0f);
         this.levelLabel = new Label("lvlLabel", this.cooperFont, "3");
         this.levelLabel.alignment = 2;
-        ActorLayout.layoutActor(this.levelLabel, this.atlas.a("levelHint"), 0.0f);
+        ActorLayout.layoutActor(this.levelLabel, this.atlas.findRegion("levelHint"), 0.0f);
         this.featherLabel = new Label("featherLabel", this.impressFont, "0");
         this.featherLabel.alignment = 2;
-        ActorLayout.layoutActor(this.featherLabel, this.atlas.a("shellHint"), 0.0f);
+        ActorLayout.layoutActor(this.featherLabel, this.atlas.findRegion("shellHint"), 0.0f);
         this.featherLabel.color.r = 0.84f;
         this.featherLabel.color.g = 0.84f;
         this.featherLabel.color.b = 1.0f;
         this.coinLabel = new Label("coinLabel", this.impressFont, "10");
         this.coinLabel.alignment = 2;
-        ActorLayout.layoutActor(this.coinLabel, this.atlas.a("coinHint"), 0.0f);
+        ActorLayout.layoutActor(this.coinLabel, this.atlas.findRegion("coinHint"), 0.0f);
         this.coinLabel.color.r = 1.0f;
         this.coinLabel.color.b = 0.0f;
         this.coinLabel.color.g = 0.8f;
         this.titleLabel = new Label("", this.impressFont, "Tank");
         this.titleLabel.alignment = 2;
-        ActorLayout.layoutActor(this.titleLabel, this.atlas.a("tankHint"), 0.0f);
-        s = this.atlas.a("expBg");
+        ActorLayout.layoutActor(this.titleLabel, this.atlas.findRegion("tankHint"), 0.0f);
+        s = this.atlas.findRegion("expBg");
         (this.expBg = new Image("", s)).originX = 0.0f;
         this.expBg.originY = 0.0f;
         ActorLayout.layoutActor(this.expBg, s, 0.0f);
         this.expLabel = new Label("", this.impressFont, "exp");
         this.expLabel.alignment = 2;
-        ActorLayout.layoutActor(this.expLabel, this.atlas.a("expHint"), 0.0f);
-        s = this.atlas.a("hungerBg");
+        ActorLayout.layoutActor(this.expLabel, this.atlas.findRegion("expHint"), 0.0f);
+        s = this.atlas.findRegion("hungerBg");
         (this.hungerBg = new Image("hungerBg", s)).originX = 0.0f;
         this.hungerBg.originY = 0.0f;
         ActorLayout.layoutActor(this.hungerBg, s, 0.0f);
-        s = this.atlas.a("happyBg");
+        s = this.atlas.findRegion("happyBg");
         (this.happyBg = new Image("happyBg", s)).originX = 0.0f;
         this.happyBg.originY = 0.0f;
         ActorLayout.layoutActor(this.happyBg, s, 0.0f);
-        s = this.atlas.a("upBg");
+        s = this.atlas.findRegion("upBg");
         final Image upBg = new Image("upBg", s);
         ActorLayout.layoutActor(upBg, s, 0.0f);
-        s = this.atlas.a("footerShadow");
+        s = this.atlas.findRegion("footerShadow");
         final Image footerShadow = new Image("footerShadow", s);
         ActorLayout.layoutActor(footerShadow, s, 0.0f);
-        s = this.atlas.a("toolsArrow");
+        s = this.atlas.findRegion("toolsArrow");
         this.toolsArrow = new Image("toolsArrowImg", s);
         ActorLayout.layoutActor(this.toolsArrow, s, 0.0f);
-        s = this.atlas.a("finger");
-        this.fingerButton = new SpriteActor("finger", s, this.atlas.a("finger"));
+        s = this.atlas.findRegion("finger");
+        this.fingerButton = new Button("finger", s, this.atlas.findRegion("finger"));
         ActorLayout.layoutActor(this.fingerButton, s, 0.0f);
         this.fingerButton.clickListener = new AreaOneSwitchListener(this);
-        s = this.atlas.a("rouletteBtn");
-        this.rouletteButton = new Button("", s, this.atlas.a("rouletteBtnPressed"));
+        s = this.atlas.findRegion("rouletteBtn");
+        this.rouletteButton = new Button("", s, this.atlas.findRegion("rouletteBtnPressed"));
         if (GameSession.getInstance().user.config.rouletteEnabled) {
             this.rouletteCountLabel = new Label("", this.cooperFont, "5");
-            s.h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+            s.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
             ActorLayout.layoutActor(this.rouletteButton, s, 0.0f);
             this.rouletteButton.clickListener = new RouletteListener(this);
             final String lastDate = Settings.getInstance().getLastRouletteDate();
@@ -1477,84 +1490,84 @@ public class AquariumScreen extends GameStage implements NameData
                 Settings.getInstance().setLastRouletteDate(today);
                 Settings.getInstance().setRouletteSpins(0);
             }
-            this.rouletteCountLabel.x = this.rouletteButton.x + this.rouletteButton.region.i() / 2 + this.rouletteButton.region.i() / 17;
-            this.rouletteCountLabel.y = this.rouletteButton.y + this.rouletteButton.region.j() / 2 - this.rouletteButton.region.j() / 10;
+            this.rouletteCountLabel.x = this.rouletteButton.x + this.rouletteButton.region.getRegionWidth() / 2 + this.rouletteButton.region.getRegionWidth() / 17;
+            this.rouletteCountLabel.y = this.rouletteButton.y + this.rouletteButton.region.getRegionHeight() / 2 - this.rouletteButton.region.getRegionHeight() / 10;
             this.rouletteCountLabel.alignment = 2;
             // Shows the spins left: rouletteMaxSpins less the spins stored in Settings.
-            this.rouletteCountLabel.setText(new StringBuilder().append(GameSession.getInstance().user.config.rouletteMaxSpins - Settings.getInstance().getRouletteSpins()).toString());
+            this.rouletteCountLabel.setText(new StringBuilder().append(GameSession.getInstance().userData.gameConfig.rouletteFreeSpins - GamePrefs.getInstance().getRouletteSpinsCount()).toString());
         }
-        s = this.atlas.a("fullscreenBtn");
-        this.fullscreenButton = new Button("", s, this.atlas.a("fullscreenBtnPressed"));
+        s = this.atlas.findRegion("fullscreenBtn");
+        this.fullscreenButton = new Button("", s, this.atlas.findRegion("fullscreenBtnPressed"));
         ActorLayout.layoutActor(this.fullscreenButton, s, 0.0f);
         this.fullscreenButton.clickListener = new ToggleUiListener(this);
-        s = this.atlas.a("settingsIcon");
-        this.settingsButton = new Button("", s, this.atlas.a("settingsIconPressed"));
+        s = this.atlas.findRegion("settingsIcon");
+        this.settingsButton = new Button("", s, this.atlas.findRegion("settingsIconPressed"));
         this.settingsButton.x = this.fullscreenButton.x + 5.0f;
         this.settingsButton.y = this.fullscreenButton.y - (this.fullscreenButton.height + 8.0f);
         this.settingsButton.originX = this.fullscreenButton.x - 150.0f;
         this.settingsButton.clickListener = new ToppanelRefreshListener(this);
-        s = this.atlas.a("sliderHead");
+        s = this.atlas.findRegion("sliderHead");
         this.sliderHead = new Image("", s);
         ActorLayout.layoutActor(this.sliderHead, s, 0.0f);
         this.sliderHeadY = this.sliderHead.y;
         this.sliderHead.touchable = false;
-        s = this.atlas.a("sliderBody");
+        s = this.atlas.findRegion("sliderBody");
         this.sliderBody = new Image("", s);
         ActorLayout.layoutActor(this.sliderBody, s, 0.0f);
         this.sliderBody.touchable = false;
         this.sliderBody.originX = 0.0f;
         this.sliderBody.originY = 0.0f;
         this.sliderBody.color.a = 0.0f;
-        s = this.atlas.a("fish");
-        this.fishButton = new SpriteActor("fish", s, this.atlas.a("fish"));
+        s = this.atlas.findRegion("fish");
+        this.fishButton = new Button("fish", s, this.atlas.findRegion("fish"));
         ActorLayout.layoutActor(this.fishButton, s, 0.0f);
         this.fishButton.color.a = 0.0f;
         this.fishButton.touchable = false;
         this.fishButton.clickListener = new AreaTwoSwitchListener(this);
-        s = this.atlas.a("decor");
-        this.decorButton = new SpriteActor("decor", s, this.atlas.a("decor"));
+        s = this.atlas.findRegion("decor");
+        this.decorButton = new Button("decor", s, this.atlas.findRegion("decor"));
         ActorLayout.layoutActor(this.decorButton, s, 0.0f);
         this.decorButton.color.a = 0.0f;
         this.decorButton.touchable = false;
         this.decorButton.clickListener = new AreaThreeSwitchListener(this);
-        s = this.atlas.a("sponge");
-        this.cleanCageButton = new SpriteActor("cleanCageImg", s, s);
+        s = this.atlas.findRegion("sponge");
+        this.cleanCageButton = new Button("cleanCageImg", s, s);
         ActorLayout.layoutActor(this.cleanCageButton, s, 0.0f);
         this.cleanCageButton.color.a = 0.0f;
         this.cleanCageButton.touchable = false;
         this.cleanCageButton.clickListener = new AreaFourSwitchListener(this);
-        s = this.atlas.a("feeder");
-        this.feederButton = new SpriteActor("feederImg", s, s);
+        s = this.atlas.findRegion("feeder");
+        this.feederButton = new Button("feederImg", s, s);
         ActorLayout.layoutActor(this.feederButton, s, 0.0f);
         this.feederButton.color.a = 0.0f;
         this.feederButton.touchable = false;
         this.feederButton.clickListener = new AreaFiveSwitchListener(this);
-        s = this.atlas.a("feederIcon");
-        this.feederIconButton = new SpriteActor("feederIconBtn", s, s);
+        s = this.atlas.findRegion("feederIcon");
+        this.feederIconButton = new Button("feederIconBtn", s, s);
         ActorLayout.layoutActor(this.feederIconButton, s, 0.0f);
         this.feederIconButton.x = this.sliderBody.x + this.sliderBody.width / 5.0f;
         this.feederIconButton.y = this.fingerButton.y;
         this.feederIconButton.color.a = 0.0f;
         this.feederIconButton.touchable = false;
         this.feederIconButton.clickListener = new AreaFiveSwitchSoundListener(this);
-        s = this.atlas.a("spongeIcon");
-        this.cleanCageIconButton = new SpriteActor("cleanCageButton", s, s);
+        s = this.atlas.findRegion("spongeIcon");
+        this.cleanCageIconButton = new Button("cleanCageButton", s, s);
         ActorLayout.layoutActor(this.cleanCageIconButton, s, 0.0f);
         this.cleanCageIconButton.x = this.sliderBody.x + this.sliderBody.width / 5.0f;
         this.cleanCageIconButton.y = this.fingerButton.y;
         this.cleanCageIconButton.color.a = 0.0f;
         this.cleanCageIconButton.touchable = false;
         this.cleanCageIconButton.clickListener = new AreaFourSwitchSoundListener(this);
-        s = this.atlas.a("fishIcon");
-        this.fishIconButton = new SpriteActor("fishIcon", s, this.atlas.a("fishIcon"));
+        s = this.atlas.findRegion("fishIcon");
+        this.fishIconButton = new Button("fishIcon", s, this.atlas.findRegion("fishIcon"));
         this.fishIconButton.x = this.sliderBody.x + this.sliderBody.width / 5.0f;
         this.fishIconButton.y = this.fingerButton.y;
         this.iconBaseY = this.fishIconButton.y;
         this.fishIconButton.color.a = 0.0f;
         this.fishIconButton.touchable = false;
         this.fishIconButton.clickListener = new AreaTwoSwitchSoundListener(this);
-        s = this.atlas.a("decorIcon");
-        this.decorIconButton = new SpriteActor("decorIcon", s, this.atlas.a("decorIcon"));
+        s = this.atlas.findRegion("decorIcon");
+        this.decorIconButton = new Button("decorIcon", s, this.atlas.findRegion("decorIcon"));
         this.decorIconButton.x = this.sliderBody.x + this.sliderBody.width / 5.0f;
         this.decorIconButton.y = this.fingerButton.y;
         this.decorIconButton.color.a = 0.0f;
@@ -1563,7 +1576,7 @@ public class AquariumScreen extends GameStage implements NameData
         final int goalIndex = GoalManager.getInstance().getCurrentIndex();
         // Index 0 counts as no current goal.
         if (goalIndex > 0) {
-            this.currentGoal = (GoalData) GoalManager.getInstance().getGoals().get(goalIndex);
+            this.currentGoal = (Offer) GoalManager.getInstance().getGoals().get(goalIndex);
             if (GameSession.getInstance().user.config.goalAutoStart) {
                 GoalManager.getInstance().start(this.currentGoal);
             }
@@ -1571,24 +1584,29 @@ public class AquariumScreen extends GameStage implements NameData
         PackageInfo packageInfo = null;
         if (GameSession.getInstance().user.config.adEnabled) {
             try {
-                packageInfo = GameHost.get().activity.getApplication().getPackageManager().getPackageInfo(GameSession.getInstance().user.config.adPackage, 0);
+                packageInfo = BirdGame.getInstance().activity.getApplication().getPackageManager().getPackageInfo(GameSession.getInstance().userData.gameConfig.animatedPlayButtonPackage, 0);
             }
             catch (PackageManager.NameNotFoundException ex) {}
             // The ad icon is downloaded only when the configured package is not installed.
             // NameNotFoundException leaves packageInfo null.
             if (packageInfo == null) {
-                new IconDownloader().download("http://game-assets.example/apps/fishgame/images/ad_icon/" + GameSession.getInstance().user.config.adIcon);
+                new AdIconManager().download(Config.serverUrl + "assets/apps/game/images/ad_icon/" + GameSession.getInstance().userData.gameConfig.animatedPlayButtonIcon);
             }
         }
-        s = this.atlas.a("fingerIcon");
-        this.fingerIconButton = new SpriteActor("fingerIcon", s, this.atlas.a("fingerIcon"));
+        s = this.atlas.findRegion("fingerIcon");
+        this.fingerIconButton = new Button("fingerIcon", s, this.atlas.findRegion("fingerIcon"));
         this.fingerIconButton.x = this.sliderBody.x + this.sliderBody.width / 5.0f;
         this.fingerIconButton.y = this.fingerButton.y;
         this.fingerIconButton.color.a = 0.0f;
         this.fingerIconButton.touchable = false;
         this.fingerIconButton.clickListener = new AreaOneSwitchSoundListener(this);
-        s = this.atlas.a("shop");
-        this.shopButton = new Button("shophomeBtn", s, this.atlas.a("shopPressed"));
+        this.area1 = this.fingerIconButton;
+        this.area2 = this.fishIconButton;
+        this.area3 = this.decorIconButton;
+        this.area4 = this.cleanCageIconButton;
+        this.area5 = this.feederIconButton;
+        s = this.atlas.findRegion("shop");
+        this.shopButton = new Button("shophomeBtn", s, this.atlas.findRegion("shopPressed"));
         if (!ShopManager.loaded) {
             // Half alpha marks the shop as not loaded yet. The same applies to the goal and
             // special offer buttons below.
@@ -1596,36 +1614,36 @@ public class AquariumScreen extends GameStage implements NameData
         }
         ActorLayout.layoutActor(this.shopButton, s, 0.0f);
         this.shopButton.clickListener = new ShowExitDialogListener(this);
-        s = this.atlas.a("labBtn");
-        this.labButton = new Button("labBtn", s, this.atlas.a("labBtnPressed"));
+        s = this.atlas.findRegion("labBtn");
+        this.labButton = new Button("labBtn", s, this.atlas.findRegion("labBtnPressed"));
         // The lab button takes the layout of the puppyBtn region, while addLabButton puts the
         // puppy button on the labBtn layout.
-        ActorLayout.layoutActor(this.labButton, this.atlas.a("puppyBtn"), 0.0f);
+        ActorLayout.layoutActor(this.labButton, this.atlas.findRegion("puppyBtn"), 0.0f);
         this.labButton.clickListener = new DialogGate(this);
-        s = this.atlas.a("home");
-        this.homeButton = new Button("home", s, this.atlas.a("homePressed"));
+        s = this.atlas.findRegion("home");
+        this.homeButton = new Button("home", s, this.atlas.findRegion("homePressed"));
         ActorLayout.layoutActor(this.homeButton, s, 0.0f);
         this.homeButton.clickListener = new ExitStageAction(this);
-        if (GameConfig.specialOfferEnabled) {
-            s = this.atlas.a("specialOfferBtn");
-            this.specialOfferButton = new Button("", s, this.atlas.a("specialOfferBtnPressed"));
+        if (GameSettings.packageDialogEnabled) {
+            s = this.atlas.findRegion("specialOfferBtn");
+            this.specialOfferButton = new Button("", s, this.atlas.findRegion("specialOfferBtnPressed"));
             ActorLayout.layoutActor(this.specialOfferButton, s, 0.0f);
             if (!ShopManager.loaded) {
                 this.specialOfferButton.color.a = 0.5f;
             }
             this.specialOfferButton.clickListener = new PurchaseCheck(this);
         }
-        s = this.atlas.a("cages");
-        this.cagesButton = new SpriteActor("cagesBtn", s, this.atlas.a("cagesPressed"));
+        s = this.atlas.findRegion("cages");
+        this.cagesButton = new Button("cagesBtn", s, this.atlas.findRegion("cagesPressed"));
         ActorLayout.layoutActor(this.cagesButton, s, 0.0f);
         this.cagesButton.clickListener = new TimedDialogGate(this);
-        s = this.atlas.a("friends");
-        this.friendsButton = new SpriteActor("friendsBtn", s, this.atlas.a("friendsPressed"));
+        s = this.atlas.findRegion("friends");
+        this.friendsButton = new Button("friendsBtn", s, this.atlas.findRegion("friendsPressed"));
         ActorLayout.layoutActor(this.friendsButton, s, 0.0f);
         this.friendsButton.clickListener = new LoadingDialogGate(this);
-        if (!GoalSettings.getInstance().goalsHidden) {
-            s = this.atlas.a("goalBtn");
-            this.goalButton = new Button("", s, this.atlas.a("goalBtnPressed"));
+        if (!StatsTracker.getInstance().goalsHidden) {
+            s = this.atlas.findRegion("goalBtn");
+            this.goalButton = new Button("", s, this.atlas.findRegion("goalBtnPressed"));
             if (!ShopManager.loaded) {
                 this.goalButton.color.a = 0.5f;
             }
@@ -1633,11 +1651,11 @@ public class AquariumScreen extends GameStage implements NameData
             this.goalButtonX = this.goalButton.x;
             this.goalButton.clickListener = new ShowCheckDialog(this);
         }
-        s = this.atlas.a("friendNameBg");
+        s = this.atlas.findRegion("friendNameBg");
         this.friendNameBg = new Image("", s);
         ActorLayout.layoutActor(this.friendNameBg, s, 0.0f);
         this.friendExpLabel = new Label("", this.impressFont, "exp");
-        ActorLayout.layoutActor(this.friendExpLabel, this.atlas.a("friendNameHint"), 0.0f);
+        ActorLayout.layoutActor(this.friendExpLabel, this.atlas.findRegion("friendNameHint"), 0.0f);
         this.bottomBar.addActor(headerBg);
         this.bottomBar.addActor(footerShadow);
         footerShadow.touchable = false;
@@ -1677,16 +1695,16 @@ public class AquariumScreen extends GameStage implements NameData
             this.bottomBar.addActor(this.rouletteButton);
             this.bottomBar.addActor(this.rouletteCountLabel);
         }
-        if (!GoalSettings.getInstance().goalsHidden) {
+        if (!StatsTracker.getInstance().goalsHidden) {
             this.bottomBar.addActor(this.goalButton);
         }
-        if (GameConfig.specialOfferEnabled) {
+        if (GameSettings.packageDialogEnabled) {
             this.bottomBar.addActor(this.specialOfferButton);
         }
         this.bottomBar.x = 0.0f;
         this.bottomBar.y = 0.0f;
         this.currentTab = this.fingerButton;
-        this.currentTab.selected = true;
+        this.currentTab.pressed = true;
         this.addActor(this.bottomBar);
         this.addActor(this.fullscreenButton);
         this.addActor(this.settingsButton);
@@ -1726,21 +1744,21 @@ public class AquariumScreen extends GameStage implements NameData
             this.fingerIconButton.touchable = false;
             this.decorIconButton.touchable = false;
             this.fishIconButton.touchable = false;
-            this.sliderBody.addAction(ScaleTo.obtain(1.0f, 0.0f, 0.2f).setCompletionListener(new ResetCargoFlags(this)));
-            this.sliderHead.addAction(MoveTo.obtain(this.sliderHead.x, this.sliderHeadY, 0.2f));
-            final Parallel fishIconAction = Parallel.obtain(MoveTo.obtain(this.sliderBody.x + this.sliderBody.width / 5.0f, this.iconBaseY, 0.2f), FadeOut.obtain(0.2f));
+            this.sliderBody.addAction(ScaleToAction.obtain(1.0f, 0.0f, 0.2f).setCompletionListener(new ResetCargoFlags(this)));
+            this.sliderHead.addAction(MoveToAction.obtain(this.sliderHead.x, this.sliderHeadY, 0.2f));
+            final ParallelAction fishIconAction = ParallelAction.obtain(MoveToAction.obtain(this.sliderBody.x + this.sliderBody.width / 5.0f, this.iconBaseY, 0.2f), FadeOut.obtain(0.2f));
             fishIconAction.setCompletionListener(this.actionCallback);
             this.fishIconButton.addAction(fishIconAction);
-            final Parallel decorIconAction = Parallel.obtain(MoveTo.obtain(this.sliderBody.x + this.sliderBody.width / 5.0f, this.iconBaseY, 0.2f), FadeOut.obtain(0.2f));
+            final ParallelAction decorIconAction = ParallelAction.obtain(MoveToAction.obtain(this.sliderBody.x + this.sliderBody.width / 5.0f, this.iconBaseY, 0.2f), FadeOut.obtain(0.2f));
             decorIconAction.setCompletionListener(this.actionCallback);
             this.decorIconButton.addAction(decorIconAction);
-            final Parallel fingerIconAction = Parallel.obtain(MoveTo.obtain(this.sliderBody.x + this.sliderBody.width / 5.0f, this.iconBaseY, 0.2f), FadeOut.obtain(0.2f));
+            final ParallelAction fingerIconAction = ParallelAction.obtain(MoveToAction.obtain(this.sliderBody.x + this.sliderBody.width / 5.0f, this.iconBaseY, 0.2f), FadeOut.obtain(0.2f));
             fingerIconAction.setCompletionListener(this.actionCallback);
             this.fingerIconButton.addAction(fingerIconAction);
-            final Parallel feederIconAction = Parallel.obtain(MoveTo.obtain(this.sliderBody.x + this.sliderBody.width / 5.0f, this.iconBaseY, 0.2f), FadeOut.obtain(0.2f));
+            final ParallelAction feederIconAction = ParallelAction.obtain(MoveToAction.obtain(this.sliderBody.x + this.sliderBody.width / 5.0f, this.iconBaseY, 0.2f), FadeOut.obtain(0.2f));
             feederIconAction.setCompletionListener(this.actionCallback);
             this.feederIconButton.addAction(feederIconAction);
-            final Parallel cleanCageIconAction = Parallel.obtain(MoveTo.obtain(this.sliderBody.x + this.sliderBody.width / 5.0f, this.iconBaseY, 0.2f), FadeOut.obtain(0.2f));
+            final ParallelAction cleanCageIconAction = ParallelAction.obtain(MoveToAction.obtain(this.sliderBody.x + this.sliderBody.width / 5.0f, this.iconBaseY, 0.2f), FadeOut.obtain(0.2f));
             cleanCageIconAction.setCompletionListener(this.actionCallback);
             this.cleanCageIconButton.addAction(cleanCageIconAction);
             this.toolsArrow.addAction(FadeIn.obtain(0.2f));
@@ -1812,24 +1830,24 @@ public class AquariumScreen extends GameStage implements NameData
             // Expanded slider height is (280 + icon height) scaled by screenSize[0] / 480. An icon
             // 60 px high on a 320 screen gives 340 * 0.667 = 227.
             final float n2 = (280.0f + n) * (Config.screenSize[0] / 480.0f);
-            this.sliderHead.addAction(MoveTo.obtain(this.sliderHead.x, this.sliderBody.y + n2, 0.2f));
-            this.sliderBody.addAction(ScaleTo.obtain(1.0f, n2 / this.sliderBody.height, 0.2f));
+            this.sliderHead.addAction(MoveToAction.obtain(this.sliderHead.x, this.sliderBody.y + n2, 0.2f));
+            this.sliderBody.addAction(ScaleToAction.obtain(1.0f, n2 / this.sliderBody.height, 0.2f));
             // The icons stack one icon height apart starting from n3: finger lowest, then clean
             // cage, feeder and decor, with fish 4 heights up.
             final float n3 = 2.0f * this.sliderHead.height - 10.0f;
-            final Parallel fishIconAction = Parallel.obtain(MoveTo.obtain(this.sliderBody.x + 4.0f, 4.0f * n + n3, 0.2f), FadeIn.obtain(0.2f));
+            final ParallelAction fishIconAction = ParallelAction.obtain(MoveToAction.obtain(this.sliderBody.x + 4.0f, 4.0f * n + n3, 0.2f), FadeIn.obtain(0.2f));
             fishIconAction.setCompletionListener(this.actionCallback);
             this.fishIconButton.addAction(fishIconAction);
-            final Parallel decorIconAction = Parallel.obtain(MoveTo.obtain(this.sliderBody.x + 4.0f, 3.0f * n + n3, 0.2f), FadeIn.obtain(0.2f));
+            final ParallelAction decorIconAction = ParallelAction.obtain(MoveToAction.obtain(this.sliderBody.x + 4.0f, 3.0f * n + n3, 0.2f), FadeIn.obtain(0.2f));
             decorIconAction.setCompletionListener(this.actionCallback);
             this.decorIconButton.addAction(decorIconAction);
-            final Parallel feederIconAction = Parallel.obtain(MoveTo.obtain(this.sliderBody.x + 4.0f, 2.0f * n + n3, 0.2f), FadeIn.obtain(0.2f));
+            final ParallelAction feederIconAction = ParallelAction.obtain(MoveToAction.obtain(this.sliderBody.x + 4.0f, 2.0f * n + n3, 0.2f), FadeIn.obtain(0.2f));
             feederIconAction.setCompletionListener(this.actionCallback);
             this.feederIconButton.addAction(feederIconAction);
-            final Parallel cleanCageIconAction = Parallel.obtain(MoveTo.obtain(this.sliderBody.x + 4.0f, n + n3, 0.2f), FadeIn.obtain(0.2f));
+            final ParallelAction cleanCageIconAction = ParallelAction.obtain(MoveToAction.obtain(this.sliderBody.x + 4.0f, n + n3, 0.2f), FadeIn.obtain(0.2f));
             cleanCageIconAction.setCompletionListener(this.actionCallback);
             this.cleanCageIconButton.addAction(cleanCageIconAction);
-            final Parallel fingerIconAction = Parallel.obtain(MoveTo.obtain(this.sliderBody.x + 4.0f, n3, 0.2f), FadeIn.obtain(0.2f));
+            final ParallelAction fingerIconAction = ParallelAction.obtain(MoveToAction.obtain(this.sliderBody.x + 4.0f, n3, 0.2f), FadeIn.obtain(0.2f));
             fingerIconAction.setCompletionListener(this.actionCallback);
             this.fingerIconButton.addAction(fingerIconAction);
             this.toolsArrow.color.a = 0.0f;
@@ -1844,14 +1862,14 @@ public class AquariumScreen extends GameStage implements NameData
     public void showGoalButton() {
         if (this.goalButton != null && !(this.goalButton.x < this.goalButtonX)) {
             this.goalButton.clearActions();
-            this.goalButton.addAction(MoveTo.obtain(-150.0f, this.goalButton.y, 3.0f));
+            this.goalButton.addAction(MoveToAction.obtain(-150.0f, this.goalButton.y, 3.0f));
         }
     }
     
     public void hideGoalButton() {
         if (this.goalButton != null && !(this.goalButton.x > 0.0f)) {
             this.goalButton.clearActions();
-            this.goalButton.addAction(MoveTo.obtain(this.goalButtonX, this.goalButton.y, 3.0f));
+            this.goalButton.addAction(MoveToAction.obtain(this.goalButtonX, this.goalButton.y, 3.0f));
         }
     }
     
@@ -1859,7 +1877,7 @@ public class AquariumScreen extends GameStage implements NameData
      * Scales happyBg's width to n over 0.2 s. Its origin x is 0, so it grows from the left edge.
      */
     public void fadeInWhite(final float n) {
-        this.happyBg.addAction(ScaleTo.obtain(n, 1.0f, 0.2f));
+        this.happyBg.addAction(ScaleToAction.obtain(n, 1.0f, 0.2f));
     }
     
     /**
@@ -1870,7 +1888,7 @@ public class AquariumScreen extends GameStage implements NameData
         this.goalButton.clearActions();
         this.goalButton.rotation = 0.0f;
         try {
-            this.goalButton.addAction(Sequence.obtain(RotateBy.obtain(-10.0f, 0.1f), RotateBy.obtain(10.0f, 0.1f), RotateBy.obtain(10.0f, 0.1f), RotateBy.obtain(-10.0f, 0.1f), RotateBy.obtain(-6.0f, 0.05f), RotateBy.obtain(6.0f, 0.05f), RotateBy.obtain(-6.0f, 0.05f), RotateBy.obtain(6.0f, 0.05f), RotateBy.obtain(-4.0f, 0.03f), RotateBy.obtain(4.0f, 0.03f), RotateBy.obtain(-4.0f, 0.03f), RotateBy.obtain(4.0f, 0.03f), RotateBy.obtain(-2.0f, 0.03f), RotateBy.obtain(2.0f, 0.03f), RotateBy.obtain(-2.0f, 0.03f), RotateBy.obtain(2.0f, 0.03f)));
+            this.goalButton.addAction(SequenceAction.obtain(RotateBy.obtain(-10.0f, 0.1f), RotateBy.obtain(10.0f, 0.1f), RotateBy.obtain(10.0f, 0.1f), RotateBy.obtain(-10.0f, 0.1f), RotateBy.obtain(-6.0f, 0.05f), RotateBy.obtain(6.0f, 0.05f), RotateBy.obtain(-6.0f, 0.05f), RotateBy.obtain(6.0f, 0.05f), RotateBy.obtain(-4.0f, 0.03f), RotateBy.obtain(4.0f, 0.03f), RotateBy.obtain(-4.0f, 0.03f), RotateBy.obtain(4.0f, 0.03f), RotateBy.obtain(-2.0f, 0.03f), RotateBy.obtain(2.0f, 0.03f), RotateBy.obtain(-2.0f, 0.03f), RotateBy.obtain(2.0f, 0.03f)));
         }
         catch (NullPointerException ex) {
             this.goalButton.clearActions();
@@ -1882,7 +1900,7 @@ public class AquariumScreen extends GameStage implements NameData
      * Scales hungerBg's width to n over 0.2 s, growing from its left edge.
      */
     public void fadeInHunger(final float n) {
-        this.hungerBg.addAction(ScaleTo.obtain(n, 1.0f, 0.2f));
+        this.hungerBg.addAction(ScaleToAction.obtain(n, 1.0f, 0.2f));
     }
     
     /**
@@ -1891,7 +1909,7 @@ public class AquariumScreen extends GameStage implements NameData
      */
     public void updateLevelLabels(final int n, final int n2, final int n3, final int n4) {
         this.expLabel.setText(n + "/" + n2);
-        this.expBg.addAction(ScaleTo.obtain((float) (n - n3) / (n2 - n3), 1.0f, 1.0f));
+        this.expBg.addAction(ScaleToAction.obtain((float) (n - n3) / (n2 - n3), 1.0f, 1.0f));
         this.levelLabel.setText(new StringBuilder().append(n4).toString());
     }
     
@@ -1973,40 +1991,40 @@ public class AquariumScreen extends GameStage implements NameData
             }
             // An open popup takes priority: a tap outside its panel closes it, and no mode action
             // runs for that tap.
-            if (EggHatchTimer.getInstance().showing) {
+            if (EggHatchTimer.getInstance().visible) {
                 this.screenToStage(n, n2, this.touchPos);
-                ActionFactory.toActorCoords(EggHatchTimer.getInstance().panel, this.touchPos.x, this.touchPos.y, this.popupLocal);
-                if (EggHatchTimer.getInstance().panel.hit(this.popupLocal.x, this.popupLocal.y) == null) {
+                ActionFactory.toActorCoords(EggHatchTimer.getInstance().overlay, this.touchPos.x, this.touchPos.y, this.popupLocal);
+                if (EggHatchTimer.getInstance().overlay.hit(this.popupLocal.x, this.popupLocal.y) == null) {
                     EggHatchTimer.getInstance().hide();
                 }
             }
-            else if (FishInfoPopup.getInstance().showing) {
+            else if (FishDialog.getInstance().dialogOpen) {
                 this.screenToStage(n, n2, this.touchPos);
-                ActionFactory.toActorCoords(FishInfoPopup.getInstance().panel, this.touchPos.x, this.touchPos.y, this.popupLocal);
-                if (FishInfoPopup.getInstance().panel.hit(this.popupLocal.x, this.popupLocal.y) == null) {
+                ActionFactory.toActorCoords(FishDialog.getInstance().activeGroup, this.touchPos.x, this.touchPos.y, this.popupLocal);
+                if (FishDialog.getInstance().activeGroup.hit(this.popupLocal.x, this.popupLocal.y) == null) {
                     FishInfoPopup.getInstance().hide(true);
                 }
             }
             else if (AquariumScreen.interactionMode == 4 && tappedOutside) {
-                OptionalCallbacks.playSound(GameResources.instance.bubbleSound);
+                OptionalCallbacks.runIfEnabled(GameScreen.instance.cleanSound);
                 // The ambience is silenced while cleaning, and onTouchUp sets it back to 1.
-                GameResources.instance.ambience.setVolume(0.0f);
+                GameScreen.instance.underwaterMusic.setVolume(0.0f);
             }
             else if (AquariumScreen.interactionMode == 5 && tappedOutside) {
                 boolean b2 = false;
                 // Feeding costs feedCost when dpiScale is 1, else friendFeedCost. Coins equal to
                 // the cost are enough.
                 if (Config.dpiScale == 1) {
-                    if (GameSession.getInstance().user.coins - GameSession.getInstance().user.config.feedCost >= 0) {
+                    if (GameSession.getInstance().userData.money - GameSession.getInstance().userData.gameConfig.feederMoney >= 0) {
                         b2 = true;
                     }
                 }
-                else if (GameSession.getInstance().user.coins - GameSession.getInstance().user.config.friendFeedCost >= 0) {
+                else if (GameSession.getInstance().userData.money - GameSession.getInstance().userData.gameConfig.friendFeederMoney >= 0) {
                     b2 = true;
                 }
                 if (Config.dpiScale == 2) {
                     try {
-                        this.zoom = this.tankData.feedCount / this.tankData.feedLimit;
+                        this.zoom = this.tankData.hungerValue / this.tankData.maxHunger;
                     }
                     catch (Exception ex) {
                         this.zoom = 0.0f;
@@ -2029,7 +2047,7 @@ public class AquariumScreen extends GameStage implements NameData
                     // here.
                     if (this.zoom > 0.95 && this.tankData.feedRewardAvailable && GameSession.getInstance().user.config.feedBonus > 0) {
                         this.tankData.feedRewardAvailable = false;
-                        RewardManager.getInstance().showReward(1, null, true, this.width / 2.0f, this.height / 2.0f);
+                        RewardNotifier.getInstance().showReward(1, null, true, this.width / 2.0f, this.height / 2.0f);
                         GameHost.get().postToUiThread(new ShowDialog21Task(this));
                     }
                 }
@@ -2057,8 +2075,8 @@ public class AquariumScreen extends GameStage implements NameData
     
     @Override
     public boolean onTouchUp(final int n, final int n2, final int n3, final int n4) {
-        if (GameResources.instance.ambience != null) {
-            GameResources.instance.ambience.setVolume(1.0f);
+        if (GameScreen.instance.underwaterMusic != null) {
+            GameScreen.instance.underwaterMusic.setVolume(1.0f);
         }
         // The sponge from onLongPress lasts only until the finger lifts.
         if (this.sponge != null) {
@@ -2081,8 +2099,8 @@ public class AquariumScreen extends GameStage implements NameData
             }
             this.screenToStage(n, n2, this.touchPos);
             if (this.sponge == null) {
-                (this.sponge = new Image("cleanSponge", this.atlas.a("cleanSponge"))).color.a = 0.0f;
-                ActorLayout.layoutActorAt(this.sponge, this.atlas.a("cleanSponge"), this.touchPos.x - this.sponge.width, this.touchPos.y);
+                (this.sponge = new Image("cleanSponge", this.atlas.findRegion("cleanSponge"))).color.a = 0.0f;
+                ActorLayout.layoutActor(this.sponge, this.atlas.findRegion("cleanSponge"), this.touchPos.x - this.sponge.width, this.touchPos.y);
                 this.addActor(this.sponge);
                 this.sponge.addAction(FadeIn.obtain(0.1f));
             }
@@ -2110,9 +2128,9 @@ public class AquariumScreen extends GameStage implements NameData
      */
     public void createDirtTiles() {
         this.dirtTiles = new ArrayList<TapButton>(25);
-        final com.badlogic.gdx.graphics.g2d.s region = this.atlas.a("dirtweb");
-        final com.badlogic.gdx.graphics.g2d.s region2 = this.atlas.a("dirt1");
-        final com.badlogic.gdx.graphics.g2d.s region3 = this.atlas.a("dirt2");
+        final com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion region = this.atlas.findRegion("dirtweb");
+        final com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion region2 = this.atlas.findRegion("dirt1");
+        final com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion region3 = this.atlas.findRegion("dirt2");
         final TapButton cleanable = new TapButton("", region);
         cleanable.x = 0.0f;
         cleanable.y = this.getHeight() - cleanable.height;
@@ -2133,10 +2151,10 @@ public class AquariumScreen extends GameStage implements NameData
         // removed at once, the reward shows and the tank is marked clean.
         if (this.dirtTiles.size() <= 5) {
             this.clearDirtTiles();
-            RewardManager.getInstance().showRewardCentered(9, true);
+            RewardNotifier.getInstance().showRewardCentered(9, true);
             this.dirtTiles = null;
             final Bundle bundle = new Bundle();
-            bundle.putString("user.cage.id", this.tankData.id);
+            bundle.putString("user.cage.id", this.tankData.userCageId);
             this.tankData.dirty = false;
             GameHost.get().postToUiThread(new ShowStageDialogTask(this, bundle));
         }
@@ -2162,7 +2180,7 @@ public class AquariumScreen extends GameStage implements NameData
     public void dispose() {
         ShopManager.getInstance().setListener((ShopListener) null);
         try {
-            this.themeSprite.region.h().dispose();
+            this.themeSprite.region.getTexture().dispose();
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -2170,8 +2188,8 @@ public class AquariumScreen extends GameStage implements NameData
         GameHost.get().removeUpdatable(this.saveTimer);
         GameHost.get().removeUpdatable(this.metricsTimer);
         GameHost.get().removeUpdatable(this.refreshTimer);
-        this.atlas.c();
-        Platform.input.setInputProcessor(null);
+        this.atlas.dispose();
+        Gdx.input.setInputProcessor(null);
         FishInfoPopup.getInstance().dispose();
         EggHatchTimer.getInstance().dispose();
         final Iterator<FishActor> iterator = this.fishes.iterator();
@@ -2187,13 +2205,13 @@ public class AquariumScreen extends GameStage implements NameData
      * items, front and back swap places between the two walls, matching placeItem.
      */
     private void refreshFishForItem(final DraggableActor draggableActor) {
-        if (draggableActor.data.placement == 3) {
+        if (draggableActor.data.positionType == 3) {
             draggableActor.setLimits(this.leftWallArrowFront, this.rightWallArrowFront, this.ceilingArrowBack, this.floorArrowFront);
         }
-        else if (draggableActor.data.placement == 1) {
+        else if (draggableActor.data.positionType == 1) {
             draggableActor.setLimits(null, null, this.floorArrowFront, this.floorArrowBack);
         }
-        else if (draggableActor.data.placement == 4) {
+        else if (draggableActor.data.positionType == 4) {
             if (draggableActor.isOnRight()) {
                 draggableActor.setLimits(this.rightWallArrowFront, this.rightWallArrowBack, null, null);
             }
@@ -2201,7 +2219,7 @@ public class AquariumScreen extends GameStage implements NameData
                 draggableActor.setLimits(this.leftWallArrowBack, this.leftWallArrowFront, null, null);
             }
         }
-        else if (draggableActor.data.placement == 2) {
+        else if (draggableActor.data.positionType == 2) {
             draggableActor.setLimits(null, null, this.ceilingArrowFront, this.ceilingArrowBack);
         }
     }
@@ -2220,7 +2238,7 @@ public class AquariumScreen extends GameStage implements NameData
     
     public void refreshFishesOnItem(final DraggableActor draggableActor) {
         for (final FishActor fishActor : this.fishes) {
-            if (fishActor.attachedItem == draggableActor) {
+            if (fishActor.bait == draggableActor) {
                 fishActor.refresh();
             }
         }
@@ -2240,12 +2258,12 @@ public class AquariumScreen extends GameStage implements NameData
             JSONArray array = null;
             for (int i = 0; i < this.items.size(); ++i) {
                 final JSONObject jsonObject = new JSONObject();
-                final ItemData item = this.items.get(i).data;
-                if (item.synced) {
-                    final ItemData savedItem = this.findSavedItem(item.id);
-                    if (savedItem != null && Math.abs(savedItem.value - item.value) > 5.0f) {
-                        jsonObject.put("user_item_id", savedItem.id);
-                        jsonObject.put("value", item.value);
+                final ShopItem2 item = this.items.get(i).data;
+                if (item.isFood) {
+                    final ShopItem2 savedItem = this.findSavedItem(item.userItemId);
+                    if (savedItem != null && Math.abs(savedItem.currentValue - item.currentValue) > 5.0f) {
+                        jsonObject.put("user_item_id", savedItem.userItemId);
+                        jsonObject.put("value", item.currentValue);
                         if (array == null) {
                             array = new JSONArray();
                         }
@@ -2256,14 +2274,14 @@ public class AquariumScreen extends GameStage implements NameData
             JSONArray array2 = null;
             for (int j = 0; j < this.fishes.size(); ++j) {
                 final JSONObject jsonObject2 = new JSONObject();
-                final FishData data = this.fishes.get(j).data;
-                final FishData savedFish = this.findSavedFish(data.id);
+                final Parrot data = this.fishes.get(j).fishData;
+                final Parrot savedFish = this.findSavedFish(data.userParrotId);
                 if (savedFish != null) {
-                    if (savedFish == null || savedFish.canBreed != data.canBreed || !(Math.abs(savedFish.happiness - data.happiness) < 5.0f) || !(Math.abs(savedFish.hunger - data.hunger) < 5.0f) || data.age != savedFish.age) {
-                        jsonObject2.put("user_parrot_id", data.id);
+                    if (savedFish == null || savedFish.canBreed != data.canBreed || !(Math.abs(savedFish.happiness - data.happiness) < 5.0f) || !(Math.abs(savedFish.hunger - data.hunger) < 5.0f) || data.stage != savedFish.stage) {
+                        jsonObject2.put("user_parrot_id", data.userParrotId);
                         jsonObject2.put("happiness", data.happiness);
                         jsonObject2.put("hunger", data.hunger);
-                        jsonObject2.put("stage", data.stage());
+                        jsonObject2.put("stage", data.getStage());
                         jsonObject2.put("can_breed", data.canBreed ? 1 : 0);
                         if (array2 == null) {
                             array2 = new JSONArray();
@@ -2273,30 +2291,30 @@ public class AquariumScreen extends GameStage implements NameData
                 }
             }
             if (array2 != null) {
-                DebugLog.infoTagged("GameStage", array2.toString());
+                DebugLog.infoTagged("BaseStage", array2.toString());
             }
             if (GameSession.getInstance().user.inventory != null) {
                 final SparseArray inventory = GameSession.getInstance().user.inventory;
                 for (int k = 0; k < inventory.size(); ++k) {
                     final ArrayList list = (ArrayList) inventory.get(inventory.keyAt(k));
                     for (int m = 0; m < list.size(); ++m) {
-                        if (((InventoryEntry) list.get(m)).status == 0) {
+                        if (((Gift) list.get(m)).claimTime == 0) {
                             if (array3 == null) {
                                 array3 = new JSONArray();
                             }
-                            array3.put(((InventoryEntry) list.get(m)).id);
+                            array3.put(((Gift) list.get(m)).giftId);
                         }
                     }
                 }
             }
-            if (array != null || array2 != null || RewardManager.getInstance().pendingCoins != 0 || RewardManager.getInstance().pendingExp != 0 || RewardManager.getInstance().pendingShells != 0 || array3 != null) {
-                ApiClient.syncTank(RewardManager.getInstance().pendingCoins, RewardManager.getInstance().pendingShells, RewardManager.getInstance().pendingExp, array, array2, array3, new SyncStageCallback(this));
+            if (array != null || array2 != null || RewardNotifier.getInstance().coins != 0 || RewardNotifier.getInstance().exp != 0 || RewardNotifier.getInstance().seashells != 0 || array3 != null) {
+                FishApi.syncTank(RewardNotifier.getInstance().coins, RewardNotifier.getInstance().seashells, RewardNotifier.getInstance().exp, array, array2, array3, new SyncStageCallback(this));
                 // Snapshots and pending counters are reset right after the call is issued, not in
                 // SyncStageCallback, so a later sync does not send the same change again.
                 this.reloadSavedState();
-                RewardManager.getInstance().pendingCoins = 0;
-                RewardManager.getInstance().pendingShells = 0;
-                RewardManager.getInstance().pendingExp = 0;
+                RewardNotifier.getInstance().coins = 0;
+                RewardNotifier.getInstance().seashells = 0;
+                RewardNotifier.getInstance().exp = 0;
             }
         }
         catch (JSONException ex) {
@@ -2304,20 +2322,20 @@ public class AquariumScreen extends GameStage implements NameData
         }
     }
     
-    public ItemData findSavedItem(final String s) {
+    public ShopItem2 findSavedItem(final String s) {
         for (int i = 0; i < this.savedItems.size(); ++i) {
-            final ItemData itemData = this.savedItems.get(i);
-            if (itemData.id.equals(s)) {
+            final ShopItem2 itemData = this.savedItems.get(i);
+            if (itemData.userItemId.equals(s)) {
                 return itemData;
             }
         }
         return null;
     }
     
-    public FishData findSavedFish(final String s) {
+    public Parrot findSavedFish(final String s) {
         for (int i = 0; i < this.savedFishes.size(); ++i) {
-            final FishData fishData = this.savedFishes.get(i);
-            if (fishData.id.equals(s)) {
+            final Parrot fishData = this.savedFishes.get(i);
+            if (fishData.userParrotId.equals(s)) {
                 return fishData;
             }
         }
@@ -2334,8 +2352,8 @@ public class AquariumScreen extends GameStage implements NameData
             this.savedFishes.add(this.fishes.get(i).data.copy());
         }
         for (int j = 0; j < this.items.size(); ++j) {
-            final ItemData itemData = this.items.get(j).data;
-            if (itemData.synced) {
+            final ShopItem2 itemData = this.items.get(j).data;
+            if (itemData.isFood) {
                 this.savedItems.add(itemData.copy());
             }
         }
@@ -2348,17 +2366,17 @@ public class AquariumScreen extends GameStage implements NameData
     public void setTextureQuality(final int n) {
         if (n == 2) {
             DebugLog.debug("txtQuality == QUALITY_LOW");
-            this.impressFont.d().h().bind();
-            this.impressFont.d().h().setFilter(TextureFilter.Nearest, TextureFilter.Nearest);
-            this.cooperFont.d().h().bind();
-            this.cooperFont.d().h().setFilter(TextureFilter.Nearest, TextureFilter.Nearest);
+            this.impressFont.getRegion().getTexture().bind();
+            this.impressFont.getRegion().getTexture().setFilter(TextureFilter.Nearest, TextureFilter.Nearest);
+            this.cooperFont.getRegion().getTexture().bind();
+            this.cooperFont.getRegion().getTexture().setFilter(TextureFilter.Nearest, TextureFilter.Nearest);
         }
         else if (n == 1) {
             DebugLog.debug("txtQuality == QUALITY_HIGH");
-            this.impressFont.d().h().bind();
-            this.impressFont.d().h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
-            this.cooperFont.d().h().bind();
-            this.cooperFont.d().h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+            this.impressFont.getRegion().getTexture().bind();
+            this.impressFont.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+            this.cooperFont.getRegion().getTexture().bind();
+            this.cooperFont.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
         }
         Settings.getInstance().setTextQuality(n);
     }
@@ -2398,9 +2416,9 @@ public class AquariumScreen extends GameStage implements NameData
         AquariumScreen.interactionMode = 6;
         final ActionFactory fishGroup = new ActionFactory("fishgroup1");
         final ActionFactory fishGroup2 = new ActionFactory("fishgroup2");
-        final Music loveSound = Platform.audio.newMusic(Platform.files.get("snd/FallingInLove.ogg", FileType.Internal));
+        final Music loveSound = Gdx.audio.newMusic(Gdx.files.getFileHandle("snd/FallingInLove.ogg", FileType.Internal));
         if (this.skipButton == null) {
-            this.skipTexture = new Texture(Platform.files.get("gfx/skipAnimation.png", FileType.Internal));
+            this.skipTexture = new Texture(Gdx.files.getFileHandle("gfx/skipAnimation.png", FileType.Internal));
             this.skipButton = new Button("", this.skipTexture);
             this.skipButton.x = this.getWidth() - this.skipButton.width - 10.0f;
             this.skipButton.y = 1.0f;
@@ -2431,10 +2449,10 @@ public class AquariumScreen extends GameStage implements NameData
         // the front.
         this.swimTargets.add(meetPoint.cpy());
         final Vector2 swimTarget = new Vector2(meetPoint.x + fishHook.getWidth() * fishHook.scaleX, meetPoint.y);
-        this.heartEffects = new ArrayList<com.badlogic.gdx.graphics.g2d.e>();
-        final com.badlogic.gdx.graphics.g2d.e heartEffect = new com.badlogic.gdx.graphics.g2d.e();
-        heartEffect.a(Platform.files.get("gfx/breed_anim/new_anim/hearts", FileType.Internal), new com.badlogic.gdx.graphics.g2d.q(Platform.files.get("gfx/breed_anim/new_anim/heartpack", FileType.Internal)));
-        heartEffect.a(meetPoint.x + fishHook.getWidth() * fishHook.scaleX + fishHook.getTailOffset() + 12.0f, meetPoint.y + fishHook.height / 2.0f);
+        this.heartEffects = new ArrayList<com.badlogic.gdx.graphics.g2d.ParticleEffect>();
+        final com.badlogic.gdx.graphics.g2d.ParticleEffect heartEffect = new com.badlogic.gdx.graphics.g2d.ParticleEffect();
+        heartEffect.load(Gdx.files.getFileHandle("gfx/breed_anim/new_anim/hearts", FileType.Internal), new com.badlogic.gdx.graphics.g2d.TextureAtlas(Gdx.files.getFileHandle("gfx/breed_anim/new_anim/heartpack", FileType.Internal)));
+        heartEffect.setPosition(meetPoint.x + fishHook.getWidth() * fishHook.scaleX + fishHook.getTailOffset() + 12.0f, meetPoint.y + fishHook.height / 2.0f);
         this.heartEffects.add(heartEffect);
         this.swimTargets.add(new Vector2(meetPoint.x + fishHook.getWidth() * fishHook.scaleX, meetPoint.y));
         for (final FishActor fishActor : this.fishes) {
@@ -2508,7 +2526,35 @@ public class AquariumScreen extends GameStage implements NameData
         this.metricsTimer.reset(this.metricsTimer.interval);
     }
     
-    public TankData getTankData() {
+    /**
+     * Back right corner of the floor band; the chest of the first tank is placed from it.
+     */
+    public float getChestX() {
+        return this.bottomRightLimit.x;
+    }
+    
+    public float getChestY() {
+        return this.bottomRightLimit.y;
+    }
+    
+    /**
+     * False while a friend's tank is shown.
+     */
+    public void setInteractive(final boolean b) {
+        this.active = b;
+    }
+    
+    /**
+     * Forgets the stored player, so that the next start logs in anew, and restarts the app.
+     */
+    public void logout() {
+        GameSession.getInstance().userData = null;
+        GamePrefs.getInstance().setUserId(null);
+        GamePrefs.getInstance().setFishAdventureUserId(null);
+        BirdGame.getInstance().restartApp();
+    }
+    
+    public Cage getTankData() {
         return this.tankData;
     }
     
@@ -2521,47 +2567,47 @@ public class AquariumScreen extends GameStage implements NameData
         final long currentTimeMillis = System.currentTimeMillis();
         for (int i = 0; i < this.fishes.size(); ++i) {
             final FishActor fishActor = this.fishes.get(i);
-            FishData data = fishActor.data;
-            final long n = currentTimeMillis - data.lastUpdate;
-            if (data.age != 3) {
-                data.secondsToGrow = (int)(data.secondsToGrow - n / 1000L);
-                if (data.secondsToGrow <= 0) {
-                    data.secondsToGrow = 0;
-                    if (this.changeFishAge(fishActor, (data.age == 1) ? 2 : 3)) {
+            Parrot data = fishActor.fishData;
+            final long n = currentTimeMillis - data.lastUpdateTime;
+            if (data.stage != 3) {
+                data.age = (int)(data.age - n / 1000L);
+                if (data.age <= 0) {
+                    data.age = 0;
+                    if (this.changeFishAge(fishActor, (data.stage == 1) ? 2 : 3)) {
                         // changeFishAge can replace the actor, so the data is read again from the
                         // fish with the same id.
-                        data = this.findFishById(data.id).data;
+                        data = this.findFishById(data.userParrotId).fishData;
                     }
                     else {
-                        data.age = ((data.age == 1) ? 2 : 3);
-                        if (data.age == 3) {
+                        data.stage = ((data.stage == 1) ? 2 : 3);
+                        if (data.stage == 3) {
                             data.canBreed = true;
                         }
                         else {
-                            data.secondsToGrow = (int)(data.growTime / 1000L);
+                            data.age = (int)(data.teenPeriod / 1000L);
                         }
                     }
                 }
             }
-            if (!data.canBreed && data.age == 3) {
+            if (!data.canBreed && data.stage == 3) {
                 // breedCooldown is in ms and counts down only for adults that cannot breed.
-                data.breedCooldown -= n;
-                if (data.breedCooldown <= 0L) {
+                data.breedPeriod -= n / 1000L;
+                if (data.breedPeriod <= 0) {
                     data.canBreed = true;
                 }
             }
-            data.lastUpdate = currentTimeMillis;
+            data.lastUpdateTime = currentTimeMillis;
         }
-        if (FishInfoPopup.getInstance().showing) {
+        if (FishDialog.getInstance().dialogOpen) {
             FishInfoPopup.getInstance().hide(true);
         }
     }
 
     public void setupFontFilters()
     {
-        impressFont.d().h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
-        impressFontCopy = new com.badlogic.gdx.graphics.g2d.a(impressFont);
-        cooperFontCopy = new com.badlogic.gdx.graphics.g2d.a(impressFont);
+        impressFont.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+        impressFontCopy = new com.badlogic.gdx.graphics.g2d.BitmapFont(impressFont.getData(), impressFont.getRegions(), impressFont.usesIntegerPositions());
+        cooperFontCopy = new com.badlogic.gdx.graphics.g2d.BitmapFont(impressFont.getData(), impressFont.getRegions(), impressFont.usesIntegerPositions());
     }
     
     /**
@@ -2570,16 +2616,16 @@ public class AquariumScreen extends GameStage implements NameData
      * that spot. A 3 s timer runs only when the goal's app is not installed and the goal is not
      * completed.
      */
-    public void showGoal(final GoalData goal) {
+    public void showGoal(final Offer goal) {
         final String path = "/Android/data/com.taldetor.android.game.fishadventure/.cache/.adcache/" + ToastUtil.fileNameFor(goal.pictureId);
-        final com.badlogic.gdx.graphics.g2d.x region = new com.badlogic.gdx.graphics.g2d.x(new Texture(Platform.files.external(path)));
-        region.h().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+        final com.badlogic.gdx.graphics.g2d.TextureRegion region = new com.badlogic.gdx.graphics.g2d.TextureRegion(new Texture(Gdx.files.external(path)));
+        region.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
         this.goalPanel = new Button("", region);
         float y;
         float x;
         if (this.goalButton == null) {
-            final com.badlogic.gdx.graphics.g2d.s a2 = this.atlas.a("goalBtn");
-            final Button a3 = new Button("", a2, this.atlas.a("goalBtnPressed"));
+            final com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion a2 = this.atlas.findRegion("goalBtn");
+            final Button a3 = new Button("", a2, this.atlas.findRegion("goalBtnPressed"));
             ActorLayout.layoutActor(a3, a2, 0.0f);
             x = a3.x;
             y = a3.y;
@@ -2600,6 +2646,10 @@ public class AquariumScreen extends GameStage implements NameData
         }
     }
 
+    public void showPanel(final Panel panel) {
+        this.addActor(panel);
+    }
+    
     public void removeGoalPanel() {
         if (this.goalPanel != null) {
             this.goalPanel.remove();
@@ -2624,7 +2674,7 @@ public class AquariumScreen extends GameStage implements NameData
         DraggableActor draggableActor2 = null;
         while (iterator.hasNext()) {
             final DraggableActor draggableActor3 = iterator.next();
-            if (draggableActor3.data.perchable) {
+            if (draggableActor3.data.standable) {
                 ++n;
                 draggableActor2 = draggableActor3;
             }
@@ -2637,7 +2687,7 @@ public class AquariumScreen extends GameStage implements NameData
                 final int a = MathUtils.random(0, n - 1);
                 int n2 = 0;
                 for (final DraggableActor draggableActor4 : this.items) {
-                    if (draggableActor4.data.perchable) {
+                    if (draggableActor4.data.standable) {
                         if (n2 == a) {
                             draggableActor = draggableActor4;
                             return draggableActor;
@@ -2661,7 +2711,7 @@ public class AquariumScreen extends GameStage implements NameData
         DraggableActor draggableActor3 = null;
         while (iterator.hasNext()) {
             final DraggableActor draggableActor4 = iterator.next();
-            if (draggableActor4.data.perchable && draggableActor4 != draggableActor) {
+            if (draggableActor4.data.standable && draggableActor4 != draggableActor) {
                 ++n;
                 draggableActor3 = draggableActor4;
             }
@@ -2674,7 +2724,7 @@ public class AquariumScreen extends GameStage implements NameData
                 final int a = MathUtils.random(0, n - 1);
                 int n2 = 0;
                 for (final DraggableActor draggableActor4 : this.items) {
-                    if (draggableActor4.data.perchable && draggableActor4 != draggableActor) {
+                    if (draggableActor4.data.standable && draggableActor4 != draggableActor) {
                         if (n2 == a) {
                             draggableActor2 = draggableActor4;
                             return draggableActor2;
@@ -2693,14 +2743,14 @@ public class AquariumScreen extends GameStage implements NameData
      * NameData.screenSizes[0][0], the icon is scaled to 0.7 and moved 20 px down. It always moves
      * 10 px more.
      */
-    public void addLabButton(final com.badlogic.gdx.graphics.g2d.q iconAtlas) {
-        final com.badlogic.gdx.graphics.g2d.s region = this.atlas.a("puppyBtn");
+    public void addLabButton(final com.badlogic.gdx.graphics.g2d.TextureAtlas iconAtlas) {
+        final com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion region = this.atlas.findRegion("puppyBtn");
         this.puppyButton = new Button("", region);
-        final AnimatedActor animatedActor = new AnimatedActor("", iconAtlas.b("icon"));
+        final AnimatedActor animatedActor = new AnimatedActor("", AtlasRegions.find(iconAtlas, "icon"));
         animatedActor.addFrameAction(new Action(animatedActor.getFrameCount() - 1, "", new PlayTweenListener(this)));
         animatedActor.play();
         animatedActor.setFilter(TextureFilter.Linear, TextureFilter.Linear);
-        ActorLayout.layoutActor(animatedActor, this.atlas.a("labBtn"), -((com.badlogic.gdx.graphics.g2d.s) iconAtlas.b("icon").get(0)).c);
+        ActorLayout.layoutActor(animatedActor, this.atlas.findRegion("labBtn"), -((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) iconAtlas.findRegions("icon").get(0)).offsetX);
         if (Config.screenSize[0] == NameData.screenSizes[0][0]) {
             animatedActor.scaleX = 0.7f;
             animatedActor.scaleY = 0.7f;
@@ -2708,7 +2758,7 @@ public class AquariumScreen extends GameStage implements NameData
         }
         animatedActor.y -= 10.0f;
     
-        ActorLayout.layoutActor(this.puppyButton, this.atlas.a("labBtn"), 0.0f);
+        ActorLayout.layoutActor(this.puppyButton, this.atlas.findRegion("labBtn"), 0.0f);
         this.bottomBar.addActor(this.puppyButton);
         this.bottomBar.addActor(animatedActor);
         this.puppyButton.clickListener = new OpenLinkListener(this);
@@ -2725,4 +2775,17 @@ public class AquariumScreen extends GameStage implements NameData
             }
         }
     }
+
+    // The names other classes use for the members above.
+    public void addShopItem(final ShopItem2 item, final com.badlogic.gdx.graphics.g2d.TextureAtlas atlas) { this.addItemFromAtlas(item, atlas); }
+    public void addItemWithTexture(final ShopItem2 item, final com.badlogic.gdx.graphics.g2d.TextureAtlas atlas) { this.addItemFromAtlas(item, atlas); }
+    public void moveItem(final DraggableActor item, final float x, final float y) { this.placeItem(item, x, y); }
+    public void sendCommand(final String s) { this.handleUiEvent(s); }
+    public void onButtonTapped(final TapButton tapButton) { this.onDirtCleaned(tapButton); }
+    public void adjustSpawnRate(final float n) { this.increaseHappiness(n); }
+    public void addSprite(final com.badlogic.gdx.graphics.g2d.TextureAtlas iconAtlas) { this.addLabButton(iconAtlas); }
+    public void updatePetsLabTab() { this.updateHungerButton(); }
+    public DraggableActor findNearbyItem(final DraggableActor item) { return this.pickRandomItemExcept(item); }
+    public void showSpecialOffer() { this.checkGoalProgress(); }
+    public void updateTick() { this.draw(); }
 }

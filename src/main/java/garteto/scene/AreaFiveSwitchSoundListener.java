@@ -1,15 +1,15 @@
 package garteto.scene;
 
-import garteto.actor.SpriteActor;
-import garteto.actor.SpriteClickListener;
-import garteto.audio.Sounds;
+import garteto.widget.Button;
+import garteto.input.ClickListener;
+import garteto.screen.GameScreen;
 import garteto.data.OptionalCallbacks;
 
 /**
  * Plays the click sound and switches to area 5 unless interactionMode is 6. It sets mode 5, makes
  * area5 current and shows its button.
  */
-class AreaFiveSwitchSoundListener implements SpriteClickListener
+class AreaFiveSwitchSoundListener implements ClickListener
 {
     final AquariumScreen screen;
     
@@ -19,15 +19,15 @@ class AreaFiveSwitchSoundListener implements SpriteClickListener
     }
     
     @Override
-    public void onClick(final SpriteActor spriteActor) {
+    public void onClick(final Button spriteActor) {
         if (AquariumScreen.interactionMode != 6) {
-            OptionalCallbacks.runIfEnabled(Sounds.instance.clickSound);
+            OptionalCallbacks.runIfEnabled(GameScreen.instance.clickSound);
             AquariumScreen.interactionMode = 5;
             // The old area is hidden before currentArea is replaced; the other order would hide
             // the new area.
-            this.screen.currentArea.visible = false;
-            this.screen.currentArea = this.screen.area5;
-            this.screen.area5Button.visible = true;
+            this.screen.currentTab.pressed = false;
+            this.screen.currentTab = this.screen.feederIconButton;
+            this.screen.feederIconButton.pressed = true;
             this.screen.updateSliderButtons();
         }
     }

@@ -1,13 +1,13 @@
 package garteto.scene;
 
-import garteto.actor.SpriteActor;
-import garteto.actor.SpriteClickListener;
+import garteto.widget.Button;
+import garteto.input.ClickListener;
 
 /**
  * Switches to area 1 unless interactionMode is 6: sets mode 1, makes area1 current and shows its
  * button, with no click sound.
  */
-class AreaOneSwitchListener implements SpriteClickListener
+class AreaOneSwitchListener implements ClickListener
 {
     final AquariumScreen screen;
     
@@ -17,14 +17,14 @@ class AreaOneSwitchListener implements SpriteClickListener
     }
     
     @Override
-    public void onClick(final SpriteActor spriteActor) {
+    public void onClick(final Button spriteActor) {
         if (AquariumScreen.interactionMode != 6) {
             AquariumScreen.interactionMode = 1;
             // The old area is hidden before currentArea is replaced; the other order would hide
             // the new area.
-            this.screen.currentArea.visible = false;
-            this.screen.currentArea = this.screen.area1;
-            this.screen.area1Button.visible = true;
+            this.screen.currentTab.pressed = false;
+            this.screen.currentTab = this.screen.fingerIconButton;
+            this.screen.fingerIconButton.pressed = true;
             this.screen.updateSliderButtons();
         }
     }

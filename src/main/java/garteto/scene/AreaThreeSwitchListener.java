@@ -1,14 +1,14 @@
 package garteto.scene;
 
-import garteto.actor.SpriteActor;
-import garteto.actor.SpriteClickListener;
+import garteto.widget.Button;
+import garteto.input.ClickListener;
 import garteto.util.Config;
 
 /**
  * Switches to area 3 only when Config.platform is 1. On any other platform only the slider buttons
  * are refreshed, and the mode and area stay unchanged.
  */
-class AreaThreeSwitchListener implements SpriteClickListener
+class AreaThreeSwitchListener implements ClickListener
 {
     final AquariumScreen screen;
     
@@ -18,13 +18,13 @@ class AreaThreeSwitchListener implements SpriteClickListener
     }
     
     @Override
-    public void onClick(final SpriteActor spriteActor) {
+    public void onClick(final Button spriteActor) {
         if (AquariumScreen.interactionMode != 6) {
-            if (Config.platform == 1) {
+            if (Config.dpiScale == 1) {
                 AquariumScreen.interactionMode = 3;
-                this.screen.currentArea.visible = false;
-                this.screen.currentArea = this.screen.area3;
-                this.screen.area3Button.visible = true;
+                this.screen.currentTab.pressed = false;
+                this.screen.currentTab = this.screen.decorIconButton;
+                this.screen.decorIconButton.pressed = true;
             }
             this.screen.updateSliderButtons();
         }

@@ -1,13 +1,13 @@
 package garteto.scene;
 
-import garteto.actor.SpriteActor;
-import garteto.actor.SpriteClickListener;
+import garteto.widget.Button;
+import garteto.input.ClickListener;
 
 /**
  * Switches to area 2 unless interactionMode is 6: sets mode 2, makes area2 current and shows its
  * button, with no click sound.
  */
-class AreaTwoSwitchListener implements SpriteClickListener
+class AreaTwoSwitchListener implements ClickListener
 {
     final AquariumScreen screen;
     
@@ -17,14 +17,14 @@ class AreaTwoSwitchListener implements SpriteClickListener
     }
     
     @Override
-    public void onClick(final SpriteActor spriteActor) {
+    public void onClick(final Button spriteActor) {
         if (AquariumScreen.interactionMode != 6) {
             AquariumScreen.interactionMode = 2;
             // The old area is hidden before currentArea is replaced; the other order would hide
             // the new area.
-            this.screen.currentArea.visible = false;
-            this.screen.currentArea = this.screen.area2;
-            this.screen.area2Button.visible = true;
+            this.screen.currentTab.pressed = false;
+            this.screen.currentTab = this.screen.fishIconButton;
+            this.screen.fishIconButton.pressed = true;
             this.screen.updateSliderButtons();
         }
     }

@@ -1,15 +1,15 @@
 package garteto.scene;
 
-import garteto.actor.SpriteActor;
-import garteto.actor.SpriteClickListener;
-import garteto.audio.Sounds;
+import garteto.widget.Button;
+import garteto.input.ClickListener;
+import garteto.screen.GameScreen;
 import garteto.data.OptionalCallbacks;
 
 /**
  * Plays the click sound and switches to area 2 unless interactionMode is 6. It sets mode 2, makes
  * area2 current and shows its button.
  */
-class AreaTwoSwitchSoundListener implements SpriteClickListener
+class AreaTwoSwitchSoundListener implements ClickListener
 {
     final AquariumScreen screen;
     
@@ -19,15 +19,15 @@ class AreaTwoSwitchSoundListener implements SpriteClickListener
     }
     
     @Override
-    public void onClick(final SpriteActor spriteActor) {
+    public void onClick(final Button spriteActor) {
         if (AquariumScreen.interactionMode != 6) {
-            OptionalCallbacks.runIfEnabled(Sounds.instance.clickSound);
+            OptionalCallbacks.runIfEnabled(GameScreen.instance.clickSound);
             AquariumScreen.interactionMode = 2;
             // The old area is hidden before currentArea is replaced; the other order would hide
             // the new area.
-            this.screen.currentArea.visible = false;
-            this.screen.currentArea = this.screen.area2;
-            this.screen.area2Button.visible = true;
+            this.screen.currentTab.pressed = false;
+            this.screen.currentTab = this.screen.fishIconButton;
+            this.screen.fishIconButton.pressed = true;
             this.screen.updateSliderButtons();
         }
     }

@@ -3,13 +3,13 @@ package garteto.scene;
 import garteto.screen.GameScreen;
 import garteto.util.GameTimer;
 import garteto.util.GameTimerListener;
-import garteto.callback.Finisher;
+import com.badlogic.gdx.audio.Music;
 
 class CompleteSwap implements GameTimerListener {
-    private final Finisher onDone;
+    private final Music onDone;
     final AquariumScreen stage;
 
-    CompleteSwap(AquariumScreen stage, Finisher onDone) {
+    CompleteSwap(AquariumScreen stage, Music onDone) {
         this.stage = stage;
         this.onDone = onDone;
     }
@@ -18,7 +18,7 @@ class CompleteSwap implements GameTimerListener {
     public void onTimer(GameTimer gameTimer) {
         // onDone is used without a null check, so it must be set. Music stops after execute
         // returns.
-        this.onDone.execute();
+        this.onDone.play();
         GameScreen.instance.ambientMusic.stop();
     }
 }

@@ -1,10 +1,10 @@
 package garteto.scene;
 
 import com.taldetor.android.game.fishadventure.BirdGame;
-import garteto.button.ButtonClickListener;
-import garteto.button.ClickableButton;
+import garteto.input.ClickListener;
+import garteto.widget.Button;
 
-class DialogGate implements ButtonClickListener {
+class DialogGate implements ClickListener {
     final AquariumScreen stage;
     boolean shown;
     Runnable showTask;
@@ -16,7 +16,7 @@ class DialogGate implements ButtonClickListener {
     }
 
     @Override
-    public void onEvent(ClickableButton clickable) {
+    public void onClick(Button clickable) {
         // The shown flag drops repeat clicks until the posted task has shown the dialog and
         // cleared the flag.
         if (!this.shown) {

@@ -5,10 +5,10 @@ import garteto.data.OptionalCallbacks;
 import garteto.data.GameSession;
 import garteto.screen.GameScreen;
 import garteto.util.Analytics;
-import garteto.button.ButtonClickListener;
-import garteto.button.ClickableButton;
+import garteto.input.ClickListener;
+import garteto.widget.Button;
 
-class ExitStageAction implements ButtonClickListener {
+class ExitStageAction implements ClickListener {
     final AquariumScreen stage;
 
     ExitStageAction(AquariumScreen stage) {
@@ -16,14 +16,14 @@ class ExitStageAction implements ButtonClickListener {
     }
 
     @Override
-    public void onEvent(ClickableButton clickable) {
+    public void onClick(Button clickable) {
         // Restores the interaction mode to the stored previous one. The theme is then switched
         // using the name of the session's current stage.
         AquariumScreen.interactionMode = AquariumScreen.previousMode;
         GiftInfoDialog.pendingShow = true;
         this.stage.updateItemAnimations();
         OptionalCallbacks.runIfEnabled(GameScreen.instance.clickSound);
-        GameScreen.instance.changeTheme(null, GameSession.getInstance().getStage().name);
+        GameScreen.instance.changeTheme(null, GameSession.getInstance().getCurrentCage().userCageId);
         Analytics.trackGameCanvas();
     }
 }

@@ -4,28 +4,28 @@ import java.util.ArrayList;
 
 import garteto.actor.FishActor;
 import garteto.actor.FishHook;
-import garteto.audio.Sounds;
+import garteto.screen.GameScreen;
 import garteto.data.GamePrefs;
 import garteto.data.GameSession;
 import garteto.scenegraph.Node;
-import garteto.task.Task;
-import garteto.util.DelayTimer;
-import garteto.util.DelayTimerListener;
+import com.badlogic.gdx.audio.Music;
+import garteto.util.GameTimer;
+import garteto.util.GameTimerListener;
 
 /**
  * Fires after the delay. It swaps the two nodes for the two hooks at the same spots, resets every
  * fish, re-centers and unpauses the hooks, then hands control back to the player.
  */
-class LevelStartCallback implements DelayTimerListener {
+class LevelStartCallback implements GameTimerListener {
     final LoadLevelAction owner;
     private final Node firstAction;
     private final Node secondAction;
     private final FishHook firstHook;
     private final FishHook secondHook;
-    private final Task onDone;
+    private final Music onDone;
     private final int nextState;
     
-    LevelStartCallback(final LoadLevelAction owner, final Node firstAction, final Node secondAction, final FishHook firstHook, final FishHook secondHook, final Task onDone, final int nextState) {
+    LevelStartCallback(final LoadLevelAction owner, final Node firstAction, final Node secondAction, final FishHook firstHook, final FishHook secondHook, final Music onDone, final int nextState) {
         super();
         this.owner = owner;
         this.firstAction = firstAction;
@@ -37,7 +37,7 @@ class LevelStartCallback implements DelayTimerListener {
     }
     
     @Override
-    public void onTimer(final DelayTimer timer) {
+    public void onTimer(final GameTimer timer) {
         this.owner.scene.parent.screen.gameContainer.removeActor(this.firstAction);
         this.owner.scene.parent.screen.gameContainer.removeActor(this.secondAction);
         this.owner.scene.parent.screen.gameContainer.addActor(this.firstHook);
@@ -49,13 +49,13 @@ class LevelStartCallback implements DelayTimerListener {
         this.secondHook.x = this.secondAction.x;
         this.secondHook.y = this.secondAction.y;
         for (final FishActor fishActor : (ArrayList<FishActor>) this.owner.scene.parent.screen.fishes) {
-            fishActor.reset();
+            fishActor.onAttached();
         }
         // The pivot goes to the middle of frame 0; a 64x32 frame gives centerX 32 and centerY 16.
-        this.firstHook.centerX = this.firstHook.frameWidth(0) / 2.0f;
-        this.firstHook.centerY = this.firstHook.frameHeight(0) / 2.0f;
-        this.secondHook.centerX = this.secondHook.frameWidth(0) / 2.0f;
-        this.secondHook.centerY = this.secondHook.frameHeight(0) / 2.0f;
+        this.firstHook.originX = this.firstHook.frameWidth(0) / 2.0f;
+        this.firstHook.originY = this.firstHook.frameHeight(0) / 2.0f;
+        this.secondHook.originX = this.secondHook.frameWidth(0) / 2.0f;
+        this.secondHook.originY = this.secondHook.frameHeight(0) / 2.0f;
         // Rotation is cleared before updateTransform so the new transform uses both the new pivot
         // and zero rotation.
         this.secondHook.rotation = 0.0f;
@@ -65,20 +65,20 @@ class LevelStartCallback implements DelayTimerListener {
         this.firstHook.updateTransform();
         this.firstHook.onAttached();
         // Swaps the two hooks' fish keys in the session, passing null as the third argument.
-        GameSession.getInstance().swapFish(this.firstHook.fish.getKey(), this.secondHook.fish.getKey(), null);
+        GameSession.getInstance().swapFish(this.firstHook.fishData.userParrotId, this.secondHook.fishData.userParrotId, null);
         this.firstHook.paused = false;
         this.secondHook.paused = false;
         // transitioning is cleared before onDone runs, so the task already sees the screen as
         // idle.
-        this.owner.scene.parent.screen.transitioning = false;
+        this.owner.scene.parent.stage.busy = false;
         if (this.onDone != null) {
-            this.onDone.execute();
+            this.onDone.stop();
         }
         // Music failures are swallowed so hook activation, the mode change and the bottom bar
         // still happen.
         if (GamePrefs.getInstance().musicOn) {
             try {
-                Sounds.instance.ambientMusic.play();
+                GameScreen.instance.ambientMusic.play();
             }
             catch (Exception ex) {
                 // playback failures are ignored
@@ -88,6 +88,6 @@ class LevelStartCallback implements DelayTimerListener {
         this.secondHook.activate();
         // interactionMode is static, so this value is what every listener checking the mode sees.
         AquariumScreen.interactionMode = this.nextState;
-        this.owner.scene.parent.screen.bottomBar.setItems(this.owner.scene.parent.screen.bottomBarItems);
+        this.owner.scene.parent.stage.bottomBar.removeActor(this.owner.scene.parent.stage.skipButton);
     }
 }

@@ -1,12 +1,12 @@
 package garteto.scene;
 
 import com.taldetor.android.game.fishadventure.BirdGame;
-import garteto.actor.ActorEventListener;
-import garteto.actor.SpriteActor;
+import garteto.input.ClickListener;
+import garteto.widget.Button;
 import garteto.shop.GiftInfoDialog;
 import garteto.shop.SignInDialog;
 
-class LoadingDialogGate implements ActorEventListener {
+class LoadingDialogGate implements ClickListener {
     final AquariumScreen stage;
     boolean shown;
     /**
@@ -25,7 +25,7 @@ class LoadingDialogGate implements ActorEventListener {
     }
 
     @Override
-    public void onEvent(SpriteActor fish) {
+    public void onClick(Button fish) {
         // Ignored in mode 6 and while a show is already posted. The show task clears the flag.
         if (AquariumScreen.interactionMode != 6 && !this.shown) {
             this.shown = true;

@@ -4,16 +4,16 @@ import com.badlogic.gdx.math.MathUtils;
 import com.taldetor.android.game.fishadventure.BirdGame;
 
 import garteto.actor.AnimatedActor;
-import garteto.actor.AnimationEvent;
-import garteto.actor.AnimationListener;
-import garteto.tween.TweenListener;
-import garteto.tween.TweenTask;
+import garteto.actor.Action;
+import garteto.actor.FrameListener;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.Tween;
 
 /**
  * On any animation event the actor is stopped. It then replays from frame 0 after a random delay
  * of 1, 2 or 3, since MathUtils.random(int, int) includes both ends.
  */
-class PlayTweenListener implements AnimationListener {
+class PlayTweenListener implements FrameListener {
     final AquariumScreen screen;
     
     PlayTweenListener(final AquariumScreen screen) {
@@ -22,9 +22,9 @@ class PlayTweenListener implements AnimationListener {
     }
     
     @Override
-    public void onAnimationEvent(final AnimatedActor animatedActor, final AnimationEvent event) {
+    public void onFrame(final AnimatedActor animatedActor, final Action event) {
         animatedActor.stop();
-        final TweenListener callback = new ActorTweenCallback(this, animatedActor);
-        ((TweenTask)TweenTask.call(callback).delay(MathUtils.random(1, 3))).start(BirdGame.getInstance().layers);
+        final TweenCallback callback = new ActorTweenCallback(this, animatedActor);
+        ((Tween)Tween.call(callback).delay(MathUtils.random(1, 3))).start(BirdGame.getInstance().layers);
     }
 }

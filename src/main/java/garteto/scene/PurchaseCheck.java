@@ -1,10 +1,11 @@
 package garteto.scene;
 
 import com.taldetor.android.game.fishadventure.BirdGame;
-import garteto.button.ButtonClickListener;
-import garteto.button.ClickableButton;
+import garteto.data.ShopManager;
+import garteto.input.ClickListener;
+import garteto.widget.Button;
 
-class PurchaseCheck implements ButtonClickListener {
+class PurchaseCheck implements ClickListener {
     final AquariumScreen stage;
 
     PurchaseCheck(AquariumScreen stage) {
@@ -12,9 +13,9 @@ class PurchaseCheck implements ButtonClickListener {
     }
 
     @Override
-    public void onEvent(ClickableButton clickable) {
+    public void onClick(Button clickable) {
         // Without a fully loaded shop, only a toast is posted.
-        if (this.stage.shopLoader.progress.value != 1.0f) {
+        if (!ShopManager.loaded) {
             BirdGame.getInstance().postToUiThread(new ShowNoNetworkToast(this));
         } else if (BirdGame.getInstance().enabled) {
             BirdGame.getInstance().enabled = false;

@@ -2,7 +2,7 @@ package garteto.scene;
 
 import com.taldetor.android.game.fishadventure.BirdGame;
 
-import garteto.input.Button;
+import garteto.widget.Button;
 import garteto.input.ClickListener;
 
 /**

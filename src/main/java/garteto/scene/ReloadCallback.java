@@ -1,12 +1,12 @@
 package garteto.scene;
 
-import garteto.util.DelayTimer;
-import garteto.util.DelayTimerListener;
+import garteto.util.GameTimer;
+import garteto.util.GameTimerListener;
 
 /**
  * Timer listener that shows the screen's special offer when the delay elapses.
  */
-class ReloadCallback implements DelayTimerListener {
+class ReloadCallback implements GameTimerListener {
     final AquariumScreen screen;
     
     ReloadCallback(final AquariumScreen screen) {
@@ -15,7 +15,7 @@ class ReloadCallback implements DelayTimerListener {
     }
     
     @Override
-    public void onTimer(final DelayTimer timer) {
+    public void onTimer(final GameTimer timer) {
         this.screen.showSpecialOffer();
     }
 }

@@ -1,8 +1,7 @@
 package garteto.scene;
 
-import garteto.actor.SpriteActor;
 import garteto.action.ActionCallback;
-import garteto.action.ActionEvent;
+import garteto.action.Action;
 
 class ResetCargoFlags implements ActionCallback {
     final AquariumScreen stage;
@@ -12,19 +11,11 @@ class ResetCargoFlags implements ActionCallback {
     }
 
     /**
-     * When the action finishes, the cargo frame, panel, button, icon and label all become visible,
-     * whatever the local variables are called.
+     * When the collapsed slider body has scaled to nothing, it is hidden again, as before the
+     * first expand.
      */
     @Override
-    public void onFinished(ActionEvent action) {
-        SpriteActor sign = this.stage.cargoPanel;
-        SpriteActor closeButton = this.stage.cargoButton;
-        SpriteActor waves = this.stage.cargoIcon;
-        SpriteActor waters = this.stage.cargoLabel;
-        this.stage.cargoFrame.visible = true;
-        waters.visible = true;
-        waves.visible = true;
-        closeButton.visible = true;
-        sign.visible = true;
+    public void onComplete(Action action) {
+        this.stage.sliderBody.color.a = 0.0f;
     }
 }

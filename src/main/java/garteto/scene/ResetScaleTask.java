@@ -19,12 +19,12 @@ class ResetScaleTask implements Runnable {
     
     @Override
     public void run() {
-        this.listener.stage.topLayer.actor.alpha = 1.0f;
+        this.listener.stage.shopButton.color.a = 1.0f;
         if (GameSettings.packageDialogEnabled) {
-            this.listener.stage.packageButton.actor.alpha = 1.0f;
+            this.listener.stage.specialOfferButton.color.a = 1.0f;
         }
         if (!StatsTracker.getInstance().enabled) {
-            this.listener.stage.musicButton.actor.alpha = 1.0f;
+            this.listener.stage.goalButton.color.a = 1.0f;
         }
         // Cleared on both ShopManager and the stage so no shop callback reaches the stage
         // afterwards.

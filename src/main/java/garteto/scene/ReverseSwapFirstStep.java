@@ -1,26 +1,29 @@
 package garteto.scene;
 
-import garteto.actor.FishHook;
-import garteto.callback.Finisher;
-import garteto.action.ActionCallback;
-import garteto.action.ActionEvent;
 import garteto.action.ActionFactory;
+import garteto.actor.FishHook;
+import com.badlogic.gdx.audio.Music;
+import garteto.action.ActionCallback;
+import garteto.action.Action;
 
 /**
  * First link of the reverse swap. Once the preceding action ends, it reels in the first hook with
  * true and continues in ReverseSwapSecondStep.
  */
 class ReverseSwapFirstStep implements ActionCallback {
-    private final Finisher onDone;
+    private final Music onDone;
     private final FishHook first;
     private final ActionFactory firstBody;
     private final int nextState;
     private final FishHook second;
     private final ActionFactory secondBody;
     final AquariumScreen stage;
+    // the same screen under the name LevelStartCallback uses
+    final AquariumScreen screen;
 
-    ReverseSwapFirstStep(AquariumScreen stage, FishHook first, FishHook second, Finisher onDone, ActionFactory firstBody, ActionFactory secondBody, int nextState) {
+    ReverseSwapFirstStep(AquariumScreen stage, FishHook first, FishHook second, Music onDone, ActionFactory firstBody, ActionFactory secondBody, int nextState) {
         this.stage = stage;
+        this.screen = stage;
         this.first = first;
         this.second = second;
         this.onDone = onDone;
@@ -30,7 +33,7 @@ class ReverseSwapFirstStep implements ActionCallback {
     }
 
     @Override
-    public void onFinished(ActionEvent action) {
+    public void onComplete(Action action) {
         // Same as SwapFirstStep apart from the true flag.
         this.first.reelIn(0, Boolean.valueOf(true), new ReverseSwapSecondStep(this, this.first, this.second, this.onDone, this.firstBody, this.secondBody, this.nextState));
     }

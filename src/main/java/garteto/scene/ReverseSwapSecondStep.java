@@ -1,22 +1,21 @@
 package garteto.scene;
 
+import garteto.action.ActionFactory;
 import com.taldetor.android.DebugLog;
 import garteto.actor.FishHook;
 import garteto.data.GamePrefs;
 import garteto.screen.GameScreen;
-import garteto.callback.Finisher;
+import com.badlogic.gdx.audio.Music;
 import garteto.action.Action;
 import garteto.action.ActionCallback;
-import garteto.action.ActionEvent;
-import garteto.action.ActionFactory;
-import garteto.tween.ActionSequence;
-import garteto.tween.MoveTweens;
-import garteto.tween.TweenBuilder;
-import garteto.tween.TweenChain;
-import garteto.easing.Easing;
+import garteto.actor.DelayAction;
+import garteto.actions.RotateBy;
+import garteto.action.TweenBuilder;
+import garteto.actions.SequenceAction;
+import garteto.interpolation.Easing;
 
 class ReverseSwapSecondStep implements ActionCallback {
-    private final Finisher onDone;
+    private final Music onDone;
     final ReverseSwapFirstStep parent;
     private final FishHook first;
     private final ActionFactory firstBody;
@@ -24,7 +23,7 @@ class ReverseSwapSecondStep implements ActionCallback {
     private final FishHook second;
     private final ActionFactory secondBody;
 
-    ReverseSwapSecondStep(ReverseSwapFirstStep parent, FishHook first, FishHook second, Finisher onDone, ActionFactory firstBody, ActionFactory secondBody, int nextState) {
+    ReverseSwapSecondStep(ReverseSwapFirstStep parent, FishHook first, FishHook second, Music onDone, ActionFactory firstBody, ActionFactory secondBody, int nextState) {
         this.parent = parent;
         this.first = first;
         this.second = second;
@@ -35,7 +34,7 @@ class ReverseSwapSecondStep implements ActionCallback {
     }
 
     @Override
-    public void onFinished(ActionEvent action) {
+    public void onComplete(Action action) {
         // Marks the first hook paused. Work continues only if the second hook is already paused.
         this.first.paused = true;
         // Continue only once both hooks have finished reeling in
@@ -43,15 +42,15 @@ class ReverseSwapSecondStep implements ActionCallback {
             // With music on, any exception from execute is swallowed so the swap still continues.
             if (GamePrefs.getInstance().musicOn) {
                 try {
-                    this.onDone.execute();
+                    this.onDone.play();
                 } catch (Exception e) {
                 }
                 GameScreen.instance.ambientMusic.stop();
             }
             // Both angles reset before the hooks are reparented.
-            this.second.angle = 0.0f;
-            this.first.angle = 0.0f;
-            DebugLog.log("deltaX=" + (this.second.getDeltaX() / this.second.scale));
+            this.second.rotation = 0.0f;
+            this.first.rotation = 0.0f;
+            DebugLog.log("deltaX=" + this.second.x);
             // Positions are crossed: the first container starts at the second hook and carries it,
             // and the second container carries the first hook.
             this.firstBody.x = this.second.x;
@@ -70,21 +69,21 @@ class ReverseSwapSecondStep implements ActionCallback {
             this.first.x = 0.0f;
             this.parent.stage.busy = true;
             float time = 2880.0f / 250.0f;
-            Action move = MoveTweens.create(2880.0f, time);
+            Action move = RotateBy.create(2880.0f, time);
             // Only the first container's move carries the callback, and it hands the hooks to
             // LoadLevelAction in swapped order.
             move.setCallback(new LoadLevelAction(this, this.firstBody, this.secondBody, this.second, this.first, this.onDone, this.nextState));
             move.setInterpolation(Easing.standard());
             this.firstBody.addAction(move);
             this.parent.stage.busy = true;
-            Action move2 = MoveTweens.create(2880.0f, time);
+            Action move2 = RotateBy.create(2880.0f, time);
             move2.setInterpolation(Easing.standard());
             this.secondBody.addAction(move2);
             // Each outward move waits 0.5 and is 0.5 shorter, so every pair still takes time / 4 =
             // 2.88. The chain therefore lasts 11.52, matching the container move. Widths come from
             // the second hook.
-            TweenChain firstChain = TweenChain.chain(new ActionEvent[]{ActionSequence.withDelay(TweenBuilder.moveBy((-this.second.width) / 3.0f, 0.0f, (time / 8.0f) - 0.5f), 0.5f), TweenBuilder.moveBy(this.second.width / 3.0f, 0.0f, time / 8.0f), ActionSequence.withDelay(TweenBuilder.moveBy((-this.second.width) / 3.0f, 0.0f, (time / 8.0f) - 0.5f), 0.5f), TweenBuilder.moveBy(this.second.width / 3.0f, 0.0f, time / 8.0f), ActionSequence.withDelay(TweenBuilder.moveBy((-this.second.width) / 3.0f, 0.0f, (time / 8.0f) - 0.5f), 0.5f), TweenBuilder.moveBy(this.second.width / 3.0f, 0.0f, time / 8.0f), ActionSequence.withDelay(TweenBuilder.moveBy((-this.second.width) / 3.0f, 0.0f, (time / 8.0f) - 0.5f), 0.5f), TweenBuilder.moveBy(this.second.width / 3.0f, 0.0f, time / 8.0f)});
-            TweenChain secondChain = TweenChain.chain(new ActionEvent[]{ActionSequence.withDelay(TweenBuilder.moveBy(this.second.width / 3.0f, 0.0f, (time / 8.0f) - 0.5f), 0.5f), TweenBuilder.moveBy((-this.second.width) / 3.0f, 0.0f, time / 8.0f), ActionSequence.withDelay(TweenBuilder.moveBy(this.second.width / 3.0f, 0.0f, (time / 8.0f) - 0.5f), 0.5f), TweenBuilder.moveBy((-this.second.width) / 3.0f, 0.0f, time / 8.0f), ActionSequence.withDelay(TweenBuilder.moveBy(this.second.width / 3.0f, 0.0f, (time / 8.0f) - 0.5f), 0.5f), TweenBuilder.moveBy((-this.second.width) / 3.0f, 0.0f, time / 8.0f), ActionSequence.withDelay(TweenBuilder.moveBy(this.second.width / 3.0f, 0.0f, (time / 8.0f) - 0.5f), 0.5f), TweenBuilder.moveBy((-this.second.width) / 3.0f, 0.0f, time / 8.0f)});
+            SequenceAction firstChain = SequenceAction.chain(new Action[]{DelayAction.obtain(TweenBuilder.moveBy((-this.second.width) / 3.0f, 0.0f, (time / 8.0f) - 0.5f), 0.5f), TweenBuilder.moveBy(this.second.width / 3.0f, 0.0f, time / 8.0f), DelayAction.obtain(TweenBuilder.moveBy((-this.second.width) / 3.0f, 0.0f, (time / 8.0f) - 0.5f), 0.5f), TweenBuilder.moveBy(this.second.width / 3.0f, 0.0f, time / 8.0f), DelayAction.obtain(TweenBuilder.moveBy((-this.second.width) / 3.0f, 0.0f, (time / 8.0f) - 0.5f), 0.5f), TweenBuilder.moveBy(this.second.width / 3.0f, 0.0f, time / 8.0f), DelayAction.obtain(TweenBuilder.moveBy((-this.second.width) / 3.0f, 0.0f, (time / 8.0f) - 0.5f), 0.5f), TweenBuilder.moveBy(this.second.width / 3.0f, 0.0f, time / 8.0f)});
+            SequenceAction secondChain = SequenceAction.chain(new Action[]{DelayAction.obtain(TweenBuilder.moveBy(this.second.width / 3.0f, 0.0f, (time / 8.0f) - 0.5f), 0.5f), TweenBuilder.moveBy((-this.second.width) / 3.0f, 0.0f, time / 8.0f), DelayAction.obtain(TweenBuilder.moveBy(this.second.width / 3.0f, 0.0f, (time / 8.0f) - 0.5f), 0.5f), TweenBuilder.moveBy((-this.second.width) / 3.0f, 0.0f, time / 8.0f), DelayAction.obtain(TweenBuilder.moveBy(this.second.width / 3.0f, 0.0f, (time / 8.0f) - 0.5f), 0.5f), TweenBuilder.moveBy((-this.second.width) / 3.0f, 0.0f, time / 8.0f), DelayAction.obtain(TweenBuilder.moveBy(this.second.width / 3.0f, 0.0f, (time / 8.0f) - 0.5f), 0.5f), TweenBuilder.moveBy((-this.second.width) / 3.0f, 0.0f, time / 8.0f)});
             // Chains are crossed: the second hook gets firstChain, which starts leftwards, and the
             // first hook gets secondChain.
             this.second.applyTween(firstChain);

@@ -10,8 +10,8 @@ import garteto.actor.StaticActor;
 import garteto.api.FishApi;
 import garteto.data.GameSession;
 import garteto.util.Config;
-import garteto.util.DelayTimer;
-import garteto.util.DelayTimerListener;
+import garteto.util.GameTimer;
+import garteto.util.GameTimerListener;
 import garteto.util.Resolutions;
 
 import org.json.JSONArray;
@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * and frozen actors. Nothing is sent when tankData is null, the tank is not in the session, or
  * platform is 2.
  */
-class SaveItemsCallback implements DelayTimerListener {
+class SaveItemsCallback implements GameTimerListener {
     final AquariumScreen screen;
     private Pool jsonWriter;
     
@@ -33,9 +33,9 @@ class SaveItemsCallback implements DelayTimerListener {
     }
     
     @Override
-    public void onTimer(final DelayTimer timer) {
+    public void onTimer(final GameTimer timer) {
         try {
-            if (this.screen.tankData != null && Config.platform != 2) {
+            if (this.screen.tankData != null && Config.dpiScale != 2) {
                 if (GameSession.getInstance().session.tanks.contains(this.screen.tankData)) {
                     final JSONArray jsonArray = new JSONArray();
                     for (final DraggableActor next : (ArrayList<DraggableActor>) this.screen.items) {
@@ -53,9 +53,9 @@ class SaveItemsCallback implements DelayTimerListener {
                             // The whole position is one string such as
                             // "dir:1,x:640.0,y:...,onOff:...", where dir is 1 when the item is
                             // flipped.
-                            jsonObject.put("position", "dir:" + (next.isFlipped() ? 1 : 0) + "," + "x:" + x + "," + "y:" + y + "," + "onOff:" + next.data.onOff);
-                            jsonObject.put("user_item_id", next.data.itemId);
-                            jsonObject.put("user_cage_id", next.data.cageId);
+                            jsonObject.put("position", "dir:" + (next.isFlipped() ? 1 : 0) + "," + "x:" + x + "," + "y:" + y + "," + "onOff:" + (next.data.toggleable ? (next.data.enabled ? 1 : 0) : -1));
+                            jsonObject.put("user_item_id", next.data.userItemId);
+                            jsonObject.put("user_cage_id", next.data.userCageId);
                             jsonArray.put(jsonObject);
                         }
                     }

@@ -27,10 +27,10 @@ class ScrollMetricsUpdater implements GameTimerListener {
         while (iterator.hasNext()) {
             FishActor f = (FishActor) iterator.next();
             // Fish in state 1 are left out of all three sums.
-            if (f.fishData.state != 1) {
+            if (f.fishData.stage != 1) {
                 totalX += f.fishData.hunger;
-                totalY += f.fishData.whiteness;
-                totalScale += f.fishData.weight;
+                totalY += f.fishData.happiness;
+                totalScale += f.fishData.maxValue;
             }
         }
         // Only push the weighted averages when the totals moved noticeably

@@ -23,7 +23,7 @@ class SendFishIdTask implements Runnable {
     @Override
     public void run() {
         final Bundle bundle = new Bundle();
-        bundle.putString("user.fish.id", this.fish.fishData.id);
+        bundle.putString("user.fish.id", this.fish.fishData.userParrotId);
         BirdGame.getInstance().activity.openFishProfile(bundle);
     }
 }

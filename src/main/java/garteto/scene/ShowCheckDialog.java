@@ -1,10 +1,10 @@
 package garteto.scene;
 
 import com.taldetor.android.game.fishadventure.BirdGame;
-import garteto.button.ButtonClickListener;
-import garteto.button.ClickableButton;
+import garteto.input.ClickListener;
+import garteto.widget.Button;
 
-class ShowCheckDialog implements ButtonClickListener {
+class ShowCheckDialog implements ClickListener {
     Runnable task;
     final AquariumScreen stage;
 
@@ -14,7 +14,7 @@ class ShowCheckDialog implements ButtonClickListener {
     }
 
     @Override
-    public void onEvent(ClickableButton clickable) {
+    public void onClick(Button clickable) {
         // Every tap posts the same reused task, so repeated taps post it repeatedly.
         BirdGame.getInstance().postToUiThread(this.task);
     }

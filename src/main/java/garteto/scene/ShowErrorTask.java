@@ -5,7 +5,7 @@ import com.taldetor.android.game.fishadventure.BirdGame;
 import garteto.util.AndroidUtils;
 
 /**
- * Shows the game's error dialog with text that AndroidUtils.describeError builds from the stored
+ * Shows the game's error dialog with text that ToastUtil.getErrorMessage builds from the stored
  * exception.
  */
 class ShowErrorTask implements Runnable {

@@ -2,8 +2,8 @@ package garteto.scene;
 
 import com.taldetor.android.game.fishadventure.BirdGame;
 
-import garteto.audio.Sounds;
-import garteto.input.Button;
+import garteto.screen.GameScreen;
+import garteto.widget.Button;
 import garteto.input.ClickListener;
 import garteto.data.OptionalCallbacks;
 
@@ -25,7 +25,7 @@ class ShowExitDialogListener implements ClickListener
     @Override
     public void onClick(final Button button) {
         if (AquariumScreen.interactionMode != 6) {
-            OptionalCallbacks.runIfEnabled(Sounds.instance.clickSound);
+            OptionalCallbacks.runIfEnabled(GameScreen.instance.clickSound);
             BirdGame.getInstance().postToUiThread(this.exitTask);
         }
     }

@@ -1,6 +1,7 @@
 package garteto.scene;
 
 import com.taldetor.android.game.fishadventure.BirdGame;
+import garteto.data.ShopManager;
 import garteto.util.ToastUtil;
 import garteto.data.StatsTracker;
 
@@ -15,7 +16,7 @@ class ShowGameCheck implements Runnable {
     public void run() {
         // Stats are flushed only once the stage loader reports exactly 1.0. Otherwise a toast is
         // shown.
-        if (this.owner.stage.stageLoader.progress.value != 1.0f) {
+        if (!ShopManager.loaded) {
             ToastUtil.show(BirdGame.getInstance().activity, 2131100170, 0);
         } else {
             StatsTracker.getInstance().flush();

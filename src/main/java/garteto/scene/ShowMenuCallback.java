@@ -1,12 +1,12 @@
 package garteto.scene;
 
-import garteto.tween.TweenBase;
-import garteto.tween.TweenListener;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
 /**
  * Tween callback that hides the screen's black overlay for every event type.
  */
-class ShowMenuCallback implements TweenListener {
+class ShowMenuCallback implements TweenCallback {
     final AquariumScreen screen;
     
     ShowMenuCallback(final AquariumScreen screen) {
@@ -15,7 +15,7 @@ class ShowMenuCallback implements TweenListener {
     }
     
     @Override
-    public void onEvent(final int type, final TweenBase tween) {
+    public void onEvent(final int type, final BaseTween tween) {
         this.screen.hideBlackOverlay();
     }
 }

@@ -1,7 +1,7 @@
 package garteto.scene;
 
 import garteto.dialog.Panel;
-import garteto.input.Button;
+import garteto.widget.Button;
 import garteto.input.ClickListener;
 
 /**

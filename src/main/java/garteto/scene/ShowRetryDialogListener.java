@@ -2,9 +2,9 @@ package garteto.scene;
 
 import com.taldetor.android.game.fishadventure.BirdGame;
 
-import garteto.audio.Sounds;
+import garteto.screen.GameScreen;
 import garteto.data.Offer;
-import garteto.input.Button;
+import garteto.widget.Button;
 import garteto.input.ClickListener;
 import garteto.data.OptionalCallbacks;
 
@@ -27,7 +27,7 @@ class ShowRetryDialogListener implements ClickListener
     @Override
     public void onClick(final Button button) {
         if (AquariumScreen.interactionMode != 6) {
-            OptionalCallbacks.runIfEnabled(Sounds.instance.clickSound);
+            OptionalCallbacks.runIfEnabled(GameScreen.instance.clickSound);
             BirdGame.getInstance().postToUiThread(this.dialogTask);
         }
     }

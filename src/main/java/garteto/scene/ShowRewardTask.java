@@ -20,7 +20,7 @@ class ShowRewardTask implements Runnable {
     
     @Override
     public void run() {
-        new OfferDialog(BirdGame.getInstance().activity, this.screen.rewardData).show();
-        GamePrefs.getInstance().setInterstitialAdCount(this.screen.rewardData.id, this.level + 1);
+        new OfferDialog(BirdGame.getInstance().activity, this.screen.currentGoal).show();
+        GamePrefs.getInstance().setInterstitialAdCount(this.screen.currentGoal.id, this.level + 1);
     }
 }

@@ -1,6 +1,7 @@
 package garteto.scene;
 
 import com.taldetor.android.game.fishadventure.BirdGame;
+import garteto.data.ShopManager;
 import garteto.util.ToastUtil;
 
 class StageStartCheck implements Runnable {
@@ -14,10 +15,10 @@ class StageStartCheck implements Runnable {
     public void run() {
         // Only a fully loaded screen, with progress exactly 1.0, dismisses loading and hides the
         // bar. Anything less shows a toast instead.
-        if (this.stage.screen.loader.progress.value != 1.0f) {
+        if (!ShopManager.loaded) {
             ToastUtil.show(BirdGame.getInstance().activity, 2131100170, 0);
         } else {
-            BirdGame.getInstance().activity.dismissLoading();
+            BirdGame.getInstance().activity.showLoadingDialog();
             this.stage.screen.hideBarRunnable.run();
         }
     }

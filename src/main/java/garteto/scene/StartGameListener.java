@@ -2,11 +2,11 @@ package garteto.scene;
 
 import com.taldetor.android.game.fishadventure.BirdGame;
 
-import garteto.audio.Sounds;
-import garteto.input.Button;
+import garteto.screen.GameScreen;
+import garteto.widget.Button;
 import garteto.input.ClickListener;
 import garteto.data.OptionalCallbacks;
-import garteto.util.DelayTimer;
+import garteto.util.GameTimer;
 
 /**
  * Click handler that captures a screenshot after a short delay and then shows a dialog. started
@@ -34,13 +34,13 @@ class StartGameListener implements ClickListener
             }
             this.started = true;
         }
-        if (this.screen.hudPanel.actor.alpha != 0.0f) {
-            OptionalCallbacks.runIfEnabled(Sounds.instance.chktzSound);
+        if (this.screen.bottomBar.color.a != 0.0f) {
+            OptionalCallbacks.runIfEnabled(GameScreen.instance.chktzSound);
             // Bottom bar and fullscreen button go transparent so the screenshot leaves them out.
             // StartGameTimerListener restores them after the 0.1 delay.
-            this.screen.bottomBar.actor.alpha = 0.0f;
-            this.screen.fullscreenButton.actor.alpha = 0.0f;
-            BirdGame.getInstance().addUpdatable(new DelayTimer(0.1f, new StartGameTimerListener(this)));
+            this.screen.bottomBar.color.a = 0.0f;
+            this.screen.fullscreenButton.color.a = 0.0f;
+            BirdGame.getInstance().addUpdatable(new GameTimer(0.1f, new StartGameTimerListener(this)));
         }
     }
 }

@@ -4,16 +4,16 @@ import android.graphics.Bitmap;
 
 import com.taldetor.android.game.fishadventure.BirdGame;
 
-import garteto.platform.Platform;
+import com.badlogic.gdx.Gdx;
 import garteto.util.AndroidUtils;
-import garteto.util.DelayTimer;
-import garteto.util.DelayTimerListener;
+import garteto.util.GameTimer;
+import garteto.util.GameTimerListener;
 
 /**
  * Captures the whole GL surface into BirdGame.bitmap while the bottom bar and fullscreen button
  * are hidden. It then restores both and runs the dialog task on the UI thread.
  */
-class StartGameTimerListener implements DelayTimerListener {
+class StartGameTimerListener implements GameTimerListener {
     final StartGameListener listener;
     
     StartGameTimerListener(final StartGameListener listener) {
@@ -22,11 +22,11 @@ class StartGameTimerListener implements DelayTimerListener {
     }
     
     @Override
-    public void onTimer(final DelayTimer timer) {
-        final Bitmap bitmap = AndroidUtils.takeScreenshot(Platform.graphics.getWidth(), Platform.graphics.getHeight(), Platform.gl);
+    public void onTimer(final GameTimer timer) {
+        final Bitmap bitmap = AndroidUtils.takeScreenshot(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), Gdx.gl);
         BirdGame.getInstance().bitmap = bitmap;
-        this.listener.screen.bottomBar.actor.alpha = 1.0f;
-        this.listener.screen.fullscreenButton.actor.alpha = 1.0f;
+        this.listener.screen.bottomBar.color.a = 1.0f;
+        this.listener.screen.fullscreenButton.color.a = 1.0f;
         BirdGame.getInstance().activity.runOnUiThread(this.listener.resetTask);
     }
 }

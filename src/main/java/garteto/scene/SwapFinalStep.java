@@ -1,5 +1,6 @@
 package garteto.scene;
 
+import garteto.action.ActionFactory;
 import java.util.Iterator;
 import garteto.actor.FishActor;
 import garteto.actor.FishHook;
@@ -8,11 +9,10 @@ import garteto.data.GameSession;
 import garteto.screen.GameScreen;
 import garteto.util.GameTimer;
 import garteto.util.GameTimerListener;
-import garteto.callback.Finisher;
-import garteto.action.ActionFactory;
+import com.badlogic.gdx.audio.Music;
 
 class SwapFinalStep implements GameTimerListener {
-    private final Finisher onDone;
+    private final Music onDone;
     private final SwapThirdStep parent;
     private final FishHook first;
     private final ActionFactory firstBody;
@@ -20,7 +20,7 @@ class SwapFinalStep implements GameTimerListener {
     private final FishHook second;
     private final ActionFactory secondBody;
 
-    SwapFinalStep(SwapThirdStep parent, ActionFactory firstBody, ActionFactory secondBody, FishHook first, FishHook second, Finisher onDone, int nextState) {
+    SwapFinalStep(SwapThirdStep parent, ActionFactory firstBody, ActionFactory secondBody, FishHook first, FishHook second, Music onDone, int nextState) {
         this.parent = parent;
         this.firstBody = firstBody;
         this.secondBody = secondBody;
@@ -53,25 +53,25 @@ class SwapFinalStep implements GameTimerListener {
             ((FishActor) iterator.next()).onAttached();
         }
         // Pivots reset to each hook's centre. For example, height 80 gives pivotY 40.
-        this.first.pivotX = ((float) this.first.getWidth(0)) / 2.0f;
-        this.first.pivotY = ((float) this.first.getHeight(0)) / 2.0f;
-        this.second.pivotX = ((float) this.second.getWidth(0)) / 2.0f;
-        this.second.pivotY = ((float) this.second.getHeight(0)) / 2.0f;
-        this.second.angle = 0.0f;
+        this.first.originX = ((float) this.first.getWidth(0)) / 2.0f;
+        this.first.originY = ((float) this.first.getHeight(0)) / 2.0f;
+        this.second.originX = ((float) this.second.getWidth(0)) / 2.0f;
+        this.second.originY = ((float) this.second.getHeight(0)) / 2.0f;
+        this.second.rotation = 0.0f;
         this.second.onResume();
-        this.first.angle = 0.0f;
+        this.first.rotation = 0.0f;
         this.first.onResume();
         this.first.onAttached();
         this.second.onAttached();
         // Session hooks are saved after reset and attach, so the snapshots reflect the finished
         // swap.
-        GameSession.getInstance().setHooks(this.first.bodyData.snapshot(), this.second.bodyData.snapshot(), null);
+        GameSession.getInstance().swapFish(this.first.fishData.copy(), this.second.fishData.copy(), null);
         this.first.paused = false;
         this.second.paused = false;
         // Clears the busy flag set in SwapSecondStep. finish is skipped when onDone is null.
         aquariumScreen.busy = false;
         if (this.onDone != null) {
-            this.onDone.finish();
+            this.onDone.stop();
         }
         // Music start failures are swallowed so the mode and bottom bar below are still updated.
         if (GamePrefs.getInstance().musicOn) {
@@ -84,6 +84,6 @@ class SwapFinalStep implements GameTimerListener {
         this.second.onHide();
         // The new interaction mode is applied last, once both hooks are ready.
         AquariumScreen.interactionMode = this.nextState;
-        aquariumScreen.bottomBar.setTarget(aquariumScreen.bottomTarget);
+        aquariumScreen.bottomBar.removeActor(aquariumScreen.skipButton);
     }
 }

@@ -1,17 +1,17 @@
 package garteto.scene;
 
-import garteto.actor.FishHook;
-import garteto.callback.Finisher;
-import garteto.action.ActionCallback;
-import garteto.action.ActionEvent;
 import garteto.action.ActionFactory;
+import garteto.actor.FishHook;
+import com.badlogic.gdx.audio.Music;
+import garteto.action.ActionCallback;
+import garteto.action.Action;
 
 /**
  * First link of the swap chain. When the preceding action ends, it reels in the first hook and
  * hands every argument on to SwapSecondStep.
  */
 class SwapFirstStep implements ActionCallback {
-    private final Finisher onDone;
+    private final Music onDone;
     private final FishHook first;
     private final ActionFactory firstBody;
     private final int nextState;
@@ -19,7 +19,7 @@ class SwapFirstStep implements ActionCallback {
     private final ActionFactory secondBody;
     final AquariumScreen stage;
 
-    SwapFirstStep(AquariumScreen stage, FishHook first, FishHook second, Finisher onDone, ActionFactory firstBody, ActionFactory secondBody, int nextState) {
+    SwapFirstStep(AquariumScreen stage, FishHook first, FishHook second, Music onDone, ActionFactory firstBody, ActionFactory secondBody, int nextState) {
         this.stage = stage;
         this.first = first;
         this.second = second;
@@ -30,7 +30,7 @@ class SwapFirstStep implements ActionCallback {
     }
 
     @Override
-    public void onFinished(ActionEvent action) {
+    public void onComplete(Action action) {
         // The false flag is the only difference from ReverseSwapFirstStep, which passes true.
         this.first.reelIn(0, Boolean.valueOf(false), new SwapSecondStep(this, this.first, this.second, this.onDone, this.firstBody, this.secondBody, this.nextState));
     }

@@ -1,20 +1,19 @@
 package garteto.scene;
 
+import garteto.action.ActionFactory;
 import garteto.actor.FishHook;
 import garteto.data.GamePrefs;
 import garteto.screen.GameScreen;
-import garteto.callback.Finisher;
+import com.badlogic.gdx.audio.Music;
 import garteto.action.Action;
 import garteto.action.ActionCallback;
-import garteto.action.ActionEvent;
-import garteto.action.ActionFactory;
-import garteto.tween.MoveTweens;
-import garteto.tween.TweenBuilder;
-import garteto.tween.TweenChain;
-import garteto.easing.Easing;
+import garteto.actions.RotateBy;
+import garteto.action.TweenBuilder;
+import garteto.actions.SequenceAction;
+import garteto.interpolation.Easing;
 
 class SwapSecondStep implements ActionCallback {
-    private final Finisher onDone;
+    private final Music onDone;
     final SwapFirstStep parent;
     private final FishHook first;
     private final ActionFactory firstBody;
@@ -22,7 +21,7 @@ class SwapSecondStep implements ActionCallback {
     private final FishHook second;
     private final ActionFactory secondBody;
 
-    SwapSecondStep(SwapFirstStep parent, FishHook first, FishHook second, Finisher onDone, ActionFactory firstBody, ActionFactory secondBody, int nextState) {
+    SwapSecondStep(SwapFirstStep parent, FishHook first, FishHook second, Music onDone, ActionFactory firstBody, ActionFactory secondBody, int nextState) {
         this.parent = parent;
         this.first = first;
         this.second = second;
@@ -33,7 +32,7 @@ class SwapSecondStep implements ActionCallback {
     }
 
     @Override
-    public void onFinished(ActionEvent action) {
+    public void onComplete(Action action) {
         // Marks the first hook paused. Work continues only if the second hook is already paused;
         // otherwise this call does nothing more.
         this.first.paused = true;
@@ -42,7 +41,7 @@ class SwapSecondStep implements ActionCallback {
             // With music on, any exception from execute is swallowed so the swap still continues.
             if (GamePrefs.getInstance().musicOn) {
                 try {
-                    this.onDone.execute();
+                    this.onDone.play();
                 } catch (Exception e) {
                 }
                 GameScreen.instance.ambientMusic.stop();
@@ -68,20 +67,20 @@ class SwapSecondStep implements ActionCallback {
             this.parent.stage.busy = true;
             // The duration is 2880 / 250 = 11.52, shared by both container moves.
             float time = 2880.0f / 250.0f;
-            Action move = MoveTweens.create(2880.0f, time);
+            Action move = RotateBy.create(2880.0f, time);
             // Only the first container's move carries the callback, so the chain continues when it
             // ends. Both moves last equally long.
             move.setCallback(new SwapThirdStep(this, this.firstBody, this.secondBody, this.first, this.second, this.onDone, this.nextState));
             move.setInterpolation(Easing.standard());
             this.firstBody.addAction(move);
-            Action move2 = MoveTweens.create(2880.0f, time);
+            Action move2 = RotateBy.create(2880.0f, time);
             move2.setInterpolation(Easing.standard());
             this.secondBody.addAction(move2);
             // Eight moves of a third of the width, each time / 8 = 1.44, net to zero and span the
             // same 11.52. The second chain is the mirror image. Both chains use the first hook's
             // width.
-            TweenChain firstChain = TweenChain.chain(new ActionEvent[]{TweenBuilder.moveBy((-this.first.width) / 3.0f, 0.0f, time / 8.0f), TweenBuilder.moveBy(this.first.width / 3.0f, 0.0f, time / 8.0f), TweenBuilder.moveBy((-this.first.width) / 3.0f, 0.0f, time / 8.0f), TweenBuilder.moveBy(this.first.width / 3.0f, 0.0f, time / 8.0f), TweenBuilder.moveBy((-this.first.width) / 3.0f, 0.0f, time / 8.0f), TweenBuilder.moveBy(this.first.width / 3.0f, 0.0f, time / 8.0f), TweenBuilder.moveBy((-this.first.width) / 3.0f, 0.0f, time / 8.0f), TweenBuilder.moveBy(this.first.width / 3.0f, 0.0f, time / 8.0f)});
-            TweenChain secondChain = TweenChain.chain(new ActionEvent[]{TweenBuilder.moveBy(this.first.width / 3.0f, 0.0f, time / 8.0f), TweenBuilder.moveBy((-this.first.width) / 3.0f, 0.0f, time / 8.0f), TweenBuilder.moveBy(this.first.width / 3.0f, 0.0f, time / 8.0f), TweenBuilder.moveBy((-this.first.width) / 3.0f, 0.0f, time / 8.0f), TweenBuilder.moveBy(this.first.width / 3.0f, 0.0f, time / 8.0f), TweenBuilder.moveBy((-this.first.width) / 3.0f, 0.0f, time / 8.0f), TweenBuilder.moveBy(this.first.width / 3.0f, 0.0f, time / 8.0f), TweenBuilder.moveBy((-this.first.width) / 3.0f, 0.0f, time / 8.0f)});
+            SequenceAction firstChain = SequenceAction.chain(new Action[]{TweenBuilder.moveBy((-this.first.width) / 3.0f, 0.0f, time / 8.0f), TweenBuilder.moveBy(this.first.width / 3.0f, 0.0f, time / 8.0f), TweenBuilder.moveBy((-this.first.width) / 3.0f, 0.0f, time / 8.0f), TweenBuilder.moveBy(this.first.width / 3.0f, 0.0f, time / 8.0f), TweenBuilder.moveBy((-this.first.width) / 3.0f, 0.0f, time / 8.0f), TweenBuilder.moveBy(this.first.width / 3.0f, 0.0f, time / 8.0f), TweenBuilder.moveBy((-this.first.width) / 3.0f, 0.0f, time / 8.0f), TweenBuilder.moveBy(this.first.width / 3.0f, 0.0f, time / 8.0f)});
+            SequenceAction secondChain = SequenceAction.chain(new Action[]{TweenBuilder.moveBy(this.first.width / 3.0f, 0.0f, time / 8.0f), TweenBuilder.moveBy((-this.first.width) / 3.0f, 0.0f, time / 8.0f), TweenBuilder.moveBy(this.first.width / 3.0f, 0.0f, time / 8.0f), TweenBuilder.moveBy((-this.first.width) / 3.0f, 0.0f, time / 8.0f), TweenBuilder.moveBy(this.first.width / 3.0f, 0.0f, time / 8.0f), TweenBuilder.moveBy((-this.first.width) / 3.0f, 0.0f, time / 8.0f), TweenBuilder.moveBy(this.first.width / 3.0f, 0.0f, time / 8.0f), TweenBuilder.moveBy((-this.first.width) / 3.0f, 0.0f, time / 8.0f)});
             this.first.applyTween(firstChain);
             this.second.applyTween(secondChain);
         }

@@ -1,15 +1,15 @@
 package garteto.scene;
 
+import garteto.action.ActionFactory;
 import com.taldetor.android.game.fishadventure.BirdGame;
 import garteto.actor.FishHook;
 import garteto.util.GameTimer;
-import garteto.callback.Finisher;
+import com.badlogic.gdx.audio.Music;
 import garteto.action.ActionCallback;
-import garteto.action.ActionEvent;
-import garteto.action.ActionFactory;
+import garteto.action.Action;
 
 class SwapThirdStep implements ActionCallback {
-    private final Finisher onDone;
+    private final Music onDone;
     final SwapSecondStep parent;
     private final FishHook first;
     private final ActionFactory firstBody;
@@ -17,7 +17,7 @@ class SwapThirdStep implements ActionCallback {
     private final FishHook second;
     private final ActionFactory secondBody;
 
-    SwapThirdStep(SwapSecondStep parent, ActionFactory firstBody, ActionFactory secondBody, FishHook first, FishHook second, Finisher onDone, int nextState) {
+    SwapThirdStep(SwapSecondStep parent, ActionFactory firstBody, ActionFactory secondBody, FishHook first, FishHook second, Music onDone, int nextState) {
         this.parent = parent;
         this.firstBody = firstBody;
         this.secondBody = secondBody;
@@ -28,7 +28,7 @@ class SwapThirdStep implements ActionCallback {
     }
 
     @Override
-    public void onFinished(ActionEvent action) {
+    public void onComplete(Action action) {
         // After the container move ends, a 1.0 timer is added to the game's updatables and
         // started. SwapFinalStep cancels it when it fires.
         GameTimer delay = new GameTimer(1.0f, false, true, new SwapFinalStep(this, this.firstBody, this.secondBody, this.first, this.second, this.onDone, this.nextState));

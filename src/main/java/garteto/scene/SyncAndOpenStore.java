@@ -2,7 +2,7 @@ package garteto.scene;
 
 import com.taldetor.android.game.fishadventure.BirdGame;
 import garteto.data.GameSession;
-import garteto.data.Prefs;
+import garteto.data.GamePrefs;
 
 class SyncAndOpenStore implements Runnable {
     final PurchaseCheck check;
@@ -16,6 +16,6 @@ class SyncAndOpenStore implements Runnable {
         // Runs on the UI thread after a tap with a fully loaded shop. It stores the player's user
         // id.
         BirdGame.getInstance().activity.setName("");
-        new Prefs().store(GameSession.getInstance().player.profile.userId);
+        GamePrefs.getInstance().storeUserId(GameSession.getInstance().userData.uid);
     }
 }

@@ -1,10 +1,10 @@
 package garteto.scene;
 
 import com.taldetor.android.game.fishadventure.BirdGame;
-import garteto.actor.ActorEventListener;
-import garteto.actor.SpriteActor;
+import garteto.input.ClickListener;
+import garteto.widget.Button;
 
-class TimedDialogGate implements ActorEventListener {
+class TimedDialogGate implements ClickListener {
     final AquariumScreen stage;
     boolean shown;
     Runnable showTask;
@@ -16,7 +16,7 @@ class TimedDialogGate implements ActorEventListener {
     }
 
     @Override
-    public void onEvent(SpriteActor actor) {
+    public void onClick(Button actor) {
         if (AquariumScreen.interactionMode != 6) {
             // The check and set happen under the stage lock because the reset task clears the flag
             // from the UI thread. Posting happens outside the lock.

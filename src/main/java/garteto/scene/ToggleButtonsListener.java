@@ -1,13 +1,13 @@
 package garteto.scene;
 
-import garteto.actor.Action;
-import garteto.scenegraph.ActionCompletedListener;
+import garteto.action.Action;
+import garteto.action.ActionCallback;
 
 /**
  * When the action finishes, clears buttonsBusy and sets all five areas' touchable to match
  * buttonsEnabled. The areas therefore accept touches only while buttons are enabled.
  */
-class ToggleButtonsListener implements ActionCompletedListener
+class ToggleButtonsListener implements ActionCallback
 {
     final AquariumScreen screen;
     
@@ -17,9 +17,9 @@ class ToggleButtonsListener implements ActionCompletedListener
     }
     
     @Override
-    public void onActionCompleted(final Action action) {
-        this.screen.buttonsBusy = false;
-        if (this.screen.buttonsEnabled) {
+    public void onComplete(final Action action) {
+        this.screen.lockFlag = false;
+        if (this.screen.cardsExpanded) {
             this.screen.area2.touchable = true;
             this.screen.area1.touchable = true;
             this.screen.area3.touchable = true;

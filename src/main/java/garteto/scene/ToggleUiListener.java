@@ -1,6 +1,6 @@
 package garteto.scene;
 
-import garteto.input.Button;
+import garteto.widget.Button;
 import garteto.input.ClickListener;
 
 /**

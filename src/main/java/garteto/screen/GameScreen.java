@@ -3,9 +3,9 @@ package garteto.screen;
 import android.os.Environment;
 import android.util.Log;
 
-import com.badlogic.gdx.graphics.g2d.q;
-import com.badlogic.gdx.graphics.g2d.x;
-import com.badlogic.gdx.math.b;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
 import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 import com.taldetor.android.DebugLog;
 import com.taldetor.android.TaldetorApplication;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import garteto.actions.Actions;
+import garteto.actions.ScaleToAction;
 import garteto.actions.ParallelAction;
 import garteto.actor.Actor;
 import garteto.actor.ActorFactory;
@@ -44,19 +44,20 @@ import garteto.actor.TargetingFish;
 import garteto.actor.TimedFishHook;
 import garteto.parser.FishAnimationLoader;
 import garteto.api.FishApi;
-import garteto.audio.Action;
-import garteto.audio.MusicStream;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.audio.Music;
 import garteto.download.CacheDownloader;
 import garteto.util.Analytics;
+import garteto.util.AtlasRegions;
 import garteto.util.Config;
 import garteto.util.GameTimer;
 import garteto.util.GameTimerListener;
 import garteto.util.NameData;
 import garteto.db.DbVersion;
-import garteto.engine.AppScreen;
-import garteto.engine.FileLocation;
-import garteto.engine.Platform;
-import garteto.graphics.FilterMode;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.Files.FileType;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import garteto.birdland.AnimationParser;
 import garteto.birdland.Cage;
 import garteto.birdland.Parrot;
@@ -65,6 +66,7 @@ import garteto.birdland.SocialUser;
 import garteto.birdland.ThemeEntry;
 import garteto.data.GamePrefs;
 import garteto.data.GameSession;
+import garteto.birdland.GameSettings;
 import garteto.data.StatsTracker;
 import garteto.shop.ConfirmDialog;
 import garteto.shop.FishDialog;
@@ -77,21 +79,21 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class GameScreen implements NameData, AppScreen {
+public class GameScreen implements NameData, Screen {
 	/**
 	 * Cleared after the first fillCage; switchScreen reads it to skip syncing the tank on that
 	 * first fill.
 	 */
 	private static boolean firstRun = true;
 	
-	public MusicStream ambientMusic,underwaterMusic;
-	public Action chktzSound,frightenSound,clickSound,coinSound,cleanSound;
-	public MusicStream eatSound1,eatSound2,eatSound3;
+	public Music ambientMusic,underwaterMusic;
+	public Sound chktzSound,frightenSound,clickSound,coinSound,cleanSound;
+	public Music eatSound1,eatSound2,eatSound3;
 	
 	
 	AquariumScreen world;
 	private AnimationParser screenSettings;
-	public x soapSprite,smileSprite,foodSprite,feederSprite,pxpjSprite;
+	public TextureRegion soapSprite,smileSprite,foodSprite,feederSprite,pxpjSprite;
 	public HashMap packTextures = new HashMap();
 	public HashMap textureCache = new HashMap();
 	public HashMap fishTextures = new HashMap();
@@ -108,26 +110,26 @@ public class GameScreen implements NameData, AppScreen {
 	
 	
 	@Override
-	public void renderWorld(float delta) {
+	public void render(float delta) {
 		world.update(delta);
 		world.updateTick();
-		// Renderables are drawn inside one a()/b() pair on the batch after the world has been
-		// updated.
-		if (world.hasRenderables) {
-			world.getBatch().a();
-			for (int i = 0; i < world.renderables.size(); i++) {
-				com.badlogic.gdx.graphics.g2d.e e = (com.badlogic.gdx.graphics.g2d.e)world.renderables.get(i);
-				e.a(world.getBatch(), delta);
+		// The breeding hearts are drawn inside one begin()/end() pair on the batch after the world
+		// has been updated.
+		if (!world.heartEffects.isEmpty()) {
+			world.getBatch().begin();
+			for (int i = 0; i < world.heartEffects.size(); i++) {
+				com.badlogic.gdx.graphics.g2d.ParticleEffect e = (com.badlogic.gdx.graphics.g2d.ParticleEffect)world.heartEffects.get(i);
+				e.draw(world.getBatch(), delta);
 			}
-			world.getBatch().b();
+			world.getBatch().end();
 		}
-		// Each extra drawable gets its own a()/b() pair; null entries are skipped.
+		// Each extra drawable gets its own begin()/end() pair; null entries are skipped.
 		for(int i=0;i<drawables.size();i++){
-			com.badlogic.gdx.graphics.g2d.e e = (com.badlogic.gdx.graphics.g2d.e) drawables.get(i);
+			com.badlogic.gdx.graphics.g2d.ParticleEffect e = (com.badlogic.gdx.graphics.g2d.ParticleEffect) drawables.get(i);
 			if(e!=null){
-				world.getBatch().a();
-				e.a(world.getBatch(), delta);
-				world.getBatch().b();
+				world.getBatch().begin();
+				e.draw(world.getBatch(), delta);
+				world.getBatch().end();
 			}
 		}
 	}
@@ -137,42 +139,42 @@ public class GameScreen implements NameData, AppScreen {
 	}
 	
 	@Override
-	public void loadAssets(){
+	public void show(){
 		world = new AquariumScreen(Config.screenSize[1],Config.screenSize[0],screenSettings, true);
-		soapSprite = world.atlas.a("soapPxpj");
-		smileSprite = world.atlas.a("happySmile");
-		foodSprite = world.atlas.a("food");
-		feederSprite = world.atlas.a("feeder");
+		soapSprite = world.atlas.findRegion("soapPxpj");
+		smileSprite = world.atlas.findRegion("happySmile");
+		foodSprite = world.atlas.findRegion("food");
+		feederSprite = world.atlas.findRegion("feeder");
 		Actor.init();
-		SplashParticle.init();
+		SplashParticle.resetPool();
 		ActorRegistry.init();
 		// world must exist first because fillCage writes world.itemsData and builds the cage into
 		// it.
-		fillCage(GameSession.getInstance().getCurrentCage(), GameSession.getInstance().player.chestMoneyUsed);
+		fillCage(GameSession.getInstance().getCurrentCage(), GameSession.getInstance().userData.chestLocked);
 		
-		ambientMusic = Platform.audio.newMusic(Platform.files.getFileHandle("snd/AquariumMusic01.ogg", FileLocation.Internal));
+		ambientMusic = Gdx.audio.newMusic(Gdx.files.getFileHandle("snd/AquariumMusic01.ogg", FileType.Internal));
 		ambientMusic.setLooping(true);
 		ambientMusic.setVolume(1.0f);
 		if(GamePrefs.getInstance().musicOn){
 			ambientMusic.play();
 		}
 		
-		frightenSound = Platform.audio.newSound(Platform.files.getFileHandle("snd/frightenSound.ogg", FileLocation.Internal));
+		frightenSound = Gdx.audio.newSound(Gdx.files.getFileHandle("snd/frightenSound.ogg", FileType.Internal));
 		
-		underwaterMusic = Platform.audio.newMusic(Platform.files.getFileHandle("snd/underwaterSounds.ogg", FileLocation.Internal));
+		underwaterMusic = Gdx.audio.newMusic(Gdx.files.getFileHandle("snd/underwaterSounds.ogg", FileType.Internal));
 		underwaterMusic.setLooping(true);
 		underwaterMusic.setVolume(1.0f);
 		if(GamePrefs.getInstance().soundOn){
 			underwaterMusic.play();
 		}
 		
-		chktzSound = Platform.audio.newSound(Platform.files.getFileHandle("snd/chktz.ogg", FileLocation.Internal));
-		clickSound = Platform.audio.newSound(Platform.files.getFileHandle("snd/Click.ogg", FileLocation.Internal));
-		coinSound = Platform.audio.newSound(Platform.files.getFileHandle("snd/Coin.ogg", FileLocation.Internal));
-		cleanSound = Platform.audio.newSound(Platform.files.getFileHandle("snd/clean.ogg", FileLocation.Internal));
-		eatSound1 = Platform.audio.newMusic(Platform.files.getFileHandle("snd/Eat1.ogg", FileLocation.Internal));
-		eatSound2 = Platform.audio.newMusic(Platform.files.getFileHandle("snd/Eat2.ogg", FileLocation.Internal));
-		eatSound3 = Platform.audio.newMusic(Platform.files.getFileHandle("snd/Eat3.ogg", FileLocation.Internal));
+		chktzSound = Gdx.audio.newSound(Gdx.files.getFileHandle("snd/chktz.ogg", FileType.Internal));
+		clickSound = Gdx.audio.newSound(Gdx.files.getFileHandle("snd/Click.ogg", FileType.Internal));
+		coinSound = Gdx.audio.newSound(Gdx.files.getFileHandle("snd/Coin.ogg", FileType.Internal));
+		cleanSound = Gdx.audio.newSound(Gdx.files.getFileHandle("snd/clean.ogg", FileType.Internal));
+		eatSound1 = Gdx.audio.newMusic(Gdx.files.getFileHandle("snd/Eat1.ogg", FileType.Internal));
+		eatSound2 = Gdx.audio.newMusic(Gdx.files.getFileHandle("snd/Eat2.ogg", FileType.Internal));
+		eatSound3 = Gdx.audio.newMusic(Gdx.files.getFileHandle("snd/Eat3.ogg", FileType.Internal));
 		eatSound1.setVolume(0.3f);
 		eatSound2.setVolume(0.3f);
 		eatSound3.setVolume(0.3f);
@@ -197,12 +199,12 @@ public class GameScreen implements NameData, AppScreen {
 	/**
 	 * Duplicates are ignored, so each drawable is drawn at most once per frame.
 	 */
-	public void addDrawable(com.badlogic.gdx.graphics.g2d.e e){
+	public void addDrawable(com.badlogic.gdx.graphics.g2d.ParticleEffect e){
 		if(!drawables.contains(e))
 			drawables.add(e);
 	}
 	
-	public void removeDrawable(com.badlogic.gdx.graphics.g2d.e e){
+	public void removeDrawable(com.badlogic.gdx.graphics.g2d.ParticleEffect e){
 		if(drawables.contains(e)){
 			drawables.remove(e);
 		}
@@ -212,7 +214,7 @@ public class GameScreen implements NameData, AppScreen {
 	int bubbleDelay;
 	
 	protected GameTimerListener bubbleCallback = new BubbleCallback(this);
-	protected GameTimerListener fishCallback = new FishTimerCallback(this);
+	protected GameTimerListener fishCallback = new CageTimerCallback(this);
 	int fishDelay;
 	
 	public boolean isCollectionComplete() {
@@ -232,9 +234,9 @@ public class GameScreen implements NameData, AppScreen {
 	
 	public void fillCage(Cage cage,boolean moneyUsed){
 		DebugLog.log("fillCageFirstTime");
-		GamePrefs.getInstance().getImgQuality(GameSession.getInstance().player.config.cageIndex);
+		GamePrefs.getInstance().getImgQuality(GameSession.getInstance().userData.selectedCageIndex);
 		
-		world.itemsData = BirdGame.getInstance().itemsData;
+		world.animationParser = BirdGame.getInstance().itemsData;
 		
 		cage.cageChestMoneyUsed = moneyUsed;
 		// With a null user and null cageId, switchScreen takes the current-cage branch and queues
@@ -247,7 +249,7 @@ public class GameScreen implements NameData, AppScreen {
 			GoogleAnalyticsTracker.getInstance().setCustomVar(1, "User Id",GameSession.getInstance().player.userId, 1);
 			GoogleAnalyticsTracker.getInstance().setCustomVar(2, "User Config Version",BirdGame.getInstance().activity.getResources().getString(R.string.configVersion), 1);
 			GoogleAnalyticsTracker.getInstance().setCustomVar(3, "API Version",new StringBuilder().append(TaldetorApplication.apiLevel).toString(), 2);
-			GoogleAnalyticsTracker.getInstance().setCustomVar(4, "User Level",new StringBuilder().append(GameSession.getInstance().player.level).toString(), 2);			
+			GoogleAnalyticsTracker.getInstance().setCustomVar(4, "User Level",new StringBuilder().append(GameSession.getInstance().player.level).toString(), 2);
 		}catch (Exception e) {}		
 		Analytics.trackGameCanvas();
 		
@@ -288,7 +290,7 @@ public class GameScreen implements NameData, AppScreen {
 		// Items that are selected or highlighted are cast to GiftBasketWidget; an item of another
 		// type there throws ClassCastException.
 		for(int i=0;i < AquariumScreen.instance.items.size();i++){
-			if(((DraggableActor)AquariumScreen.instance.items.get(i)).data.selected || ((DraggableActor)AquariumScreen.instance.items.get(i)).data.highlighted){
+			if(((DraggableActor)AquariumScreen.instance.items.get(i)).data.isGiftBox || ((DraggableActor)AquariumScreen.instance.items.get(i)).data.isEasterCollect){
 				GiftBasketWidget basket = (GiftBasketWidget)AquariumScreen.instance.items.get(i);
 				if(basket.basketButton!=null){
 					basket.basketButton.refresh();
@@ -318,7 +320,7 @@ public class GameScreen implements NameData, AppScreen {
 		}
 		
 		//nest
-		world.addNest(ActorFactory.createEmptyFish(world.atlas.b("Nest")));
+		world.addItem(ActorFactory.createEmptyFish(AtlasRegions.find(world.atlas, "Nest")));
 		
 		ThemeEntry entry;
 		
@@ -329,12 +331,12 @@ public class GameScreen implements NameData, AppScreen {
 			// entries load from bundled assets under the locale; others load from the external
 			// cache.
 			if(!packTextures.containsKey(entry.key)){
-				q atls;
+				TextureAtlas atls;
 				if(entry.enabled){
 					DebugLog.log("path: " +Config.locale+entry.value + "/pack");
-					atls = new q(Platform.files.internal(Config.locale+entry.value + "/pack"));
+					atls = new TextureAtlas(Gdx.files.internal(Config.locale+entry.value + "/pack"));
 				}else{
-					atls = new q(Platform.files.external("/Android/data/com.taldetor.android.game.fishadventure/.cache/"+entry.value + "/pack"));
+					atls = new TextureAtlas(Gdx.files.external("/Android/data/com.taldetor.android.game.fishadventure/.cache/"+entry.value + "/pack"));
 				}			
 				packTextures.put(entry.key, atls);
 			}
@@ -343,41 +345,41 @@ public class GameScreen implements NameData, AppScreen {
 		ShopItem2 item;
 		for(int i=0;i<cage.items.size();i++){
 			item = (ShopItem2)cage.items.get(i);
-			world.addShopItem(item, (q)packTextures.get(item.packId));
+			world.addItemFromAtlas(item, (TextureAtlas)packTextures.get(item.packId));
 		}
 		
 		if(cage.index==0){
-			ChestActor chest = ActorFactory.createSimpleFish(world.atlas.b("chest"), world.getChestX()-100, world.getChestY() + 30, animateChest);
-			world.addChest(chest);
+			ChestActor chest = ActorFactory.createSimpleFish(AtlasRegions.find(world.atlas, "chest"), world.getChestX()-100, world.getChestY() + 30, animateChest);
+			world.addItem(chest);
 		}
 		// Read before setCage so loadTheme receives the theme being left; with no tank data yet
 		// the old theme is an empty string.
-		String oldTheme = (world.tankData == null) ? "" : world.tankData.themeName;
+		String oldTheme = (world.tankData == null) ? "" : world.tankData.currentTheme;
 		
-		world.setCage(cage);
+		world.setTankData(cage);
 		world.loadTheme(cage.detail , cage.fromEmbed, (world.tankData == null) ? "" : oldTheme , cage.currentTheme);
 		
 		for(int i=0;i<cage.parrots.size();i++){
 			addFish((Parrot)cage.parrots.get(i));
 		}
 		
-		pxpjSprite = world.atlas.a("pxpj");
+		pxpjSprite = world.atlas.findRegion("pxpj");
 		
 		for(int i=1;i<=3;i++){
-			notaSprites.add(world.atlas.a("nota"+i));
+			notaSprites.add(world.atlas.findRegion("nota"+i));
 		}
 		
 		
 		// Timers are created once per GameScreen and reused by later theme changes, so the delay
 		// is chosen only on the first call.
 		if(bubbleTimer==null){
-			bubbleDelay = b.a(3,10);
+			bubbleDelay = MathUtils.random(3,10);
 			bubbleTimer = new GameTimer(bubbleDelay, false, true, bubbleCallback);
 			BirdGame.getInstance().addUpdatable(bubbleTimer);
 		}
 		
 		if(fishTimer==null){
-			fishDelay = b.a(3, 10);
+			fishDelay = MathUtils.random(3, 10);
 			fishTimer = new GameTimer(fishDelay, false, true, fishCallback);
 			BirdGame.getInstance().addUpdatable(fishTimer);		
 		}
@@ -401,17 +403,17 @@ public class GameScreen implements NameData, AppScreen {
 	public void spawnBubbles(){
 		DraggableActor fish = randomFish();
 		if(fish!=null){	
-			int count = b.a(1, 3);
+			int count = MathUtils.random(1, 3);
 			BubbleActor bubble;
 			for(int i=0;i<count;i++){
 				bubble = new BubbleActor("bubble");
-				world.effectsGroup.a(bubble);
+				world.effectsGroup.addActor(bubble);
 				float random = (float)Math.random();
 				// Bubble scale falls in [0.2, 0.6); a random value of 0.5 gives 0.4.
 				float scale = 0.2f + (0.4f * random);			
-				bubble.elapsed = 0;
-				bubble.progress = 0;
-				bubble.addAction(ParallelAction.of(Actions.scaleTo(scale, scale, 0.2f)));
+				bubble.scaleY = 0;
+				bubble.scaleX = 0;
+				bubble.addAction(ParallelAction.of(ScaleToAction.obtain(scale, scale, 0.2f)));
 				bubble.place(fish.x, fish.y, scale, 0);
 			}
 		}
@@ -421,31 +423,31 @@ public class GameScreen implements NameData, AppScreen {
 		if(target!=null){
 			BubbleActor bubble;
 			bubble = new BubbleActor("bubble");
-			world.effectsGroup.a(bubble);
+			world.effectsGroup.addActor(bubble);
 			float random = (float)Math.random();
 			float scale = 0.2f + (0.4f * random);			
-			bubble.elapsed = 0;
-			bubble.progress = 0;
-			bubble.addAction(ParallelAction.of(Actions.scaleTo(scale, scale, 0.2f)));			
+			bubble.scaleY = 0;
+			bubble.scaleX = 0;
+			bubble.addAction(ParallelAction.of(ScaleToAction.obtain(scale, scale, 0.2f)));			
 			float bx,by;
-			// For a LineFishHook the bubble is placed from mouthPosition, scaled by elapsed and
-			// progress. Other fish place it along their width by progress and centre it
-			// vertically, e.g. height 100 with progress 1 puts its centre 50 above y.
+			// For a LineFishHook the bubble is placed from mouthPosition, scaled by scaleY and
+			// scaleX. Other fish place it along their width by scaleX and centre it
+			// vertically, e.g. height 100 with scaleX 1 puts its centre 50 above y.
 			if(target instanceof LineFishHook){
 				if(target.flipped){
 					bx = target.x;
-					by = target.y + target.mouthPosition.b * target.elapsed;
+					by = target.y + target.mouthPosition.y * target.scaleY;
 				}else{
-					bx = target.x + target.mouthPosition.a * target.progress ;
-					by = target.y + target.mouthPosition.b * target.elapsed;
+					bx = target.x + target.mouthPosition.x * target.scaleX ;
+					by = target.y + target.mouthPosition.y * target.scaleY;
 				}
 			}else{
 				if(target.flipped){
 					bx = target.x - bubble.width/2;
-					by = target.y + target.height * target.progress / 2 - (bubble.height/2);									
+					by = target.y + target.height * target.scaleX / 2 - (bubble.height/2);									
 				}else{
-					bx = target.x + target.width * target.progress;
-					by = target.y + target.height * target.progress / 2 - (bubble.height/2);
+					bx = target.x + target.width * target.scaleX;
+					by = target.y + target.height * target.scaleX / 2 - (bubble.height/2);
 				}
 			}
 			bubble.place(bx, by, scale, 0);
@@ -460,7 +462,7 @@ public class GameScreen implements NameData, AppScreen {
 	public FishActor randomItem(){
 		ArrayList fishes = world.getFishes();
 		if(fishes.size()==0)return null;
-		return (FishActor)fishes.get(b.a(0, fishes.size()-1));
+		return (FishActor)fishes.get(MathUtils.random(0, fishes.size()-1));
 	}
 	
 	/**
@@ -469,13 +471,13 @@ public class GameScreen implements NameData, AppScreen {
 	public DraggableActor randomFish(){
 		ArrayList fishes = world.getItems();
 		if(fishes.size()==0)return null;
-		return (DraggableActor)fishes.get(b.a(0, fishes.size()-1));
+		return (DraggableActor)fishes.get(MathUtils.random(0, fishes.size()-1));
 	}
 	
 
 	
 	public void changeTheme(SocialUser user, String cageId) {				
-		Log.i("======","current theme is " + GameSession.getInstance().getCurrentCage().currentTheme + "  moving from " + GameSession.getInstance().getCurrentCage().userCageId + "  user id is " + FishApi.userId + " another id is " + GameSession.getInstance().player.userId);		
+		Log.i("======","current theme is " + GameSession.getInstance().getCurrentCage().currentTheme + "  moving from " + GameSession.getInstance().getCurrentCage().userCageId + "  user id is " + FishApi.userId + " another id is " + GameSession.getInstance().player.userId);
 		
 		themeLoader.load(user);
 		
@@ -496,12 +498,12 @@ public class GameScreen implements NameData, AppScreen {
 		
 		if(user!=null && !user.userId.equals(GameSession.getInstance().player.userId)){
 			
-			GameSession.getInstance().player.currentFriend = user;
+			GameSession.getInstance().player.user = user;
 			try{
-				// Zoom is viewWidth / viewHeight, and any failure reading tank data gives 0. A
-				// ratio above 0.9 (e.g. 1.0) turns scrolling off; 0.6 or the fallback 0 keeps it
-				// on.
-				AquariumScreen.instance.zoom = AquariumScreen.instance.getTankData().viewWidth/AquariumScreen.instance.getTankData().viewHeight;
+				// Zoom is how full the friend's feeder is (hungerValue / maxHunger, as feeding
+				// reads it), and any failure reading tank data gives 0. A ratio above 0.9 turns
+				// scrolling off; 0.6 or the fallback 0 keeps it on.
+				AquariumScreen.instance.zoom = AquariumScreen.instance.getTankData().hungerValue/AquariumScreen.instance.getTankData().maxHunger;
 			}catch(Exception e){
 				AquariumScreen.instance.zoom = 0;
 			}
@@ -513,7 +515,7 @@ public class GameScreen implements NameData, AppScreen {
 			// Null cages means this friend's cage list is not fetched yet; the callback continues
 			// the switch.
 			if(user.cages==null){
-				BirdGame.getInstance().postToUiThread(new ThemeLoadingTask(this));
+				BirdGame.getInstance().postToUiThread(new CageLoadingMessage(this));
 				FishApi.fetchCageInfo(user.userId, cageId, new CageLoadCallback(this,user,cageId));
 			}else{
 				pendingThemeScreen.target = user.findCage(cageId);
@@ -535,8 +537,8 @@ public class GameScreen implements NameData, AppScreen {
 				pendingCageScreen.target = cage;
 				BirdGame.getInstance().addUpdatable(pendingCageScreen);
 			}else{			
-				BirdGame.getInstance().postToUiThread(new FriendCageLoadingTask(this));
-				FishApi.fetchCageInfo(GameSession.getInstance().player.userId, cageId, new FriendCageLoadCallback(this, cageId));			
+				BirdGame.getInstance().postToUiThread(new CageLoadingMessage(this));
+				FishApi.fetchCageInfo(GameSession.getInstance().player.userId, cageId, new FriendCageLoadCallback(this, cageId));
 			}
 		}
 	}
@@ -556,7 +558,7 @@ public class GameScreen implements NameData, AppScreen {
 	 */
 	public boolean addFish(Parrot fish) {		
 		com.taldetor.android.DebugLog.log("addFish colors: "+fish.colors + " fishId: "+fish.parrotId);
-		q atls;
+		TextureAtlas atls;
 		
 		// Stages 2 and 3 get an animated actor, stage 1 gets an egg. Any other stage adds nothing
 		// but still returns true.
@@ -565,15 +567,15 @@ public class GameScreen implements NameData, AppScreen {
 			// Atlases are cached per colors string and shared by every fish with the same colors
 			// until dispose.
 			if(fishTextures.containsKey(fish.colors)){
-				atls = (q)fishTextures.get(fish.colors);
+				atls = (TextureAtlas)fishTextures.get(fish.colors);
 			}else{
 				if(fish.fromEmbed){
-					atls = new q(Platform.files.internal(Config.locale+Config.fishesDir+"/"+fish.colors+"/pack"));
+					atls = new TextureAtlas(Gdx.files.internal(Config.locale+Config.fishesDir+"/"+fish.colors+"/pack"));
 				}else{
 					// If the cached atlas cannot be opened, that colors folder is deleted and
 					// false is returned, so the fish is not added.
 					try {
-						atls = new q(Platform.files.external("/Android/data/com.taldetor.android.game.fishadventure/.cache/"+Config.fishesDir+"/"+fish.colors+"/pack"));
+						atls = new TextureAtlas(Gdx.files.external("/Android/data/com.taldetor.android.game.fishadventure/.cache/"+Config.fishesDir+"/"+fish.colors+"/pack"));
 					} catch (Exception e) {
 						e.printStackTrace();
 						CacheDownloader.deleteRecursively(new File(Environment.getExternalStorageDirectory().getPath()+"/Android/data/com.taldetor.android.game.fishadventure/.cache/"+Config.fishesDir+"/"+fish.colors));
@@ -586,7 +588,7 @@ public class GameScreen implements NameData, AppScreen {
 			
 			FishHook actor = null;
 			boolean isActive = false;
-			ArrayList frames = (ArrayList)atls.b(fish.colors);
+			ArrayList frames = (ArrayList)AtlasRegions.find(atls, fish.colors);
 			
 			try{				
 				// The specie string picks the actor class and whether addFishHook receives it as
@@ -637,19 +639,19 @@ public class GameScreen implements NameData, AppScreen {
 			
 			// Linear filtering only when the image quality for index 1 is 1.
 			if(GamePrefs.getInstance().getImgQuality(1)==1){
-				actor.setFilter(FilterMode.Linear, FilterMode.Linear);
+				actor.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 			}
 			
 			// The animation XML is read from the external cache; on failure it is downloaded once
 			// and read again. If that also fails, the whole fishesXmlPath cache folder is deleted,
 			// not just this specie's file, the actor is reset and false is returned.
 			try {		
-				timer.loadAnimationFrom("/Android/data/com.taldetor.android.game.fishadventure/.cache/"+Config.fishesXmlPath+"/"+fish.specie+".xml", actor, FileLocation.External);
+				timer.loadAnimationFrom("/Android/data/com.taldetor.android.game.fishadventure/.cache/"+Config.fishesXmlPath+"/"+fish.specie+".xml", actor, FileType.External);
 			} catch (Exception e) {
 				e.printStackTrace();
 				try {
-					CacheDownloader.downloadFile(Config.baseUrl+Config.fishesXmlPath+"/"+fish.specie+".xml", "/Android/data/com.taldetor.android.game.fishadventure/.cache/"+Config.fishesXmlPath+"/"+fish.specie+".xml");
-					timer.loadAnimationFrom("/Android/data/com.taldetor.android.game.fishadventure/.cache/"+Config.fishesXmlPath+"/"+fish.specie+".xml", actor, FileLocation.External);
+					CacheDownloader.downloadFile(Config.userId+Config.fishesXmlPath+"/"+fish.specie+".xml", "/Android/data/com.taldetor.android.game.fishadventure/.cache/"+Config.fishesXmlPath+"/"+fish.specie+".xml");
+					timer.loadAnimationFrom("/Android/data/com.taldetor.android.game.fishadventure/.cache/"+Config.fishesXmlPath+"/"+fish.specie+".xml", actor, FileType.External);
 				} catch (Exception e1) {					
 					CacheDownloader.deleteRecursively(new File(Environment.getExternalStorageDirectory().getPath()+"/Android/data/com.taldetor.android.game.fishadventure/.cache/"+Config.fishesXmlPath));
 					BirdGame.getInstance().postToUiThread(new CageErrorDialogTask(this, e1));
@@ -659,15 +661,16 @@ public class GameScreen implements NameData, AppScreen {
 					return false;
 				}
 			}
-			world.addFishHook(actor,isActive);
-			// Fish are drawn at 0.095 scale on the first session and at 0.17 afterwards.
+			world.placeFish(actor,isActive);
+			// Frames last 0.095 s at animation quality 1 and 0.17 s otherwise (as the wallpaper's
+			// fish).
 			if(Config.sessionCount==1){
-				actor.setScale(0.095f);
+				actor.setFrameDuration(0.095f);
 			}else{
-				actor.setScale(0.17f);
+				actor.setFrameDuration(0.17f);
 			}
 		}else if(fish.stage==1){
-			world.addItem(new PulsingItem(fish, (ArrayList)world.atlas.b("Egg")));
+			world.addNestItem(new PulsingItem(fish, (ArrayList)AtlasRegions.find(world.atlas, "Egg")));
 		}
 		return true;
 	}
@@ -699,20 +702,20 @@ public class GameScreen implements NameData, AppScreen {
 		
 		Iterator values = fishTextures.values().iterator();
 		while(values.hasNext()){
-			q atlas = (q)values.next();
-			atlas.c();
+			TextureAtlas atlas = (TextureAtlas)values.next();
+			atlas.dispose();
 		}
 		fishTextures = null;
 		values = textureCache.values().iterator();
 		while(values.hasNext()){
-			q atlas = (q)values.next();
-			atlas.c();
+			TextureAtlas atlas = (TextureAtlas)values.next();
+			atlas.dispose();
 		}
 		textureCache = null;
 		values = packTextures.values().iterator();
 		while(values.hasNext()){
-			q atlas = (q)values.next();
-			atlas.c();
+			TextureAtlas atlas = (TextureAtlas)values.next();
+			atlas.dispose();
 		}
 		packTextures = null;
 		
@@ -764,7 +767,7 @@ public class GameScreen implements NameData, AppScreen {
 			GameSession.getInstance().getCurrentCage().items.add(purchasedItem);
 			
 			if(GameSession.getInstance().getCurrentCage().lookup.containsKey(purchasedItem.packId)){
-				BirdGame.getInstance().addUpdatable(new ItemPurchaseTask(this, purchasedItem));
+				BirdGame.getInstance().queueTask(new CageItemRenderTask(this, purchasedItem));
 			}else{
 				try{
 					ThemeEntry entry = new ThemeEntry();

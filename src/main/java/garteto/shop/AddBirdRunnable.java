@@ -22,7 +22,7 @@ class AddBirdRunnable implements Runnable {
 		// Runs queued on the game thread and adds the bird to both the scene and the tank list.
 		// The progress indicator is hidden only after that.
 		collection.addFish(bird);
-		GameSession.getInstance().getTank().parrots.add(bird);
+		GameSession.getInstance().getCurrentCage().parrots.add(bird);
 
 		BirdGame.getInstance().activity.hideProgress();
 	}

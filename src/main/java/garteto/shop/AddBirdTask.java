@@ -2,7 +2,7 @@ package garteto.shop;
 
 import garteto.birdland.Parrot;
 import garteto.data.GameSession;
-import garteto.world.GameScreen;
+import garteto.screen.GameScreen;
 
 /**
  * Adds a bird whose textures are already available: first to the screen, then to the session's

@@ -22,7 +22,7 @@ class AddDownloadedBirdRunnable implements Runnable {
 		// Runs queued on the game thread after the download and adds the bird to both the scene
 		// and the tank list. The progress indicator is hidden last.
 		collection.addFish(bird);
-		GameSession.getInstance().getTank().parrots.add(bird);
+		GameSession.getInstance().getCurrentCage().parrots.add(bird);
 		BirdGame.getInstance().activity.hideProgress();
 	}
 }

@@ -2,7 +2,7 @@ package garteto.shop;
 
 import garteto.birdland.Parrot;
 import garteto.data.GameSession;
-import garteto.world.GameScreen;
+import garteto.screen.GameScreen;
 
 /**
  * Adds a bird after its resources were downloaded. It follows the same steps as AddBirdTask:

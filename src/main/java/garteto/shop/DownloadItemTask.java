@@ -13,7 +13,7 @@ import com.taldetor.android.game.fishadventure.BirdGame;
 import garteto.birdland.Parrot;
 import garteto.download.CacheDownloader;
 import garteto.util.Config;
-import garteto.world.GameScreen;
+import garteto.screen.GameScreen;
 
 /**
  * Runs on its own thread. It downloads a bird's resources, then queues adding the bird.

@@ -1,16 +1,16 @@
 package garteto.shop;
 
-import com.badlogic.gdx.graphics.g2d.a;
-import com.badlogic.gdx.graphics.g2d.q;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.taldetor.android.game.fishadventure.BirdGame;
 
-import garteto.actions.ScaleAction;
+import garteto.actions.ScaleToAction;
 import garteto.actor.DraggableActor;
-import garteto.interpolators.EaseInterpolator;
-import garteto.scene.ActionFactory;
+import garteto.interpolation.EaseInterpolator;
+import garteto.action.ActionFactory;
 import garteto.scene.AquariumScreen;
-import garteto.ui.Button2;
-import garteto.ui.ShapeActor;
+import garteto.widget.Image;
+import garteto.widget.Label;
 import garteto.util.GameTimer;
 
 /**
@@ -22,9 +22,9 @@ public class EggHatchTimer
     public boolean visible;
     public ActionFactory overlay;
     private ActionFactory overlayGroup;
-    private q font;
-    private Button2 eggImage;
-    ShapeActor timeLabel;
+    private TextureAtlas font;
+    private Image eggImage;
+    Label timeLabel;
     private GameTimer timerTask;
     
     private EggHatchTimer() {
@@ -32,10 +32,10 @@ public class EggHatchTimer
         this.overlayGroup = new ActionFactory("");
         // AquariumScreen.instance must already exist, because its timeFont and atlas are read
         // here.
-        final a timeFont = AquariumScreen.instance.timeFont;
+        final BitmapFont timeFont = AquariumScreen.instance.impressFontCopy;
         this.font = AquariumScreen.instance.atlas;
-        this.eggImage = new Button2("", this.font.a("eggDialogue"));
-        this.timeLabel = new ShapeActor("", timeFont, "hatchtime");
+        this.eggImage = new Image("", this.font.findRegion("eggDialogue"));
+        this.timeLabel = new Label("", timeFont, "hatchtime");
         this.timeLabel.x = (this.eggImage.width - this.timeLabel.width) * 0.5f;
         this.timeLabel.y = (this.eggImage.height - this.timeLabel.height) * 0.5f;
         this.overlayGroup.addActor(this.eggImage);
@@ -55,7 +55,7 @@ public class EggHatchTimer
     }
     
     public void show(final DraggableActor item) {
-        final String time = this.formatTime(item.data.remainingSeconds);
+        final String time = this.formatTime(item.data.claimTime);
         this.overlay = this.overlayGroup;
         this.timeLabel.setText(new StringBuilder(String.valueOf(time)).toString());
         // Centered horizontally over the item and placed at its top edge.
@@ -67,7 +67,7 @@ public class EggHatchTimer
         // Starts at half scale and eases to full scale over 0.2.
         this.overlay.scaleX = 0.5f;
         this.overlay.scaleY = 0.5f;
-        this.overlay.addAction(ScaleAction.create(1.0f, 1.0f, 0.2f).setInterpolator(EaseInterpolator.getInstance()));
+        this.overlay.addAction(ScaleToAction.create(1.0f, 1.0f, 0.2f).setInterpolator(EaseInterpolator.getInstance()));
         // Added only once. A repeated show just repositions and rescales the overlay.
         if (this.overlay.parent == null) {
             AquariumScreen.instance.addOverlay(this.overlay);
@@ -75,7 +75,7 @@ public class EggHatchTimer
         this.visible = true;
         // Ticks every 1.0 and refreshes the label from the item's remaining seconds.
         this.timerTask = new GameTimer(1.0f, true, true, new HatchTimerTickListener(this, item));
-        BirdGame.getInstance().scheduleTimer(this.timerTask);
+        BirdGame.getInstance().addUpdatable(this.timerTask);
     }
     
     public void hide() {
@@ -86,7 +86,7 @@ public class EggHatchTimer
             }
             this.visible = false;
             this.overlay.parent = null;
-            this.timerTask.release();
+            this.timerTask.dispose();
         }
     }
     
@@ -117,7 +117,7 @@ public class EggHatchTimer
     }
     
     public void dispose() {
-        this.font.c();
+        this.font.dispose();
         // Clearing the singleton makes the next getInstance build a new overlay.
         EggHatchTimer.instance = null;
     }

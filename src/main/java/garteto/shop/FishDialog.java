@@ -17,13 +17,13 @@ import garteto.screen.GameScreen;
 import garteto.util.ActorLayout;
 import garteto.util.Config;
 import garteto.birdland.Parrot;
-import garteto.group.ActionFactory;
-import garteto.action.ActionBuilder;
-import garteto.widget.Button2;
-import garteto.widget.ButtonClickListener;
-import garteto.widget.ClickableButton;
-import garteto.widget.ShapeActor;
-import garteto.easing.Interpolations;
+import garteto.action.ActionFactory;
+import garteto.actions.ScaleToAction;
+import garteto.widget.Image;
+import garteto.input.ClickListener;
+import garteto.widget.Button;
+import garteto.widget.Label;
+import garteto.interpolation.Easing;
 import garteto.scene.AquariumScreen;
 
 /**
@@ -31,30 +31,30 @@ import garteto.scene.AquariumScreen;
  * Any other actor is cast to FishHook and gets birdGroup. The dialog also receives clicks from its
  * own buttons.
  */
-public class FishDialog implements ButtonClickListener {
-	private Button2 dialogBack;
+public class FishDialog implements ClickListener {
+	private Image dialogBack;
 	private TextureAtlas atlas;
 	private TextureRegion boyRegion;
 	private TextureRegion girlRegion;
-	private Button2 upBgImage;
+	private Image upBgImage;
 
-	private Button2 hungerBar;
-	private Button2 happyBar;
+	private Image hungerBar;
+	private Image happyBar;
 
-	private ClickableButton breedButton;
-	private ClickableButton sellButton;
-	private ClickableButton instantGrowButton;
+	private Button breedButton;
+	private Button sellButton;
+	private Button instantGrowButton;
 	
-	private ClickableButton switchButton;
-	private ClickableButton renameButton;
+	private Button switchButton;
+	private Button renameButton;
 	
-	private ShapeActor nameHint;
-	private TextLabel ageLabel;
-	private Button2 girlImage;
-	private Button2 counterHint;
+	private Label nameHint;
+	private Label ageLabel;
+	private Image girlImage;
+	private Image counterHint;
 	
-	private Button2 leftArrow;
-	private Button2 rightArrow;
+	private Image leftArrow;
+	private Image rightArrow;
 	
 	private AtlasRegion leftArrowRegion;
 	private AtlasRegion rightArrowRegion;
@@ -62,8 +62,8 @@ public class FishDialog implements ButtonClickListener {
 	int offsetX = 0;
 	int offsetY = 0;
 	
-	private Button2 eggDialogue;
-	private ShapeActor hatchTimeLabel;
+	private Image eggDialogue;
+	private Label hatchTimeLabel;
 
 	public ActionFactory activeGroup;
 	private static FishDialog instance;
@@ -87,50 +87,50 @@ public class FishDialog implements ButtonClickListener {
 	 * from it.
 	 */
 	private FishDialog() {
-		BitmapFont labelFont = AquariumScreen.instance.labelFont;
-		BitmapFont nameFont = AquariumScreen.instance.nameFont;
-		atlas = AquariumScreen.instance.uiAtlas;
-		dialogBack = new Button2("", atlas.a("dialogueback"));
-		boyRegion = atlas.a("boy");
-		girlRegion = atlas.a("girl");
+		BitmapFont labelFont = AquariumScreen.instance.impressFontCopy;
+		BitmapFont nameFont = AquariumScreen.instance.cooperFontCopy;
+		atlas = AquariumScreen.instance.atlas;
+		dialogBack = new Image("", atlas.findRegion("dialogueback"));
+		boyRegion = atlas.findRegion("boy");
+		girlRegion = atlas.findRegion("girl");
 
-		upBgImage = new Button2("hungerBack", atlas.a("upBgDialog"));
+		upBgImage = new Image("hungerBack", atlas.findRegion("upBgDialog"));
 
-		hungerBar = new Button2("happyBar", atlas.a("hungerBarDialog"));
-		hungerBar.alpha = 0f;
-		happyBar = new Button2("happyBar", atlas.a("happyBarDialog"));
-		happyBar.alpha = 0f;
-		breedButton = new ClickableButton("", atlas.a("breedBtn"), atlas.a("breedBtnPressed"));
-		breedButton.listener = this;
+		hungerBar = new Image("happyBar", atlas.findRegion("hungerBarDialog"));
+		hungerBar.color.a = 0f;
+		happyBar = new Image("happyBar", atlas.findRegion("happyBarDialog"));
+		happyBar.color.a = 0f;
+		breedButton = new Button("", atlas.findRegion("breedBtn"), atlas.findRegion("breedBtnPressed"));
+		breedButton.clickListener = this;
 		
-		sellButton = new ClickableButton("", atlas.a("sellBtn"), atlas.a("sellBtnPressed"));
-		sellButton.listener = this;
+		sellButton = new Button("", atlas.findRegion("sellBtn"), atlas.findRegion("sellBtnPressed"));
+		sellButton.clickListener = this;
 
-		instantGrowButton = new ClickableButton("", atlas.a("instantGrow"), atlas.a("instantGrowPressed"));
-		instantGrowButton.listener = this;
+		instantGrowButton = new Button("", atlas.findRegion("instantGrow"), atlas.findRegion("instantGrowPressed"));
+		instantGrowButton.clickListener = this;
 
-		switchButton = new ClickableButton("", atlas.a("switchBtn"), atlas.a("switchBtnPressed"));
-		switchButton.listener = this;
+		switchButton = new Button("", atlas.findRegion("switchBtn"), atlas.findRegion("switchBtnPressed"));
+		switchButton.clickListener = this;
 
-		renameButton = new ClickableButton("", atlas.a("renameBtn"), atlas.a("renameBtnPressed"));
-		renameButton.listener = this;
+		renameButton = new Button("", atlas.findRegion("renameBtn"), atlas.findRegion("renameBtnPressed"));
+		renameButton.clickListener = this;
 
-		nameHint = new ShapeActor("", nameFont, "LongName");
-		ageLabel = new TextLabel(this,"",labelFont,"3h 33m till\nadulthood",dialogBack.width);
-		girlImage = new Button2("", atlas.a("girl"));
-		counterHint = new Button2("", atlas.a("nameHint"));
+		nameHint = new Label("", nameFont, "LongName");
+		ageLabel = new Label("",labelFont,"3h 33m till\nadulthood",dialogBack.width);
+		girlImage = new Image("", atlas.findRegion("girl"));
+		counterHint = new Image("", atlas.findRegion("nameHint"));
 
 		// Arrow art depends on dpiScale, and only the values 1 and 2 pick arrow regions.
 		if (Config.dpiScale == 1) {
-			leftArrow = new Button2("", atlas.a("leftArrow") );
-			rightArrow = new Button2("", atlas.a("rightArrow"));
-			leftArrowRegion = atlas.a("leftArrow");
-			rightArrowRegion = atlas.a("rightArrow");
+			leftArrow = new Image("", atlas.findRegion("leftArrow") );
+			rightArrow = new Image("", atlas.findRegion("rightArrow"));
+			leftArrowRegion = atlas.findRegion("leftArrow");
+			rightArrowRegion = atlas.findRegion("rightArrow");
 		} else if (Config.dpiScale == 2) {
-			leftArrow = new Button2("", atlas.a("friendLeftArrow"));
-			rightArrow = new Button2("", atlas.a("friendRightArrow"));
-			leftArrowRegion = atlas.a("friendLeftArrow");
-			rightArrowRegion = atlas.a("friendRightArrow");
+			leftArrow = new Image("", atlas.findRegion("friendLeftArrow"));
+			rightArrow = new Image("", atlas.findRegion("friendRightArrow"));
+			leftArrowRegion = atlas.findRegion("friendLeftArrow");
+			rightArrowRegion = atlas.findRegion("friendRightArrow");
 		}
 		
 		birdGroup.addChild(dialogBack);
@@ -148,8 +148,8 @@ public class FishDialog implements ButtonClickListener {
 		birdGroup.addChild(rightArrow);
 		birdGroup.addChild(instantGrowButton);
 		
-		eggDialogue = new Button2("", atlas.a("eggDialogue"));
-		hatchTimeLabel = new ShapeActor("", labelFont, "hatchtime");
+		eggDialogue = new Image("", atlas.findRegion("eggDialogue"));
+		hatchTimeLabel = new Label("", labelFont, "hatchtime");
 		
 		
 		// Centers the hatch-time label inside the bubble. For example, a 100-wide bubble and a
@@ -160,7 +160,7 @@ public class FishDialog implements ButtonClickListener {
 		eggGroup.addChild(eggDialogue);
 		eggGroup.addChild(hatchTimeLabel);
 		
-		eggGroup.centerX = eggDialogue.width * 0.5f;
+		eggGroup.originX = eggDialogue.width * 0.5f;
 		eggDialogue.originY = eggDialogue.height * 0.5f;
 
 		// The first layout shows the left arrow, because isRight is false.
@@ -181,10 +181,10 @@ public class FishDialog implements ButtonClickListener {
 	/**
 	 * Only x takes extraOffset; y comes from region fields alone.
 	 */
-	public void alignToRegion(TextLabel ageLabel, AtlasRegion atlasRegion,
+	public void alignToRegion(Label ageLabel, AtlasRegion atlasRegion,
 			float extraOffset) {
-			ageLabel.x = atlasRegion.c + extraOffset;
-			ageLabel.y  = atlasRegion.h - atlasRegion.d - atlasRegion.f;
+			ageLabel.x = atlasRegion.offsetX + extraOffset;
+			ageLabel.y  = atlasRegion.originalHeight - atlasRegion.offsetY - atlasRegion.packedHeight;
 	}
 
 	/**
@@ -195,47 +195,47 @@ public class FishDialog implements ButtonClickListener {
 		// At dpiScale 1 the offset stays 0. Otherwise, parts are shifted by the difference between
 		// the two background regions, so they follow dialoguebackFriend.
 		if (Config.dpiScale == 2) {
-			offset = atlas.a("dialoguebackFriend").f
-					- atlas.a("dialogueback").f;
+			offset = atlas.findRegion("dialoguebackFriend").packedHeight
+					- atlas.findRegion("dialogueback").packedHeight;
 		}
 		ActorLayout.layoutActor(upBgImage,
-				atlas.a("upBgDialog"), 0, offset);
+				atlas.findRegion("upBgDialog"), 0, offset);
 		ActorLayout.layoutActor(hungerBar,
-				atlas.a("hungerBarDialog"), 0, offset);
+				atlas.findRegion("hungerBarDialog"), 0, offset);
 		ActorLayout.layoutActor(happyBar,
-				atlas.a("happyBarDialog"), 0, offset);
+				atlas.findRegion("happyBarDialog"), 0, offset);
 		ActorLayout.layoutActor(breedButton,
-				atlas.a("breedBtn"), 0);
+				atlas.findRegion("breedBtn"), 0);
 		ActorLayout.layoutActor(renameButton,
-				atlas.a("renameBtn"), 0);
+				atlas.findRegion("renameBtn"), 0);
 
 		ActorLayout.layoutActor(sellButton,
-				atlas.a("sellBtn"), 0);
+				atlas.findRegion("sellBtn"), 0);
 		
 		ActorLayout.layoutActor(instantGrowButton,
-				atlas.a("instantGrow"), 0);
+				atlas.findRegion("instantGrow"), 0);
 		ActorLayout.layoutActor(girlImage,
-				atlas.a("girl"), 0, offset);
+				atlas.findRegion("girl"), 0, offset);
 		ActorLayout.layoutActor(switchButton,
-				atlas.a("switchBtn"), 0);
+				atlas.findRegion("switchBtn"), 0);
 
 		ActorLayout.layoutActor(nameHint,
-				atlas.a("nameHint"), 0, offset);
+				atlas.findRegion("nameHint"), 0, offset);
 		ActorLayout.layoutActor(counterHint,
-				atlas.a("counterTextHint"), 0, offset);
+				atlas.findRegion("counterTextHint"), 0, offset);
 		alignToRegion(ageLabel,
-				atlas.a("counterTextHint"), 0);
+				atlas.findRegion("counterTextHint"), 0);
 
 		if (Config.dpiScale == 1) {
 			ActorLayout.layoutActor(dialogBack,
-					atlas.a("dialogueback"),0);
+					atlas.findRegion("dialogueback"),0);
 			ActorLayout.layoutActor(leftArrow,
 					leftArrowRegion,0, offset);
 			ActorLayout.layoutActor(rightArrow,
 					rightArrowRegion, 0, offset);
 		} else {
 			ActorLayout.layoutActor(dialogBack,
-					atlas.a("dialoguebackFriend"), 0, offset);
+					atlas.findRegion("dialoguebackFriend"), 0, offset);
 			// In the non-1 layout both arrows sit 55 beyond the shared offset.
 			ActorLayout.layoutActor(leftArrow,
 					leftArrowRegion, 0, offset + 55);
@@ -244,11 +244,11 @@ public class FishDialog implements ButtonClickListener {
 		}
 
 		if (isRight) {
-			leftArrow.content.alpha = 0f;
-			rightArrow.content.alpha = 1f;
+			leftArrow.color.a = 0f;
+			rightArrow.color.a = 1f;
 		} else {
-			leftArrow.content.alpha = 1f;
-			rightArrow.content.alpha = 0f;
+			leftArrow.color.a = 1f;
+			rightArrow.color.a = 0f;
 		}
 	}
 
@@ -293,11 +293,11 @@ public class FishDialog implements ButtonClickListener {
 				if (actor.getX() < AquariumScreen.instance
 						.getScreenWidth() / 2.0f) {
 					activeGroup.x = actor.getX() + 50;
-					leftArrow.content.alpha = 1f;
-					rightArrow.content.alpha = 0f;
+					leftArrow.color.a = 1f;
+					rightArrow.color.a = 0f;
 				} else {
-					leftArrow.content.alpha = 0f;
-					rightArrow.content.alpha = 1f;
+					leftArrow.color.a = 0f;
+					rightArrow.color.a = 1f;
 					activeGroup.x = actor.getX() - dialogBack.width
 							- leftArrow.width;
 				}
@@ -315,9 +315,9 @@ public class FishDialog implements ButtonClickListener {
 			activeGroup.originX = 0.5f;
 			activeGroup.originY = 0.5f;
 			activeGroup
-					.addAction(ActionBuilder.bounce(1, 1, 0.2f)
-							.withInterpolation(Interpolations.standard()));
-			if (activeGroup.currentAction == null) {
+					.addAction(ScaleToAction.obtain(1, 1, 0.2f)
+							.withInterpolation(Easing.standard()));
+			if (activeGroup.parent == null) {
 				AquariumScreen.instance.addGroup(activeGroup);
 			}
 			// Set after the toggle check above, so that check always compares against the
@@ -331,13 +331,13 @@ public class FishDialog implements ButtonClickListener {
 	
 	private void updateDialogBack() {
 		if (Config.dpiScale == 1) {
-			dialogBack.region = atlas.a("dialogueback");
+			dialogBack.region = atlas.findRegion("dialogueback");
 		} else if (Config.dpiScale == 2) {
-			dialogBack.region = atlas.a("dialoguebackFriend");
+			dialogBack.region = atlas.findRegion("dialoguebackFriend");
 		}
 		// The size always follows whichever background region was just chosen.
-		dialogBack.width = dialogBack.region.i();
-		dialogBack.height = dialogBack.region.j();
+		dialogBack.width = dialogBack.region.getRegionWidth();
+		dialogBack.height = dialogBack.region.getRegionHeight();
 	}
 	
 	/**
@@ -346,12 +346,12 @@ public class FishDialog implements ButtonClickListener {
 	 */
 	private void updateAgeLabel(FishHook actor) {
 		if (actor.fishData.stage == 3 || Config.dpiScale == 2) {
-			ageLabel.content.alpha = 0f;
+			ageLabel.color.a = 0f;
 			return;
 		}
 		
 		if(actor.fishData.stage == 2){
-			ageLabel.content.alpha = 1f;
+			ageLabel.color.a = 1f;
 
 			// Age is split into hours and leftover minutes. For example, 12780 gives 3h (10800)
 			// and 1980/60 = 33m, so the text reads "3h 33m".
@@ -379,11 +379,11 @@ public class FishDialog implements ButtonClickListener {
 	 */
 	public void hide(boolean unlock) {
 		if(activeGroup!=null){
-			if (activeGroup.currentAction != null) {
+			if (activeGroup.parent != null) {
 				activeGroup.stop();
 			}
 			dialogOpen = false;
-			activeGroup.currentAction = null;
+			activeGroup.parent = null;
 			if(unlock){
 				DebugLog.log("userFishId: " + userFishId);
 				FishActor actor = AquariumScreen.instance.findFishById(userFishId);
@@ -402,26 +402,26 @@ public class FishDialog implements ButtonClickListener {
 	 */
 	public void updateGender(FishHook bird) {
 		if (bird.fishData.gender == 1) {
-			girlImage.region.a(boyRegion);
-			girlImage.width = boyRegion.i();
-			girlImage.height = boyRegion.j();
+			girlImage.region.setRegion(boyRegion);
+			girlImage.width = boyRegion.getRegionWidth();
+			girlImage.height = boyRegion.getRegionHeight();
 		} else {
-			girlImage.region.a(girlRegion);
-			girlImage.width = girlRegion.i();
-			girlImage.height = girlRegion.j();
+			girlImage.region.setRegion(girlRegion);
+			girlImage.width = girlRegion.getRegionWidth();
+			girlImage.height = girlRegion.getRegionHeight();
 		}
 	}
 
 	public void setHappyLevel(float f) {
-		happyBar.addAction(ActionBuilder.bounce(f, 1, 0.2f));
+		happyBar.addAction(ScaleToAction.obtain(f, 1, 0.2f));
 	}
 
 	public void setHungerLevel(float f) {
-		hungerBar.addAction(ActionBuilder.bounce(f, 1, 0.2f));
+		hungerBar.addAction(ScaleToAction.obtain(f, 1, 0.2f));
 	}
 	
 	@Override
-	public void onButtonClick(ClickableButton button) {
+	public void onClick(Button button) {
 		OptionalCallbacks.runIfEnabled(GameScreen.instance.clickSound);
 		if (button == switchButton) {
 			// Switch posts its task first, then hides and unlocks the fish.
@@ -448,10 +448,10 @@ public class FishDialog implements ButtonClickListener {
 
 			// The check runs after hide(true). More than 50 cages and exactly 50 both stop
 			// breeding, each with its own message.
-			if (GameSession.getInstance().getCageData().cages.size() > 50) {
+			if (GameSession.getInstance().getCurrentCage().parrots.size() > 50) {
 				BirdGame.getInstance().postToUiThread(new OverLimitTask(this));
 				return;
-			} else if (GameSession.getInstance().getCageData().cages.size() == 50) {
+			} else if (GameSession.getInstance().getCurrentCage().parrots.size() == 50) {
 				BirdGame.getInstance().postToUiThread(new AlmostFullTask(this));
 				return;
 			}
@@ -489,7 +489,7 @@ public class FishDialog implements ButtonClickListener {
 			args.putString("user.fish.id", userFishId);
 			// Instant grow runs only when experience is at least the level table's
 			// requiredExperience.
-			if (GameSession.getInstance().user.experience >= GameSession.getInstance().user.levelTable.requiredExperience) {
+			if (GameSession.getInstance().userData.feather >= GameSession.getInstance().userData.gameConfig.instantGrowFeather) {
 				BirdGame.getInstance().activity.runOnUiThread(new InstantGrowTask(this, args));
 			} else {
 				BirdGame.getInstance().postToUiThread(new LowPointsTask(this));
@@ -549,7 +549,11 @@ public class FishDialog implements ButtonClickListener {
 	 * Clears the singleton, so this instance must not be used afterwards.
 	 */
 	public void release() {
-		atlas.c();
+		atlas.dispose();
 		instance = null;
 	}
+
+	// the names the tank scene uses (FishInfoPopup)
+	public void show(FishActor actor) { showFishInfo(actor); }
+	public void dispose() { release(); }
 }

@@ -68,7 +68,7 @@ public class FishListAdapter extends BaseAdapter
 	public View getView(int position, View convertView, ViewGroup parent){
 		
 		// Re-read for every row, so a value from setCurrentId lasts only until the next getView.
-		this.currentId = AquariumScreen.instance.tankData.currentUserId;	
+		this.currentId = AquariumScreen.instance.tankData.userId;	
 		SocialUser entry = getItemAt(position);
 		// Font and listeners are set only on inflation; recycled views keep them.
 		if (convertView == null)

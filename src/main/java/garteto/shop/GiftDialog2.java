@@ -79,10 +79,10 @@ public class GiftDialog2 extends Dialog implements View.OnClickListener
     public void populateList() {
         // Label each gift with the 1-based position of its good in the player's bird list
         for (int i = 0; i < this.gifts.size(); ++i) {
-            for (int j = 0; j < GameSession.getInstance().player.profile.birdIds.length; ++j) {
+            for (int j = 0; j < GameSession.getInstance().userData.gameConfig.easterChickens.length; ++j) {
                 // For example, birdIds {7, 12} and goodId 12 give the label "2". The break keeps
                 // the first match.
-                if (((Gift)this.gifts.get(i)).goodId == GameSession.getInstance().player.profile.birdIds[j]) {
+                if (((Gift)this.gifts.get(i)).goodId == GameSession.getInstance().userData.gameConfig.easterChickens[j]) {
                     this.labels[i] = String.valueOf(j + 1);
                     break;
                 }

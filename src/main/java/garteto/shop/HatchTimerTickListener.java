@@ -16,8 +16,8 @@ class HatchTimerTickListener implements GameTimerListener
     
     @Override
     public void onTimer(final GameTimer gameTimer) {
-        // remainingSeconds is re-read on every tick, so the label follows changes to it.
-        final String time = this.owner.formatTime(this.item.data.remainingSeconds);
+        // claimTime is re-read on every tick, so the label follows changes to it.
+        final String time = this.owner.formatTime(this.item.data.claimTime);
         this.owner.timeLabel.setText(new StringBuilder(String.valueOf(time)).toString());
     }
 }

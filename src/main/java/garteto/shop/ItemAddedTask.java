@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 import garteto.birdland.ShopItem2;
 import garteto.scene.AquariumScreen;
-import garteto.world.GameScreen;
+import garteto.screen.GameScreen;
 
 /**
  * Adds an item to the aquarium using the atlas already stored for its pack, then reorders the

@@ -32,9 +32,9 @@ class ItemDownloadCallback implements ResponseCallback {
 			StatsTracker.getInstance().track(12, ShopDialog.access$2200(this.owner.owner, shopItem.price, shopItem.sale));
 			StatsTracker.getInstance().trackItem(4, ShopDialog.access$2200(this.owner.owner, shopItem.price, shopItem.sale), Integer.parseInt(shopItem.itemId));
 			// In both branches the item joins the inventory before its texture task is queued.
-			GameSession.getInstance().getInventory().items.add(shopItem);
+			GameSession.getInstance().getCurrentCage().items.add(shopItem);
 			// An already known pack id skips building a ThemeEntry and downloading resources.
-			if (GameSession.getInstance().getInventory().themes.containsKey(shopItem.packId)) {
+			if (GameSession.getInstance().getCurrentCage().lookup.containsKey(shopItem.packId)) {
 				BirdGame.getInstance().queueTask(new ItemTextureLoadTask(this, shopItem));
 				// Both dialogs go through access$2300, the purchase dialog first.
 				ShopDialog.access$2300(this.owner.owner, this.item);
@@ -55,7 +55,7 @@ class ItemDownloadCallback implements ResponseCallback {
 					// with no slash makes substring throw, and the catch below handles it.
 					theme.value = value.substring(0, value.lastIndexOf("/"));
 					// Once registered, later purchases from this pack take the first branch.
-					GameSession.getInstance().getInventory().themes.put(shopItem.packId, theme);
+					GameSession.getInstance().getCurrentCage().lookup.put(shopItem.packId, theme);
 					BirdGame.getInstance().queueTask(new PackTextureLoadTask(this, theme, shopItem));
 					ShopDialog.access$2300(this.owner.owner, this.item);
 					ShopDialog.access$2300(this.owner.owner, this.owner.owner);

@@ -4,7 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import garteto.api.ResponseCallback;
-import garteto.world.GameScreen;
+import garteto.screen.GameScreen;
 import garteto.data.GameSession;
 import garteto.data.StatsTracker;
 import garteto.download.CacheDownloader;
@@ -49,7 +49,7 @@ class ItemResponseHandler implements ResponseCallback
                 StatsTracker.getInstance().track(2, selectedReward.price, Integer.parseInt(selectedReward.itemId));
                 StatsTracker.getInstance().track(12, selectedReward.price);
                 StatsTracker.getInstance().track(4, selectedReward.price, Integer.parseInt(selectedReward.itemId));
-                GameSession.getInstance().getData().ownedItems.add(selectedReward);
+                GameSession.getInstance().getCurrentCage().items.add(selectedReward);
                 // A known pack only needs the item added. A new pack needs its ThemeEntry
                 // registered and its atlas loaded first.
                 if (GameSession.getInstance().getData().themeEntries.containsKey(selectedReward.packId)) {

@@ -1,9 +1,9 @@
 package garteto.shop;
 
-import com.badlogic.gdx.graphics.g2d.q;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.taldetor.android.game.fishadventure.BirdGame;
 
-import garteto.assets.GameScreen;
+import garteto.screen.GameScreen;
 import garteto.birdland.ShopItem2;
 import garteto.scene.AquariumScreen;
 
@@ -22,7 +22,7 @@ class ItemTextureLoadTask implements Runnable {
 	@Override
 	public void run() {
 		// The texture is looked up in packTextures by the item's packId.
-		AquariumScreen.instance.addItemWithTexture(this.item, (q) GameScreen.instance.packTextures.get(this.item.packId), true);
+		AquariumScreen.instance.addItemCentered(this.item, (TextureAtlas) GameScreen.instance.packTextures.get(this.item.packId), true);
 		AquariumScreen.instance.refreshItemOrder();
 		// Loading is hidden only after the item is placed and reordered.
 		BirdGame.getInstance().activity.hideLoading();

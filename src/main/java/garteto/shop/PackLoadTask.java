@@ -3,12 +3,12 @@ package garteto.shop;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.taldetor.android.DebugLog;
 
-import garteto.assets.files.AssetPaths;
+import com.badlogic.gdx.Gdx;
 import garteto.birdland.ShopItem2;
 import garteto.birdland.ThemeEntry;
 import garteto.scene.AquariumScreen;
 import garteto.util.Config;
-import garteto.world.GameScreen;
+import garteto.screen.GameScreen;
 
 /**
  * Loads the atlas of a newly seen pack, registers it, then adds the item with it.
@@ -30,10 +30,10 @@ class PackLoadTask implements Runnable {
         // Embedded packs and downloaded packs are loaded from different locations
         if (this.packInfo.enabled) {
             DebugLog.log("path: " + Config.locale + this.packInfo.value + "/pack");
-            dynamicAtlas = new TextureAtlas(AssetPaths.externalFile(Config.locale + this.packInfo.value + "/pack"));
+            dynamicAtlas = new TextureAtlas(Gdx.files.internal(Config.locale + this.packInfo.value + "/pack"));
         }
         else {
-            dynamicAtlas = new TextureAtlas(AssetPaths.cacheFile("/Android/data/com.taldetor.android.game.fishadventure/.cache/" + this.packInfo.value + "/pack"));
+            dynamicAtlas = new TextureAtlas(Gdx.files.external("/Android/data/com.taldetor.android.game.fishadventure/.cache/" + this.packInfo.value + "/pack"));
         }
         // Must come before the lookup below, which reads the atlas by item.packId. The handler
         // sets key to that same packId.

@@ -1,13 +1,13 @@
 package garteto.shop;
 
-import com.badlogic.gdx.graphics.g2d.q;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.taldetor.android.DebugLog;
 import com.taldetor.android.game.fishadventure.BirdGame;
 
-import garteto.assets.GameScreen;
+import garteto.screen.GameScreen;
 import garteto.birdland.ShopItem2;
 import garteto.birdland.ThemeEntry;
-import garteto.platform.AssetPaths;
+import com.badlogic.gdx.Gdx;
 import garteto.scene.AquariumScreen;
 import garteto.util.Config;
 
@@ -27,18 +27,18 @@ class PackTextureLoadTask implements Runnable {
 
 	@Override
 	public void run() {
-		q e;
+		TextureAtlas e;
 		// Embedded packs load from internal files under the locale prefix. Others load from the
 		// external .cache folder.
 		if (this.info.enabled) {
 			DebugLog.debug("path: " + Config.locale + this.info.value + "/pack");
-			e = new q(AssetPaths.files.internalFile(Config.locale + this.info.value + "/pack"));
+			e = new TextureAtlas(Gdx.files.internal(Config.locale + this.info.value + "/pack"));
 		} else {
-			e = new q(AssetPaths.files.externalFile("/Android/data/" + "com.example.android.game.fishadventure" + "/.cache/" + this.info.value + "/pack"));
+			e = new TextureAtlas(Gdx.files.external("/Android/data/" + "com.taldetor.android.game.fishadventure" + "/.cache/" + this.info.value + "/pack"));
 		}
 		// Stored first, because the lookup below reads the same map by the item's packId.
 		GameScreen.instance.packTextures.put(this.info.key, e);
-		AquariumScreen.instance.addItemWithTexture(this.item, (q) GameScreen.instance.packTextures.get(this.item.packId), true);
+		AquariumScreen.instance.addItemCentered(this.item, (TextureAtlas) GameScreen.instance.packTextures.get(this.item.packId), true);
 		AquariumScreen.instance.refreshItemOrder();
 		BirdGame.getInstance().activity.hideLoading();
 	}

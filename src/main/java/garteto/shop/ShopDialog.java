@@ -1,6 +1,7 @@
 package garteto.shop;
 
 import android.app.Activity;
+import garteto.util.Config;
 import android.app.Dialog;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -29,7 +30,7 @@ import java.util.List;
 import garteto.api.FishApi;
 import garteto.download.CacheDownloader;
 import garteto.data.GameSession;
-import garteto.data.Prefs;
+import garteto.data.GamePrefs;
 import garteto.data.ShopManager;
 import garteto.birdland.DrawableHolder;
 import garteto.birdland.ParrotItem;
@@ -77,8 +78,8 @@ public class ShopDialog extends Dialog implements View.OnClickListener {
 		imageLayout = (RelativeLayout)findViewById(R.id.layout_title_image);
 		backgroundImage = (ImageView)findViewById(R.id.theme_background);
 		// With backgrounds on, the cached theme background replaces the title image layout.
-		if(Prefs.showBackgrounds) {
-			String imageUrl = "http://aquarium.example/apps/stage/dialog_backgrounds/" + GameSession.getInstance().profile.theme.backgroundId;
+		if(GamePrefs.showBackgrounds) {
+			String imageUrl = Config.serverUrl + "assets/apps/stage/dialog_backgrounds/" + GameSession.getInstance().userData.gameConfig.packageBackground;
 	        String fileName = "/Android/data/com.taldetor.android.game.fishadventure/.cache/.dialogbackgroundscache/";
 			Bitmap image = CacheDownloader.loadBitmap(imageUrl, fileName);
 			backgroundDrawable = new BitmapDrawable(this.activity.getResources(), image);
@@ -91,7 +92,7 @@ public class ShopDialog extends Dialog implements View.OnClickListener {
 		closeButton.setOnClickListener(this);
 		
 		// The grid lists the current theme's items and is built only after the views are bound.
-		itemList = GameSession.getInstance().profile.theme.themeItems;
+		itemList = list;
 		setupGrid();
 	}
 	
@@ -134,17 +135,17 @@ public class ShopDialog extends Dialog implements View.OnClickListener {
 	}
 
 	/**
-	 * theme_item is a direct child of PackageItem, while img_purchase sits three levels below it.
-	 * Changing the layout nesting breaks these casts.
+	 * productDetails is a direct child of PackageItem, while the status button sits three levels
+	 * below it. Changing the layout nesting breaks these casts.
 	 */
 	@Override
 	public void onClick(View v) {
 		if(v.getId() == R.id.dialog_shop_close_button)
 			dismiss();
-		else if(v.getId() == R.id.theme_item) {
+		else if(v.getId() == R.id.productDetails) {
 			PackageItem item = (PackageItem)v.getParent();
 			purchase(item.getPkg());
-		} else if(v.getId() == R.id.img_purchase) {
+		} else if(v.getId() == R.id.status) {
 			PackageItem item = (PackageItem)(v.getParent().getParent().getParent());
 			purchase(item.getPkg());
 		}
@@ -164,20 +165,20 @@ public class ShopDialog extends Dialog implements View.OnClickListener {
 		// The first failing check decides the message: coins (9), then feathers (10), then level
 		// (5). A price is checked only when above zero, and always against its discounted value.
 		if(item.label.equals("bird")) {
-			if(selectedBird.getPrice() > 0 && GameSession.getInstance().profile.coins < applyDiscount(selectedBird.getPrice(), selectedBird.getSale()))
+			if(selectedBird.getPrice() > 0 && GameSession.getInstance().userData.money < applyDiscount(selectedBird.getPrice(), selectedBird.getSale()))
 				showPurchaseMessage(item, 9);
-			else if(selectedBird.getBuyPriceFeather() > 0 && GameSession.getInstance().profile.feathers < applyDiscount(selectedBird.getBuyPriceFeather(), selectedBird.getSale()))
+			else if(selectedBird.getBuyPriceFeather() > 0 && GameSession.getInstance().userData.feather < applyDiscount(selectedBird.getBuyPriceFeather(), selectedBird.getSale()))
 				showPurchaseMessage(item, 10);
-			else if(GameSession.getInstance().profile.experience < selectedBird.getLevel())
+			else if(GameSession.getInstance().userData.level < selectedBird.getLevel())
 				showPurchaseMessage(item, 5);
 			else
 				showPurchaseMessage(item, 2);
 		} else if(item.label.equals("item")) {
-			if(selectedItem.getPrice() > 0 && GameSession.getInstance().profile.coins < applyDiscount(selectedItem.getPrice(), selectedItem.getSale()))
+			if(selectedItem.getPrice() > 0 && GameSession.getInstance().userData.money < applyDiscount(selectedItem.getPrice(), selectedItem.getSale()))
 				showPurchaseMessage(item, 9);
-			else if(selectedItem.getBuyPriceFeather() > 0 && GameSession.getInstance().profile.feathers < applyDiscount(selectedItem.getBuyPriceFeather(), selectedItem.getSale()))
+			else if(selectedItem.getBuyPriceFeather() > 0 && GameSession.getInstance().userData.feather < applyDiscount(selectedItem.getBuyPriceFeather(), selectedItem.getSale()))
 				showPurchaseMessage(item, 10);
-			else if(GameSession.getInstance().profile.experience < selectedItem.getLevel())
+			else if(GameSession.getInstance().userData.level < selectedItem.getLevel())
 				showPurchaseMessage(item, 5);
 			else
 				showPurchaseMessage(item, 1);
@@ -185,11 +186,11 @@ public class ShopDialog extends Dialog implements View.OnClickListener {
 			// An owned theme goes straight to the renewal prompt (7), before any funds check.
 			if(selectedItem.hasItem())
 				showPurchaseMessage(item, 7);
-			else if(selectedItem.getPrice() > 0 && GameSession.getInstance().profile.coins < applyDiscount(selectedItem.getPrice(), selectedItem.getSale()))
+			else if(selectedItem.getPrice() > 0 && GameSession.getInstance().userData.money < applyDiscount(selectedItem.getPrice(), selectedItem.getSale()))
 				showPurchaseMessage(item, 9);
-			else if(selectedItem.getBuyPriceFeather() > 0 && GameSession.getInstance().profile.feathers < applyDiscount(selectedItem.getBuyPriceFeather(), selectedItem.getSale()))
+			else if(selectedItem.getBuyPriceFeather() > 0 && GameSession.getInstance().userData.feather < applyDiscount(selectedItem.getBuyPriceFeather(), selectedItem.getSale()))
 				showPurchaseMessage(item, 10);
-			else if(GameSession.getInstance().profile.experience < selectedItem.getLevel())
+			else if(GameSession.getInstance().userData.level < selectedItem.getLevel())
 				showPurchaseMessage(item, 5);
 			else
 				showPurchaseMessage(item, 1);
@@ -201,6 +202,15 @@ public class ShopDialog extends Dialog implements View.OnClickListener {
      */
     void dismissSafely(Dialog dialog) {
         try { dialog.dismiss(); } catch (Exception ignored) { }
+    }
+
+    /** The names the shop's listeners call applyDiscount and dismissSafely by. */
+    static int access$2200(ShopDialog shop, int initial, int sale) {
+        return shop.applyDiscount(initial, sale);
+    }
+
+    static void access$2300(ShopDialog shop, Dialog dialog) {
+        shop.dismissSafely(dialog);
     }
     
 	/**
@@ -339,7 +349,7 @@ public class ShopDialog extends Dialog implements View.OnClickListener {
 			else
 				purchaseDialog.setPrice(2, applyDiscount(selectedBird.getBuyPriceFeather(), selectedBird.getSale()));
 			purchaseDialog.setBirdTitle(selectedBird.getTitle2());
-			purchaseDialog.setCageCount(GameSession.getInstance().getTank().getCageCount());
+			purchaseDialog.setCageCount(GameSession.getInstance().getCurrentCage().getParrotCount());
 			purchaseDialog.setIcon(item.getDrawable());
 			purchaseDialog.findViewById(R.id.btn_buy).setOnClickListener(new BuyBirdClickListener(this, purchaseDialog, item));
 			purchaseDialog.findViewById(R.id.btn_lock).setOnClickListener(new ItemLockClickListener(this, purchaseDialog));

@@ -182,7 +182,7 @@ public class ShopItemAdapter extends ArrayAdapter {
                 String activeText = (String) this.owner.activity.getText(R.string.ad_shop_use); 
                 String setText;
                 // The selected theme id is compared without regard to case.
-                if (GameSession.getInstance().profile.selectedTheme.equalsIgnoreCase(this.themeItem.getItemId())) {
+                if (GameSession.getInstance().userData.currentTheme.equalsIgnoreCase(this.themeItem.getItemId())) {
                     setText = (String) this.owner.activity.getText(R.string.ad_shop_applied);
                 } else {
                     setText = activeText;
@@ -260,7 +260,7 @@ public class ShopItemAdapter extends ArrayAdapter {
 
         	// Icons are cached in the shared .shopcache folder under the hashed icon name.
         	String filePath = "/Android/data/"
-					+ "com.example.android.game.fishadventure" + "/.cache/" + ".shopcache/" + ToastUtil.hashName(this.themeItem.getIconName());
+					+ "com.taldetor.android.game.fishadventure" + "/.cache/" + ".shopcache/" + ToastUtil.hash(this.themeItem.getTitle());
         	try {
 				// Any failure to fetch or decode leaves the holder's earlier drawable in place.
 				File mFile = CacheDownloader.getOrDownloadFile(this.themeItem.getIconName(), filePath, null);
@@ -281,7 +281,7 @@ public class ShopItemAdapter extends ArrayAdapter {
         } else if (this.currentItem.label.equalsIgnoreCase("bird")) {
 
         	String filePath = "/Android/data/"
-					+ "com.example.android.game.fishadventure" + "/.cache/" + ".shopcache/" + ToastUtil.hashName(birdItem.getIconName());
+					+ "com.taldetor.android.game.fishadventure" + "/.cache/" + ".shopcache/" + ToastUtil.hash(birdItem.getTitle());
         	try {
 				File mFile = CacheDownloader.getOrDownloadFile(birdItem.getIconName(), filePath, null);
 				

@@ -18,7 +18,7 @@ class ShowAchievementRunnable implements Runnable {
 		try {
 			// Code 8 appears only at tank level 7 or above and only while the prefs flag is still
 			// on.
-			if (GameSession.getInstance().getTank().getTankLevel() >=7) {
+			if (GameSession.getInstance().getCurrentCage().countUniqueParrots() >=7) {
 				if (GamePrefs.getInstance().isShowTooManyBirdTypesDialog())
 					holder.click.dialog.showPurchaseMessage(item, 8);
 			}

@@ -2,6 +2,7 @@ package garteto.shop;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -149,6 +150,49 @@ public class StyledAlertDialog extends Dialog
     
     public StyledAlertDialog setPositiveButtonResource(final int n, final View.OnClickListener onClickListener) {
         return this.setPositiveButton(this.getContext().getResources().getString(n), onClickListener);
+    }
+    
+    /**
+     * The DialogInterface forms run the listener with this dialog and the button's code, then
+     * close the dialog, as an AlertDialog does.
+     */
+    public StyledAlertDialog setPositiveButtonResource(final int n, final DialogInterface.OnClickListener listener) {
+        return this.setPositiveButtonResource(n, this.closing(listener, DialogInterface.BUTTON_POSITIVE));
+    }
+    
+    public StyledAlertDialog setNegativeButtonResource(final int n, final DialogInterface.OnClickListener listener) {
+        return this.setNegativeButtonResource(n, this.closing(listener, DialogInterface.BUTTON_NEGATIVE));
+    }
+    
+    public StyledAlertDialog setNeutralButtonResource(final int n, final DialogInterface.OnClickListener listener) {
+        return this.setNeutralButtonResource(n, this.closing(listener, DialogInterface.BUTTON_NEUTRAL));
+    }
+    
+    private View.OnClickListener closing(final DialogInterface.OnClickListener listener, final int which) {
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(final View view) {
+                listener.onClick(StyledAlertDialog.this, which);
+                StyledAlertDialog.this.dismiss();
+            }
+        };
+    }
+    
+    public StyledAlertDialog setMessage(final int n) {
+        return this.setMessageResource(n);
+    }
+    
+    public StyledAlertDialog setButton(final int n, final View.OnClickListener onClickListener) {
+        return this.setPositiveButtonResource(n, onClickListener);
+    }
+    
+    /**
+     * The state the dialog's owner gave it last.
+     */
+    private int state;
+    
+    public void setState(final int state) {
+        this.state = state;
     }
     
     /**

@@ -20,8 +20,8 @@ class ThemeApplyRunnable implements Runnable {
 	public void run() {
 		// The previous themeName is passed before the next lines overwrite it.
 		AquariumScreen.instance.loadTheme("backgrounds/" + holder.dialog.selectedItem.getItemId() + ".png", fromEmbed,
-				AquariumScreen.instance.tankData.themeName, holder.dialog.selectedItem.getItemId());
-		GameSession.getInstance().profile.themeName = holder.dialog.selectedItem.getItemId();
-		AquariumScreen.instance.tankData.themeName = GameSession.getInstance().profile.themeName;
+				AquariumScreen.instance.tankData.currentTheme, holder.dialog.selectedItem.getItemId());
+		GameSession.getInstance().userData.currentTheme = holder.dialog.selectedItem.getItemId();
+		AquariumScreen.instance.tankData.currentTheme = GameSession.getInstance().userData.currentTheme;
 	}
 }

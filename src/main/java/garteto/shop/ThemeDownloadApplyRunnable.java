@@ -19,8 +19,8 @@ class ThemeDownloadApplyRunnable implements Runnable {
 	@Override
 	public void run() {
 		AquariumScreen.instance.loadTheme("backgrounds/" + holder.dialog.selectedItem.getItemId() + ".png", fromEmbed,
-				AquariumScreen.instance.tankData.themeName, holder.dialog.selectedItem.getItemId());
-		GameSession.getInstance().profile.themeName = holder.dialog.selectedItem.getItemId();
-		AquariumScreen.instance.tankData.themeName = GameSession.getInstance().profile.themeName;
+				AquariumScreen.instance.tankData.currentTheme, holder.dialog.selectedItem.getItemId());
+		GameSession.getInstance().userData.currentTheme = holder.dialog.selectedItem.getItemId();
+		AquariumScreen.instance.tankData.currentTheme = GameSession.getInstance().userData.currentTheme;
 	}
 }

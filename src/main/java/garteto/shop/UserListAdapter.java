@@ -39,7 +39,7 @@ public class UserListAdapter extends ArrayAdapter<UserEntry>
 		((Button)convertView.findViewById(R.id.addButton)).setTypeface(owner.buttonFont);
 		// Visibility, clickability and listener are all set every time, so a recycled row that
 		// switches state cannot fire its hidden button.
-		if (GameSession.getInstance().user.findUserFish(entry.userId)!=null) {
+		if (GameSession.getInstance().userData.findFriend(entry.userId)!=null) {
 			convertView.findViewById(R.id.addButton).setVisibility(View.GONE);
 			convertView.findViewById(R.id.addButton).setClickable(false);
 			convertView.findViewById(R.id.activateButton).setVisibility(View.VISIBLE);

@@ -1,47 +1,41 @@
 package garteto.util;
 
-import com.badlogic.gdx.graphics.g2d.s;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 
 import garteto.actor.AnimatedActor;
-import garteto.actor.SpriteActor;
-import garteto.widget.Button2;
-import garteto.widget.ClickableButton;
-import garteto.widget.ShapeActor;
+import garteto.widget.Button;
+import garteto.widget.Image;
+import garteto.widget.Label;
 
 public class ActorLayout
 {
-    public static void layoutActor(final Button2 button2, final s region, final float offsetX) {
-        button2.x = region.c + offsetX;
-        button2.y = region.h - region.d - region.f;
+    public static void layoutActor(final Image button2, final AtlasRegion region, final float offsetX) {
+        button2.x = region.offsetX + offsetX;
+        button2.y = region.originalHeight - region.offsetY - region.packedHeight;
     }
     
-    public static void layoutActor(final ClickableButton clickableButton, final s region, final float offsetX) {
-        clickableButton.x = region.c + offsetX;
-        clickableButton.y = region.h - region.d - region.f;
+    public static void layoutActor(final Button clickableButton, final AtlasRegion region, final float offsetX) {
+        clickableButton.x = region.offsetX + offsetX;
+        clickableButton.y = region.originalHeight - region.offsetY - region.packedHeight;
     }
     
-    public static void layoutActor(final ShapeActor shapeActor, final s region, final float offsetX) {
-        shapeActor.x = region.c + offsetX;
-        shapeActor.y = region.h - region.d - region.f;
+    public static void layoutActor(final Label shapeActor, final AtlasRegion region, final float offsetX) {
+        shapeActor.x = region.offsetX + offsetX;
+        shapeActor.y = region.originalHeight - region.offsetY - region.packedHeight;
     }
     
-    public static void layoutActor(final SpriteActor spriteActor, final s region, final float offsetX) {
-        spriteActor.x = region.c + offsetX;
-        spriteActor.y = region.h - region.d - region.f;
+    public static void layoutActor(final Image button2, final AtlasRegion region, final float offsetX, final float offsetY) {
+        button2.x = region.offsetX + offsetX;
+        button2.y = region.originalHeight - region.offsetY - region.packedHeight + offsetY;
     }
     
-    public static void layoutActor(final Button2 button2, final s region, final float offsetX, final float offsetY) {
-        button2.x = region.c + offsetX;
-        button2.y = region.h - region.d - region.f + offsetY;
+    public static void layoutActor(final Label shapeActor, final AtlasRegion region, final float offsetX, final float offsetY) {
+        shapeActor.x = region.offsetX + offsetX;
+        shapeActor.y = region.originalHeight - region.offsetY - region.packedHeight + offsetY;
     }
     
-    public static void layoutActor(final ShapeActor shapeActor, final s region, final float offsetX, final float offsetY) {
-        shapeActor.x = region.c + offsetX;
-        shapeActor.y = region.h - region.d - region.f + offsetY;
-    }
-    
-    public static void layoutActor(final AnimatedActor animatedActor, final s region, final float offsetX) {
-        animatedActor.x = region.c + offsetX;
-        animatedActor.y = region.h - region.d - region.f;
+    public static void layoutActor(final AnimatedActor animatedActor, final AtlasRegion region, final float offsetX) {
+        animatedActor.x = region.offsetX + offsetX;
+        animatedActor.y = region.originalHeight - region.offsetY - region.packedHeight;
     }
 }

@@ -15,6 +15,8 @@ public class Config
     public static String fishesDir;
     public static boolean debugMode;
     public static int dpiScale;
+    /** The game's server: requests go to its api/, files come from its res/ and assets/. */
+    public static String serverUrl = "http://127.0.0.1:8080/";
     
     static {
         Config.debugMode = false;
@@ -22,6 +24,8 @@ public class Config
         Config.imageQuality = 2;
         Config.fishesXmlPath = "fishes/high/fishes_xml";
         Config.fishesDir = "fishes/high";
+        // The resource base until get_resources names one.
+        Config.userId = serverUrl + "res/";
         screenSize = new int[2];
     }
 }

@@ -1,8 +1,7 @@
 package garteto.util;
 
 import com.taldetor.android.DebugLog;
-import garteto.engine.core.Clock;
-import garteto.engine.core.Logger;
+import com.badlogic.gdx.Gdx;
 
 public class FpsCounter
 {
@@ -19,7 +18,7 @@ public class FpsCounter
     public void accumulate(final float delta) {
         this.elapsed += delta;
         if (this.elapsed > this.interval && DebugLog.enabled) {
-            Logger.log(this.tag, "fps: " + Clock.getFps());
+            Gdx.app.log(this.tag, "fps: " + Gdx.graphics.getFramesPerSecond());
             this.elapsed = 0.0f;
         }
     }

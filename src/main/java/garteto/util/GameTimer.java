@@ -3,7 +3,7 @@ package garteto.util;
 import com.taldetor.android.game.fishadventure.BirdGame;
 import com.taldetor.android.game.fishadventure.wallpaper.WallpaperRenderer;
 
-public class GameTimer implements com.badlogic.gdx.utils.c, TickSource
+public class GameTimer implements com.badlogic.gdx.utils.Disposable, TickSource
 {
     public float interval;
     private GameTimerListener listener;
@@ -48,7 +48,7 @@ public class GameTimer implements com.badlogic.gdx.utils.c, TickSource
     }
     
     @Override
-    public void c() {
+    public void dispose() {
         if (BirdGame.getInstance() != null) {
             BirdGame.getInstance().removeUpdatable(this);
         }
@@ -57,7 +57,7 @@ public class GameTimer implements com.badlogic.gdx.utils.c, TickSource
     
     public void cancelQuietly() {
         try {
-            this.c();
+            this.dispose();
         }
         catch (Exception ex) {}
     }
@@ -96,6 +96,26 @@ public class GameTimer implements com.badlogic.gdx.utils.c, TickSource
     
     public float getTotalElapsed() {
         return this.totalElapsed;
+    }
+    
+    // the names other classes use: pause and resume stop and start, reset(interval) also sets it
+    public void pause() {
+        this.stop();
+    }
+    
+    public void resume() {
+        this.start();
+    }
+    
+    public void reset(final float interval) {
+        this.interval = interval;
+        this.reset();
+    }
+    
+    // counts again from zero and runs
+    public void restart() {
+        this.reset();
+        this.start();
     }
     
     public void reset() {

@@ -9,5 +9,5 @@ public interface NameData
     public static final String[] femaleNames = { "Amara", "Amina", "Anaya", "Bella", "Bibi", "Carma", "Cha-Cha", "Cherry", "Chita", "Daisy", "Doli", "Fala", "Fana", "Fanta", "Foxy", "Gia", "Ginger", "Gracie", "Penny", "Pepita" };
     public static final int[][] screenSizes = { { 320, 480 }, { 480, 800 } };
     public static final String[] languageCodes = { "en", "fr", "es", "it", "zh", "ru" };
-    public static final List ageGroups = Arrays.asList("21");
+    public static final List halloweenThemes = Arrays.asList("21");
 }

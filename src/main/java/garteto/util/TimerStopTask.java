@@ -11,6 +11,6 @@ class TimerStopTask implements Runnable
     
     @Override
     public void run() {
-        this.timer.c();
+        this.timer.dispose();
     }
 }

@@ -21,7 +21,8 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import garteto.a.o;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenManager;
 import garteto.actor.DraggableActor;
 import garteto.actor.FishActor;
 import garteto.animation.TweenTargetAccessor;
@@ -39,7 +40,7 @@ import garteto.util.TickSource;
 import garteto.util.ToastUtil;
 import garteto.shop.StyledAlertDialog;
 import garteto.net.HttpRequester;
-import garteto.xml.XmlLoader;
+import garteto.parser.XmlLoader;
 import garteto.download.CacheDownloader;
 import garteto.db.DbVersion;
 import garteto.api.FishApi;
@@ -48,7 +49,7 @@ import garteto.api.FishApi;
  * Game root. Each new instance replaces the static one, render-thread tasks wait in pendingTasks,
  * and every TickSource in updatables is advanced once per frame.
  */
-public class BirdGame extends garteto.d.g
+public class BirdGame extends com.badlogic.gdx.Game
 {
 
     public static boolean enabled = true;
@@ -63,7 +64,7 @@ public class BirdGame extends garteto.d.g
     public BillingService billing;
     private ArrayList pendingTasks;
     private ArrayList updatables;
-    public o layers;
+    public TweenManager layers;
     public Bitmap bitmap;
     public TopPanel topPanel;
     public boolean paused;
@@ -86,7 +87,7 @@ public class BirdGame extends garteto.d.g
         timer = new GameTimer(5.0F, true, new GameTickListener(this));
         dialog = null;
         errorDialog = null;
-        // Starts at -1 so the first counted frame in b() brings it to 0.
+        // Starts at -1 so the first counted frame in render() brings it to 0.
         frameCount = -1L;
         activity = mainActivity;
         context = activity;
@@ -95,9 +96,9 @@ public class BirdGame extends garteto.d.g
         // GameTickListener never fires.
         if (GamePrefs.getInstance().getAnimQuality(1) == 1)
             addUpdatable(timer);
-        garteto.a.i.e(5);
-        garteto.a.i.a(garteto.m.b.class, new TweenTargetAccessor());
-        layers = new o();
+        Tween.setCombinedAttributesLimit(5);
+        Tween.registerAccessor(garteto.scenegraph.Node.class, new TweenTargetAccessor());
+        layers = new TweenManager();
     }
 
     /**
@@ -171,8 +172,8 @@ public class BirdGame extends garteto.d.g
         if (errorDialog == null)
         {
             errorDialog = new StyledAlertDialog(activity);
-            errorDialog.setMessage(2131100242);
-            errorDialog.setButton(2131100224, new RestartClickListener(this));
+            errorDialog.setMessageResource(2131100242);
+            errorDialog.setNeutralButtonResource(2131100224, new RestartClickListener(this));
         }
         try
         {
@@ -237,16 +238,16 @@ public class BirdGame extends garteto.d.g
     }
 
     @Override
-    public void a()
+    public void create()
     {
-        mainScene = new MainScreen(garteto.d.h.b.f(), garteto.d.h.b.g());
-        a(mainScene);
+        mainScene = new MainScreen(com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
+        setScreen(mainScene);
     }
 
     @Override
-    public void d()
+    public void resume()
     {
-        super.d();
+        super.resume();
     }
 
     /**
@@ -254,7 +255,7 @@ public class BirdGame extends garteto.d.g
      * tasks run before drawing, and the screen, updatables and layers all get the same delta f.
      */
     @Override
-    public void b()
+    public void render()
     {
         if (stopped || instance == null)
             return;
@@ -272,22 +273,22 @@ public class BirdGame extends garteto.d.g
                     runnable.run();
             }
         }
-        garteto.d.h.b.b().glClear(0x4000);
-        float f = garteto.d.h.b.h();
+        com.badlogic.gdx.Gdx.graphics.getGL20().glClear(0x4000);
+        float f = com.badlogic.gdx.Gdx.graphics.getDeltaTime();
         fpsCounter.accumulate(f);
-        f().a(f);
+        getScreen().render(f);
         // The size is read on every pass, so an updatable added during an update is ticked in the
         // same frame.
         for (int i = 0; i < updatables.size(); i++)
-            ((TickSource)updatables.get(i)).update(f);
-        layers.a(f);
+            ((TickSource)updatables.get(i)).onTick(f);
+        layers.update(f);
     }
 
     @Override
-    public void a(int i, int j)
+    public void resize(int i, int j)
     {
         DebugLog.debug("birdgame resize");
-        super.a(i, j);
+        super.resize(i, j);
     }
 
     /**
@@ -301,13 +302,13 @@ public class BirdGame extends garteto.d.g
             postToUiThread(new HidePanelTask(this));
         if (i == 1)
         {
-            if (!(f() instanceof MainScreen))
-                a(mainScene);
+            if (!(getScreen() instanceof MainScreen))
+                setScreen(mainScene);
         } else
         if (i == 2)
         {
             cageScene = new GameScreen();
-            a(cageScene);
+            setScreen(cageScene);
             postToUiThread(new ShowPanelTask(this));
             if (MainActivity.buildType.equals("2"))
             {
@@ -329,15 +330,15 @@ public class BirdGame extends garteto.d.g
         XmlLoader xmlloader = new XmlLoader();
         int i = GameSession.getInstance().userData.gameConfig.itemsDataVersion;
         String s = (new StringBuilder()).append(Config.locale).append("items/items_data.xml").toString();
-        garteto.d.f filetype = garteto.d.f.Internal;
+        com.badlogic.gdx.Files.FileType filetype = com.badlogic.gdx.Files.FileType.Internal;
         // versions above 4 are kept in the external cache
         if (4 < i)
         {
-            filetype = garteto.d.f.External;
+            filetype = com.badlogic.gdx.Files.FileType.External;
             boolean flag = false;
             try
             {
-                File file = new File("/Android/data/com.taldetor.android.game.fishadventure/.cache/items/items_data.xml");
+                File file = new File(Environment.getExternalStorageDirectory(), "/Android/data/com.taldetor.android.game.fishadventure/.cache/items/items_data.xml");
                 // If the existence check throws, the file counts as absent and is downloaded.
                 boolean flag1 = file.exists();
                 flag = flag1;
@@ -358,7 +359,7 @@ public class BirdGame extends garteto.d.g
                     CacheDownloader.deleteCacheFile("/Android/data/com.taldetor.android.game.fishadventure/.cache/items/items_data.xml");
                     GamePrefs.getInstance().setItemsDataVersion(4);
                     s = (new StringBuilder()).append(Config.locale).append("items/items_data.xml").toString();
-                    filetype = garteto.d.f.Internal;
+                    filetype = com.badlogic.gdx.Files.FileType.Internal;
                 }
             } else
             {
@@ -383,26 +384,26 @@ public class BirdGame extends garteto.d.g
     }
 
     @Override
-    public void c()
+    public void pause()
     {
-        super.c();
+        super.pause();
     }
 
     /**
      * Saves the cage only when the current user owns the current cage. Exceptions from that check
-     * or the save are swallowed, and super.e() runs on every path.
+     * or the save are swallowed, and super.dispose() runs on every path.
      */
     @Override
-    public void e()
+    public void dispose()
     {
         if (GameSession.getInstance() == null)
         {
-            super.e();
+            super.dispose();
         } else
         {
             if (GameSession.getInstance().userData == null)
             {
-                super.e();
+                super.dispose();
             } else
             {
                 try
@@ -420,14 +421,14 @@ public class BirdGame extends garteto.d.g
                     }
                 }
                 catch (Exception exception) { }
-                super.e();
+                super.dispose();
                 return;
             }
         }
     }
 
     /**
-     * Callable from any thread. The task runs at the start of the next b() call.
+     * Callable from any thread. The task runs at the start of the next render() call.
      */
     public void queueTask(Runnable runnable)
     {
@@ -525,7 +526,7 @@ public class BirdGame extends garteto.d.g
             return;
         }
         // only the owner's cage is saved, and only while it is on screen
-        if (userdata == null || f() != cageScene || !AquariumScreen.instance.tankData.ownerId.equals(GameSession.getInstance().userData.uid))
+        if (userdata == null || getScreen() != cageScene || !AquariumScreen.instance.tankData.userId.equals(GameSession.getInstance().userData.uid))
             return;
         if (DbVersion.getInstance().isActive())
             DbVersion.getInstance().setState(1);
@@ -553,17 +554,17 @@ public class BirdGame extends garteto.d.g
         ArrayList arraylist1 = AquariumScreen.instance.getFishes();
         filewriter.write("<cage>");
         filewriter.write((new StringBuilder("<path image=\"")).append(Config.fishesDir).append("\" xml=\"").append(Config.fishesXmlPath).append("\" />").toString());
-        filewriter.write((new StringBuilder("<theme path=\"")).append(GameSession.getInstance().getCurrentCage().themePath).append("\" embed=\"").append(GameSession.getInstance().getCurrentCage().themeEmbed).append("\"/>").toString());
+        filewriter.write((new StringBuilder("<theme path=\"")).append(GameSession.getInstance().getCurrentCage().detail).append("\" embed=\"").append(GameSession.getInstance().getCurrentCage().fromEmbed).append("\"/>").toString());
         filewriter.write("<items>");
         // Item x and y are stored as fractions of the screen: x divided by screenSize[1] and y by
         // screenSize[0]. Example: x 240 with screenSize[1] 480 is written as 0.5. The depth
         // attribute holds scale.
         for (DraggableActor draggableactor : (ArrayList<DraggableActor>)arraylist)
-            filewriter.write((new StringBuilder("<item itemId=\"")).append(draggableactor.data.itemId).append("\" packId=\"").append(draggableactor.data.packId).append("\"  depth=\"").append(draggableactor.scale).append("\" height=\"").append(draggableactor.height).append("\" name=\"").append(draggableactor.name).append("\" originX=\"").append(draggableactor.originX).append("\" originY=\"").append(draggableactor.originY).append("\" rotation=\"").append(draggableactor.rotation).append("\" scaleX=\"").append(draggableactor.scaleX).append("\" scaleY=\"").append(draggableactor.scaleY).append("\" type=\"").append(draggableactor.type).append("\" width=\"").append(draggableactor.width).append("\" x=\"").append(draggableactor.x / Config.screenSize[1]).append("\" y=\"").append(draggableactor.y / Config.screenSize[0]).append("\"/>").toString());
+            filewriter.write((new StringBuilder("<item itemId=\"")).append(draggableactor.data.itemId).append("\" packId=\"").append(draggableactor.data.packId).append("\" isanimated=\"").append(draggableactor.data.animated).append("\" isfeed=\"").append(draggableactor.data.isFood).append("\" isstandable=\"").append(draggableactor.data.standable).append("\" currentValue=\"").append(draggableactor.data.currentValue).append("\" maxValue=\"").append(draggableactor.data.maxValue).append("\"  depth=\"").append(draggableactor.scale).append("\" height=\"").append(draggableactor.height).append("\" name=\"").append(draggableactor.name).append("\" originX=\"").append(draggableactor.originX).append("\" originY=\"").append(draggableactor.originY).append("\" rotation=\"").append(draggableactor.rotation).append("\" scaleX=\"").append(draggableactor.scaleX).append("\" scaleY=\"").append(draggableactor.scaleY).append("\" type=\"").append(draggableactor.type).append("\" width=\"").append(draggableactor.width).append("\" x=\"").append(draggableactor.x / Config.screenSize[1]).append("\" y=\"").append(draggableactor.y / Config.screenSize[0]).append("\"/>").toString());
         filewriter.write("</items>");
         filewriter.write("<fishes>");
         for (FishActor fishactor : (ArrayList<FishActor>)arraylist1)
-            filewriter.write((new StringBuilder("<fish color=\"")).append(fishactor.fishData.color).append("\" specie=\"").append(fishactor.fishData.specie).append("\" age=\"").append(fishactor.fishData.age).append("\" height=\"").append(fishactor.height).append("\" name=\"").append(fishactor.name).append("\" originX=\"").append(fishactor.originX).append("\" originY=\"").append(fishactor.originY).append("\" rotation=\"").append(fishactor.rotation).append("\" scaleX=\"").append(fishactor.scaleX).append("\" scaleY=\"").append(fishactor.scaleY).append("\" width=\"").append(fishactor.width).append("\" title=\"").append(fishactor.fishData.title).append("\"/>").toString());
+            filewriter.write((new StringBuilder("<fish color=\"")).append(fishactor.fishData.colors).append("\" specie=\"").append(fishactor.fishData.specie).append("\" embed=\"").append(fishactor.fishData.fromEmbed).append("\" age=\"").append(fishactor.fishData.stage).append("\" height=\"").append(fishactor.height).append("\" name=\"").append(fishactor.name).append("\" originX=\"").append(fishactor.originX).append("\" originY=\"").append(fishactor.originY).append("\" rotation=\"").append(fishactor.rotation).append("\" scaleX=\"").append(fishactor.scaleX).append("\" scaleY=\"").append(fishactor.scaleY).append("\" width=\"").append(fishactor.width).append("\" title=\"").append(fishactor.fishData.title).append("\"/>").toString());
         filewriter.write("</fishes>");
         filewriter.write("</cage>");
         filewriter.flush();

@@ -18,7 +18,7 @@ class GameTickListener
     public void onTimer(GameTimer gametimer)
     {
         // counts consecutive low-fps ticks; the threshold doubles after each dialog
-        if (garteto.d.h.b.i() < 10)
+        if (com.badlogic.gdx.Gdx.graphics.getFramesPerSecond() < 10)
             game.tickCounter = 1 + game.tickCounter;
         else
             game.tickCounter = 0;

@@ -1,6 +1,7 @@
 package com.taldetor.android.view.flingview;
 
 import android.content.Context;
+import garteto.util.Config;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.AttributeSet;
@@ -62,7 +63,7 @@ public class ElixirItem extends RelativeLayout {
      */
     public void setElixir(Elixir elixir) {
         this.elixir = elixir;
-        this.imageUrl = "http://assets.example/apps/fishgame/resources/elixir/"+elixir.id+".png";
+        this.imageUrl = Config.serverUrl + "assets/apps/fishgame/resources/elixir/"+elixir.id+".png";
     }
     
     /**

@@ -1,6 +1,7 @@
 package com.taldetor.android.view.flingview;
 
 import android.content.Context;
+import garteto.util.Config;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -48,7 +49,7 @@ public class PetLabItem extends RelativeLayout{
      */
     public void setPet(Parrot p) {
         pet = p;
-        imageUrl = "http://assets.example/apps/fishgame/fishes/"+p.parrotId+".png";
+        imageUrl = Config.serverUrl + "assets/apps/fishgame/fishes/"+p.parrotId+".png";
     }
     
     /**

@@ -3,6 +3,7 @@ package com.taldetor.android.game.fishadventure.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentSender;
@@ -14,6 +15,7 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.util.Log;
@@ -26,6 +28,8 @@ import android.widget.Toast;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+import com.badlogic.gdx.backends.android.AndroidFiles;
+import com.badlogic.gdx.backends.android.DefaultAndroidFiles;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesClient;
 import com.google.android.gms.common.GooglePlayServicesUtil;
@@ -59,13 +63,14 @@ import garteto.data.ShopManager;
 import garteto.scene.AquariumScreen;
 import garteto.shop.AdLauncher;
 import garteto.shop.BendDialog;
-import garteto.shop.FishDialog;
+import garteto.dialog.FishDialog;
 import garteto.shop.GiftDialog2;
 import garteto.shop.GiftPickDialog;
 import garteto.shop.ItemDialog;
 import garteto.shop.NoticeDialog;
 import garteto.shop.PetLabPanel;
 import garteto.shop.PreviewDialog;
+import garteto.shop.ShopDialog;
 import garteto.shop.StyledAlertDialog;
 import garteto.shop.ThemeDialog;
 import garteto.shop.WaitDialog;
@@ -99,6 +104,20 @@ public class MainActivity extends AndroidApplication implements GooglePlayServic
 
 	private boolean resolvingError = false;
 	public boolean plusEnabled = false;
+
+	/**
+	 * External files are read from the storage root, where CacheDownloader and BirdGame write the
+	 * cache ("/Android/data/<package>/.cache/..."), not from the app's own external files folder.
+	 */
+	@Override
+	protected AndroidFiles createFiles() {
+		return new DefaultAndroidFiles(getAssets(), this, true) {
+			@Override
+			protected String initExternalFilesPath(ContextWrapper context) {
+				return Environment.getExternalStorageDirectory().getAbsolutePath() + "/";
+			}
+		};
+	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -165,10 +184,10 @@ public class MainActivity extends AndroidApplication implements GooglePlayServic
 		this.handler = new Handler();
 		this.game = new BirdGame(this);
 		AndroidApplicationConfiguration cfg = new AndroidApplicationConfiguration();
-		cfg.i = false;
-		cfg.j = false;
-		cfg.l = true;
-		cfg.a = false;
+		cfg.useAccelerometer = false;
+		cfg.useCompass = false;
+		cfg.useWakelock = true;
+		cfg.useGL30 = false;
 		initialize(this.game, cfg);
 
 		int[] sl = ToastUtil.getScreenSize(this);
@@ -235,7 +254,7 @@ public class MainActivity extends AndroidApplication implements GooglePlayServic
 
 		if (AquariumScreen.instance != null) {
 			// Zoom is reset to 1 so the camera comes back unzoomed after a pause.
-			AquariumScreen.instance.getGameState().camera.zoom = 1.0F;
+			AquariumScreen.instance.getCamera().zoom = 1.0F;
 		}
 
 		// Without a game instance there is nothing to resume, so the activity closes. Otherwise
@@ -600,7 +619,7 @@ public class MainActivity extends AndroidApplication implements GooglePlayServic
 			// The level and pet name are fixed when the dialog is first created, which needs a
 			// current session at that moment.
 			d = new StyledAlertDialog(this).setTitleResource(R.string.first_time_title).setIconResource(R.drawable.pets_lab).setMessage(
-					String.format(getResources().getString(R.string.pet_lab_description), String.valueOf(GameSession.getCurrent().userData.player.level), GameSession.getCurrent().userData.pet.name))
+					String.format(getResources().getString(R.string.pet_lab_description), String.valueOf(GameSession.getInstance().userData.level), GameSession.getInstance().userData.selectedPet.name))
 					.setNeutralButtonResource(R.string.ok, new DialogInterface.OnClickListener() {
 
 						@Override
@@ -722,7 +741,7 @@ public class MainActivity extends AndroidApplication implements GooglePlayServic
 						public void onClick(final DialogInterface dialog, final int whichButton) {
 							fsh.setState(0);
 						}
-					}).setMessage(String.format(getResources().getString(R.string.dialog_fish_text), fsh.fishData.name, Integer.valueOf(fsh.fishData.count)))
+					}).setMessage(String.format(getResources().getString(R.string.dialog_fish_text), fsh.fishData.name, Integer.valueOf(fsh.fishData.sellPriceCoins)))
 					.setOnCancelListener(new DialogInterface.OnCancelListener() {
 						@Override
 						public void onCancel(final DialogInterface d) {
@@ -758,7 +777,7 @@ public class MainActivity extends AndroidApplication implements GooglePlayServic
 		case 4:
 
 			final ItemDialog id2 = (ItemDialog) dialog;
-			id2.setItem(AquariumScreen.instance.findItemById(dialogArgs.getString("user.item.id")).icon, dialogArgs.getString("user.item.id"));
+			id2.setItem(AquariumScreen.instance.findItemById(dialogArgs.getString("user.item.id")).data, dialogArgs.getString("user.item.id"));
 
 			if (AquariumScreen.instance != null && dialogArgs != null) {
 				break;
@@ -835,7 +854,7 @@ public class MainActivity extends AndroidApplication implements GooglePlayServic
 				String.format(BirdGame.getInstance().activity.getResources().getString(R.string.share_entry), fh.fishData.name);
 				// The icon is cached under a hashed file name and set back on the UI thread. A
 				// failed download leaves the default icon.
-				String image = "http://cdn.example/apps/fishgame/fishes/" + fh.fishData.imageName + ".png";
+				String image = Config.serverUrl + "assets/apps/fishgame/fishes/" + fh.fishData.parrotId + ".png";
 
 				try {
 					File file = CacheDownloader.getOrDownloadFile(image, "/Android/data/com.taldetor.android.game.fishadventure/.cache/.shopcache/" + ToastUtil.hashName(image), null);
@@ -876,12 +895,12 @@ public class MainActivity extends AndroidApplication implements GooglePlayServic
 			if (GameSession.getCurrent() != null && GameSession.getCurrent().userData != null && AquariumScreen.instance != null && AquariumScreen.instance.tankData != null) {
 				// The pet is shown only when Config.dpiScale is 2 and a pet id exists. Otherwise
 				// the cage is shown with the player's level.
-				if (2 == Config.dpiScale && GameSession.getCurrent().userData.pet.petId != null) {
-					((FishDialog) dialog).setFish(GameSession.getCurrent().userData.pet.petId, false, -1, AquariumScreen.instance.tankData.capacity, GameSession.getCurrent().userData.player.cages.size());
+				if (2 == Config.dpiScale && GameSession.getInstance().userData.selectedPet.userParrotId != null) {
+					((FishDialog) dialog).setFish(GameSession.getInstance().userData.selectedPet.userParrotId, false, -1, AquariumScreen.instance.tankData.maxParrot, GameSession.getInstance().userData.cages.size());
 					break;
 				}
 
-				((FishDialog) dialog).setFish(GameSession.getCurrent().userData.cageId, true, GameSession.getCurrent().userData.level, AquariumScreen.instance.tankData.capacity, GameSession.getCurrent().userData.player.cages.size());
+				((FishDialog) dialog).setFish(GameSession.getInstance().getCurrentCage().userCageId, true, GameSession.getInstance().userData.level, AquariumScreen.instance.tankData.maxParrot, GameSession.getInstance().userData.cages.size());
 				break;
 			}
 
@@ -913,7 +932,7 @@ public class MainActivity extends AndroidApplication implements GooglePlayServic
 						public void onClick(DialogInterface dialog, int which) {
 							fsh.setState(0);
 						}
-					}).setMessage(String.format(getResources().getString(R.string.share_fb_game_spin), Integer.valueOf(GameSession.getCurrent().userData.player.spinCount))).setOnCancelListener(new DialogInterface.OnCancelListener() {
+					}).setMessage(String.format(getResources().getString(R.string.share_fb_game_spin), Integer.valueOf(GamePrefs.getInstance().getRouletteSpinsCount()))).setOnCancelListener(new DialogInterface.OnCancelListener() {
 						@Override
 						public void onCancel(DialogInterface dialog) {
 							fsh.setState(0);
@@ -1039,7 +1058,7 @@ public class MainActivity extends AndroidApplication implements GooglePlayServic
 					// matched title.
 					name = fishItem.getTitle2();
 
-					if (sessionInfo.selectedFish.fishId.equalsIgnoreCase(fishItem.getParrotId())) {
+					if (sessionInfo.selectedFish.parrotId.equalsIgnoreCase(fishItem.getParrotId())) {
 						isFind = true;
 						break;
 					}
@@ -1051,17 +1070,17 @@ public class MainActivity extends AndroidApplication implements GooglePlayServic
 
 						name = fishItem.getTitle2();
 
-						if (sessionInfo.selectedFish.fishId.equalsIgnoreCase(fishItem.getParrotId())) {
+						if (sessionInfo.selectedFish.parrotId.equalsIgnoreCase(fishItem.getParrotId())) {
 							break;
 						}
 					}
 				}
 			} else if (sessionInfo.gift.type.equalsIgnoreCase("coin")) {
-				name = GameSession.getCurrent().userData.player.coins + " coins";
+				name = GameSession.getInstance().userData.money + " coins";
 
 				this.itemDialog.setIconResource(R.drawable.seashell_icon);
 			} else if (sessionInfo.gift.type.equalsIgnoreCase("feather")) {
-				name = GameSession.getCurrent().userData.player.feathers + " seashells";
+				name = GameSession.getInstance().userData.feather + " seashells";
 
 				this.itemDialog.setIconResource(R.drawable.feathers_icon);
 			}
@@ -1104,7 +1123,7 @@ public class MainActivity extends AndroidApplication implements GooglePlayServic
 					// Resets the icon so a reused cached dialog does not show the previous gift's
 					// bitmap.
 					itemDialog.setIconResource(2131296278);
-					AquariumScreen.instance.getGameState().tapjoyUpdatePoints();
+					refreshView();
 				}
 			});
 
@@ -1129,9 +1148,9 @@ public class MainActivity extends AndroidApplication implements GooglePlayServic
 
 			snailDialog.setMessage(String.format(getResources().getString(R.string.win), "Cute Snail"));
 
-			// The check uses selectedGift, but the image name comes from selectedPet.
-			if (this.fishInfo.selectedGift != null) {
-				String image = "http://cdn.example/apps/fishgame/fishes/" + this.fishInfo.selectedPet.iconName + ".png";
+			// A fish gift shows the fish's picture; any other gift the default icon.
+			if (this.fishInfo.selectedPet != null) {
+				String image = Config.serverUrl + "assets/apps/fishgame/fishes/" + this.fishInfo.selectedPet.parrotId + ".png";
 
 				try {
 					String fileName = "/Android/data/com.taldetor.android.game.fishadventure/.cache/.shopcache/" + ToastUtil.hashName(image);
@@ -1158,7 +1177,7 @@ public class MainActivity extends AndroidApplication implements GooglePlayServic
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					snailDialog.setIconResource(2131296278);
-					AquariumScreen.instance.getGameState().tapjoyUpdatePoints();
+					refreshView();
 				}
 			});
 
@@ -1265,7 +1284,7 @@ public class MainActivity extends AndroidApplication implements GooglePlayServic
 					data.getStringExtra("accessToken");
 
 					if (GameSession.getCurrent() != null) {
-						GameSession.getCurrent().userData.facebookId = id;
+						GameSession.getInstance().userData.fbId = id;
 						FishApi.connectFacebook(id, name, link, email, new FacebookConnectListener(this, id));
 					} else {
 						if (dialogHelper != null) {
@@ -1423,6 +1442,96 @@ public class MainActivity extends AndroidApplication implements GooglePlayServic
 		}
 	}
 
+	/**
+	 * The wait dialog stands behind every "loading" and "progress" call. These run on request and
+	 * game threads too, so they go through the UI thread.
+	 */
+	public void showProgress(String msg) {
+		showWaitDialogOnUi(msg, true);
+	}
+
+	public void showLoading(String msg) {
+		showWaitDialogOnUi(msg, true);
+	}
+
+	public void setLoadingText(String msg) {
+		showWaitDialogOnUi(msg, true);
+	}
+
+	public void setStatusText(String msg) {
+		showWaitDialogOnUi(msg, true);
+	}
+
+	public void hideProgress() {
+		refreshView(false);
+	}
+
+	public void hideLoading() {
+		refreshView(false);
+	}
+
+	/**
+	 * Called when a purchase's reply arrives and when a tank is filled: the loading is over.
+	 */
+	public void showLoading() {
+		refreshView(false);
+	}
+
+	/**
+	 * Ends the loading and shows the new balances in the top panel.
+	 */
+	public void refreshView() {
+		refreshView(true);
+	}
+
+	private void refreshView(final boolean topPanel) {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				dismissWaitDialog();
+				if (topPanel && TopPanel.instance != null) {
+					TopPanel.instance.refresh();
+				}
+			}
+		});
+	}
+
+	/**
+	 * Lets a task queued for the game thread run on the next frame.
+	 */
+	public void requestRender() {
+		com.badlogic.gdx.Gdx.graphics.requestRendering();
+	}
+
+	/**
+	 * The shop button: the shop opens once its catalog is loaded.
+	 */
+	public void dismissLoading() {
+		showLoadingDialog();
+	}
+
+	/**
+	 * The special-offer button: the shop of the offer's package.
+	 */
+	public void setName(String name) {
+		new ShopDialog(this, GameSession.getInstance().userData.gameConfig.packageItems).show();
+	}
+
+	public void sendMessage(int id, Bundle args) {
+		showDialogWithArgs(id, args);
+	}
+
+	/**
+	 * A fish just hatched: dialog 3 offers to name it.
+	 */
+	public void openFishProfile(Bundle args) {
+		showDialogWithArgs(3, args);
+	}
+
+	public void showTips() {
+		showDialog(20);
+	}
+
 	public static String buildType = "2";
 
 	public void setPlusOneButton(PlusOneButton plusOneButton) {
@@ -1525,6 +1634,11 @@ public class MainActivity extends AndroidApplication implements GooglePlayServic
 
 	}
 
+	// the name the tank's goal panel uses
+	public boolean isAppInstalled(String packagename) {
+		return isPackageInstalled(packagename);
+	}
+
 	public boolean isPackageInstalled(String packagename) {
 		boolean res = false;
 
@@ -1563,7 +1677,7 @@ public class MainActivity extends AndroidApplication implements GooglePlayServic
 		// Does nothing until a person has been loaded. Once plusUserId is set,
 		// GameSession.getCurrent() must not be null.
 		if (plusUserId != null) {
-			GameSession.getCurrent().userData.plusId = plusUserId;
+			GameSession.getInstance().userData.googlePlusId = plusUserId;
 			FishApi.connectGooglePlus(plusUserId, plusDisplayName, plusGender, new GooglePlusConnectListener(this));
 		}         
 	}

@@ -2,7 +2,7 @@ package com.taldetor.android.game.fishadventure.wallpaper;
 
 import android.util.Log;
 
-import garteto.core.ApplicationListener;
+import com.badlogic.gdx.ApplicationListener;
 
 /**
  * Lifecycle defaults that only log. Subclasses call super to keep that logging.

@@ -6,12 +6,12 @@ import java.util.ArrayList;
 
 import garteto.actor.MoveToAction;
 import garteto.util.Config;
-import garteto.easing.Easing;
-import garteto.easing.InOutEasing;
+import garteto.interpolators.DecelerateInterpolator;
+import garteto.interpolators.AccelerateInterpolator;
 import garteto.birdland.Parrot;
-import garteto.motion.Action;
-import garteto.motion.ActionCallback;
-import garteto.sequence.Sequence;
+import garteto.action.Action;
+import garteto.action.ActionCallback;
+import garteto.actions.SequenceAction;
 
 /**
  * Slow fish whose moves are clamped near the bottom. Its dashes are a vertical rise and fall in
@@ -36,30 +36,33 @@ public class BottomFeederFish
     this.lowMaxSpeed = 11.0F;
     this.currentSpeed = this.maxSpeed;
     this.moveCallback = this.wanderListener;
+    // the same range under the names SwimmingFishActor's moves read
+    this.defaultWidth = this.minSpeed;
+    this.defaultHeight = this.maxSpeed;
   }
   
   @Override
-  public void moveToPointAtSpeed(com.badlogic.gdx.math.g point, float speed, ActionCallback callback)
+  public void moveToPointAtSpeed(com.badlogic.gdx.math.Vector2 point, float speed, ActionCallback callback)
   {
     int turn = 0;
     this.canChase = false;
     this.moving = true;
     this.target = point;
-    prepareMove();
+    clearActions();
     this.currentSpeed = speed;
     // Keep the target low and away from the left edge
-    if (point.b > 100.0F) {
+    if (point.y > 100.0F) {
       // This writes into the caller's point, and this.target refers to the same object, so the
       // clamped values stay in both.
-      point.b = 100.0F;
+      point.y = 100.0F;
     }
-    if (point.a < 80.0F) {
-      point.a = 80.0F;
+    if (point.x < 80.0F) {
+      point.x = 80.0F;
     }
-    float dx = getX() - point.a;
-    float dy = getY() - point.b;
-    float targetX = point.a;
-    float targetY = point.b;
+    float dx = getX() - point.x;
+    float dy = getY() - point.y;
+    float targetX = point.x;
+    float targetY = point.y;
     float distance = FloatMath.sqrt(dy * dy + dx * dx);
     // turn is set only when dx is below zero while flipped. Movement the other way never starts a
     // turn.
@@ -68,13 +71,13 @@ public class BottomFeederFish
       if (this.flipped) {
         turn = 1;
       }
-      float offsetX = targetX - this.originX;
-      float offsetY = targetY - this.originY;
+      float offsetX = targetX - this.x;
+      float offsetY = targetY - this.y;
     }
     else
     {
-      float offsetX = targetX - this.originX;
-      float offsetY = targetY - this.originY;
+      float offsetX = targetX - this.x;
+      float offsetY = targetY - this.y;
     }
     if (distance < this.currentSpeed) {
       this.currentSpeed = distance;
@@ -83,35 +86,35 @@ public class BottomFeederFish
     Action action = this.motionBuilder.createMove(targetX, targetY, duration);
     action.setCallback(callback);
     action.addEffect(this.wakeEffect);
-    double slope = (this.originY - targetY) / (this.originX - targetX);
+    double slope = (this.y - targetY) / (this.x - targetX);
     if ((this.currentSpeed - this.minSpeed) / (this.maxSpeed - this.minSpeed) > 1.0F) {}
     addAction(action);
-    if ((turn != 0) && (this.turnAction != null))
+    if ((turn != 0) && (this.flipEnd != null))
     {
-      this.turnAction.frameListener = new FlipFishListener(this);
-      setMotion(this.turnMotion.animation);
-      setPlaybackSpeed(0.04F);
+      this.flipEnd.listener = new FlipFishListener(this);
+      setFrame(this.flipStart.frame);
+      setFrameDuration(0.04F);
       return;
     }
-    if (this.turnAction != null) {
-      setMotion(this.turnMotion.animation);
+    if (this.flipEnd != null) {
+      setFrame(this.flipStart.frame);
     } else {
-      setMotion(this.idleMotion.animation);
+      setFrame(this.swimStart.frame);
     }
     this.canChase = true;
   }
   
   @Override
-  public void dashTo(com.badlogic.gdx.math.g point, float strength, ActionCallback callback)
+  public void dashTo(com.badlogic.gdx.math.Vector2 point, float strength, ActionCallback callback)
   {
     this.canChase = false;
     this.moving = true;
-    prepareMove();
-    this.currentSpeed = com.badlogic.gdx.math.b.a(this.minSpeed, this.maxSpeed);
-    float dy = getY() - point.b;
-    float startY = this.originY;
-    float peakY = this.originY + com.badlogic.gdx.math.b.a(60, 80);
-    // The peak is capped 20 below Config.screenSize[0]; e.g. with 480 there and originY 450, the
+    clearActions();
+    this.currentSpeed = com.badlogic.gdx.math.MathUtils.random(this.minSpeed, this.maxSpeed);
+    float dy = getY() - point.y;
+    float startY = this.y;
+    float peakY = this.y + com.badlogic.gdx.math.MathUtils.random(60, 80);
+    // The peak is capped 20 below Config.screenSize[0]; e.g. with 480 there and y 450, the
     // peak stops at 460.
     if (peakY > Config.screenSize[0] - 20) {
       peakY = Config.screenSize[0] - 20;
@@ -120,30 +123,30 @@ public class BottomFeederFish
     if (distance < this.currentSpeed) {
       this.currentSpeed = distance;
     }
-    float riseDuration = com.badlogic.gdx.math.b.a(1, 2);
-    Action rise = this.motionBuilder.createMove(this.originX, peakY, riseDuration).setEasing(Easing.create());
-    float fallDuration = com.badlogic.gdx.math.b.a(5, 6);
+    float riseDuration = com.badlogic.gdx.math.MathUtils.random(1, 2);
+    Action rise = this.motionBuilder.createMove(this.x, peakY, riseDuration).setEasing(DecelerateInterpolator.create());
+    float fallDuration = com.badlogic.gdx.math.MathUtils.random(5, 6);
     // The fall splits fallDuration into two halves: first to the midpoint, e.g. start 50 and peak
     // 120 give 85, then back to startY.
-    Action halfFall = this.leftHandle.setTarget(this.originX, peakY - (peakY - startY) / 2.0F, fallDuration / 2.0F).setEasing(InOutEasing.create());
-    Action fall = this.rightHandle.setTarget(this.originX, startY, fallDuration / 2.0F).setEasing(Easing.create());
+    Action halfFall = this.leftHandle.setTarget(this.x, peakY - (peakY - startY) / 2.0F, fallDuration / 2.0F).setEasing(AccelerateInterpolator.create());
+    Action fall = this.rightHandle.setTarget(this.x, startY, fallDuration / 2.0F).setEasing(DecelerateInterpolator.create());
     // The callback and effect sit on the last step only, so the listener fires after the whole
     // sequence.
     fall.setCallback(callback);
     fall.addEffect(this.bubbleEffect);
-    addAction(Sequence.of(rise, halfFall, fall));
+    addAction(SequenceAction.of(rise, halfFall, fall));
   }
   
   @Override
-  public void swimTo(com.badlogic.gdx.math.g point, ActionCallback callback)
+  public void swimTo(com.badlogic.gdx.math.Vector2 point, ActionCallback callback)
   {
     this.canChase = false;
-    prepareMove();
-    this.currentSpeed = com.badlogic.gdx.math.b.a(this.minSpeed, this.maxSpeed);
-    float dx = getX() - point.a;
-    float dy = getY() - point.b;
-    float targetX = point.a;
-    float targetY = point.b;
+    clearActions();
+    this.currentSpeed = com.badlogic.gdx.math.MathUtils.random(this.minSpeed, this.maxSpeed);
+    float dx = getX() - point.x;
+    float dy = getY() - point.y;
+    float targetX = point.x;
+    float targetY = point.y;
     float distance = FloatMath.sqrt(dx * dx + dy * dy);
     if (distance < this.currentSpeed) {
       this.currentSpeed = distance;
@@ -153,7 +156,7 @@ public class BottomFeederFish
     Action action = this.motionBuilder.createMove(targetX, targetY, duration / 1.2F);
     action.setCallback(callback);
     // Only the draws 1, 2 and 3 attach an effect. Any other value leaves the move without one.
-    int effect = com.badlogic.gdx.math.b.a(1, 3);
+    int effect = com.badlogic.gdx.math.MathUtils.random(1, 3);
     if (effect == 1) {
       action.addEffect(this.bubbleEffect);
     } else if (effect == 2) {

@@ -5,16 +5,15 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
 
 import garteto.actions.FadeToAction;
-import garteto.actions.MoveToAction;
+import garteto.actor.MoveToAction;
 import garteto.actions.ParallelAction;
 import garteto.actions.SequenceAction;
-import garteto.interpolators.Easing;
-import garteto.interpolators.SoftEasing;
-import garteto.scene.Action;
-import garteto.scene.ActionEvent;
-import garteto.widgets.Button2;
+import garteto.interpolation.Easing;
+import garteto.interpolation.BubbleEasing;
+import garteto.action.Action;
+import garteto.widget.Image;
 
-public class Bubble extends Button2{	
+public class Bubble extends Image{	
 	
 	WallpaperScene scene;
 	/**
@@ -34,15 +33,15 @@ public class Bubble extends Button2{
 	 */
 	public void startAnimation(){
 		
-		posX = sharedVector.x+MathUtils.random(0.0F, (sharedVector.width));
-		posY = sharedVector.y+MathUtils.random(0.0F, (sharedVector.height/3.0F));
+		x = sharedVector.x+MathUtils.random(0.0F, (sharedVector.width));
+		y = sharedVector.y+MathUtils.random(0.0F, (sharedVector.height/3.0F));
 		
-		Action action = MoveToAction.obtain(posX, (sharedVector.y+sharedVector.height), 1).setInterpolator(SoftEasing.getInstance());		
-		image.alpha = 0.10f;
+		Action action = MoveToAction.obtain(x, (sharedVector.y+sharedVector.height), 1).setInterpolator(BubbleEasing.getInstance());		
+		color.a = 0.10f;
 		
 		// Fades in to 1 over 0.5 and back to 0.1 over 0.5, matching the rise; at the end the
 		// bubble returns to the pool.
-		ActionEvent event = ParallelAction.obtain(action, SequenceAction.obtain(FadeToAction.obtain(1, 0.5f).setInterpolator(SoftEasing.getInstance()), FadeToAction.obtain(0.1f, 0.5f).setInterpolator(Easing.getInstance())));
+		Action event = ParallelAction.obtain(action, SequenceAction.obtain(FadeToAction.obtain(1, 0.5f).setInterpolator(BubbleEasing.getInstance()), FadeToAction.obtain(0.1f, 0.5f).setInterpolator(Easing.getInstance())));
 		event.setCompletionListener(new BubbleEndListener(this));
 		addAction(event);
 	}

@@ -1,7 +1,7 @@
 package com.taldetor.android.game.fishadventure.wallpaper;
 
-import garteto.scene.ActionCallback;
-import garteto.scene.ActionEvent;
+import garteto.action.ActionCallback;
+import garteto.action.Action;
 
 class BubbleEndListener implements ActionCallback {
 
@@ -12,7 +12,7 @@ class BubbleEndListener implements ActionCallback {
 	}
 
 	@Override
-	public void onComplete(ActionEvent event) {
+	public void onComplete(Action event) {
 		// Detached before freeing, so a reused bubble is not still in the scene when it is added
 		// again.
 		bubble.remove();

@@ -1,7 +1,7 @@
 package com.taldetor.android.game.fishadventure.wallpaper;
 
-import garteto.actor.AnimationFrame;
-import garteto.actor.FrameAnimation;
+import garteto.actor.Action;
+import garteto.actor.AnimatedActor;
 import garteto.actor.FrameListener;
 
 /**
@@ -16,11 +16,11 @@ class CompletionListener implements FrameListener {
 	}
 
 	@Override
-	public void onComplete(FrameAnimation animation, AnimationFrame frame) {
+	public void onFrame(AnimatedActor animation, Action frame) {
 		// Clears the transition flag first so later taps and flees no longer cancel the dive
 		// timer, then resumes swimming.
 		resetListener.scene.wasTouched = false;
-		resetListener.scene.setAnimation(resetListener.scene.swimStart.animation);
+		resetListener.scene.setAnimation(resetListener.scene.swimStart.frame);
 		resetListener.scene.restartSwim();
 		resetListener.scene.startSwimming();		
 	}

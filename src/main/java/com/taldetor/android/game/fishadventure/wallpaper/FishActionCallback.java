@@ -4,7 +4,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.taldetor.android.DebugLog;
 
 import garteto.action.ActionCallback;
-import garteto.action.ActionEvent;
+import garteto.action.Action;
 
 /**
  * Called when a fish's action completes: after catching its target the fish swims
@@ -19,7 +19,7 @@ class FishActionCallback implements ActionCallback {
     }
     
     @Override
-    public void onActionCompleted(ActionEvent ae) {
+    public void onComplete(Action ae) {
         DebugLog.print("   OnActionCompleted   ");
         // Only a target with status 1 counts as caught. It is set to status 3 and released.
         if (fish.targetFish != null && fish.targetFish.getStatus() == 1) {
@@ -31,13 +31,13 @@ class FishActionCallback implements ActionCallback {
                 fish.targetFish = null;
             
                 if (fish.targetFish == null) {
-                    if (fish.facingLeft) {                          
+                    if (fish.flipped) {                          
                         // The fish swims 100 units further in the direction it faces, at speed 50.
                         // For example, facing left from x=300, it goes to x=200 at the same
                         // height.
-                        fish.moveToPointAtSpeed(new Vector2(fish.positionX - 100, fish.positionY), 50, fish.moveCallback);
+                        fish.moveToPointAtSpeed(new Vector2(fish.x - 100, fish.y), 50, fish.moveCallback);
                     } else {
-                        fish.moveToPointAtSpeed(new Vector2(fish.positionX + 100, fish.positionY), 50, fish.moveCallback);
+                        fish.moveToPointAtSpeed(new Vector2(fish.x + 100, fish.y), 50, fish.moveCallback);
                     }
                 }
                 

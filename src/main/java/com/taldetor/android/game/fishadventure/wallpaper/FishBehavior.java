@@ -56,7 +56,7 @@ public class FishBehavior implements AiStateMachine {
                 
             case 10:
                 // Restores anchor, chase flag and speed, then begins wandering again.
-                fish.setAnchor(fish.anchorRight.point);
+                fish.setAnchor(fish.swimStart.frame);
                 fish.canChase = true;
                 fish.setSpeed(0.095f);
                 setState(1);
@@ -85,7 +85,7 @@ public class FishBehavior implements AiStateMachine {
                     // and the fish at y 500, y is drawn from 50..400.
                     int tmpy = (int)(screenHeight / 2);
                     
-                    if (fish.positionY > screenHeight / 2f) {
+                    if (fish.y > screenHeight / 2f) {
                         target.y = MathUtils.random(50, tmpy);
                     } else {
                         target.y = MathUtils.random(screenHeight - tmpy, screenHeight);
@@ -95,7 +95,7 @@ public class FishBehavior implements AiStateMachine {
                 
                 // x is always on the far half. For example, with width 480, a fish at x 100 and
                 // the default paddings, x is drawn from 410..470.
-                if (fish.positionX < screenWidth / 2) {
+                if (fish.x < screenWidth / 2) {
                     target.x = MathUtils.random(screenWidth - outerPadding, screenWidth - innerPadding);
                 } else {
                     target.x = MathUtils.random(innerPadding, outerPadding);

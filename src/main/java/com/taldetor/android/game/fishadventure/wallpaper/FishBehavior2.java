@@ -4,7 +4,6 @@ import android.util.Log;
 
 import garteto.actor.AiStateMachine;
 import garteto.util.Config;
-import garteto.scene.AquariumScreen;
 
 /**
  * State machine for a ShockFish. One target object is reused for every move it starts.
@@ -13,13 +12,13 @@ public class FishBehavior2 implements AiStateMachine
 {
   final ShockFish owner;
   public int state;
-  private com.badlogic.gdx.math.g target;
+  private com.badlogic.gdx.math.Vector2 target;
   
   public FishBehavior2(ShockFish shockFish)
   {
     this.owner = shockFish;
     this.state = 1;
-    this.target = new com.badlogic.gdx.math.g();
+    this.target = new com.badlogic.gdx.math.Vector2();
   }
   
   public int getStateCount()
@@ -49,56 +48,57 @@ public class FishBehavior2 implements AiStateMachine
     }
     case 2: 
     {
+      // Steps start from the owner's position, x and y (its originX/Y is its pivot).
       // The vertical step is 80 either way. The 100 margin sends it the other way near the edge;
       // e.g. originY 30 with direction 2 gives target.b 110.
-      float screenWidth = AquariumScreen.instance.getScreenWidth();
-      float screenHeight = AquariumScreen.instance.getScreenHeight();
-      int verticalDirection = com.badlogic.gdx.math.b.a(1, 2);
+      float screenWidth = ScreenMetrics.getScaledWidth();
+      float screenHeight = ScreenMetrics.getScreenHeight();
+      int verticalDirection = com.badlogic.gdx.math.MathUtils.random(1, 2);
       if (verticalDirection == 1)
       {
-        if (this.owner.originY + this.owner.getHeight() + 100.0F < screenHeight) {
-          this.target.b = (80.0F + this.owner.originY);
+        if (this.owner.y + this.owner.getHeight() + 100.0F < screenHeight) {
+          this.target.y = (80.0F + this.owner.y);
         } else {
-          this.target.b = (this.owner.originY - 80.0F);
+          this.target.y = (this.owner.y - 80.0F);
         }
       }
       else if (verticalDirection == 2)
       {
-        if (this.owner.originY - 100.0F > 0.0F) {
-          this.target.b = (this.owner.originY - 80.0F);
+        if (this.owner.y - 100.0F > 0.0F) {
+          this.target.y = (this.owner.y - 80.0F);
         } else {
-          this.target.b = (80.0F + this.owner.originY);
+          this.target.y = (80.0F + this.owner.y);
         }
       }
       // The horizontal step is 100 with a 150 margin on the far side. Any other draw falls to the
       // last branch and steps +100.
-      int horizontalDirection = com.badlogic.gdx.math.b.a(1, 2);
+      int horizontalDirection = com.badlogic.gdx.math.MathUtils.random(1, 2);
       if (horizontalDirection == 1)
       {
-        if (this.owner.originX + this.owner.width + 150.0F < screenWidth) {
-          this.target.a = (this.owner.originX + 100.0F);
+        if (this.owner.x + this.owner.width + 150.0F < screenWidth) {
+          this.target.x = (this.owner.x + 100.0F);
         } else {
-          this.target.a = (this.owner.originX - 100.0F);
+          this.target.x = (this.owner.x - 100.0F);
         }
       }
       else if (horizontalDirection == 2)
       {
-        if (this.owner.originX - 100.0F > 0.0F) {
-          this.target.a = (this.owner.originX - 100.0F);
+        if (this.owner.x - 100.0F > 0.0F) {
+          this.target.x = (this.owner.x - 100.0F);
         } else {
-          this.target.a = (this.owner.originX + 100.0F);
+          this.target.x = (this.owner.x + 100.0F);
         }
       }
       else
       {
-        this.target.a = (this.owner.originX + 100.0F);
+        this.target.x = (this.owner.x + 100.0F);
       }
       float speed;
       // The "low" platform draws the speed from the owner's low range instead.
       if (Config.platform.equals("low")) {
-        speed = com.badlogic.gdx.math.b.a(this.owner.lowMinSpeed, this.owner.lowMaxSpeed);
+        speed = com.badlogic.gdx.math.MathUtils.random(this.owner.lowMinSpeed, this.owner.lowMaxSpeed);
       } else {
-        speed = com.badlogic.gdx.math.b.a(this.owner.minSpeed, this.owner.maxSpeed);
+        speed = com.badlogic.gdx.math.MathUtils.random(this.owner.minSpeed, this.owner.maxSpeed);
       }
       this.owner.moveToPointAtSpeed(this.target, speed, this.owner.moveCallback);
       this.state = newState;

@@ -1,7 +1,7 @@
 package com.taldetor.android.game.fishadventure.wallpaper;
 
-import garteto.motion.ActionCallback;
-import garteto.motion.ActionEvent;
+import garteto.action.ActionCallback;
+import garteto.action.Action;
 
 /**
  * Runs when a SwimFish move ends. It clears canChase before asking the state controller for state
@@ -18,10 +18,10 @@ class FishIdleListener
   }
   
   @Override
-  public void onAction(ActionEvent event)
+  public void onComplete(Action event)
   {
     this.fish.canChase = false;
-    if (com.badlogic.gdx.math.b.a(0, 40) > 40.0F)
+    if (com.badlogic.gdx.math.MathUtils.random(0, 40) > 40.0F)
     {
       this.fish.stateController.setState(1);
       return;

@@ -17,14 +17,14 @@ public class FishItem extends DraggableActor {
 		
 		this.itemData = itemData;
 		
-		posX = itemData.posX;
-		posY = itemData.posY;
+		x = itemData.posX;
+		y = itemData.posY;
 		this.type = itemData.positionType;
 		
 		if (itemData.animated){
-			useAnimatedFrames();
+			showActive();
         } else {
-        	useStaticFrame();
+        	showIdle();
         }
 		
 		// A background config, when present, overrides the shop data.
@@ -32,10 +32,10 @@ public class FishItem extends DraggableActor {
             applyConfig(stage.background.findConfig(itemData.itemId));
        
 		// The start point is taken after the config is applied.
-		startX = posX;
-		startY = posY;
+		startX = x;
+		startY = y;
         
-        useStaticFrame();
+        showIdle();
 	}
 	
 	/**

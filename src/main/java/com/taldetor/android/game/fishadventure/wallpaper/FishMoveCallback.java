@@ -3,7 +3,7 @@ package com.taldetor.android.game.fishadventure.wallpaper;
 import com.badlogic.gdx.math.Vector2;
 
 import garteto.action.ActionCallback;
-import garteto.action.ActionEvent;
+import garteto.action.Action;
 
 /**
  * When an action completes, sends the fish on to the target point.
@@ -21,7 +21,7 @@ class FishMoveCallback implements ActionCallback {
     }
     
     @Override
-    public void onActionCompleted(ActionEvent ae) {
+    public void onComplete(Action ae) {
         
         // onComplete is passed on, so it fires when this second leg ends, not when the first
         // action does.

@@ -16,12 +16,12 @@ class FishTurnListener implements FrameListener {
     }
     
     @Override
-    public void onFinished(AnimatedActor parent, Action action) {
+    public void onFrame(AnimatedActor parent, Action action) {
 
         // Facing flips on every finished turn, so two turns restore the original side. The anchor
         // always becomes anchorLeft. Speed resets to 0.095.
-        fish.setFacingLeft(!fish.facingLeft);
-        fish.setAnchor(fish.anchorLeft.point);
+        fish.setFacingLeft(!fish.flipped);
+        fish.setAnchor(fish.swimStart.frame);
         fish.canChase = true;
         fish.setSpeed(0.095f);
                             

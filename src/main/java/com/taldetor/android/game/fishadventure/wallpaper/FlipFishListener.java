@@ -1,7 +1,7 @@
 package com.taldetor.android.game.fishadventure.wallpaper;
 
 import garteto.actor.AnimatedActor;
-import garteto.actor.FrameEvent;
+import garteto.actor.Action;
 import garteto.actor.FrameListener;
 
 /**
@@ -19,9 +19,9 @@ class FlipFishListener
   }
   
   @Override
-  public void onFrame(AnimatedActor actor, FrameEvent event)
+  public void onFrame(AnimatedActor actor, Action event)
   {
-    this.fish.setMotion(this.fish.idleMotion.animation);
+    this.fish.setMotion(this.fish.swimStart.frame);
     this.fish.canChase = true;
     this.fish.setPlaybackSpeed(0.095F);
   }

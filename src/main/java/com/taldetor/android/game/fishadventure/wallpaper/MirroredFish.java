@@ -10,13 +10,13 @@ public class MirroredFish
   public MirroredFish(StaticShopItem shopItem, List list, WallpaperScene scene)
   {
     super(shopItem, list, scene);
-    // Limits that FishItem left null default to placement. rightLimit sits placement.span further
-    // along, at leftLimit's b.
-    if (this.leftLimit == null) {
-      this.leftLimit = new com.badlogic.gdx.math.g(this.placement.x, this.placement.y);
+    // Limits that FishItem left null default to the frame offset. maxPoint sits the packed width further
+    // along, at minPoint's y.
+    if (this.minPoint == null) {
+      this.minPoint = new com.badlogic.gdx.math.Vector2(this.region.offsetX, this.region.offsetY);
     }
-    if (this.rightLimit == null) {
-      this.rightLimit = new com.badlogic.gdx.math.g(this.leftLimit.a + this.placement.span, this.leftLimit.b);
+    if (this.maxPoint == null) {
+      this.maxPoint = new com.badlogic.gdx.math.Vector2(this.minPoint.x + this.region.packedWidth, this.minPoint.y);
     }
   }
   
@@ -28,8 +28,8 @@ public class MirroredFish
     if (flip != this.flipped)
     {
       // Mirror both limits around the item's horizontal extent
-      this.leftLimit.a = (this.placement.x + this.width - (this.leftLimit.a - this.placement.x));
-      this.rightLimit.a = (this.placement.x + this.width - (this.rightLimit.a - this.placement.x));
+      this.minPoint.x = (this.region.offsetX + this.width - (this.minPoint.x - this.region.offsetX));
+      this.maxPoint.x = (this.region.offsetX + this.width - (this.maxPoint.x - this.region.offsetX));
       super.setFlipped(flip);
     }
   }

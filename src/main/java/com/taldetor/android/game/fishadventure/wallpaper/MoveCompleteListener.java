@@ -1,7 +1,7 @@
 package com.taldetor.android.game.fishadventure.wallpaper;
 
 import garteto.action.ActionCallback;
-import garteto.action.ActionEvent;
+import garteto.action.Action;
 
 class MoveCompleteListener implements ActionCallback
 {
@@ -13,7 +13,7 @@ class MoveCompleteListener implements ActionCallback
 	}
 	
 	@Override
-	public void completed( ActionEvent event ) {
+	public void onComplete(Action event) {
 		// Stops random swimTo until a later move re-enables it and returns control to state 1.
 		owner.canChase = false;
 		owner.stateController.setState( 1 );

@@ -29,6 +29,6 @@ class ResetListener implements GameTimerListener {
 		
 		scene.toSwimEnd.listener = new CompletionListener(this);			
 		
-		scene.setAnimation(scene.toSwimStart.animation);		
+		scene.setAnimation(scene.toSwimStart.frame);		
 	}
 }

@@ -17,7 +17,8 @@ public class ScrollSlider extends FishItem {
 	public ScrollSlider(StaticShopItem itemData, List frames, WallpaperScene stage){
 		super(itemData, frames, stage);	
 
-		if (minPoint == null) minPoint = new Vector2(((com.badlogic.gdx.graphics.g2d.s) this.frames.get(0)).c + width*0.5f, getBottom()+origin.offsetY);
+		// the drawn bottom centre, in the item's own frame (as MirroredFish's points are)
+		if (minPoint == null) minPoint = new Vector2(((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) this.regions.get(0)).offsetX + width*0.5f, region.offsetY);
         maxPoint = null;  
         
         // Runs before scrollListener is set, so the initial value sends no notice.
@@ -33,7 +34,7 @@ public class ScrollSlider extends FishItem {
 		
 		// Mirrors minPoint.x across the item's width, e.g. offsetX 10, width 100 and x 30 give 90.
 		// The early return prevents a double mirror.
-		minPoint.x = origin.offsetX + width - (minPoint.x - origin.offsetX);
+		minPoint.x = region.offsetX + width - (minPoint.x - region.offsetX);
 		
 		super.setFlipped(flipped);
 	}
@@ -53,7 +54,7 @@ public class ScrollSlider extends FishItem {
 			itemData.scrollValue = value;		
 		
 		// Fraction of the range times the last frame index, e.g. 50 of 100 over 5 frames gives 2.
-		setFrameIndex(MathUtils.d((frames.size()-1)*(itemData.scrollValue/itemData.maxScrollValue)));
+		setFrame(MathUtils.round((regions.size()-1)*(itemData.scrollValue/itemData.maxScrollValue)));
 		
 		if (value!=oldvalue && scrollListener != null){						
 			scrollListener.onScrollChanged(this, oldvalue, value);

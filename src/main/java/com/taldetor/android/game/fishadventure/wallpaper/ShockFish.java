@@ -14,10 +14,10 @@ import garteto.util.Config;
 import garteto.util.GameTimer;
 import garteto.util.GameTimerListener;
 import garteto.birdland.Parrot;
-import garteto.interpolators.Easing;
-import garteto.scene.Action;
-import garteto.scene.ActionCallback;
-import garteto.scene.ActorGroup;
+import garteto.interpolation.Easing;
+import garteto.action.Action;
+import garteto.action.ActionCallback;
+import garteto.action.ActionFactory;
 import garteto.scene.AquariumScreen;
 
 /**
@@ -34,9 +34,10 @@ public class ShockFish extends SwimmingFishActor{
 		
 		// Replaces the inherited behaviour and stops the inherited random timer.
 		stateController = new FishBehavior2(this);				
-		BirdGame.getInstance().removeUpdatable(randomTimer);
+		timerManager.removeFrameListener(randomTimer);
 		// One-shot timer of 10; when it fires, the state controller moves to state 2.
 		shockTimer = new GameTimer(10, false, false, swimListener);
+		timerManager.addFrameListener(shockTimer);
 	}
 	
 	/**
@@ -62,9 +63,9 @@ public class ShockFish extends SwimmingFishActor{
 		
 		float dist = FloatMath.sqrt((deltaX * deltaX) + (deltaY * deltaY));
 
-		// Recomputed from posX/posY to pick the effect and the animation.
-		deltaX = collideWidth - posX;
-		deltaY = collideHeight - posY;
+		// Recomputed from x/y to pick the effect and the animation.
+		deltaX = collideWidth - x;
+		deltaY = collideHeight - y;
 		
 		if (dist < distance) {
 			distance = dist;
@@ -87,17 +88,17 @@ public class ShockFish extends SwimmingFishActor{
 		if (deltaY>0){			
 			addAction(DelayAction.obtain(swim, 0.65f));	
 			nitroEnd.listener = new SwimDoneListener(this);
-			setAnimation(nitroStart.animation);						
+			setFrame(nitroStart.frame);						
 			
 		} else {
 			addAction(swim);
-			setAnimation(swimStart.animation);
+			setFrame(swimStart.frame);
 		}		
 	}
 	
 	@Override
 	public void fleeFrom(float vX, float vY){	
-		ActorGroup.toLocalCoordinates(this, vX, vY, tmpVector);
+		ActionFactory.toLocalCoordinates(this, vX, vY, tmpVector);
 		// A tap on the fish itself in interaction mode 1 restarts the shock timer and shocks
 		// instead of fleeing.
 		if (hit(tmpVector.x, tmpVector.y)!=null && AquariumScreen.interactionMode == 1){				
@@ -106,7 +107,7 @@ public class ShockFish extends SwimmingFishActor{
 			shockTimer.reset();
 			shockTimer.start();
 			
-			setAnimation(shockStart.animation);	
+			setFrame(shockStart.frame);	
 			return;			
 		}
 		
@@ -131,10 +132,10 @@ public class ShockFish extends SwimmingFishActor{
 		
 		float deltaX = 0, deltaY = getY() - tVector.y;
 		
-		float collideWidth = posX;
-		float collideHeight = posY+MathUtils.random(60, 80);
+		float collideWidth = x;
+		float collideHeight = y+MathUtils.random(60, 80);
 		
-		// Capped 20 below screenSize[0], e.g. posY 430 plus 70 on a 480 screen becomes 460.
+		// Capped 20 below screenSize[0], e.g. y 430 plus 70 on a 480 screen becomes 460.
 		if (collideHeight > Config.screenSize[0]-20){
 			collideHeight = Config.screenSize[0]-20;
 		}
@@ -152,6 +153,6 @@ public class ShockFish extends SwimmingFishActor{
 		swim.addEffect(bubbleEffect);
 	
 		addAction(swim);
-		setAnimation(swimStart.animation);	
+		setFrame(swimStart.frame);	
 	}		
 }

@@ -2,6 +2,7 @@ package com.taldetor.android.game.fishadventure.wallpaper;
 
 import java.util.ArrayList;
 
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 
@@ -9,9 +10,9 @@ import garteto.actions.RotateAction;
 import garteto.actor.SplashParticle;
 import garteto.util.GameTimer;
 import garteto.birdland.Parrot;
-import garteto.interpolators.Easing;
-import garteto.scene.ActionCallback;
-import garteto.scene.ActorGroup;
+import garteto.interpolation.Easing;
+import garteto.action.ActionCallback;
+import garteto.action.ActionFactory;
 
 /**
  * Fish that spins into a dive when tapped, then swims again.
@@ -30,6 +31,9 @@ public class SpecialFish extends SwimmingFishActor{
 		lowMinDistance = 11;
 		lowMaxDistance = 20;
 		distance = maxDistance;	
+		// the same range under the names the wander and SwimmingFishActor's moves read
+		minSpeed = defaultWidth = minDistance;
+		maxSpeed = defaultHeight = maxDistance;
 	}
 	
 	@Override
@@ -52,7 +56,7 @@ public class SpecialFish extends SwimmingFishActor{
 			// Below 90% happiness a tap splashes and refills it, e.g. 85 of 100 splashes and 95
 			// does not.
 			if (fishData.happiness<fishData.maxValue*0.9f){
-				SplashParticle.emitSplash(getX(), getY(), getWidth(), getHeight(), 3);
+				scene.emitBubbles(getX(), getY(), getWidth(), getHeight(), 3);
 				fishData.happiness = fishData.maxValue;
 			}
 			
@@ -70,6 +74,22 @@ public class SpecialFish extends SwimmingFishActor{
 			return true;
 		}	
 		return false;
+	}
+	
+	/**
+	 * Restarts the random swimming that the dive's moves stopped.
+	 */
+	public void startSwimming(){
+		randomTimer.reset();
+		randomTimer.start();
+	}
+	
+	float widthOf(TextureRegion region){
+		return region.getRegionWidth();
+	}
+	
+	float heightOf(TextureRegion region){
+		return region.getRegionHeight();
 	}
 	
 	public void startDive(){		
@@ -90,7 +110,7 @@ public class SpecialFish extends SwimmingFishActor{
 		diveTimer.start();		
 		addAction(RotateAction.obtain(720, diveTimer.interval).setInterpolator(Easing.getInstance()));		
 		
-		setAnimation(blowBreathStart.animation);
+		setFrame(blowBreathStart.frame);
 		
 		timerManager.addTimer(diveTimer);
 		onShow();
@@ -99,7 +119,7 @@ public class SpecialFish extends SwimmingFishActor{
 	@Override
 	public void fleeFrom(float vX, float vY){	
 		// Taps on the fish itself are handled by touchDown, not by fleeing.
-		ActorGroup.toLocalCoordinates(this, vX, vY, tmpVector);
+		ActionFactory.toLocalCoordinates(this, vX, vY, tmpVector);
 		if (hit(tmpVector.x, tmpVector.y)!=null){
 			return;		
 		}

@@ -1,7 +1,7 @@
 package com.taldetor.android.game.fishadventure.wallpaper;
 
-import garteto.actor.AnimationFrame;
-import garteto.actor.FrameAnimation;
+import garteto.actor.Action;
+import garteto.actor.AnimatedActor;
 import garteto.actor.FrameListener;
 
 /**
@@ -16,7 +16,7 @@ class SwimDoneListener implements FrameListener {
 	}
 
 	@Override
-	public void onComplete(FrameAnimation animation, AnimationFrame frame) {
-		swim.setAnimation(swim.swimStart.animation);
+	public void onFrame(AnimatedActor animation, Action frame) {
+		swim.setAnimation(swim.swimStart.frame);
 	}
 }

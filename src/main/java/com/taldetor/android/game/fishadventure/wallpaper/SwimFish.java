@@ -5,8 +5,8 @@ import android.util.FloatMath;
 import java.util.ArrayList;
 
 import garteto.birdland.Parrot;
-import garteto.motion.Action;
-import garteto.motion.ActionCallback;
+import garteto.action.Action;
+import garteto.action.ActionCallback;
 
 /**
  * Fish whose finished moves hand control to FishIdleListener, which picks the next state.
@@ -25,21 +25,24 @@ public class SwimFish
     this.lowMaxSpeed = 20.0F;
     this.currentSpeed = this.maxSpeed;
     this.moveCallback = this.finishListener;
+    // the same range under the names SwimmingFishActor's moves read
+    this.defaultWidth = this.minSpeed;
+    this.defaultHeight = this.maxSpeed;
   }
   
   @Override
-  public void moveToPointAtSpeed(com.badlogic.gdx.math.g point, float speed, ActionCallback callback)
+  public void moveToPointAtSpeed(com.badlogic.gdx.math.Vector2 point, float speed, ActionCallback callback)
   {
     this.canChase = false;
     this.moving = true;
     // target keeps a reference to the caller's point, not a copy made here.
     this.target = point;
-    prepareMove();
+    clearActions();
     this.currentSpeed = speed;
-    float dx = getX() - point.a;
-    float dy = getY() - point.b;
-    float targetX = point.a;
-    float targetY = point.b;
+    float dx = getX() - point.x;
+    float dy = getY() - point.y;
+    float targetX = point.x;
+    float targetY = point.y;
     float distance = FloatMath.sqrt(dy * dy + dx * dx);
     int turn;
     // turn becomes 1 when the direction of travel disagrees with flipped: dx below zero while
@@ -51,8 +54,8 @@ public class SwimFish
       } else {
         turn = 0;
       }
-      float offsetX = targetX - this.originX;
-      float offsetY = targetY - this.originY;
+      float offsetX = targetX - this.x;
+      float offsetY = targetY - this.y;
     }
     else
     {
@@ -61,8 +64,8 @@ public class SwimFish
       } else {
         turn = 0;
       }
-      float offsetX = targetX - this.originX;
-      float offsetY = targetY - this.originY;
+      float offsetX = targetX - this.x;
+      float offsetY = targetY - this.y;
     }
     // Capping the speed at the distance keeps a short move at duration 1; e.g. distance 10 at
     // speed 20 gives speed 10 and lasts 10 / 10 = 1.
@@ -73,37 +76,37 @@ public class SwimFish
     Action action = this.motionBuilder.createMove(targetX, targetY, duration);
     action.setCallback(callback);
     action.addEffect(this.wakeEffect);
-    double slope = (this.originY - targetY) / (this.originX - targetX);
+    double slope = (this.y - targetY) / (this.x - targetX);
     if ((this.currentSpeed - this.minSpeed) / (this.maxSpeed - this.minSpeed) > 1.0F) {}
     addAction(action);
     // With a turn animation, the flip and canChase are left to FlipEndListener when the animation
     // ends. Returning here keeps canChase false until then.
-    if ((turn != 0) && (this.turnAction != null))
+    if ((turn != 0) && (this.flipEnd != null))
     {
-      this.turnAction.frameListener = new FlipEndListener(this);
-      setMotion(this.turnMotion.animation);
-      setPlaybackSpeed(0.04F);
+      this.flipEnd.listener = new FlipEndListener(this);
+      setFrame(this.flipStart.frame);
+      setFrameDuration(0.04F);
       return;
     }
     // With no turn animation, the flip is applied at once.
     if (turn != 0) {
       setFlipped(!this.flipped);
     }
-    setMotion(this.idleMotion.animation);
+    setFrame(this.swimStart.frame);
     this.canChase = true;
   }
   
   @Override
-  public void dashTo(com.badlogic.gdx.math.g point, float strength, ActionCallback callback)
+  public void dashTo(com.badlogic.gdx.math.Vector2 point, float strength, ActionCallback callback)
   {
     // inCooldown is set here, and the cooldown timer runs for a tenth of the dash duration.
     this.inCooldown = true;
     this.canChase = false;
     this.moving = true;
-    prepareMove();
-    this.currentSpeed = com.badlogic.gdx.math.b.a(this.minSpeed, this.maxSpeed);
-    float dx = getX() - point.a;
-    float dy = getY() - point.b;
+    clearActions();
+    this.currentSpeed = com.badlogic.gdx.math.MathUtils.random(this.minSpeed, this.maxSpeed);
+    float dx = getX() - point.x;
+    float dy = getY() - point.y;
     float destX;
     float destY;
     float offsetX;
@@ -111,18 +114,18 @@ public class SwimFish
     if (dx < 0.0F)
     {
       setFlipped(false);
-      destX = point.a - this.scale * 0.0F - ((com.badlogic.gdx.graphics.g2d.s)this.frames.get(0)).c * this.scale;
-      destY = point.b - this.height * 0.0F - getBodyOffset();
-      offsetX = destX - this.originX;
-      offsetY = destY - this.originY;
+      destX = point.x - this.scaleX * 0.0F - ((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) this.regions.get(0)).offsetX * this.scaleX;
+      destY = point.y - this.height * 0.0F - getBodyOffset();
+      offsetX = destX - this.x;
+      offsetY = destY - this.y;
     }
     else
     {
       setFlipped(true);
-      destX = point.a - (this.width * this.scale - this.scale * 0.0F) - ((com.badlogic.gdx.graphics.g2d.s)this.frames.get(0)).c * this.scale;
-      destY = point.b - this.height * 0.0F - getBodyOffset();
-      offsetX = destX - this.originX;
-      offsetY = destY - this.originY;
+      destX = point.x - (this.width * this.scaleX - this.scaleX * 0.0F) - ((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) this.regions.get(0)).offsetX * this.scaleX;
+      destY = point.y - this.height * 0.0F - getBodyOffset();
+      offsetX = destX - this.x;
+      offsetY = destY - this.y;
     }
     float distance = FloatMath.sqrt(offsetY * offsetY + offsetX * offsetX);
     if (distance < this.currentSpeed) {
@@ -135,11 +138,11 @@ public class SwimFish
     action.setCallback(callback);
     action.addEffect(this.bubbleEffect);
     addAction(action);
-    setMotion(this.idleMotion.animation);
-    this.cooldownTimer.duration = 0.1F * duration;
+    setFrame(this.swimStart.frame);
+    this.cooldownTimer.interval = 0.1F * duration;
     this.cooldownTimer.start();
     this.cooldownTimer.reset();
-    setPlaybackSpeed(0.03F);
+    setFrameDuration(0.03F);
     this.timerManager.add(this.cooldownTimer);
   }
   
@@ -152,11 +155,11 @@ public class SwimFish
   {
     this.inCooldown = false;
     this.canChase = false;
-    prepareMove();
-    com.badlogic.gdx.math.g origin = new com.badlogic.gdx.math.g();
+    clearActions();
+    com.badlogic.gdx.math.Vector2 origin = new com.badlogic.gdx.math.Vector2();
     this.currentSpeed = this.maxSpeed;
-    float dx = getX() - origin.a;
-    float dy = getY() - origin.b;
+    float dx = getX() - origin.x;
+    float dy = getY() - origin.y;
     float destX;
     float destY;
     float offsetX;
@@ -164,26 +167,26 @@ public class SwimFish
     if (dx < 0.0F)
     {
       setFlipped(false);
-      destX = origin.a - this.scale * 0.0F - ((com.badlogic.gdx.graphics.g2d.s)this.frames.get(0)).c * this.scale;
-      destY = origin.b - this.height * 0.0F - getBodyOffset();
-      offsetX = destX - this.originX;
-      offsetY = destY - this.originY;
+      destX = origin.x - this.scaleX * 0.0F - ((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) this.regions.get(0)).offsetX * this.scaleX;
+      destY = origin.y - this.height * 0.0F - getBodyOffset();
+      offsetX = destX - this.x;
+      offsetY = destY - this.y;
     }
     else
     {
       setFlipped(true);
-      destX = origin.a - (this.width * this.scale - this.scale * 0.0F) - ((com.badlogic.gdx.graphics.g2d.s)this.frames.get(0)).c * this.scale;
-      destY = origin.b - this.height * 0.0F - getBodyOffset();
-      offsetX = destX - this.originX;
-      offsetY = destY - this.originY;
+      destX = origin.x - (this.width * this.scaleX - this.scaleX * 0.0F) - ((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) this.regions.get(0)).offsetX * this.scaleX;
+      destY = origin.y - this.height * 0.0F - getBodyOffset();
+      offsetX = destX - this.x;
+      offsetY = destY - this.y;
     }
     float distance = FloatMath.sqrt(offsetY * offsetY + offsetX * offsetX);
     if (distance < this.currentSpeed) {
       this.currentSpeed = distance;
     }
     float duration = distance / this.currentSpeed;
-    double slope = (this.originY - destY) / (this.originX - destX);
+    double slope = (this.y - destY) / (this.x - destX);
     addAction(this.motionBuilder.createMove(destX, destY, duration / 2.0F));
-    setMotion(this.idleMotion.animation);
+    setFrame(this.swimStart.frame);
   }
 }

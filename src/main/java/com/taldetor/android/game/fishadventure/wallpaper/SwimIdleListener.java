@@ -1,7 +1,7 @@
 package com.taldetor.android.game.fishadventure.wallpaper;
 
-import garteto.motion.ActionCallback;
-import garteto.motion.ActionEvent;
+import garteto.action.ActionCallback;
+import garteto.action.Action;
 
 /**
  * Runs when a BottomFeederFish move ends. It clears canChase, then asks the state controller for
@@ -18,10 +18,10 @@ class SwimIdleListener
   }
   
   @Override
-  public void onAction(ActionEvent event)
+  public void onComplete(Action event)
   {
     this.fish.canChase = false;
-    if (com.badlogic.gdx.math.b.a(0, 40) > 40.0F)
+    if (com.badlogic.gdx.math.MathUtils.random(0, 40) > 40.0F)
     {
       this.fish.stateController.setState(1);
       return;

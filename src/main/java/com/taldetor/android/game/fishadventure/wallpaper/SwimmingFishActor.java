@@ -20,9 +20,9 @@ import garteto.actor.SplashParticle;
 import garteto.actor.WanderingFish;
 import garteto.birdland.Parrot;
 import garteto.easing.PooledEaseOut;
-import garteto.interpolation.SparkInterpolator;
-import garteto.interpolation.SplashInterpolator;
-import garteto.interpolation.WakeInterpolator;
+import garteto.interpolation.BubbleEasing;
+import garteto.interpolation.RippleEasing;
+import garteto.interpolation.SparkleEasing;
 import garteto.util.GameTimer;
 
 /**
@@ -56,9 +56,9 @@ public class SwimmingFishActor extends FishActor
 	public float fadeProgress = 0;
 	
 	PooledEaseOut bubbleEffect = PooledEaseOut.obtain();
-	SparkInterpolator sparkEffect = SparkInterpolator.obtain();
-	SplashInterpolator splashEffect = SplashInterpolator.obtain();
-	WakeInterpolator	wakeEffect	= WakeInterpolator.obtain();
+	BubbleEasing sparkEffect = BubbleEasing.obtain();
+	RippleEasing splashEffect = RippleEasing.obtain();
+	SparkleEasing	wakeEffect	= SparkleEasing.obtain();
 	
 	/**
 	 * One shared move action is reused for every move, so each move method calls clearActions
@@ -103,6 +103,14 @@ public class SwimmingFishActor extends FishActor
 		stateController.setState( 2 );
 	}
 	
+	/**
+	 * Stops the chase move once the food is caught.
+	 */
+	public void finishChase()
+	{
+		clearActions();
+	}
+	
 	
 	@Override
 	public void onAttached()
@@ -131,12 +139,12 @@ public class SwimmingFishActor extends FishActor
 	
 	public void chaseFish( WanderingFish fish )
 	{
-		float dist = (float) Math.sqrt( (posX - fish.posX) * (posX - fish.posX) + (posY - fish.posY) * ( posY - fish.posY ) );
+		float dist = (float) Math.sqrt( (x - fish.x) * (x - fish.x) + (y - fish.y) * ( y - fish.y ) );
 		// Speed is picked in 150..300, both inclusive. The aim point sits dist / speed * 10 below
-		// the fish's posY: dist 600 at speed 200 gives an offset of 30.
+		// the fish's y: dist 600 at speed 200 gives an offset of 30.
 		baseHeight = MathUtils.random( 150, 300 );
 		float offset = dist / baseHeight * 10;
-		moveToPoint( new Vector2( fish.posX, fish.posY - offset ), this.arrivalCallback );
+		moveToPoint( new Vector2( fish.x, fish.y - offset ), this.arrivalCallback );
 	}
 	
 	/**
@@ -153,8 +161,8 @@ public class SwimmingFishActor extends FishActor
 		randomTimer.stop();
 		clearActions();
 		
-		halfWidth = width / 2f;
-		halfHeight = height / 2f;
+		originX = width / 2f;
+		originY = height / 2f;
 		
 		float yComponent = getY() - point.y;
 		float xComponent = getX() - point.x;
@@ -164,32 +172,32 @@ public class SwimmingFishActor extends FishActor
 
 		Vector2 locTemp;
 		
-		float semiWidth = halfWidth;
-		float semiHeight = halfHeight;
+		float semiWidth = originX;
+		float semiHeight = originY;
 		
 		float targetPointX = point.x;
 		
 		// target lies horizontally within the fish: swim to a turn point first
-		if ( point.x >= posX && point.x <= posX + getWidth() )
+		if ( point.x >= x && point.x <= x + getWidth() )
 		{
 			baseHeight = 400;
 			
 			// turn point calculation
 			float turnX;
-			if ( facingLeft ) {
-				turnX = posX - 1.5f * width * scaleX; 
+			if ( flipped ) {
+				turnX = x - 1.5f * width * scaleX; 
 			}
 			else {
-				turnX = posX + 1.5f * width * scaleY;
+				turnX = x + 1.5f * width * scaleY;
 			}
 			
 			// Drops a tilt that leans away from the target's vertical side. Tilts beyond ±60° are
 			// then cut to ±45°, so tan stays at most 1 and the y offset never exceeds the x
 			// offset.
-			if ( point.y > posY && rotation < 0 ) {
+			if ( point.y > y && rotation < 0 ) {
 				rotation = 0;
 			}
-			else if ( point.y < posY && rotation > 0 ) {
+			else if ( point.y < y && rotation > 0 ) {
 				rotation = 0;
 			}
 			
@@ -202,7 +210,7 @@ public class SwimmingFishActor extends FishActor
 
 			double radRotation = Math.toRadians ( rotation );
 			// Keeps the current heading to turnX: at 45° with turnX 150 ahead, y changes by 150.
-			float ratioY = (float) (posY + (Math.tan( radRotation ) * (turnX - posX) ) );
+			float ratioY = (float) (y + (Math.tan( radRotation ) * (turnX - x) ) );
 			
 			FishMoveCallback fishInternalCallback = new FishMoveCallback( this, point, callback );
 			addAction( motionBuilder.setTarget( turnX, ratioY, 0.5f ).setCompletionListener( fishInternalCallback ) );	
@@ -211,11 +219,11 @@ public class SwimmingFishActor extends FishActor
 			
 		}
 		else {
-			if ( !facingLeft && point.x < getX() ) {
-				flip( true );
+			if ( !flipped && point.x < getX() ) {
+				setFlipped( true );
 			}
-			else if ( facingLeft && point.x > getX() ) {
-				flip( false );
+			else if ( flipped && point.x > getX() ) {
+				setFlipped( false );
 			}
 		}
 		
@@ -228,10 +236,10 @@ public class SwimmingFishActor extends FishActor
 		
 		// When facing left, the mouth point is mirrored around the target: point.x 400 with a
 		// computed 380 gives 420. The half-size is then subtracted.
-		if( facingLeft ) {
+		if( flipped ) {
 			
 			// calculate mouth position after flip
-			computeTurnPosition( tempPosition, point, angle, true, halfWidth, halfHeight, scaleX, scaleY );
+			computeTurnPosition( tempPosition, point, angle, true, originX, originY, scaleX, scaleY );
 			
 			// tx = cx + ( x - gx )
 			targetPointX = point.x + ( point.x - tempPosition.x ); // calculate X-axis for final position along angle
@@ -241,9 +249,9 @@ public class SwimmingFishActor extends FishActor
 							(point.y + (point.y - tempPosition.y) ) - semiHeight );
 		}
 		else {	
-			computeTurnPosition( tempPosition, point, angle, false, halfWidth, halfHeight, scaleX, scaleY );
+			computeTurnPosition( tempPosition, point, angle, false, originX, originY, scaleX, scaleY );
 			
-			locTemp = new Vector2( tempPosition.x - halfWidth , tempPosition.y - halfHeight );
+			locTemp = new Vector2( tempPosition.x - originX , tempPosition.y - originY );
 		}
 		
 		xComponent = locTemp.x - getX();
@@ -264,7 +272,7 @@ public class SwimmingFishActor extends FishActor
 		// target is set again with this call's callback.
 		motionBuilder.setTarget( locTemp.x, locTemp.y, duration ).setCompletionListener(( ActionCallback )null);
 		addAction( motionBuilder.setTarget( locTemp.x, locTemp.y, duration ).setCompletionListener( callback ) );
-		playAnimation( swimStart.animation );
+		setFrame( swimStart.frame );
 
 	}
 	
@@ -324,11 +332,11 @@ public class SwimmingFishActor extends FishActor
 		// facing left, and the reverse.
 		if ( xComponent < 0 )
 		{
-			flipRequired = facingLeft;	
+			flipRequired = flipped;	
 		}
 		else
 		{
-			flipRequired = !facingLeft;
+			flipRequired = !flipped;
 		}
 		
 
@@ -344,7 +352,7 @@ public class SwimmingFishActor extends FishActor
 		motion.setCompletionListener( callback );
 		motion.setInterpolator( wakeEffect );
 		
-		double yTemp = ( posY - gVec.y ) / ( posX - gVec.x );
+		double yTemp = ( y - gVec.y ) / ( x - gVec.x );
 		// tilt grows with speed, capped at 0.7
 		float speedRatio = ( ( baseHeight - defaultWidth) / ( defaultHeight - defaultWidth) );
 		speedRatio = speedRatio > 1 ? 0.70f : speedRatio;
@@ -356,16 +364,16 @@ public class SwimmingFishActor extends FishActor
 		// random timer call swimTo.
 		if ( flipRequired && flipEnd != null )
 		{
-			flipEnd.completionListener = new FishTurnListener( this );
-			playAnimation( flipStart.animation );
-			setSpeed( 0.04f );
+			flipEnd.listener = new FishTurnListener( this );
+			setFrame( flipStart.frame );
+			setFrameDuration( 0.04f );
 		}
 		else
 		{
 			if ( flipRequired )
-				flip( ! facingLeft );
+				setFlipped( ! flipped );
 			
-			playAnimation( swimStart.animation );
+			setFrame( swimStart.frame );
 			canChase = true;
 		}
 		
@@ -386,7 +394,7 @@ public class SwimmingFishActor extends FishActor
 		
 		float screenWidth = ScreenMetrics.getScaledWidth();
 		
-		if ( posX < screenWidth / 2.0f )
+		if ( x < screenWidth / 2.0f )
 		{
 			target.x = -getWidth() - 50;
 			target.y = MathUtils.random( 50f, ScreenMetrics.getScreenHeight() - 50 );
@@ -411,23 +419,23 @@ public class SwimmingFishActor extends FishActor
 		
 		if ( xComponent < 0 )
 		{
-			flip( false );
-			xTemp = target.x - (scaleX * 0) - ((com.badlogic.gdx.graphics.g2d.s) regions.get(0)).c * scaleX ;
+			setFlipped( false );
+			xTemp = target.x - (scaleX * 0) - ((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) regions.get(0)).offsetX * scaleX ;
 			xTemp2 = target.y -( scaleY * 0 ) - getBodyOffset() ;
 			
-			xComponent = xTemp - posX;
-			yComponent = xTemp2 - posY;			
+			xComponent = xTemp - x;
+			yComponent = xTemp2 - y;			
 		}
 		else
 		{
-			flip( true );
+			setFlipped( true );
 			// When heading left, the full scaled width is also subtracted so the sprite ends
 			// wholly past the edge.
-			xTemp = target.x - ( width * scaleX - ( scaleX * 0 ) ) - ((com.badlogic.gdx.graphics.g2d.s) regions.get(0)).c * scaleX;
+			xTemp = target.x - ( width * scaleX - ( scaleX * 0 ) ) - ((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) regions.get(0)).offsetX * scaleX;
 			xTemp2 = target.y -( scaleY * 0 ) - getBodyOffset();
 			
-			xComponent = xTemp - posX;
-			yComponent = xTemp2 - posY;
+			xComponent = xTemp - x;
+			yComponent = xTemp2 - y;
 		}
 		
 		distance = FloatMath.sqrt( yComponent * yComponent + xComponent * xComponent );
@@ -439,10 +447,10 @@ public class SwimmingFishActor extends FishActor
 		
 		duration = distance / baseHeight;
 		
-		rotation = (float) Math.toDegrees( Math.atan( (posY - xTemp2) / (posX - xTemp) ) );
+		rotation = (float) Math.toDegrees( Math.atan( (y - xTemp2) / (x - xTemp) ) );
 		
 		addAction( motionBuilder.setTarget( xTemp, xTemp2, duration / 2 ) );
-		playAnimation( swimStart.animation );
+		setFrame( swimStart.frame );
 		
 	}
 	
@@ -470,21 +478,21 @@ public class SwimmingFishActor extends FishActor
 		
 		if ( xComponent < 0 )
 		{
-			flip( false );
-			xTemp = point.x - (scaleX * 0) - ((com.badlogic.gdx.graphics.g2d.s) regions.get(0)).c * scaleX ;
+			setFlipped( false );
+			xTemp = point.x - (scaleX * 0) - ((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) regions.get(0)).offsetX * scaleX ;
 			xTemp2 = point.y -( scaleY * 0 ) - getBodyOffset() ;
 			
-			xComponent = xTemp - posX;
-			yComponent = xTemp2 - posY;			
+			xComponent = xTemp - x;
+			yComponent = xTemp2 - y;			
 		}
 		else
 		{
-			flip( true );
-			xTemp = point.x - ( width * scaleX - ( scaleX * 0 ) ) - ((com.badlogic.gdx.graphics.g2d.s) regions.get(0)).c * scaleX;
+			setFlipped( true );
+			xTemp = point.x - ( width * scaleX - ( scaleX * 0 ) ) - ((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) regions.get(0)).offsetX * scaleX;
 			xTemp2 = point.y -( scaleY * 0 ) - getBodyOffset();
 			
-			xComponent = xTemp - posX;
-			yComponent = xTemp2 - posY;
+			xComponent = xTemp - x;
+			yComponent = xTemp2 - y;
 		}
 		
 		float distance = FloatMath.sqrt( yComponent * yComponent + xComponent * xComponent );
@@ -496,7 +504,7 @@ public class SwimmingFishActor extends FishActor
 		
 		float duration = distance / baseHeight;
 		
-		float rotation = (float) Math.toDegrees( Math.atan( ( (posY - xTemp2) / (posX - xTemp) ) * speed ) );
+		float rotation = (float) Math.toDegrees( Math.atan( ( (y - xTemp2) / (x - xTemp) ) * speed ) );
 		
 		// Only a positive tilt is limited, to 30°.
 		if ( rotation > 30 ) { rotation = 30; }
@@ -508,12 +516,12 @@ public class SwimmingFishActor extends FishActor
 		motion.setInterpolator( bubbleEffect );
 		addAction( ParallelAction.obtain( RotateAction.obtain( rotation, 0.2f ), motion ) );
 		if ( playAnim )
-			playAnimation( swimStart.animation );
+			setFrame( swimStart.frame );
 		
 		cooldownTimer.interval = duration * 0.1f;
 		cooldownTimer.reset();
 		cooldownTimer.start();
-		setSpeed( 0.03f );		
+		setFrameDuration( 0.03f );		
 		timerManager.addFrameListener( cooldownTimer );
 	}
 	
@@ -561,12 +569,12 @@ public class SwimmingFishActor extends FishActor
 			motion.setInterpolator( splashEffect );
 		
 		addAction( motion );
-		playAnimation( swimStart.animation );
+		setFrame( swimStart.frame );
 		
 	}
 	
 	@Override
-	public boolean onTouchDown(float x, float y, int pointer)
+	public boolean touchDragged(float x, float y, int pointer)
 	{		
 		return false;
 	}
@@ -620,11 +628,11 @@ public class SwimmingFishActor extends FishActor
 		
 		if ( getY() < yPos )
 		{
-			position.y = MathUtils.random( posY - ( 50 * spd ), posY );
+			position.y = MathUtils.random( y - ( 50 * spd ), y );
 		}
 		else
 		{
-			position.y = MathUtils.random( posY, posY + ( 50 * spd ) );
+			position.y = MathUtils.random( y, y + ( 50 * spd ) );
 		}
 		
 		// Only the fraction spd of the horizontal gap is covered.
@@ -634,13 +642,13 @@ public class SwimmingFishActor extends FishActor
 	}	
 	
 	@Override
-	public boolean onTap(float x, float y, int pointer)
+	public boolean touchDown(float x, float y, int pointer)
 	{
 		if ( hit( x, y ) != null ) 
 		{   
 			// 90% from maxHappiness
 			if (fishData.happiness < fishData.maxValue * 0.9f) {
-				SplashParticle.emitSplash( getX(), getY(), getWidth(), getHeight(), 3);
+				scene.emitBubbles(getX(), getY(), getWidth(), getHeight(), 3);
 				fishData.happiness = fishData.maxValue;
 			}
 			return true;
@@ -651,15 +659,15 @@ public class SwimmingFishActor extends FishActor
 	}
 
 	@Override
-	public void onStop()
+	public void onRecycle()
 	{
 		clearActions();
-		super.onStop();
+		super.onRecycle();
 	}
 
 	@Override
-	public void onStart() {
-		super.onStart();
+	public void onResume() {
+		super.onResume();
 	}
 	
 	/**
@@ -691,8 +699,8 @@ public class SwimmingFishActor extends FishActor
 				if ( fish.getState() != 1 )
 					continue;
 				
-				xDiff = Math.abs( posX - fish.posX );
-				yDiff = Math.abs( posY - fish.posY );
+				xDiff = Math.abs( x - fish.x );
+				yDiff = Math.abs( y - fish.y );
 				
 				distance = xDiff * xDiff + yDiff * yDiff;
 				
@@ -724,7 +732,7 @@ public class SwimmingFishActor extends FishActor
 					
 			if ( targetFish != null ) {
 				DebugLog.logDebug ( "state : " + targetFish.getState() +
-									" size: " + targetFish.posY );
+									" size: " + targetFish.y );
 				chaseFish( targetFish );
 			}
 			

@@ -13,7 +13,7 @@ import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 
 import garteto.backend.AppInitializer;
 import garteto.db.DbVersion;
-import garteto.graphics.CameraTransform;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 
 /**
  * Wallpaper engine that feeds touches, surface size, page offsets and home-screen drops to the
@@ -111,7 +111,7 @@ public class WallpaperEngine extends com.eightbitmage.gdxlw.b {
 				float scaledWidth = ScreenMetrics.getScaledWidth();			
 				
 				float xAdjust = (scaledWidth-ScreenMetrics.screenWidth)/(scaledWidth);			
-				CameraTransform camera = starter.renderer.scene.cage.getCamera();
+				OrthographicCamera camera = starter.renderer.scene.cage.getCamera();
 				camera.position.x = ScreenMetrics.screenWidth/2.0F+xAdjust*x*scaledWidth;			
 				starter.renderer.scene.cage.setCamera(camera);		
 						

@@ -2,12 +2,14 @@ package com.taldetor.android.game.fishadventure.wallpaper;
 
 import android.util.Log;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 
 import java.util.ArrayList;
 
-import garteto.core.system.Clock;
 import garteto.db.DbVersion;
+import garteto.util.GameTimer;
 import garteto.util.TickSource;
 
 /**
@@ -66,9 +68,9 @@ public class WallpaperRenderer extends BaseWallpaperListener implements SizeList
 			task.run();
 		}
 		// clear the color buffer
-		Clock.getGraphics().glClear(16384);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
-		float deltaTime = Clock.getDeltaTime();
+		float deltaTime = Gdx.graphics.getDeltaTime();
 		
 		if (scene != null) {
 			scene.render(deltaTime);
@@ -151,13 +153,34 @@ public class WallpaperRenderer extends BaseWallpaperListener implements SizeList
 		super.dispose();
 	}
 	
+	public void setPreview(boolean isPreview) {
+		a(isPreview);
+	}
+	
+	public void addTimer(GameTimer t) {
+		addFrameListener(t);
+	}
+	
+	public void add(GameTimer t) {
+		addFrameListener(t);
+	}
+	
+	public void removeTimer(GameTimer t) {
+		removeFrameListener(t);
+	}
+	
 	public void postTask(Runnable task){
 		this.pendingTasks.add(task);
 	}
 	
+	/**
+	 * A timer is ticked once per frame however often it is added; dashes re-add their cooldown
+	 * timer every time.
+	 */
 	public void addFrameListener(TickSource t) {
-		
-		frameListeners.add(t);
+		if (!frameListeners.contains(t)) {
+			frameListeners.add(t);
+		}
 	}
 	
 	public void removeFrameListener(TickSource t) {

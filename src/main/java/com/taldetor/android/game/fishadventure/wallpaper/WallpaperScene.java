@@ -2,6 +2,12 @@ package com.taldetor.android.game.fishadventure.wallpaper;
 
 import java.util.ArrayList;
 
+import com.badlogic.gdx.Files.FileType;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
+import com.badlogic.gdx.graphics.Texture.TextureWrap;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
@@ -17,13 +23,7 @@ import garteto.util.GameTimer;
 import garteto.util.GameTimerListener;
 import garteto.util.NameData;
 import garteto.birdland.AnimationParser;
-import garteto.graphics.CameraTransform;
-import garteto.graphics.GameTexture;
-import garteto.graphics.TextureFilter;
-import garteto.graphics.WrapMode;
-import garteto.platform.FileLocation;
-import garteto.platform.files.AssetPaths;
-import garteto.scene.ActorGroup;
+import garteto.action.ActionFactory;
 import garteto.scene.BaseStage;
 
 /**
@@ -50,8 +50,8 @@ public class WallpaperScene extends BaseStage implements TouchListener, ScrollLi
 	WallpaperRenderer stage;
 	Pool bubblePool;
 	
-	public ActorGroup sceneGroup;
-	public ActorGroup fishGroup;
+	public ActionFactory sceneGroup;
+	public ActionFactory fishGroup;
 	public AnimationParser background;
 	public TextureRegion foodRegion;
 	TextureRegion smileRegion;
@@ -83,11 +83,11 @@ public class WallpaperScene extends BaseStage implements TouchListener, ScrollLi
 		fishes.add(fish);
 					
 		if (fromEdge){
-			fish.posX = MathUtils.random(80.0F, getWidth()-80.0F);
-			fish.posY = MathUtils.random(50, 100);
+			fish.x = MathUtils.random(80.0F, getWidth()-80.0F);
+			fish.y = MathUtils.random(50, 100);
 		} else {
-			fish.posX = MathUtils.random(0.0F, getWidth()/2.0F);
-			fish.posY = MathUtils.random(0.0F, getHeight()/2.0F);
+			fish.x = MathUtils.random(0.0F, getWidth()/2.0F);
+			fish.y = MathUtils.random(0.0F, getHeight()/2.0F);
 		}
 		
 		sceneGroup.addActor(fish);
@@ -103,21 +103,21 @@ public class WallpaperScene extends BaseStage implements TouchListener, ScrollLi
 		spawnTimer = new GameTimer(0.07f, true, false, spawnListener); 
 		this.stage = stage;
 		
-		sceneGroup = new ActorGroup("GameContainer");
+		sceneGroup = new ActionFactory("GameContainer");
 		addActor(sceneGroup);
 		getRoot().refresh();
 		
 		this.background = background;
 		
-		fishGroup = new ActorGroup();
+		fishGroup = new ActionFactory();
 		addActor(fishGroup);
 		// Only 320 and 480 wide screens have a UI pack.
 		if (Config.screenSize[0] == 320)
-			uiAtlas = new TextureAtlas(AssetPaths.getFileHandle("gfx/ui_pack_320_480/pack", FileLocation.Internal));
+			uiAtlas = new TextureAtlas(Gdx.files.getFileHandle("gfx/ui_pack_320_480/pack", FileType.Internal));
 		else if (Config.screenSize[0] == 480) 
-			uiAtlas =  new TextureAtlas(AssetPaths.getFileHandle("gfx/ui_pack_480_800/pack", FileLocation.Internal));
-		foodRegion = uiAtlas.a("food");					
-		smileRegion = new TextureRegion(new GameTexture(AssetPaths.internal("gfx/w_smile.png")));
+			uiAtlas =  new TextureAtlas(Gdx.files.getFileHandle("gfx/ui_pack_480_800/pack", FileType.Internal));
+		foodRegion = uiAtlas.findRegion("food");					
+		smileRegion = new TextureRegion(new Texture(Gdx.files.internal("gfx/w_smile.png")));
 		
 		// Registered once here but kept stopped until something starts it.
 		stage.addTimer(spawnTimer);
@@ -133,17 +133,17 @@ public class WallpaperScene extends BaseStage implements TouchListener, ScrollLi
 	public void loadTheme(String path, boolean isEmbedded){
 		DebugLog.debug("loading theme");
 		try{
-			GameTexture texture;			
+			Texture texture;			
 			if (isEmbedded){				
 				DebugLog.debug("theme from embed: path: "+Config.locale+path);
-				texture = 	 new GameTexture(AssetPaths.internal("gfx/res_" +Config.screenSize[0]+ "_" + Config.screenSize[1] + "/" + path));
+				texture = 	 new Texture(Gdx.files.internal("gfx/res_" +Config.screenSize[0]+ "_" + Config.screenSize[1] + "/" + path));
 			} else {
-				texture = new GameTexture(AssetPaths.external("/Android/data/com.taldetor.android.game.fishadventure/.cache/"+path));
+				texture = new Texture(Gdx.files.external("/Android/data/com.taldetor.android.game.fishadventure/.cache/"+path));
 			}
 			
 			
 			texture.setFilter(TextureFilter.Nearest, TextureFilter.Nearest);
-			texture.setWrap(WrapMode.ClampToEdge, WrapMode.ClampToEdge);
+			texture.setWrap(TextureWrap.ClampToEdge, TextureWrap.ClampToEdge);
 			DebugLog.debug("sizes : " + Config.screenSize[1] + "  " + Config.screenSize[0] );
 			
 		    // The new sprite is built in full before the old one is touched, so a load failure
@@ -185,6 +185,19 @@ public class WallpaperScene extends BaseStage implements TouchListener, ScrollLi
 	}
 	
 	/**
+	 * Starts a burst of count bubbles rising through the given area, one per spawn tick. A burst
+	 * still running is not restarted, since all bubbles share one area.
+	 */
+	public void emitBubbles(float x, float y, float width, float height, int count) {
+		if (!spawnTimer.isRunning()) {
+			Bubble.sharedVector.set(x, y, width, height);
+			spawnCount = count;
+			spawnTimer.reset();
+			spawnTimer.start();
+		}
+	}
+	
+	/**
 	 * Each call adds four new food particles at (x, y); they are not pooled.
 	 */
 	public void spawnBubbles(float x, float y){
@@ -208,7 +221,7 @@ public class WallpaperScene extends BaseStage implements TouchListener, ScrollLi
 				continue;
 			
 			toStageCoordinates(x, y, touchPoint);
-			if (Math.pow(fish.getX() + fish.width*fish.scale/2 - touchPoint.x, 2) + Math.pow(fish.getY() - touchPoint.y, 2) <= 14400) {
+			if (Math.pow(fish.getX() + fish.width*fish.scaleX/2 - touchPoint.x, 2) + Math.pow(fish.getY() - touchPoint.y, 2) <= 14400) {
 				((SwimmingFishActor)fish).fleeFrom(touchPoint.x, touchPoint.y);				
 			}
 		}
@@ -260,7 +273,7 @@ public class WallpaperScene extends BaseStage implements TouchListener, ScrollLi
 	 * Centres the camera on the screen so that stage (0,0) is the bottom-left corner.
 	 */
 	public void resetCamera() {
-		CameraTransform camera = getCamera();
+		OrthographicCamera camera = getCamera();
 		camera.viewportWidth =  ScreenMetrics.screenWidth;
 		camera.viewportHeight = ScreenMetrics.screenHeight;
 		camera.position.set(ScreenMetrics.screenWidth/2.0F, ScreenMetrics.screenHeight/2.0F, 0);

@@ -2,6 +2,9 @@ package com.taldetor.android.game.fishadventure.wallpaper;
 
 import android.util.Log;
 
+import com.badlogic.gdx.Files.FileType;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.taldetor.android.DebugLog;
 
@@ -14,13 +17,11 @@ import garteto.actor.FishActor;
 import garteto.birdland.AnimationParser;
 import garteto.birdland.Parrot;
 import garteto.birdland.StaticShopItem;
-import garteto.camera.CameraTransform;
-import garteto.core.FileType;
 import garteto.core.GameScreen;
-import garteto.core.system.AssetPaths;
 import garteto.parser.FishAnimationLoader;
 import garteto.parser.FishDataXmlLoader;
 import garteto.parser.XmlLoader;
+import garteto.util.AtlasRegions;
 import garteto.util.Config;
 import garteto.util.NameData;
 
@@ -73,7 +74,7 @@ public class WallpaperScreen implements NameData, GameScreen {
 		cage = new WallpaperScene(ScreenMetrics.getScaledWidth(),
 				ScreenMetrics.getScreenHeight(), nodeData, false, renderer);
 		
-		CameraTransform cam = cage.getCamera();
+		OrthographicCamera cam = cage.getCamera();
 		// The camera spans raw screen pixels and is centred, e.g. 480x800 puts it at (240, 400).
 		// The scene itself uses the scaled width.
 		cam.viewportWidth = ScreenMetrics.screenWidth;
@@ -163,6 +164,13 @@ public class WallpaperScreen implements NameData, GameScreen {
 			item.isFood = Boolean.parseBoolean(element.getValue("isfeed"));
 			item.standable = Boolean.parseBoolean(element
 					.getValue("isstandable"));
+			// A feeder shows its fill on a slider, and a standable item mirrors its stand points.
+			item.isSlider = item.isFood;
+			item.isMirrored = item.standable;
+			if (item.isSlider) {
+				item.scrollValue = Float.parseFloat(element.getValue("currentValue"));
+				item.maxScrollValue = Float.parseFloat(element.getValue("maxValue"));
+			}
 
 			// Each pack is loaded once and reused. Pack 1 comes from bundled assets and others
 			// from the external cache. A non-numeric packId throws NumberFormatException.
@@ -171,12 +179,12 @@ public class WallpaperScreen implements NameData, GameScreen {
 				TextureAtlas pack;
 
 				if (Integer.parseInt(item.packId) == 1) {
-					pack = new TextureAtlas(AssetPaths.internal("gfx/res_"
+					pack = new TextureAtlas(Gdx.files.internal("gfx/res_"
 							+ Config.screenSize[0] + "_"
 							+ Config.screenSize[1] + "/items/1/pack"));
 				} else {
 					pack = new TextureAtlas(
-							AssetPaths.external("/Android/data/com.taldetor.android.game.fishadventure/.cache/items/"
+							Gdx.files.external("/Android/data/com.taldetor.android.game.fishadventure/.cache/items/"
 									+ item.packId + "/pack"));
 				}
 
@@ -185,15 +193,15 @@ public class WallpaperScreen implements NameData, GameScreen {
 			}
 
 			FishItem fItem = ActorFactory.createWallpaperFish(item,
-					((TextureAtlas) packsByItemId.get(item.packId)).b(item.itemId),
+					AtlasRegions.find((TextureAtlas) packsByItemId.get(item.packId), item.itemId),
 					true, cage);
 
 			// XML x and y are fractions of the view. For example, x 0.5 with a scaled width of 480
 			// places the item at 240.
-			fItem.positionX = Float.parseFloat(element
+			fItem.x = Float.parseFloat(element
 					.getValue("x"))
 					* ScreenMetrics.getScaledWidth();
-			fItem.positionY = Float.parseFloat(element
+			fItem.y = Float.parseFloat(element
 					.getValue("y"))
 					* ScreenMetrics.getScreenHeight();
 
@@ -211,9 +219,9 @@ public class WallpaperScreen implements NameData, GameScreen {
 
 		try {
 			if (cage != null) {
-				cage.getTheme().viewWidth = ScreenMetrics
+				cage.getTheme().width = ScreenMetrics
 						.getScaledWidth();
-				cage.getTheme().viewHeight = ScreenMetrics
+				cage.getTheme().height = ScreenMetrics
 						.getScreenHeight();
 
 				cage.resetCamera();
@@ -269,7 +277,7 @@ public class WallpaperScreen implements NameData, GameScreen {
 			} else {
 
 				if (fishData.fromEmbed) {
-					fishPack = new TextureAtlas(AssetPaths.internal("gfx/res_"
+					fishPack = new TextureAtlas(Gdx.files.internal("gfx/res_"
 							+ Config.screenSize[0] + "_"
 							+ Config.screenSize[1] + "/"
 							+ cage.themeName + "/" + fishData.colors
@@ -277,7 +285,7 @@ public class WallpaperScreen implements NameData, GameScreen {
 				} else {
 					try {
 						fishPack = new TextureAtlas(
-								AssetPaths.external("/Android/data/com.taldetor.android.game.fishadventure/.cache/"
+								Gdx.files.external("/Android/data/com.taldetor.android.game.fishadventure/.cache/"
 										+ cage.themeName + "/"
 										+ fishData.colors + "/pack"));
 
@@ -292,8 +300,7 @@ public class WallpaperScreen implements NameData, GameScreen {
 
 			}
 
-			ArrayList textures = (ArrayList) fishPack
-					.b(fishData.colors);
+			ArrayList textures = AtlasRegions.find(fishPack, fishData.colors);
 
 			SwimmingFishActor fish;
 			
@@ -379,13 +386,13 @@ public class WallpaperScreen implements NameData, GameScreen {
 		try {
 
 			for (TextureAtlas ppack : (Collection<TextureAtlas>) fishPacksByColor.values()) {
-				ppack.c();
+				ppack.dispose();
 			}
 
 			fishPacksByColor = null;
 
 			for (TextureAtlas rPack : (Collection<TextureAtlas>) packsByItemId.values()) {
-				rPack.c();
+				rPack.dispose();
 			}
 
 			packsByItemId = null;

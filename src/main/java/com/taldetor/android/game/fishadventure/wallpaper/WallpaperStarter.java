@@ -40,6 +40,8 @@ public class WallpaperStarter extends LibdgxWallpaperService {
 		int[] size = ToastUtil.getScreenSize();
 		Config.screenSize[0] = size[0];
 		Config.screenSize[1] = size[1];
+		// The small bucket is the "low" platform, as the game sets it (MainActivity).
+		Config.platform = Config.screenSize[0] == 320 ? "low" : "medium";
 		
 		// Height over width of Config.screenSize, e.g. 480x800 gives 800/480 ≈ 1.667. Float
 		// division by a zero width yields Infinity or NaN rather than throwing.

@@ -1,0 +1,9 @@
+package com.taldetor.android.game.fishadventure.activity;
+
+/**
+ * A helper that MainActivity tells about the Facebook connection state (1 = done without a
+ * session).
+ */
+public interface AquariumItem {
+	void setState(int state);
+}

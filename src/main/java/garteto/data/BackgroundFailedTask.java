@@ -1,0 +1,11 @@
+package garteto.data;
+
+/**
+ * Posted when a background download fails: the "download failed" toast.
+ */
+class BackgroundFailedTask extends BirdDownloadFailToast {
+
+	BackgroundFailedTask(AdManager manager) {
+		super(null);
+	}
+}

@@ -1,0 +1,11 @@
+package garteto.data;
+
+/**
+ * Posted when a collection reward's files cannot be fetched: the server error toast.
+ */
+class ResponseErrorTask extends ItemLoadErrorToast {
+
+	ResponseErrorTask(OfferResponseHandler owner) {
+		super(null);
+	}
+}

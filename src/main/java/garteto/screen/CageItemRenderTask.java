@@ -1,0 +1,22 @@
+package garteto.screen;
+
+import garteto.birdland.ShopItem2;
+import garteto.scene.AquariumScreen;
+
+class CageItemRenderTask implements Runnable
+{
+    private final ShopItem2 cageItem;
+    final GameScreen cageScreen;
+    
+    CageItemRenderTask(final GameScreen cageScreen, final ShopItem2 cageItem) {
+        super();
+        this.cageScreen = cageScreen;
+        this.cageItem = cageItem;
+    }
+    
+    @Override
+    public void run() {
+        AquariumScreen.instance.addItemCentered(this.cageItem, (com.badlogic.gdx.graphics.g2d.TextureAtlas)GameScreen.instance.packTextures.get(this.cageItem.packId), true);
+        AquariumScreen.instance.refreshItemOrder();
+    }
+}

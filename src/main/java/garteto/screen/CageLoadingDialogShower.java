@@ -1,0 +1,19 @@
+package garteto.screen;
+
+import com.taldetor.android.game.fishadventure.BirdGame;
+import garteto.util.ToastUtil;
+
+class CageLoadingDialogShower implements Runnable
+{
+    final GameScreen cageScreen;
+    
+    CageLoadingDialogShower(final GameScreen cageScreen) {
+        super();
+        this.cageScreen = cageScreen;
+    }
+    
+    @Override
+    public void run() {
+        ToastUtil.makeToast(BirdGame.getInstance().activity, 3).show();
+    }
+}

@@ -1,0 +1,13 @@
+package garteto.screen;
+
+import com.taldetor.android.game.fishadventure.R;
+
+/**
+ * Tells the player that a newer version of the game is available (the server's update setting).
+ */
+class TutorialTask extends NoticeTask {
+
+	TutorialTask(GameScreen screen) {
+		super(screen, R.string.notice_update);
+	}
+}

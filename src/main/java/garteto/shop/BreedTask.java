@@ -1,0 +1,49 @@
+package garteto.shop;
+
+import android.content.DialogInterface;
+
+import com.taldetor.android.game.fishadventure.BirdGame;
+import com.taldetor.android.game.fishadventure.R;
+
+import garteto.actor.FishActor;
+import garteto.actor.FishHook;
+import garteto.scene.AquariumScreen;
+
+/**
+ * Asks whether to breed the fish with the partner found, at the fish's breeding price; yes starts
+ * the breeding on the game thread, no only closes.
+ */
+class BreedTask implements Runnable, DialogInterface.OnClickListener {
+	final FishDialog owner;
+	private final FishActor actor;
+	private final FishActor mate;
+
+	BreedTask(FishDialog owner, FishActor actor, FishActor mate) {
+		this.owner = owner;
+		this.actor = actor;
+		this.mate = mate;
+	}
+
+	@Override
+	public void run() {
+		new StyledAlertDialog(BirdGame.getInstance().activity)
+				.setMessage(BirdGame.getInstance().activity.getString(R.string.breed_confirm, actor.fishData.breedPriceCoin, actor.fishData.breedPriceFeather))
+				.setNegativeButtonResource(android.R.string.yes, this)
+				.setPositiveButtonResource(android.R.string.no, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+					}
+				})
+				.show();
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		BirdGame.getInstance().queueTask(new Runnable() {
+			@Override
+			public void run() {
+				AquariumScreen.instance.startBreeding((FishHook) actor, (FishHook) mate);
+			}
+		});
+	}
+}

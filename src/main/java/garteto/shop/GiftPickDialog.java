@@ -1,0 +1,75 @@
+package garteto.shop;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.taldetor.android.game.fishadventure.BirdGame;
+import com.taldetor.android.game.fishadventure.R;
+import com.taldetor.android.game.fishadventure.activity.MainActivity;
+
+import java.util.ArrayList;
+
+import garteto.actor.GiftBasketWidget;
+import garteto.api.FishApi;
+import garteto.birdland.Gift;
+import garteto.birdland.Parrot;
+import garteto.birdland.ShopItem2;
+import garteto.data.RewardNotifier;
+import garteto.util.Config;
+import garteto.util.FontLoader;
+
+/**
+ * The own gift box: one card per gift in it. The picked gift is opened at the server; coins and
+ * seashells are paid here (rewards 14 and 15), an item or a fish joins the tank. Dialog 23 then
+ * tells what was won, reading gift, selectedItem and selectedFish.
+ */
+public class GiftPickDialog extends Dialog implements View.OnClickListener {
+	final MainActivity activity;
+	final ArrayList cards;
+	final GiftBasketWidget widget;
+	public Gift gift;
+	public ShopItem2 selectedItem;
+	public Parrot selectedFish;
+
+	public GiftPickDialog(MainActivity activity, ArrayList cards, GiftBasketWidget widget) {
+		super(activity, R.style.DialogTheme);
+		this.activity = activity;
+		this.cards = cards;
+		this.widget = widget;
+		setContentView(R.layout.dialog_gift_pick);
+		((TextView) findViewById(R.id.gift_pick_title)).setTypeface(FontLoader.getTitleTypeface(activity));
+		findViewById(R.id.gift_pick_close).setOnClickListener(this);
+		ViewGroup row = (ViewGroup) findViewById(R.id.gift_cards);
+		for (int i = 0; i < cards.size(); i++) {
+			Button card = (Button) getLayoutInflater().inflate(R.layout.gift_card, row, false);
+			card.setTag(cards.get(i));
+			card.setOnClickListener(this);
+			row.addView(card);
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		dismiss();
+		if (v.getId() != R.id.gift_card) {
+			return;
+		}
+		gift = (Gift) v.getTag();
+		selectedItem = null;
+		selectedFish = null;
+		if (gift.type.equalsIgnoreCase("coin") || gift.type.equalsIgnoreCase("feather")) {
+			final int reward = gift.type.equalsIgnoreCase("coin") ? 14 : 15;
+			BirdGame.getInstance().queueTask(new Runnable() {
+				@Override
+				public void run() {
+					RewardNotifier.getInstance().showRewardCentered(reward, true);
+				}
+			});
+		}
+		activity.showProgress("");
+		FishApi.openGift(String.valueOf(gift.giftId), String.valueOf(gift.goodId), gift.type, "dir:1,x:55,y:189", true, Config.platform, Config.baseUrl, 0, new GiftPickCallback(this));
+	}
+}

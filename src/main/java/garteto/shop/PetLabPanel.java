@@ -1,0 +1,102 @@
+package garteto.shop;
+
+import android.app.Dialog;
+import android.graphics.Typeface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.taldetor.android.game.fishadventure.R;
+import com.taldetor.android.game.fishadventure.activity.MainActivity;
+import com.taldetor.android.view.flingview.ElixirItem;
+
+import java.util.ArrayList;
+
+import garteto.birdland.Elixir;
+import garteto.birdland.Parrot;
+import garteto.data.GameSession;
+import garteto.util.FontLoader;
+
+/**
+ * Dialog 25, the pet lab: the pets of the tank shown (PetLabAdapter) and the elixirs of the game
+ * settings. Once a pet and an elixir are chosen the panel lights up and shows the cost.
+ */
+public class PetLabPanel extends Dialog implements View.OnClickListener {
+	Typeface titleFont;
+	View selectedItem;
+	boolean showingInfo;
+	TextView costLabel;
+	Parrot selectedPet;
+	Elixir selectedShopItem;
+	boolean hasPet;
+	View panelBackground;
+	PetLabAdapter listView;
+	private final MainActivity activity;
+
+	public PetLabPanel(MainActivity activity) {
+		super(activity, R.style.DialogTheme);
+		this.activity = activity;
+		setContentView(R.layout.dialog_pet_lab);
+		titleFont = FontLoader.getTitleTypeface(activity);
+		((TextView) findViewById(R.id.lab_title)).setTypeface(titleFont);
+		costLabel = (TextView) findViewById(R.id.lab_cost);
+		panelBackground = findViewById(R.id.lab_panel);
+		findViewById(R.id.lab_close).setOnClickListener(this);
+
+		listView = new PetLabAdapter(this, activity, R.layout.lab_item, new ArrayList(GameSession.getInstance().getCurrentCage().parrots));
+		((ListView) findViewById(R.id.lab_pets)).setAdapter(listView);
+
+		ViewGroup elixirs = (ViewGroup) findViewById(R.id.lab_elixirs);
+		for (Object o : GameSession.getInstance().userData.gameConfig.elixirs) {
+			final ElixirItem row = (ElixirItem) getLayoutInflater().inflate(R.layout.elixir_item, elixirs, false);
+			row.setElixir((Elixir) o);
+			((TextView) row.findViewById(R.id.name)).setText(((Elixir) o).name);
+			row.setOnClickListener(this);
+			elixirs.addView(row);
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					row.loadImage();
+				}
+			}).start();
+		}
+		setPanelVisible(false);
+	}
+
+	/**
+	 * The cost is the elixir's price.
+	 */
+	int getPrice(Elixir elixir, Parrot pet) {
+		return elixir.price;
+	}
+
+	void hideInfo() {
+		showingInfo = false;
+		findViewById(R.id.lab_info).setVisibility(View.GONE);
+	}
+
+	void setPanelVisible(boolean visible) {
+		panelBackground.getBackground().setAlpha(visible ? 255 : 100);
+		findViewById(R.id.layout_cost).setVisibility(visible ? View.VISIBLE : View.GONE);
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v.getId() == R.id.lab_close) {
+			dismiss();
+		} else if (v instanceof ElixirItem) {
+			selectedShopItem = ((ElixirItem) v).getElixir();
+			TextView info = (TextView) findViewById(R.id.lab_info);
+			info.setText(selectedShopItem.description);
+			info.setVisibility(View.VISIBLE);
+			showingInfo = true;
+			if (selectedPet != null) {
+				hasPet = true;
+				setPanelVisible(true);
+				costLabel.setVisibility(View.VISIBLE);
+				costLabel.setText(String.format(activity.getString(R.string.msg_cost), getPrice(selectedShopItem, selectedPet)));
+			}
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package garteto.shop;
+
+/**
+ * On the game thread: the renamed fish takes its new name.
+ */
+class ResponseMessageTask implements Runnable {
+	final EggDialogueCallback owner;
+	private final String name;
+
+	ResponseMessageTask(EggDialogueCallback owner, String name) {
+		this.owner = owner;
+		this.name = name;
+	}
+
+	@Override
+	public void run() {
+		owner.owner.dialog.owner.name = name;
+	}
+}

@@ -1,0 +1,7 @@
+package garteto.shop;
+
+/**
+ * The type of the tank's unused uiStage field.
+ */
+public class ShopView {
+}

@@ -1,0 +1,59 @@
+package garteto.db;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import garteto.birdland.BasketRecord;
+import garteto.birdland.DailyRecord;
+import garteto.birdland.GiftRecord;
+import garteto.birdland.PrizeClaim;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The local database over GameDatabaseHelper's tables. */
+@RunWith(RobolectricTestRunner.class)
+public class DbVersionTest {
+
+    @Test
+    public void cooldownsInAFriendsCageSurviveARestart() {
+        Context context = RuntimeEnvironment.getApplication();
+        DbVersion db = DbVersion.getInstance();
+        db.init(context);
+        db.save(new DailyRecord("u2", 1000L));
+        db.save(new DailyRecord("u2", 2000L));
+        db.saveClaim(new PrizeClaim("u2", 3000L));
+        db.save(new GiftRecord("u2", 4000L));
+        db.save(new BasketRecord("u3", 5000L));
+        db.close();
+
+        db.init(context);
+        assertTrue(db.isValid());
+        assertEquals(2000L, db.getDailyRecord("u2").lastTime);
+        assertEquals(3000L, db.getClaim("u2").time);
+        assertEquals(4000L, db.getGiftRecord("u2").lastTime);
+        assertEquals(5000L, db.getBasketRecord("u3").lastTime);
+        assertNull(db.getBasketRecord("u2"));
+        assertNull(db.getDailyRecord("u3"));
+    }
+
+    @Test
+    public void aSavedTankIsReloadedOnceByTheWallpaper() {
+        DbVersion db = DbVersion.getInstance();
+        db.init(RuntimeEnvironment.getApplication());
+        db.setVersion(1);
+        db.setState(1);
+
+        assertTrue(db.isActive());
+        assertTrue(db.needsUpdate());
+        assertTrue(db.needsReset());
+        assertFalse(db.needsReset());
+        assertFalse(db.needsUpdate());
+    }
+}

@@ -1,0 +1,290 @@
+package garteto.scene;
+
+import static org.junit.Assert.*;
+
+import com.taldetor.android.game.fishadventure.BirdGame;
+import com.taldetor.android.game.fishadventure.activity.MainActivity;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import garteto.actor.BubbleActor;
+import garteto.actor.ChestActor;
+import garteto.actor.DraggableActor;
+import garteto.actor.FishActor;
+import garteto.actor.FishHook;
+import garteto.actor.TapButton;
+import garteto.birdland.SocialUser;
+import garteto.birdland.UserData;
+import garteto.data.GameSession;
+import garteto.screen.GameScreen;
+import garteto.shop.FishDialog;
+import garteto.util.Config;
+import harness.GameRun;
+import harness.GameServer;
+import harness.Harness;
+
+/** Jobs 3-10 and 21: the player's tank, played from the game's start on touches. */
+@RunWith(RobolectricTestRunner.class)
+public class TankJobTest {
+    Harness h;
+    AquariumScreen tank;
+    UserData user;
+
+    @Before
+    public void start() throws Exception {
+        // the game's statics outlive a test: wait for this run's own tank
+        AquariumScreen earlier = AquariumScreen.instance;
+        h = GameRun.start();
+        BirdGame game = ((MainActivity) h.activity).game;
+        assertTrue(h.playUntil(() -> AquariumScreen.instance != earlier && GameRun.tankShown(game)
+                && AquariumScreen.instance.getFishes().size() == 2, 3000));
+        tank = AquariumScreen.instance;
+        user = GameSession.getInstance().userData;
+        h.playSeconds(1);
+    }
+
+    @After
+    public void stop() {
+        GameServer.stop();
+    }
+
+    /** Runs a task on the game thread, as the game's own posted tasks run. */
+    void onGameThread(Runnable task) {
+        BirdGame.getInstance().queueTask(task);
+        h.frame();
+    }
+
+    /** Taps a tool: the big button of the current tool opens the slider, then the tool's icon. */
+    void pickTool(Object icon) {
+        for (Object big : new Object[] {tank.fingerButton, tank.fishButton, tank.decorButton, tank.cleanCageButton, tank.feederButton})
+            if (((garteto.widget.Button) big).touchable) {
+                GameRun.tapActor(h, (garteto.widget.Button) big);
+                break;
+            }
+        h.playSeconds(0.5f);
+        GameRun.tapActor(h, (garteto.widget.Button) icon);
+        h.playSeconds(0.5f);
+    }
+
+    /** Taps the fish once its middle is in open water, clear of the other fish and of the bar's images. */
+    void tapFish(FishActor f) {
+        assertTrue(h.playUntil(() -> {
+            float x = f.getX() + f.getWidth() / 2, y = f.getY() + f.getHeight() / 2;
+            for (FishActor o : tank.getFishes())
+                if (o != f && o.hit(x - o.getX(), y - o.getY()) != null)
+                    return false;
+            return x > 60 && x < 700 && y > 100 && y < 370;
+        }, 900));
+        GameRun.tapTank(h, f.getX() + f.getWidth() / 2, f.getY() + f.getHeight() / 2);
+    }
+
+    static float distance(float x0, float y0, float x1, float y1) {
+        return (float) Math.hypot(x1 - x0, y1 - y0);
+    }
+
+    @Test
+    public void tankLivesOnItsOwn() {
+        FishActor fish = tank.getFishes().get(0);
+        float x = fish.getX(), y = fish.getY();
+        float hunger = fish.fishData.hunger;
+        boolean bubbles = false;
+        for (int i = 0; i < 12 && !bubbles; i++) {
+            h.playSeconds(1);
+            for (Object o : tank.effectsGroup.getActors())
+                bubbles |= o instanceof BubbleActor;
+        }
+        assertTrue("bubbles rise", bubbles);
+        assertTrue("the fish swims", distance(x, y, fish.getX(), fish.getY()) > 20);
+        // the hunger timer: a point every hunger_speed * 36 s (108 s here)
+        h.frameMillis = 1000;
+        h.play(120);
+        assertTrue(fish.fishData.hunger < hunger);
+    }
+
+    @Test
+    public void fingerModeScaresAndHealsFish() {
+        FishActor fish = tank.getFishes().get(0);
+        // a touch within 120 px of the middle of the fish's lower edge, below the fish
+        float cx = fish.getX() + fish.getWidth() / 2, cy = fish.getY() + fish.getHeight() / 2;
+        float touchX = cx + 80, touchY = fish.getY() - 30;
+        GameRun.tapTank(h, touchX, touchY);
+        h.playSeconds(1);
+        assertTrue("flees", distance(touchX, touchY, fish.getX() + fish.getWidth() / 2, fish.getY() + fish.getHeight() / 2)
+                > distance(touchX, touchY, cx, cy));
+
+        fish.fishData.happiness = 10;
+        int money = user.money;
+        tapFish(fish);
+        h.playSeconds(2);
+        assertEquals(fish.fishData.maxValue, fish.fishData.happiness, 0);
+        assertEquals(money + 5, user.money);
+    }
+
+    @Test
+    public void toolSliderSetsModesAndRefusesDecorInAFriendsTank() {
+        pickTool(tank.fishIconButton);
+        assertEquals(2, AquariumScreen.interactionMode);
+        pickTool(tank.decorIconButton);
+        assertEquals(3, AquariumScreen.interactionMode);
+        pickTool(tank.fingerIconButton);
+        assertEquals(1, AquariumScreen.interactionMode);
+
+        SocialUser friend = (SocialUser) user.friends.get(0);
+        onGameThread(() -> GameScreen.instance.changeTheme(friend, null));
+        assertTrue(h.playUntil(() -> Config.dpiScale == 2 && AquariumScreen.instance.getFishes().size() == 1, 600));
+        tank = AquariumScreen.instance;
+        int toasts = ShadowToast.shownToastCount();
+        pickTool(tank.decorIconButton);
+        assertEquals(1, AquariumScreen.interactionMode);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void fishPopupAndBreedingWithSkip() {
+        pickTool(tank.fishIconButton);
+        FishHook a = (FishHook) tank.getFishes().get(0), b = (FishHook) tank.getFishes().get(1);
+        tapFish(a);
+        h.playSeconds(1);
+        assertTrue(FishDialog.getInstance().dialogOpen);
+        FishDialog.getInstance().hide(true);
+
+        onGameThread(() -> tank.startBreeding(a, b));
+        assertEquals(6, AquariumScreen.interactionMode);
+        h.playSeconds(3);
+        GameRun.tapActor(h, tank.skipButton);
+        assertTrue(h.playUntil(() -> AquariumScreen.interactionMode == 2, 300));
+        assertTrue(tank.gameContainer.getActors().contains(a) && tank.gameContainer.getActors().contains(b));
+        assertFalse(tank.bottomBar.getActors().contains(tank.skipButton));
+    }
+
+    @Test
+    public void decorDragIsSavedAndTheChestPays() throws Exception {
+        DraggableActor castle = null;
+        ChestActor chest = null;
+        for (DraggableActor d : tank.items) {
+            if ("4".equals(d.data.itemId))
+                castle = d;
+            if (d instanceof ChestActor)
+                chest = (ChestActor) d;
+        }
+        int money = user.money;
+        ChestActor box = chest;
+        // a tap when no fish swims over the chest
+        assertTrue(h.playUntil(() -> tank.getFishes().stream().noneMatch(f -> f.getX() - 60 < box.getX() + box.getWidth()
+                && box.getX() < f.getX() + f.getWidth() + 60 && f.getY() - 60 < box.getY() + box.getHeight()
+                && box.getY() < f.getY() + f.getHeight() + 60), 900));
+        // its left part: the buttons on the right of the bar cover the rest
+        GameRun.tapTank(h, chest.getX() + 12, chest.getY() + chest.getHeight() / 2);
+        h.playSeconds(2);
+        assertEquals(money + 20, user.money);
+
+        pickTool(tank.decorIconButton);
+        float x = castle.getX() + castle.getWidth() / 2, y = castle.getY() + castle.getHeight() / 2;
+        h.drag(x / tank.getWidth() * h.width, (1 - y / tank.getHeight()) * h.height,
+                (x + 100) / tank.getWidth() * h.width, (1 - (y + 300) / tank.getHeight()) * h.height, 10);
+        assertEquals(x + 100 - castle.getWidth() / 2, castle.getX(), 1);
+        assertTrue("kept on the floor band", castle.getY() <= tank.bottomLeftLimit.y);
+        // sent within the 10 s of the save timer
+        String id = castle.data.userItemId;
+        assertTrue(h.playUntil(() -> !serverPosition(id).contains("x:330"), 500));
+    }
+
+    /** The item's position as the server stand-in keeps it. */
+    static String serverPosition(String userItemId) {
+        try (InputStream in = new URL(Config.serverUrl + "api/get_cage_info?uid=u1&user_id=u1&user_cage_id=c1").openStream()) {
+            JSONArray items = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("items");
+            for (int i = 0; i < items.length(); i++)
+                if (items.getJSONObject(i).getString("user_item_id").equals(userItemId))
+                    return items.getJSONObject(i).getString("position");
+            return "";
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void feedingDropsFoodThatFishEatAndNeedsCoins() {
+        pickTool(tank.feederIconButton);
+        FishActor fish = tank.getFishes().get(0);
+        float hunger = fish.fishData.hunger + tank.getFishes().get(1).fishData.hunger;
+        // food dropped where a fish swims
+        tapFish(fish);
+        assertEquals(4, tank.fishGroup.getActors().size());
+        assertTrue("eaten", h.playUntil(() -> fish.fishData.hunger + tank.getFishes().get(1).fishData.hunger > hunger, 900));
+
+        user.money = 0;
+        int toasts = ShadowToast.shownToastCount(), food = tank.fishGroup.getActors().size();
+        GameRun.tapTank(h, 400, 300);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertTrue(tank.fishGroup.getActors().size() <= food);
+    }
+
+    @Test
+    public void cleaningFadesDirtAndPays() {
+        onGameThread(() -> tank.createDirtTiles());
+        pickTool(tank.cleanCageIconButton);
+        assertEquals(4, AquariumScreen.interactionMode);
+        int money = user.money;
+        java.util.List<TapButton> tiles = new java.util.ArrayList<>();
+        for (Object o : tank.gameContainer.getActors())
+            if (o instanceof TapButton)
+                tiles.add((TapButton) o);
+        assertEquals(51, tiles.size());
+        // rubbed one by one from the top; a tile under another is rubbed once that one is gone
+        for (int pass = 0; pass < 3; pass++)
+            for (int i = tiles.size() - 1; i >= 0; i--) {
+                TapButton tile = tiles.get(i);
+                if (!tank.gameContainer.getActors().contains(tile))
+                    continue;
+                float x = (tile.x + tile.width / 2) / tank.getWidth() * h.width;
+                float y = (1 - (tile.y + tile.height / 2) / tank.getHeight()) * h.height;
+                h.touchDown(x, y);
+                h.frame();
+                h.touchUp(x, y);
+                h.play(15);
+            }
+        h.playSeconds(2);
+        assertEquals(money + 15, user.money);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void photoAndFullscreen() {
+        GameRun.tapActor(h, tank.photoButton);
+        h.playSeconds(1);
+        assertEquals("PreviewDialog", ShadowDialog.getLatestDialog().getClass().getSimpleName());
+        assertEquals(1, tank.bottomBar.color.a, 0);
+
+        GameRun.tapActor(h, tank.fullscreenButton);
+        h.playSeconds(1);
+        assertEquals(3, tank.bottomBar.scaleX, 0.01);
+        GameRun.tapActor(h, tank.fullscreenButton);
+        h.playSeconds(1);
+        assertEquals(1, tank.bottomBar.scaleX, 0.01);
+    }
+
+    @Test
+    public void healingRewardLevelsUp() {
+        user.experience = 249;
+        int level = user.level;
+        FishActor fish = tank.getFishes().get(0);
+        fish.fishData.happiness = 10;
+        tapFish(fish);
+        h.playSeconds(3);
+        assertEquals(fish.fishData.maxValue, fish.fishData.happiness, 0);
+        assertEquals(level + 1, user.level);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains(String.valueOf(level + 1)));
+    }
+}

@@ -1,0 +1,172 @@
+/*
+ * Stand-in (runs and tests only) for the player at the device: starts the game as the launcher
+ * does, with the game-server stand-in as its server and the display harness as its screen, and
+ * plays it until the player's tank is shown. Run it with `mvn -q test -Dtest=GameRun` (README):
+ * it prints what the game did. Job tests start from GameRun.start().
+ */
+package harness;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.badlogic.gdx.Screen;
+import com.taldetor.android.game.fishadventure.BirdGame;
+import com.taldetor.android.game.fishadventure.activity.MainActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import garteto.actor.DraggableActor;
+import garteto.actor.FishActor;
+import garteto.birdland.UserData;
+import garteto.data.GameSession;
+import garteto.scene.AquariumScreen;
+import garteto.scenegraph.Node;
+import garteto.screen.GameScreen;
+import garteto.util.Config;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameRun {
+    /** Frames allowed for the log-in, the downloads and the first fill of the tank. */
+    static final int START_FRAMES = 3000;
+
+    /**
+     * The device: a landscape screen, as the game's stages are (width the long side, height the
+     * short side of Config.screenSize), of the 480x800 size bucket.
+     */
+    public static final String DEVICE = System.getProperty("harness.device", "w800dp-h480dp-land-mdpi");
+
+    /** The screens the game has shown, in order. */
+    public static final List<String> screens = new ArrayList<>();
+    static final List<String> toasts = new ArrayList<>();
+    static int seenToasts;
+
+    /**
+     * Starts the server stand-in (its address is the game's Config.serverUrl), launches MainActivity
+     * on the display harness and plays frames until the player's own tank is on screen.
+     */
+    public static Harness start() throws Exception {
+        String url = GameServer.start(0);
+        Config.serverUrl = url;
+        Config.userId = url + "res/";
+        screens.clear();
+        toasts.clear();
+        seenToasts = 0;
+        RuntimeEnvironment.setQualifiers(DEVICE);
+        Harness h = Harness.start(MainActivity.class);
+        BirdGame game = ((MainActivity) h.activity).game;
+        boolean shown = h.playUntil(() -> {
+            note(game.getScreen());
+            return tankShown(game);
+        }, START_FRAMES);
+        if (!shown)
+            throw new AssertionError("the tank was not shown; screens " + screens + ", dialogs " + dialogs()
+                    + ", toasts " + toasts() + ", server errors " + GameServer.current().errorReports);
+        return h;
+    }
+
+    /** The player's own tank is on screen: GameScreen shows an AquariumScreen filled with a cage. */
+    public static boolean tankShown(BirdGame game) {
+        return game.getScreen() instanceof GameScreen && GameScreen.instance == game.getScreen()
+                && AquariumScreen.instance != null && AquariumScreen.instance.getFishes() != null
+                && GameSession.getInstance().getCurrentCage() != null && Config.dpiScale == 1;
+    }
+
+    /** Notes the screen shown and a toast shown since the last call. */
+    public static void note(Screen screen) {
+        if (ShadowToast.shownToastCount() > seenToasts) {
+            seenToasts = ShadowToast.shownToastCount();
+            toasts.add(ShadowToast.getTextOfLatestToast());
+        }
+        String name = screen == null ? "none" : screen.getClass().getSimpleName();
+        if (screens.isEmpty() || !screens.get(screens.size() - 1).equals(name))
+            screens.add(name);
+    }
+
+    /** A tap at a point of the tank's stage (its own coordinates, origin bottom left). */
+    public static void tapTank(Harness h, float x, float y) {
+        AquariumScreen tank = AquariumScreen.instance;
+        h.tap(x / tank.getWidth() * h.width, (1 - y / tank.getHeight()) * h.height);
+    }
+
+    /** A tap at the middle of an actor of the tank's stage (its groups' offsets added; not scaled or rotated). */
+    public static void tapActor(Harness h, Node actor) {
+        float x = actor.x + actor.width / 2, y = actor.y + actor.height / 2;
+        for (Node group = actor.parent; group != null; group = group.parent) {
+            x += group.x;
+            y += group.y;
+        }
+        tapTank(h, x, y);
+    }
+
+    /** The dialogs opened so far: class, the texts they show, and whether they are still open. */
+    public static List<String> dialogs() {
+        List<String> out = new ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            List<String> texts = new ArrayList<>();
+            CharSequence title = shadowOf(d).getTitle();
+            if (title != null && title.length() > 0)
+                texts.add(title.toString());
+            if (d.getWindow() != null)
+                texts(d.getWindow().getDecorView(), texts);
+            out.add(d.getClass().getSimpleName() + texts + (d.isShowing() ? " (open)" : ""));
+        }
+        return out;
+    }
+
+    static void texts(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE)
+            return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+            out.add(((TextView) view).getText().toString().replace('\n', ' '));
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                texts(((ViewGroup) view).getChildAt(i), out);
+    }
+
+    /** The texts of the toasts shown so far (seen once a frame). */
+    public static List<String> toasts() {
+        return toasts;
+    }
+
+    /** Plays the game until the tank is shown and for some seconds after, then tells what it did. */
+    @Test
+    public void play() throws Exception {
+        Harness h = start();
+        BirdGame game = ((MainActivity) h.activity).game;
+        for (int i = 0; i < 5 * 1000 / h.frameMillis; i++) {
+            h.frame();
+            note(game.getScreen());
+        }
+        UserData user = GameSession.getInstance().userData;
+        System.out.println("Server stand-in: " + Config.serverUrl);
+        System.out.println("Frames played: " + h.frames + " of " + h.frameMillis + " ms, screen " + h.width + "x" + h.height);
+        System.out.println("Screens shown: " + screens);
+        System.out.println("Dialogs opened: " + dialogs());
+        System.out.println("Toasts: " + toasts());
+        System.out.println("Top panel: " + (game.topPanel != null && game.topPanel.getView().getVisibility() == View.VISIBLE
+                ? "shown" : "not shown"));
+        System.out.println("Player: " + user.displayName + " (" + user.uid + "), level " + user.level + ", experience "
+                + user.experience + ", coins " + user.money + ", shells " + user.feather);
+        System.out.println("Tank: cage " + GameSession.getInstance().getCurrentCage().userCageId + ", theme "
+                + GameSession.getInstance().getCurrentCage().currentTheme);
+        for (FishActor f : AquariumScreen.instance.getFishes())
+            System.out.println("  fish " + f.fishData.name + " (" + f.fishData.title + ", specie " + f.fishData.specie + ", stage " + f.fishData.stage
+                    + ") at " + Math.round(f.getX()) + "," + Math.round(f.getY()));
+        for (DraggableActor d : AquariumScreen.instance.items)
+            System.out.println("  item " + d.data.name + " (" + d.data.itemId + ", " + d.data.type + ") at "
+                    + Math.round(d.getX()) + "," + Math.round(d.getY()));
+        GameServer.stop();
+    }
+}
