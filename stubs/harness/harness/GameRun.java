@@ -54,7 +54,8 @@ public class GameRun {
 
     /**
      * Starts the server stand-in (its address is the game's Config.serverUrl), launches MainActivity
-     * on the display harness and plays frames until the player's own tank is on screen.
+     * on the display harness and plays frames until the player's own tank is on screen, and one
+     * second more.
      */
     public static Harness start() throws Exception {
         String url = GameServer.start(0);
@@ -64,6 +65,7 @@ public class GameRun {
         toasts.clear();
         seenToasts = 0;
         RuntimeEnvironment.setQualifiers(DEVICE);
+        newProcess();
         Harness h = Harness.start(MainActivity.class);
         BirdGame game = ((MainActivity) h.activity).game;
         boolean shown = h.playUntil(() -> {
@@ -73,13 +75,39 @@ public class GameRun {
         if (!shown)
             throw new AssertionError("the tank was not shown; screens " + screens + ", dialogs " + dialogs()
                     + ", toasts " + toasts() + ", server errors " + GameServer.current().errorReports);
+        // the filled tank's first second: drawn, its buttons placed, its start-up dialogs posted
+        for (int i = 0; i < 1000 / h.frameMillis; i++) {
+            h.frame();
+            note(game.getScreen());
+        }
         return h;
+    }
+
+    /**
+     * The game's statics outlive a run (a test class makes several in one JVM): the singletons
+     * that an earlier run built from its log-in, its tank and its flags are set back as a new
+     * process has them, so that an earlier tank cannot pass for this run's.
+     */
+    public static void newProcess() throws ReflectiveOperationException {
+        for (String type : new String[] {"garteto.data.GameSession", "garteto.data.ShopManager", "garteto.data.ItemRepository",
+                "garteto.data.StatsTracker", "garteto.data.AdManager", "garteto.manager.GoalManager", "garteto.data.RewardNotifier",
+                "garteto.data.PurchaseRegistry", "garteto.data.DialogQueue", "garteto.shop.FishDialog", "garteto.shop.EggHatchTimer",
+                "garteto.scene.AquariumScreen", "garteto.screen.GameScreen", "com.taldetor.android.game.fishadventure.toppanel.TopPanel"})
+            setStatic(type, "instance", null);
+        setStatic("garteto.data.ShopManager", "loaded", false);
+        setStatic("garteto.screen.GameScreen", "firstRun", true);
+    }
+
+    static void setStatic(String type, String name, Object value) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = Class.forName(type).getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, value);
     }
 
     /** The player's own tank is on screen: GameScreen shows an AquariumScreen filled with a cage. */
     public static boolean tankShown(BirdGame game) {
         return game.getScreen() instanceof GameScreen && GameScreen.instance == game.getScreen()
-                && AquariumScreen.instance != null && AquariumScreen.instance.getFishes() != null
+                && AquariumScreen.instance != null && AquariumScreen.instance.tankData != null
                 && GameSession.getInstance().getCurrentCage() != null && Config.dpiScale == 1;
     }
 
@@ -108,6 +136,48 @@ public class GameRun {
             y += group.y;
         }
         tapTank(h, x, y);
+    }
+
+    /** A button of the tank, named as AquariumScreen's field holds it (as the player finds it on screen); null before it is made. */
+    public static Node button(String field) {
+        try {
+            java.lang.reflect.Field f = AquariumScreen.class.getDeclaredField(field);
+            f.setAccessible(true);
+            return (Node) f.get(AquariumScreen.instance);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A tap on a button of the tank, named as AquariumScreen's field holds it. */
+    public static void tapButton(Harness h, String field) {
+        tapActor(h, button(field));
+    }
+
+    /** The dialog of the given class, once frames have brought it up. */
+    public static <T extends Dialog> T await(Harness h, Class<T> type) {
+        if (!h.playUntil(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing(), 600))
+            throw new AssertionError("no " + type.getSimpleName() + "; dialogs " + dialogs());
+        return type.cast(ShadowDialog.getLatestDialog());
+    }
+
+    /** Runs a task on the game thread, as the game's own queued tasks run, within the next frames. */
+    public static void onGameThread(Harness h, Runnable task) {
+        boolean[] ran = new boolean[1];
+        ((MainActivity) h.activity).game.queueTask(() -> {
+            task.run();
+            ran[0] = true;
+        });
+        h.playUntil(() -> ran[0], 10);
+    }
+
+    /** How many items of the tank have this item id. */
+    public static int count(String itemId) {
+        int n = 0;
+        for (DraggableActor item : AquariumScreen.instance.getItems())
+            if (itemId.equals(item.data.itemId))
+                n++;
+        return n;
     }
 
     /** The dialogs opened so far: class, the texts they show, and whether they are still open. */
@@ -145,7 +215,7 @@ public class GameRun {
     public void play() throws Exception {
         Harness h = start();
         BirdGame game = ((MainActivity) h.activity).game;
-        for (int i = 0; i < 5 * 1000 / h.frameMillis; i++) {
+        for (int i = 0; i < 4 * 1000 / h.frameMillis; i++) {
             h.frame();
             note(game.getScreen());
         }
@@ -157,7 +227,7 @@ public class GameRun {
         System.out.println("Toasts: " + toasts());
         System.out.println("Top panel: " + (game.topPanel != null && game.topPanel.getView().getVisibility() == View.VISIBLE
                 ? "shown" : "not shown"));
-        System.out.println("Player: " + user.displayName + " (" + user.uid + "), level " + user.level + ", experience "
+        System.out.println("Player: " + user.firstName + " (" + user.uid + "), level " + user.level + ", experience "
                 + user.experience + ", coins " + user.money + ", shells " + user.feather);
         System.out.println("Tank: cage " + GameSession.getInstance().getCurrentCage().userCageId + ", theme "
                 + GameSession.getInstance().getCurrentCage().currentTheme);

@@ -51,20 +51,19 @@ public class FishActor extends AnimatedActor {
 	protected ArrayList randomEnds;
 
 	public DraggableActor baseFish;
-	public float defaultWidth = 27;
-	public float defaultHeight = 34;
-	public float tailWidth = 18;
-	public float tailHeight = 27;
+	// The move speeds: the random range and the range on the "low" platform. Each species sets its
+	// own in its constructor; every move reads these.
+	public float minSpeed = 27;
+	public float maxSpeed = 34;
+	public float lowMinSpeed = 18;
+	public float lowMaxSpeed = 27;
 	/**
 	 * This is set once, when the field is initialised, so it starts at 34. Later changes to
-	 * defaultHeight do not reach it.
+	 * maxSpeed do not reach it.
 	 */
-	protected float baseHeight = defaultHeight;
-	// The move speeds (the random range, the range on the "low" platform, the current speed) under
-	// the names that the species classes use.
-	public float minSpeed = 27, maxSpeed = 34, minSpeedLow = 18, maxSpeedLow = 27, moveSpeed = 34;
-	public float lowMinSpeed = 18, lowMaxSpeed = 27, currentSpeed = 34;
-	public float minDistance = 27, maxDistance = 34, lowMinDistance = 18, lowMaxDistance = 27, distance = 34;
+	protected float baseHeight = maxSpeed;
+	// the current speed, under the name each class's own moves use
+	public float moveSpeed = 34, currentSpeed = 34, distance = 34;
 	
 	public Vector2 mouthPosition = new Vector2();
 	public Parrot fishData;

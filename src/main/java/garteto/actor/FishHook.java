@@ -387,7 +387,7 @@ public class FishHook extends FishActor
         final double slope = (this.y - destY) / (this.x - destX);
         float tiltRatio;
         if (Config.platform.equals("low")) {
-            tiltRatio = (this.moveSpeed - this.minSpeedLow) / (this.maxSpeedLow - this.minSpeedLow);
+            tiltRatio = (this.moveSpeed - this.lowMinSpeed) / (this.lowMaxSpeed - this.lowMinSpeed);
         }
         else {
             tiltRatio = (this.moveSpeed - this.minSpeed) / (this.maxSpeed - this.minSpeed);
@@ -462,7 +462,7 @@ public class FishHook extends FishActor
             exitPoint.y = MathUtils.random(50.0f, AquariumScreen.instance.getHeight() - 50.0f);
         }
         if (Config.platform.equals("low")) {
-            this.moveSpeed = this.maxSpeedLow;
+            this.moveSpeed = this.lowMaxSpeed;
         }
         else {
             this.moveSpeed = this.maxSpeed;
@@ -509,7 +509,7 @@ public class FishHook extends FishActor
         this.hooked = false;
         this.canCast = true;
         if (Config.platform.equals("low")) {
-            this.moveSpeed = MathUtils.random(this.minSpeedLow, this.maxSpeedLow);
+            this.moveSpeed = MathUtils.random(this.lowMinSpeed, this.lowMaxSpeed);
         }
         else {
             this.moveSpeed = MathUtils.random(this.minSpeed, this.maxSpeed);
@@ -586,7 +586,7 @@ public class FishHook extends FishActor
         this.hooked = false;
         this.clearActions();
         if (Config.platform.equals("low")) {
-            this.moveSpeed = MathUtils.random(this.minSpeedLow, this.maxSpeedLow);
+            this.moveSpeed = MathUtils.random(this.lowMinSpeed, this.lowMaxSpeed);
         }
         else {
             this.moveSpeed = MathUtils.random(this.minSpeed, this.maxSpeed);

@@ -33,13 +33,13 @@ public class FishHookAction extends FishHook {
 	public FishHookAction(Parrot fishData, ArrayList parts) {
 		super(fishData, parts);		
 		// Bounds for the random speed: default range 20 to 27, "low" platform range 10 to 20.
-		defaultWidth = 20f;
-		defaultHeight = 27f;
+		minSpeed = 20f;
+		maxSpeed = 27f;
 		
-		tailWidth = 10f;
-		tailHeight = 20f;
+		lowMinSpeed = 10f;
+		lowMaxSpeed = 20f;
 		
-		baseHeight = defaultHeight;
+		baseHeight = maxSpeed;
 		
 	}
 
@@ -54,9 +54,9 @@ public class FishHookAction extends FishHook {
 		// The speed is re-rolled on every cast, so repeated casts to the same point take different
 		// times.
 		if(Config.platform.equals("low")){
-			baseHeight = MathUtils.random(tailWidth,  tailHeight);
+			baseHeight = MathUtils.random(lowMinSpeed,  lowMaxSpeed);
 		}else{
-			baseHeight = MathUtils.random(defaultWidth, defaultHeight);
+			baseHeight = MathUtils.random(minSpeed, maxSpeed);
 		}
 		
 		MoveToAction subAction = null;
@@ -315,8 +315,8 @@ public class FishHookAction extends FishHook {
 		
 		double slope = (y - targetY)/(x - targetX);
 		
-		if((Config.platform.equals("low") ? (baseHeight - tailWidth)/(tailHeight - tailWidth)
-				: (baseHeight - defaultWidth)/(defaultHeight - defaultWidth)) > 1f){
+		if((Config.platform.equals("low") ? (baseHeight - lowMinSpeed)/(lowMaxSpeed - lowMinSpeed)
+				: (baseHeight - minSpeed)/(maxSpeed - minSpeed)) > 1f){
 		}
 		
 		addAction(subAction);

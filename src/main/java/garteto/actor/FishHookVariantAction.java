@@ -215,9 +215,9 @@ public class FishHookVariantAction extends FishHook {
 		// rotTime is baseHeight's fraction of the platform's speed range. It scales the slope
 		// angle, and any fraction above 1 uses 0.7.
 		if(Config.platform.equals("low")){
-			rotTime = (baseHeight - tailWidth)/(tailHeight - tailWidth);
+			rotTime = (baseHeight - lowMinSpeed)/(lowMaxSpeed - lowMinSpeed);
 		}else{
-			rotTime = (baseHeight - defaultWidth)/(defaultHeight - defaultWidth);
+			rotTime = (baseHeight - minSpeed)/(maxSpeed - minSpeed);
 		}
 		
 		addAction(ParallelAction.obtain(RotateAction.obtain((rotTime > 1f ? 0.7f : rotTime) * (float) Math.toDegrees(Math.atan(slope)), 0.1f),
@@ -267,9 +267,9 @@ public class FishHookVariantAction extends FishHook {
 		
 		// Exit speed is fixed at the top of the platform's range.
 		if(Config.platform.equals("low")){
-			baseHeight = tailHeight;
+			baseHeight = lowMaxSpeed;
 		}else{
-			baseHeight = defaultHeight;
+			baseHeight = maxSpeed;
 		}
 		
 		float fishX, fishY, offX, offY, targetY, targetX;
@@ -327,9 +327,9 @@ public class FishHookVariantAction extends FishHook {
 		canCast = true;
 		
 		if(Config.platform.equals("low")){
-			baseHeight = MathUtils.random(tailWidth,  tailHeight);
+			baseHeight = MathUtils.random(lowMinSpeed,  lowMaxSpeed);
 		}else{
-			baseHeight = MathUtils.random(defaultWidth, defaultHeight);
+			baseHeight = MathUtils.random(minSpeed, maxSpeed);
 		}
 		
 		MoveToAction subAction = null;

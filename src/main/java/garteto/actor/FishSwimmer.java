@@ -18,8 +18,8 @@ public class FishSwimmer extends FishHook implements FrameListener
         super(fish, frames);
         minSpeed = 34.0f;
         maxSpeed = 45.0f;
-        minSpeedLow = 27.0f;
-        maxSpeedLow = 34.0f;
+        lowMinSpeed = 27.0f;
+        lowMaxSpeed = 34.0f;
         moveSpeed = maxSpeed;
     }
 

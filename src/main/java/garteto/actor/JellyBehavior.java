@@ -97,7 +97,7 @@ public class JellyBehavior implements AiStateMachine
       {
         tmpTarget.x = owner.x + 100.0F;
       }
-      float f3 = garteto.util.Config.platform.equals("low") ? com.badlogic.gdx.math.MathUtils.random(owner.minSpeedLow, owner.maxSpeedLow)
+      float f3 = garteto.util.Config.platform.equals("low") ? com.badlogic.gdx.math.MathUtils.random(owner.lowMinSpeed, owner.lowMaxSpeed)
           : com.badlogic.gdx.math.MathUtils.random(owner.minSpeed, owner.maxSpeed);
       owner.moveTowardsTarget(tmpTarget, f3, owner.wanderAnim);
       jellyState = paramInt;

@@ -29,8 +29,8 @@ public class LineFishHook extends FishHook implements GameTimerListener, FrameLi
         super(fish, frames);
         minSpeed = 20.0f;
         maxSpeed = 27.0f;
-        minSpeedLow = 11.0f;
-        maxSpeedLow = 20.0f;
+        lowMinSpeed = 11.0f;
+        lowMaxSpeed = 20.0f;
         moveSpeed = maxSpeed;
     }
 

@@ -125,7 +125,7 @@ public class ShockingFish extends FishHook
     }
     // The exit speed is 1.5 times the maximum speed, using the low maximum on the "low" platform.
     if (garteto.util.Config.platform.equals("low")) {
-      speed = maxSpeedLow * 1.5F;
+      speed = lowMaxSpeed * 1.5F;
     } else {
       speed = maxSpeed * 1.5F;
     }
@@ -237,7 +237,7 @@ public class ShockingFish extends FishHook
   {
     clearActions();
     if (garteto.util.Config.platform.equals("low")) {
-      speed = com.badlogic.gdx.math.MathUtils.random(minSpeedLow, maxSpeedLow);
+      speed = com.badlogic.gdx.math.MathUtils.random(lowMinSpeed, lowMaxSpeed);
     } else {
       speed = com.badlogic.gdx.math.MathUtils.random(minSpeed, maxSpeed);
     }

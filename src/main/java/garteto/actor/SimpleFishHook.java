@@ -17,8 +17,8 @@ public class SimpleFishHook extends FishHook implements ActionCallback
         super(fish, frames);
         minSpeed = 20.0f;
         maxSpeed = 27.0f;
-        minSpeedLow = 11.0f;
-        maxSpeedLow = 20.0f;
+        lowMinSpeed = 11.0f;
+        lowMaxSpeed = 20.0f;
         moveSpeed = maxSpeed;
         wanderAnim = this;
     }

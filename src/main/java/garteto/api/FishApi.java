@@ -198,6 +198,11 @@ public class FishApi {
 		post("rename_parrot", callback, "user_parrot_id", userParrotId, "name", newName);
 	}
 
+	/** Sells a fish: the server takes it from the cage and pays its sell price. */
+	public static void sellParrot(String userParrotId, ResponseCallback callback) {
+		post("sell_parrot", callback, "user_parrot_id", userParrotId, "user_cage_id", cageId);
+	}
+
 	public static void connectFacebook(String fbId, String name, String link, String email, ResponseCallback callback) {
 		post("connect_facebook", callback, "fb_id", fbId, "name", name, "link", link, "email", email);
 	}

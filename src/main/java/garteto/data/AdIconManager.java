@@ -7,6 +7,6 @@ package garteto.data;
 public class AdIconManager {
 
 	public void download(String iconUrl) {
-		new ThumbnailLoader(this).execute(iconUrl);
+		new ThumbnailLoader(this).execute((Object[]) new String[] {iconUrl});
 	}
 }

@@ -32,7 +32,7 @@ class ThumbnailLoader extends AsyncTask
         final Bitmap loadBitmap = CacheDownloader.loadBitmap(this.url, "/Android/data/com.taldetor.android.game.fishadventure/.cache/.adcache/");
         // A failure fetching the pack is only printed and does not change the returned bitmap.
         try {
-            final String string = "/Android/data/com.taldetor.android.game.fishadventure/.cache/.adcache/" + ToastUtil.hash(Config.serverUrl + "assets/apps/game/images/ad_icon/" + GameSession.getInstance().userData.gameConfig.animatedPlayButtonPack);
+            final String string = "/Android/data/com.taldetor.android.game.fishadventure/.cache/.adcache/" + ToastUtil.cacheFileName(Config.serverUrl + "assets/apps/game/images/ad_icon/" + GameSession.getInstance().userData.gameConfig.animatedPlayButtonPack);
             CacheDownloader.getOrDownloadFile(Config.serverUrl + "assets/apps/game/images/ad_icon/" + GameSession.getInstance().userData.gameConfig.animatedPlayButtonPack, string, null);
         }
         catch (Exception ex) {

@@ -2475,15 +2475,15 @@ public class AquariumScreen extends BaseStage implements NameData
         this.gameContainer.addActor(fishGroup);
         this.gameContainer.addActor(fishGroup2);
         final Vector2 heartPos = new Vector2(meetPoint.x + fishHook.getWidth() * fishHook.scaleX + fishHook.getTailOffset(), meetPoint.y + fishHook.height / 2.0f);
-        // n starts at twice the tail height on the "low" platform, else twice the default height,
+        // n starts at twice the top speed of the "low" platform, else twice the top speed,
         // and is lowered to each distance below it. n5 is computed before the second lowering.
         // With n 60 and distances 300 and 120, n5 is 5, n10 is 2, and the timer gets 5 - 3 = 2.
         float n;
         if (Config.platform.equals("low")) {
-            n = fishHook.tailHeight * 2.0f;
+            n = fishHook.lowMaxSpeed * 2.0f;
         }
         else {
-            n = fishHook.defaultHeight * 2.0f;
+            n = fishHook.maxSpeed * 2.0f;
         }
         final float n2 = fishHook.getX() - heartPos.x;
         final float n3 = fishHook.getY() - heartPos.y;
@@ -2784,6 +2784,12 @@ public class AquariumScreen extends BaseStage implements NameData
     public void onButtonTapped(final TapButton tapButton) { this.onDirtCleaned(tapButton); }
     public void adjustSpawnRate(final float n) { this.increaseHappiness(n); }
     public void addSprite(final com.badlogic.gdx.graphics.g2d.TextureAtlas iconAtlas) { this.addLabButton(iconAtlas); }
+
+    /** The tank's stage, as MainActivity reaches its camera and points through it. */
+    public AquariumScreen getGameState() { return this; }
+
+    /** After a gift dialog closes: the balances are shown again (the Tapjoy stand-in has no points to add). */
+    public void tapjoyUpdatePoints() { BirdGame.getInstance().activity.refreshView(); }
     public void updatePetsLabTab() { this.updateHungerButton(); }
     public DraggableActor findNearbyItem(final DraggableActor item) { return this.pickRandomItemExcept(item); }
     public void showSpecialOffer() { this.checkGoalProgress(); }

@@ -17,7 +17,7 @@ import garteto.scenegraph.Node;
 public class BaseStage implements InputProcessor {
 	protected float width, height;
 	private final ActionFactory root;
-	private OrthographicCamera camera;
+	public OrthographicCamera camera;
 	private SpriteBatch batch;
 	private final Vector2 point = new Vector2();
 	private final Vector3 unprojected = new Vector3();

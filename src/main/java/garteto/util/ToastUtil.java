@@ -157,8 +157,9 @@ public class ToastUtil {
 		return hash(url);
 	}
 
+	/** The URL's own file name (its last path part): a downloaded pack keeps the name it is opened by. */
 	public static String cacheFileName(String url) {
-		return hash(url);
+		return url.substring(url.lastIndexOf('/') + 1);
 	}
 
 	/** ".png" for ".../a.png?x=1", "" when the last path part has no extension. */

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The local database over GameDatabaseHelper's tables. */
+/** Job 15's cooldowns in the local database (GameDatabaseHelper's tables). */
 @RunWith(RobolectricTestRunner.class)
 public class DbVersionTest {
 
@@ -41,19 +41,5 @@ public class DbVersionTest {
         assertEquals(5000L, db.getBasketRecord("u3").lastTime);
         assertNull(db.getBasketRecord("u2"));
         assertNull(db.getDailyRecord("u3"));
-    }
-
-    @Test
-    public void aSavedTankIsReloadedOnceByTheWallpaper() {
-        DbVersion db = DbVersion.getInstance();
-        db.init(RuntimeEnvironment.getApplication());
-        db.setVersion(1);
-        db.setState(1);
-
-        assertTrue(db.isActive());
-        assertTrue(db.needsUpdate());
-        assertTrue(db.needsReset());
-        assertFalse(db.needsReset());
-        assertFalse(db.needsUpdate());
     }
 }

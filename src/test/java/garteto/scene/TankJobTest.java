@@ -2,8 +2,8 @@ package garteto.scene;
 
 import static org.junit.Assert.*;
 
-import com.taldetor.android.game.fishadventure.BirdGame;
-import com.taldetor.android.game.fishadventure.activity.MainActivity;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
+import com.taldetor.android.game.fishadventure.R;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -28,6 +28,7 @@ import garteto.actor.TapButton;
 import garteto.birdland.SocialUser;
 import garteto.birdland.UserData;
 import garteto.data.GameSession;
+import garteto.scenegraph.Node;
 import garteto.screen.GameScreen;
 import garteto.shop.FishDialog;
 import garteto.util.Config;
@@ -35,7 +36,7 @@ import harness.GameRun;
 import harness.GameServer;
 import harness.Harness;
 
-/** Jobs 3-10 and 21: the player's tank, played from the game's start on touches. */
+/** Jobs 3-10, 20 and 21: the player's tank, played from the game's start on touches. */
 @RunWith(RobolectricTestRunner.class)
 public class TankJobTest {
     Harness h;
@@ -44,15 +45,9 @@ public class TankJobTest {
 
     @Before
     public void start() throws Exception {
-        // the game's statics outlive a test: wait for this run's own tank
-        AquariumScreen earlier = AquariumScreen.instance;
         h = GameRun.start();
-        BirdGame game = ((MainActivity) h.activity).game;
-        assertTrue(h.playUntil(() -> AquariumScreen.instance != earlier && GameRun.tankShown(game)
-                && AquariumScreen.instance.getFishes().size() == 2, 3000));
         tank = AquariumScreen.instance;
         user = GameSession.getInstance().userData;
-        h.playSeconds(1);
     }
 
     @After
@@ -60,10 +55,8 @@ public class TankJobTest {
         GameServer.stop();
     }
 
-    /** Runs a task on the game thread, as the game's own posted tasks run. */
     void onGameThread(Runnable task) {
-        BirdGame.getInstance().queueTask(task);
-        h.frame();
+        GameRun.onGameThread(h, task);
     }
 
     /** Taps a tool: the big button of the current tool opens the slider, then the tool's icon. */
@@ -124,12 +117,16 @@ public class TankJobTest {
         assertTrue("flees", distance(touchX, touchY, fish.getX() + fish.getWidth() / 2, fish.getY() + fish.getHeight() / 2)
                 > distance(touchX, touchY, cx, cy));
 
+        // a weak fish healed: its reward (5 coins, 2 experience) brings the next level (job 21)
         fish.fishData.happiness = 10;
-        int money = user.money;
+        int money = user.money, level = user.level;
+        user.experience = 249;
         tapFish(fish);
-        h.playSeconds(2);
+        h.playSeconds(3);
         assertEquals(fish.fishData.maxValue, fish.fishData.happiness, 0);
         assertEquals(money + 5, user.money);
+        assertEquals(level + 1, user.level);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains(String.valueOf(level + 1)));
     }
 
     @Test
@@ -167,6 +164,30 @@ public class TankJobTest {
         assertTrue(h.playUntil(() -> AquariumScreen.interactionMode == 2, 300));
         assertTrue(tank.gameContainer.getActors().contains(a) && tank.gameContainer.getActors().contains(b));
         assertFalse(tank.bottomBar.getActors().contains(tank.skipButton));
+
+        // sell: the popup's sell button → dialog 2 → yes → the server takes the fish and pays
+        onGameThread(() -> FishDialog.getInstance().showFishInfo(b));
+        if (!FishDialog.getInstance().dialogOpen) // b's popup was the one shown last: the next tap opens it
+            onGameThread(() -> FishDialog.getInstance().showFishInfo(b));
+        h.playSeconds(1);
+        for (Node n : FishDialog.getInstance().activeGroup.getChildren())
+            if (n instanceof garteto.widget.Button && "sellBtn".equals(((AtlasRegion) ((garteto.widget.Button) n).region).name))
+                GameRun.tapActor(h, n);
+        h.playSeconds(1);
+        int money = user.money, serverMoney = serverMoney();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_negative).performClick();
+        assertTrue(h.playUntil(() -> !tank.getFishes().contains(b), 300));
+        assertFalse(tank.tankData.parrots.contains(b.fishData));
+        assertEquals(money + b.fishData.sellPriceCoins, user.money);
+        assertEquals(serverMoney + b.fishData.sellPriceCoins, serverMoney());
+    }
+
+    static int serverMoney() {
+        try (InputStream in = new URL(Config.serverUrl + "api/get_user_data?uid=u1").openStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("user_info").getInt("money");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
@@ -276,15 +297,20 @@ public class TankJobTest {
     }
 
     @Test
-    public void healingRewardLevelsUp() {
-        user.experience = 249;
-        int level = user.level;
-        FishActor fish = tank.getFishes().get(0);
-        fish.fishData.happiness = 10;
-        tapFish(fish);
-        h.playSeconds(3);
-        assertEquals(fish.fishData.maxValue, fish.fishData.happiness, 0);
-        assertEquals(level + 1, user.level);
-        assertTrue(ShadowToast.getTextOfLatestToast().contains(String.valueOf(level + 1)));
+    public void tappingAnEggShowsItsHatchTimer() {
+        FishActor egg = tank.getFishes().get(2);
+        assertTrue(egg instanceof garteto.actor.PulsingItem);
+        // a tap when no fish swims over the egg
+        assertTrue(h.playUntil(() -> tank.getFishes().stream().noneMatch(f -> f != egg
+                && f.hit(egg.getX() + egg.getWidth() / 2 - f.getX(), egg.getY() + egg.getHeight() / 2 - f.getY()) != null), 900));
+        GameRun.tapActor(h, egg);
+        h.playSeconds(0.5f);
+        assertTrue(FishDialog.getInstance().dialogOpen);
+        // 300 s to hatch: "About:" the minutes, counted up
+        String shown = "";
+        for (Node n : FishDialog.getInstance().activeGroup.getChildren())
+            if (n instanceof garteto.widget.Label)
+                shown = ((garteto.widget.Label) n).text;
+        assertEquals("About:6m", shown);
     }
 }

@@ -68,7 +68,7 @@ public class GameFlowJobTest {
         List<String> fish = new ArrayList<>();
         for (FishActor f : AquariumScreen.instance.getFishes())
             fish.add(f.fishData.name);
-        assertEquals(Arrays.asList("Blue", "Stripe"), fish);
+        assertEquals(Arrays.asList("Blue", "Stripe", "Speck"), fish);
         List<String> items = new ArrayList<>();
         for (DraggableActor d : AquariumScreen.instance.getItems())
             items.add(d.data.itemId);
@@ -196,11 +196,10 @@ public class GameFlowJobTest {
 
     /**
      * Launches MainActivity on the display harness without playing: the network is up or down
-     * before the first screen is shown. The log-in of an earlier test in this JVM is forgotten, as
-     * a new process would.
+     * before the first screen is shown. An earlier run in this JVM is forgotten, as a new process would.
      */
-    Harness launch(boolean networkUp) {
-        GameSession.getInstance().userData = null;
+    Harness launch(boolean networkUp) throws Exception {
+        GameRun.newProcess();
         RuntimeEnvironment.setQualifiers(GameRun.DEVICE);
         Harness.loadNatives();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();

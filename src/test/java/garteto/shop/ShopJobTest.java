@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.taldetor.android.game.fishadventure.R;
 
@@ -19,16 +20,20 @@ import garteto.actor.FishActor;
 import garteto.birdland.DrawableHolder;
 import garteto.data.GameSession;
 import garteto.scene.AquariumScreen;
+import harness.GameRun;
 import harness.GameServer;
+import harness.Harness;
 
-/** Job 12: the shop, opened by the shop button's handler, through the server stand-in and billing stand-in. */
+/** Jobs 12 and 17: the shop, from its button, through the server stand-in and the billing stand-in; a goal met by a purchase. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopJobTest {
-    GameRun run;
+    Harness h;
 
+    /** The game starts; the shop button opens the shop. */
     @Before
     public void start() throws Exception {
-        run = new GameRun();
+        h = GameRun.start();
+        GameRun.tapButton(h, "shopButton");
     }
 
     @After
@@ -50,30 +55,21 @@ public class ShopJobTest {
     }
 
     @Test
-    public void boughtDecorAppearsInTheTank() {
+    public void boughtDecorAndFishAppearInTheTank() {
         int money = GameSession.getInstance().userData.money;
-        run.activity.dismissLoading();
-        ShopDialog shop = run.await(ShopDialog.class);
+        ShopDialog shop = GameRun.await(h, ShopDialog.class);
         tapGood(shop, "item", 3);
-        StyledAlertDialog ask = run.await(StyledAlertDialog.class);
-        ask.findViewById(R.id.dialog_negative).performClick();
-
-        assertTrue(run.h.playUntil(() -> run.count("3") == 1, 900));
+        GameRun.await(h, StyledAlertDialog.class).findViewById(R.id.dialog_negative).performClick();
+        assertTrue(h.playUntil(() -> GameRun.count("3") == 1, 900));
         assertEquals(money - 30, GameSession.getInstance().userData.money);
-    }
 
-    @Test
-    public void aBoughtFishSwimsInTheTankUnderTheNameGiven() {
-        run.activity.dismissLoading();
-        ShopDialog shop = run.await(ShopDialog.class);
         tapGood(shop, "bird", 24);
-        PurchaseDialog buy = run.await(PurchaseDialog.class);
+        PurchaseDialog buy = GameRun.await(h, PurchaseDialog.class);
         EditText name = (EditText) buy.findViewById(R.id.bird_name);
-        assertEquals(run.activity.getString(R.string.purchase_default_name), name.getText().toString());
+        assertEquals(h.activity.getString(R.string.purchase_default_name), name.getText().toString());
         name.setText("Dot");
         buy.findViewById(R.id.btn_buy).performClick();
-
-        assertTrue(run.h.playUntil(() -> {
+        assertTrue(h.playUntil(() -> {
             for (FishActor fish : AquariumScreen.instance.getFishes())
                 if (fish.fishData.parrotId.equals("24") && fish.fishData.name.equals("Dot"))
                     return true;
@@ -82,17 +78,27 @@ public class ShopJobTest {
     }
 
     @Test
+    public void aGoalCountsThePurchasePaysItsRewardAndTheGoalButtonListsTheRest() {
+        int money = GameSession.getInstance().userData.money;
+        // goal 1: buy one sea plant (item 1, 50 coins) for 100 coins
+        tapGood(GameRun.await(h, ShopDialog.class), "item", 1);
+        GameRun.await(h, StyledAlertDialog.class).findViewById(R.id.dialog_negative).performClick();
+        assertTrue(h.playUntil(() -> GameSession.getInstance().userData.money == money - 50 + 100, 900));
+
+        GameRun.tapButton(h, "goalButton");
+        StyledAlertDialog goals = GameRun.await(h, StyledAlertDialog.class);
+        assertEquals("Big spender: 50/500", ((TextView) goals.findViewById(R.id.dialog_message)).getText().toString());
+    }
+
+    @Test
     public void tooFewCoinsEndsAtTheUnpaidStoreWithNothingGranted() {
         GameSession.getInstance().userData.money = 10;
-        run.activity.dismissLoading();
-        ShopDialog shop = run.await(ShopDialog.class);
-        tapGood(shop, "item", 3);
-        LowCoinsDialog low = run.await(LowCoinsDialog.class);
-        low.findViewById(R.id.low_funds_buy).performClick();
-        run.h.playSeconds(2);
+        tapGood(GameRun.await(h, ShopDialog.class), "item", 3);
+        GameRun.await(h, LowCoinsDialog.class).findViewById(R.id.low_funds_buy).performClick();
+        h.playSeconds(2);
 
         assertEquals("Purchase not completed: the store is not available.", ShadowToast.getTextOfLatestToast());
         assertEquals(10, GameSession.getInstance().userData.money);
-        assertEquals(0, run.count("3"));
+        assertEquals(0, GameRun.count("3"));
     }
 }

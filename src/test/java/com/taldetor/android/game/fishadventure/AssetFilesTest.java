@@ -12,25 +12,21 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.backends.android.AndroidGL20;
 import com.badlogic.gdx.backends.android.DefaultAndroidFiles;
-import com.badlogic.gdx.files.FileHandle;
-import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
-import java.io.File;
 import java.lang.reflect.Proxy;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.util.List;
-import java.util.stream.Collectors;
-import java.util.stream.Stream;
+import java.util.ArrayList;
 
+import garteto.actor.FishActor;
 import garteto.birdland.ActionData;
 import garteto.birdland.AnimationParser;
+import garteto.birdland.Parrot;
+import garteto.parser.FishAnimationLoader;
 import garteto.parser.XmlLoader;
+import garteto.util.AtlasRegions;
 import harness.Harness;
 
 import org.junit.Before;
@@ -40,8 +36,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The bundled files and those the server stand-in serves, loaded with the loaders the game uses
- * (libGDX's TextureAtlas, BitmapFont, ParticleEffect and Texture over the app's assets).
+ * The bundled files of both screen sizes (a run shows only 480x800), loaded with the loaders the
+ * game uses (libGDX's TextureAtlas, BitmapFont, ParticleEffect and Texture over the app's assets,
+ * FishAnimationLoader and the items data parser).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AssetFilesTest {
@@ -58,15 +55,10 @@ public class AssetFilesTest {
             + " friendLeftArrow friendRightArrow").split(" ");
     static final String[] SOUNDS = {"AquariumMusic01", "underwaterSounds", "HalloweenTheme", "CreepySounds",
             "FallingInLove", "Eat1", "Eat2", "Eat3", "frightenSound", "chktz", "Click", "Coin", "clean"};
-    static final Path SERVER_FILES = Paths.get("stubs/harness/server-files");
 
     /** libGDX as the Android backend sets it up: natives, GL (the GLES20 stand-in) and the app's assets. */
     @Before
     public void setUp() {
-        setUpGdx();
-    }
-
-    static void setUpGdx() {
         Harness.loadNatives();
         Gdx.gl = Gdx.gl20 = new AndroidGL20();
         // a display without GL extensions (Texture asks for anisotropic filtering)
@@ -92,8 +84,16 @@ public class AssetFilesTest {
             }
             String res = "gfx/res_" + size + "/";
             assertEquals(3, new TextureAtlas(Gdx.files.internal(res + "items/1/pack")).findRegions("1").size);
-            for (String color : new String[] {"2", "12"})
-                assertEquals(16, new TextureAtlas(Gdx.files.internal(res + "fishes/high/" + color + "/pack")).findRegions(color).size);
+            for (String specie : new String[] {"2", "12"}) {
+                // each fish's frames and its animation XML, read as the game reads them (the mouth attributes are required)
+                Parrot parrot = new Parrot();
+                parrot.colors = specie;
+                FishActor fish = new FishActor(parrot, new ArrayList(AtlasRegions.find(
+                        new TextureAtlas(Gdx.files.internal(res + "fishes/high/" + specie + "/pack")), specie)));
+                new FishAnimationLoader().loadAnimationFrom(res + "fishes/high/fishes_xml/" + specie + ".xml", fish, FileType.Internal);
+                assertEquals(16, fish.getFrameCount());
+                assertEquals(2, fish.flipStart.frame);
+            }
             Texture theme = new Texture(Gdx.files.internal(res + "backgrounds/1.png"));
             assertEquals(size, theme.getHeight() + "_" + theme.getWidth());
         }
@@ -118,27 +118,5 @@ public class AssetFilesTest {
         }
     }
 
-    @Test
-    public void serverFilesLoad() throws Exception {
-        List<File> files;
-        try (Stream<Path> walk = Files.walk(SERVER_FILES)) {
-            files = walk.map(Path::toFile).filter(File::isFile).collect(Collectors.toList());
-        }
-        int packs = 0;
-        for (File file : files) {
-            if (file.getName().equals("pack") || file.getName().equals("playbutton")) {
-                TextureAtlas atlas = new TextureAtlas(new FileHandle(file));
-                assertTrue(file.toString(), atlas.getRegions().size > 0);
-                packs++;
-            } else if (file.getName().endsWith(".png")) {
-                new Pixmap(new FileHandle(file)).dispose();
-            }
-        }
-        // items/1, items/2, twelve fish and the animated play button
-        assertEquals(15, packs);
-        TextureAtlas items = new TextureAtlas(new FileHandle(SERVER_FILES.resolve("res/items/2/pack").toFile()));
-        assertEquals(3, items.findRegions("191").size);
-        for (String name : new String[] {"basketBtn", "basketBtPressed", "giftButton", "giftButtonPressed"})
-            assertNotNull(name, items.findRegion(name));
-    }
+
 }

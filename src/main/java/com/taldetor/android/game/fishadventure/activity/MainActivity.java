@@ -50,15 +50,19 @@ import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import org.json.JSONObject;
+
 import garteto.actor.FishActor;
 import garteto.actor.FishHook;
 import garteto.api.FishApi;
+import garteto.api.ResponseCallback;
 import garteto.birdland.ParrotItem;
 import garteto.birdland.ShopItem;
 import garteto.download.CacheDownloader;
 import garteto.db.DbVersion;
 import garteto.data.GamePrefs;
 import garteto.data.GameSession;
+import garteto.data.RewardNotifier;
 import garteto.data.ShopManager;
 import garteto.scene.AquariumScreen;
 import garteto.shop.AdLauncher;
@@ -254,7 +258,7 @@ public class MainActivity extends AndroidApplication implements GooglePlayServic
 
 		if (AquariumScreen.instance != null) {
 			// Zoom is reset to 1 so the camera comes back unzoomed after a pause.
-			AquariumScreen.instance.getCamera().zoom = 1.0F;
+			AquariumScreen.instance.getGameState().camera.zoom = 1.0F;
 		}
 
 		// Without a game instance there is nothing to resume, so the activity closes. Otherwise
@@ -728,12 +732,30 @@ public class MainActivity extends AndroidApplication implements GooglePlayServic
 
 				if (fsh != null) {
 					// Yes, no and cancel all put the fish back to state 0, so the fish is released
-					// whichever way the dialog closes.
+					// whichever way the dialog closes. Yes also sells it: once the server took it,
+					// the game thread drops it from the tank and the cage and pays reward 7.
 					fishDialog.setNegativeButtonResource(android.R.string.yes, new DialogInterface.OnClickListener() {
 
 						@Override
 						public void onClick(final DialogInterface dialog, final int whichButton) {
 							fsh.setState(0);
+							FishApi.sellParrot(fsh.fishData.userParrotId, new ResponseCallback() {
+								@Override
+								public void onSuccess(JSONObject json) {
+									BirdGame.getInstance().queueTask(new Runnable() {
+										@Override
+										public void run() {
+											AquariumScreen.instance.removeFishById(fsh.fishData.userParrotId);
+											AquariumScreen.instance.removeParrot(fsh.fishData.userParrotId);
+											RewardNotifier.getInstance().showRewardWith(7, fsh.fishData, true);
+										}
+									});
+								}
+
+								@Override
+								public void onError(String message, Exception exception) {
+								}
+							});
 						}
 					}).setNeutralButtonResource(android.R.string.no, new DialogInterface.OnClickListener() {
 
@@ -1123,7 +1145,7 @@ public class MainActivity extends AndroidApplication implements GooglePlayServic
 					// Resets the icon so a reused cached dialog does not show the previous gift's
 					// bitmap.
 					itemDialog.setIconResource(2131296278);
-					refreshView();
+					AquariumScreen.instance.getGameState().tapjoyUpdatePoints();
 				}
 			});
 
@@ -1177,7 +1199,7 @@ public class MainActivity extends AndroidApplication implements GooglePlayServic
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					snailDialog.setIconResource(2131296278);
-					refreshView();
+					AquariumScreen.instance.getGameState().tapjoyUpdatePoints();
 				}
 			});
 

@@ -36,9 +36,6 @@ public class BottomFeederFish
     this.lowMaxSpeed = 11.0F;
     this.currentSpeed = this.maxSpeed;
     this.moveCallback = this.wanderListener;
-    // the same range under the names SwimmingFishActor's moves read
-    this.defaultWidth = this.minSpeed;
-    this.defaultHeight = this.maxSpeed;
   }
   
   @Override

@@ -124,10 +124,10 @@ public class ShockFish extends SwimmingFishActor{
 		resetMotion();		
 		
 		if (Config.platform.equals("low")){
-			distance = MathUtils.random(lowMinDistance, lowMaxDistance);			
+			distance = MathUtils.random(lowMinSpeed, lowMaxSpeed);			
 		
 		} else {
-			distance = MathUtils.random(minDistance, maxDistance);
+			distance = MathUtils.random(minSpeed, maxSpeed);
 		}
 		
 		float deltaX = 0, deltaY = getY() - tVector.y;

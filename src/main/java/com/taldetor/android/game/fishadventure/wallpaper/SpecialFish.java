@@ -25,15 +25,12 @@ public class SpecialFish extends SwimmingFishActor{
 	
 	public SpecialFish(Parrot fish, ArrayList frucust, WallpaperRenderer stage, WallpaperScene scene) {
 		super(fish, frucust, stage, scene);
-		minDistance = 20;
-		maxDistance = 27;
+		minSpeed = 20;
+		maxSpeed = 27;
 		
-		lowMinDistance = 11;
-		lowMaxDistance = 20;
-		distance = maxDistance;	
-		// the same range under the names the wander and SwimmingFishActor's moves read
-		minSpeed = defaultWidth = minDistance;
-		maxSpeed = defaultHeight = maxDistance;
+		lowMinSpeed = 11;
+		lowMaxSpeed = 20;
+		distance = maxSpeed;	
 	}
 	
 	@Override

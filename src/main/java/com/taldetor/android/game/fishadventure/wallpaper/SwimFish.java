@@ -25,9 +25,6 @@ public class SwimFish
     this.lowMaxSpeed = 20.0F;
     this.currentSpeed = this.maxSpeed;
     this.moveCallback = this.finishListener;
-    // the same range under the names SwimmingFishActor's moves read
-    this.defaultWidth = this.minSpeed;
-    this.defaultHeight = this.maxSpeed;
   }
   
   @Override

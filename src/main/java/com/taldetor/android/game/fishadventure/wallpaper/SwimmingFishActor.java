@@ -354,7 +354,7 @@ public class SwimmingFishActor extends FishActor
 		
 		double yTemp = ( y - gVec.y ) / ( x - gVec.x );
 		// tilt grows with speed, capped at 0.7
-		float speedRatio = ( ( baseHeight - defaultWidth) / ( defaultHeight - defaultWidth) );
+		float speedRatio = ( ( baseHeight - minSpeed) / ( maxSpeed - minSpeed) );
 		speedRatio = speedRatio > 1 ? 0.70f : speedRatio;
 		float degrees = speedRatio * ( float )Math.toDegrees( Math.atan( yTemp ) );
 		addAction( ParallelAction.obtain ( RotateAction.obtain (degrees, 0.1f) , motion) );
@@ -382,7 +382,7 @@ public class SwimmingFishActor extends FishActor
 	
 	/**
 	 * Leaves through the nearer side edge, 50 beyond it, at a random y at least 50 from the top
-	 * and bottom. It moves at speed defaultHeight over half the computed duration.
+	 * and bottom. It moves at speed maxSpeed over half the computed duration.
 	 */
 	@Override
 	public void onDetached()
@@ -405,7 +405,7 @@ public class SwimmingFishActor extends FishActor
 			target.y = MathUtils.random( 50f, ScreenMetrics.getScreenHeight() - 50 );
 		}
 		
-		baseHeight = defaultHeight;	
+		baseHeight = maxSpeed;	
 		
 		float distance;
 		float duration;
@@ -468,7 +468,7 @@ public class SwimmingFishActor extends FishActor
 		moving = true;
 		clearActions();
 
-		baseHeight = MathUtils.random( defaultWidth, defaultHeight );
+		baseHeight = MathUtils.random( minSpeed, maxSpeed );
 		
 		float xComponent = getX() - point.x;
 		float yComponent = getY() - point.y;
@@ -532,7 +532,7 @@ public class SwimmingFishActor extends FishActor
 	
 	
 	/**
-	 * Random speed in defaultWidth..defaultHeight, 20% shorter duration, and one of three easing
+	 * Random speed in minSpeed..maxSpeed, 20% shorter duration, and one of three easing
 	 * curves picked evenly. No flip or tilt.
 	 */
 	public void swimTo( Vector2 point, ActionCallback callback )
@@ -540,7 +540,7 @@ public class SwimmingFishActor extends FishActor
 		canChase = false;
 		clearActions();
 		
-		baseHeight = MathUtils.random( defaultWidth, defaultHeight );
+		baseHeight = MathUtils.random( minSpeed, maxSpeed );
 		
 		float xComponent = getX() - point.x;
 		float yComponent = getY() - point.y;

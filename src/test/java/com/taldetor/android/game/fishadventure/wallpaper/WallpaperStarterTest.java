@@ -4,12 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.PixelFormat;
 import android.os.Environment;
-import android.view.SurfaceHolder;
 
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.graphics.glutils.FileTextureData;
 
 import java.io.File;
@@ -21,23 +17,16 @@ import java.util.List;
 
 import garteto.actor.FishActor;
 import garteto.db.DbVersion;
-import garteto.scene.AquariumScreen;
 import garteto.scenegraph.Node;
 import harness.Harness;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-/**
- * The live wallpaper as the system runs it: the service makes its engine, the engine gets its
- * surface, and the display harness plays the GL thread's frames and the touch screen.
- */
+/** Job 25: the live wallpaper as the system runs it (WallpaperRun.start), over a tank the game saved. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w480dp-h800dp-mdpi")
 public class WallpaperStarterTest {
 
     static final int WIDTH = 480, HEIGHT = 800;
@@ -101,19 +90,11 @@ public class WallpaperStarterTest {
         return new String(assetBytes(path), "UTF-8");
     }
 
-    /** The system binds the service, makes and attaches the engine, and its surface appears. */
+    /** The system starts the wallpaper on a 480x800 home screen. */
     void start() {
-        Harness.loadNatives();
-        service = Robolectric.buildService(WallpaperStarter.class).create().get();
-        engine = (WallpaperEngine) service.onCreateEngine();
-        SurfaceHolder holder = engine.getSurfaceHolder();
-        engine.onCreate(holder);
-        engine.onSurfaceCreated(holder);
-        display = new Harness((AndroidGraphics) Gdx.graphics, engine::onTouchEvent, null, WIDTH, HEIGHT);
-        display.surface();
-        engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, WIDTH, HEIGHT);
-        engine.onVisibilityChanged(true);
-        display.frame();
+        display = WallpaperRun.start();
+        service = WallpaperRun.service;
+        engine = WallpaperRun.engine;
     }
 
     WallpaperScene scene() {
@@ -190,9 +171,11 @@ public class WallpaperStarterTest {
     }
 
     @Test
-    public void touchMakesANearbyFishFleeAndATappedFishBubble() throws IOException {
+    public void touchMakesAFishFleeOrBubbleAndTheShockFishShock() throws IOException {
         saveCage(SAVED_CAGE);
         start();
+        // the game's interaction mode as a fresh wallpaper process has it: 1
+        garteto.scene.AquariumScreen.interactionMode = 1;
         SwimmingFishActor fish = (SwimmingFishActor) scene().getFishes().get(0);
         for (FishActor other : scene().getFishes().subList(1, 3)) {
             other.clearActions();
@@ -223,29 +206,17 @@ public class WallpaperStarterTest {
             if (actor instanceof Bubble)
                 bubbles++;
         assertEquals(3, bubbles);
-    }
 
-    @Test
-    public void tappedShockFishShocksInsteadOfFleeing() throws IOException {
-        saveCage(SAVED_CAGE);
-        start();
-        // the game's interaction mode as a fresh wallpaper process has it: 1
-        AquariumScreen.interactionMode = 1;
-        ShockFish fish = (ShockFish) scene().getFishes().get(2);
-        for (FishActor other : scene().getFishes().subList(0, 2)) {
-            other.clearActions();
-            other.x = 1000;
-        }
-        fish.clearActions();
-        fish.x = 100;
-        fish.y = 300;
+        // the shock fish, tapped, shocks instead of fleeing: the first frame of its shock animation (10 and 11)
+        ShockFish shock = (ShockFish) scene().getFishes().get(2);
+        shock.clearActions();
+        shock.x = 300;
+        shock.y = 500;
         display.frame();
-
-        display.touchDown(fish.getX() + 5, HEIGHT - (fish.getY() + 5));
-        // the first frame of its shock animation (frames 10 and 11)
-        assertEquals(10, fish.currentFrame);
-        assertFalse(fish.inCooldown);
-        display.touchUp(fish.getX() + 5, HEIGHT - (fish.getY() + 5));
+        display.touchDown(shock.getX() + 5, HEIGHT - (shock.getY() + 5));
+        assertEquals(10, shock.currentFrame);
+        assertFalse(shock.inCooldown);
+        display.touchUp(shock.getX() + 5, HEIGHT - (shock.getY() + 5));
     }
 
     @Test
