@@ -24,6 +24,7 @@ import garteto.actor.DraggableActor;
 import garteto.actor.FishActor;
 import garteto.birdland.UserData;
 import garteto.data.GameSession;
+import garteto.dialog.OfferDialog;
 import garteto.scene.AquariumScreen;
 import garteto.scenegraph.Node;
 import garteto.screen.GameScreen;
@@ -80,6 +81,10 @@ public class GameRun {
             h.frame();
             note(game.getScreen());
         }
+        // with the settings' show_ads, the offer panel brings up its offer 3 s after it is shown
+        // (its picture is downloaded first): the last of the start-up dialogs
+        if (GameSession.getInstance().userData.gameConfig.showAds && AquariumScreen.instance.currentGoal != null)
+            h.playUntil(() -> ShadowDialog.getLatestDialog() instanceof OfferDialog, START_FRAMES);
         return h;
     }
 

@@ -46,10 +46,6 @@ public abstract class Action implements Pool.Poolable {
 		return this;
 	}
 
-	public ActionCallback getCompletionListener() {
-		return listener;
-	}
-
 	public void callActionCompletedListener() {
 		if (listener != null) {
 			listener.onComplete(this);

@@ -105,36 +105,29 @@ public class ActionFactory extends Node {
 
 	@Override
 	public boolean touchUp(float x, float y, int pointer) {
-		if (!touchable) return false;
-		Node child = focused[pointer];
-		if (child != null) {
-			toChildCoordinates(child, x, y, point);
-			child.touchUp(point.x, point.y, pointer);
-			return true;
-		}
-		for (int i = children.size() - 1; i >= 0; i--) {
-			child = children.get(i);
-			if (!child.touchable) continue;
-			toChildCoordinates(child, x, y, point);
-			if (child.touchUp(point.x, point.y, pointer)) return true;
-		}
-		return false;
+		return pass(true, x, y, pointer);
 	}
 
 	@Override
 	public boolean touchDragged(float x, float y, int pointer) {
+		return pass(false, x, y, pointer);
+	}
+
+	/** A lift (up) or a drag goes to the focused child, else to the topmost child that takes it. */
+	private boolean pass(boolean up, float x, float y, int pointer) {
 		if (!touchable) return false;
 		Node child = focused[pointer];
 		if (child != null) {
 			toChildCoordinates(child, x, y, point);
-			child.touchDragged(point.x, point.y, pointer);
+			if (up) child.touchUp(point.x, point.y, pointer);
+			else child.touchDragged(point.x, point.y, pointer);
 			return true;
 		}
 		for (int i = children.size() - 1; i >= 0; i--) {
 			child = children.get(i);
 			if (!child.touchable) continue;
 			toChildCoordinates(child, x, y, point);
-			if (child.touchDragged(point.x, point.y, pointer)) return true;
+			if (up ? child.touchUp(point.x, point.y, pointer) : child.touchDragged(point.x, point.y, pointer)) return true;
 		}
 		return false;
 	}

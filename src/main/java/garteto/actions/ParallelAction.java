@@ -61,10 +61,15 @@ public class ParallelAction extends Action {
 
 	@Override
 	public Action copy() {
+		return obtain(copies());
+	}
+
+	/** Copies of the actions, for copy(). */
+	protected Action[] copies() {
 		Action[] copies = new Action[actions.length];
 		for (int i = 0; i < actions.length; i++) {
 			copies[i] = actions[i].copy();
 		}
-		return obtain(copies);
+		return copies;
 	}
 }

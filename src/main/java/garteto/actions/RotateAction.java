@@ -1,12 +1,11 @@
 package garteto.actions;
 
 import garteto.action.Action;
-import garteto.motion.TimedAction;
 import garteto.scenegraph.Node;
 
 /** Turns the actor to the given rotation (degrees) over the duration. */
-public class RotateAction extends TimedAction {
-	protected float to, start;
+public class RotateAction extends RotateBy {
+	protected float to;
 
 	public static RotateAction obtain(float rotation, float duration) {
 		RotateAction action = new RotateAction();
@@ -22,13 +21,7 @@ public class RotateAction extends TimedAction {
 	@Override
 	public void setTarget(Node actor) {
 		super.setTarget(actor);
-		start = actor.rotation;
-		restart();
-	}
-
-	@Override
-	public void act(float delta) {
-		target.rotation = start + (to - start) * ease(delta);
+		by = to - start;
 	}
 
 	@Override

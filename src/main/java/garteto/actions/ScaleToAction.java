@@ -20,14 +20,6 @@ public class ScaleToAction extends TimedAction {
 		return obtain(scaleX, scaleY, duration);
 	}
 
-	public static ScaleToAction scaleTo(float scaleX, float scaleY, float duration) {
-		return obtain(scaleX, scaleY, duration);
-	}
-
-	public static ScaleToAction bounce(float scaleX, float scaleY, float duration) {
-		return obtain(scaleX, scaleY, duration);
-	}
-
 	@Override
 	public void setTarget(Node actor) {
 		super.setTarget(actor);

@@ -4,8 +4,7 @@ import garteto.action.Action;
 import garteto.scenegraph.Node;
 
 /** Runs its actions one after the other; each starts from the actor's state when its turn comes. */
-public class SequenceAction extends Action {
-	protected Action[] actions;
+public class SequenceAction extends ParallelAction {
 	protected int current;
 
 	public static SequenceAction obtain(Action... actions) {
@@ -28,7 +27,8 @@ public class SequenceAction extends Action {
 
 	@Override
 	public void setTarget(Node actor) {
-		super.setTarget(actor);
+		// only the first action is bound now, the others when their turn comes
+		target = actor;
 		current = 0;
 		if (actions.length > 0) {
 			actions[0].setTarget(actor);
@@ -55,18 +55,7 @@ public class SequenceAction extends Action {
 	}
 
 	@Override
-	public void finish() {
-		for (Action action : actions) {
-			action.finish();
-		}
-	}
-
-	@Override
 	public Action copy() {
-		Action[] copies = new Action[actions.length];
-		for (int i = 0; i < actions.length; i++) {
-			copies[i] = actions[i].copy();
-		}
-		return obtain(copies);
+		return obtain(copies());
 	}
 }

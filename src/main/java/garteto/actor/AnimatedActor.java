@@ -4,7 +4,6 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 
 import java.util.ArrayList;
@@ -209,17 +208,7 @@ public class AnimatedActor extends Node {
 	/** Undoes the drawing: the point relative to the drawn corner, unrotated and unscaled. */
 	@Override
 	public void parentToLocal(float px, float py, Vector2 out) {
-		float tx = px - getX() - originX * scaleX;
-		float ty = py - getY() - originY * scaleY;
-		if (rotation != 0) {
-			float cos = MathUtils.cosDeg(rotation);
-			float sin = MathUtils.sinDeg(rotation);
-			float rx = tx * cos + ty * sin;
-			ty = -tx * sin + ty * cos;
-			tx = rx;
-		}
-		out.x = tx / scaleX + originX;
-		out.y = ty / scaleY + originY;
+		unrotate(px - getX() - originX * scaleX, py - getY() - originY * scaleY, out);
 	}
 
 	// The names the actors' code also calls these by.
@@ -325,10 +314,6 @@ public class AnimatedActor extends Node {
 	}
 
 	public void setAnchor(int i) {
-		setFrame(i);
-	}
-
-	public void setFrameIndex(int i) {
 		setFrame(i);
 	}
 

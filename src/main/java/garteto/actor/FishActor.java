@@ -107,8 +107,6 @@ public class FishActor extends AnimatedActor {
 	}
 	
 	// the names other classes use for the members above
-	public void onStop(){ onRecycle(); }
-	public void onStart(){ onResume(); }
 	public void updateTransform(){ onResume(); }
 	public void activate(){ onHide(); }
 	/** The fish swims on from where it is after a move of its item, or a new age or scale. */

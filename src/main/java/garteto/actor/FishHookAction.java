@@ -46,7 +46,7 @@ public class FishHookAction extends FishHook {
 	@Override
 	public void castWithPowerAndArc(Vector2 target, float secs, ActionCallback callback, boolean arcs) {
 			
-		clearActions();
+		clearLine();
 		retargeting = true;
 		hooked = false;
 		canCast = true;
@@ -136,7 +136,7 @@ public class FishHookAction extends FishHook {
 		
 		pullTimer.start();
 		
-		setFrameDuration(0.03f);
+		adjustRate(0.03f);
 		
 		BirdGame.getInstance().addUpdatable(pullTimer);	
 		
@@ -155,7 +155,7 @@ public class FishHookAction extends FishHook {
 		retargeting = false;	
 		wanderTimer.dispose();
 		
-		clearActions();
+		clearLine();
 	
 		originX = width/2;
 		originY = height/2;
@@ -271,7 +271,7 @@ public class FishHookAction extends FishHook {
 		
 		targetPos = target;
 		
-		clearActions();
+		clearLine();
 	
 		baseHeight = height;
 		
@@ -321,7 +321,7 @@ public class FishHookAction extends FishHook {
 		
 		addAction(subAction);
 		
-		setFrameDuration(0.04f);
+		adjustRate(0.04f);
 		setFrame(swimStart.frame);
 		// hooked becomes true only after the move is queued and the swim animation started.
 		hooked = true;
@@ -332,7 +332,7 @@ public class FishHookAction extends FishHook {
 		hooked = false;
 		canCast = true;
 		
-		clearActions();
+		clearLine();
 		
 		// Returns the state machine to state 4 after clearing the line.
 		stateMachine.setState(4);

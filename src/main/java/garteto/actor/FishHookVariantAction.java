@@ -28,7 +28,7 @@ public class FishHookVariantAction extends FishHook {
 		
 	@Override
 	public void moveToBait(WanderingFish feeder){
-		clearActions();
+		clearTarget();
 		// Bait approach uses its own speed, an integer from 50 to 100.
 		baseHeight = MathUtils.random(50, 100);
 		AquariumScreen.instance.gameContainer.addActorBefore(AquariumScreen.instance.fishGroup, this);
@@ -42,7 +42,7 @@ public class FishHookVariantAction extends FishHook {
 		
 		wanderTimer.dispose();
 		
-		clearActions();
+		clearLine();
 		
 		originX = width/2;
 		originY = height/2;
@@ -161,7 +161,7 @@ public class FishHookVariantAction extends FishHook {
 		
 		targetPos = target;
 		
-		clearActions();
+		clearLine();
 	
 		baseHeight = height;
 		
@@ -229,7 +229,7 @@ public class FishHookVariantAction extends FishHook {
 			
 			flipEnd.listener = new ReelListener(this);
 			setFrame(flipStart.frame);
-			setFrameDuration(0.03f);
+			adjustRate(0.03f);
 			
 		}else{
 			
@@ -249,7 +249,7 @@ public class FishHookVariantAction extends FishHook {
 		retargeting = false;
 		hooked = false;
 			
-		clearActions();
+		clearLine();
 		
 		Vector2 target = new Vector2();
 		
@@ -321,7 +321,7 @@ public class FishHookVariantAction extends FishHook {
 	@Override
 	public void castWithPowerAndArc(Vector2 target, float secs, ActionCallback callback, boolean arcs) {
 			
-		clearActions();
+		clearLine();
 		retargeting = true;
 		hooked = false;
 		canCast = true;
@@ -413,7 +413,7 @@ public class FishHookVariantAction extends FishHook {
 		
 		pullTimer.start();
 		
-		setFrameDuration(0.04f);
+		adjustRate(0.04f);
 		
 		BirdGame.getInstance().addUpdatable(pullTimer);	
 		

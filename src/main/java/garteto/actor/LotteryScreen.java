@@ -20,12 +20,12 @@ public class LotteryScreen extends DraggableActor {
 
 		if (GameSession.getInstance().profile.settings.lotteryEnabled && !GameScreen.instance.isCollectionComplete()) {
 			if (Config.dpiScale == 2) {
-				setVisualState(2);
+				setMode(2);
 			} else {
-				setVisualState(1);
+				setMode(1);
 			}
 		} else {
-			setVisualState(0);
+			setMode(0);
 		}
 	}
 		

@@ -52,7 +52,7 @@ public class NoteSpawner extends DraggableActor {
 		// when toggled on.
 		this.data.enabled = false;
 		
-		stop();
+		stopAnimation();
 		noteTimer = new GameTimer(noteInterval,true, true,new NoteTimerListener(this));
 	}
 	@Override
@@ -69,7 +69,7 @@ public class NoteSpawner extends DraggableActor {
 				BirdGame.getInstance().addUpdatable(noteTimer);
 				data.enabled = true;
 			}else{
-				stop();
+				stopAnimation();
 				data.enabled = false;
 				BirdGame.getInstance().removeUpdatable(noteTimer);
 			}

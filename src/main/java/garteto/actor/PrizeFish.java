@@ -26,11 +26,11 @@ public class PrizeFish extends DraggableActor {
 		
 		if((GameSession.getInstance().data.settings.prizeFishEnabled && !GameSession.getInstance().data.premium)){
 			if(Config.dpiScale == 2)
-				setVisualState(2);
+				setType(2);
 			else
-				setVisualState(1);
+				setType(1);
 		}else
-			setVisualState(0);
+			setType(0);
 	}
 	
 	/**

@@ -225,7 +225,7 @@ public class Runner extends FishHook
         {
             flipEnd.listener = new RunnerTurnListener(this);
             setFrame(flipStart.frame);
-            setFrameDuration(0.04f);
+            setAnimSpeed(0.04f);
         }
         else
         {

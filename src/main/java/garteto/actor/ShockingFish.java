@@ -31,7 +31,7 @@ public class ShockingFish extends FishHook
   {
     retargeting = false;
     wanderTimer.stop();
-    clearActions();
+    clearPath();
     originX = width / 2.0F;
     originY = height / 2.0F;
     float f1 = getY();
@@ -69,9 +69,9 @@ public class ShockingFish extends FishHook
     {
       // Otherwise the fish turns to face the target before moving.
       if ((!flipped) && (paramVector2.x < getX())) {
-        setFlipped(true);
+        setFacing(true);
       } else if ((flipped) && (paramVector2.x > getX())) {
-        setFlipped(false);
+        setFacing(false);
       }
       float f3;
       float f4;
@@ -108,7 +108,7 @@ public class ShockingFish extends FishHook
   {
     retargeting = false;
     hooked = false;
-    clearActions();
+    clearPath();
     com.badlogic.gdx.math.Vector2 localVector2 = new com.badlogic.gdx.math.Vector2();
     float f1 = garteto.scene.AquariumScreen.instance.getScreenWidth();
     // The fish leaves by the nearer side, 50 units past the screen edge plus its width. The exit y
@@ -166,7 +166,7 @@ public class ShockingFish extends FishHook
     hooked = false;
     canCast = true;
     this.targetPos = paramVector2;
-    clearActions();
+    clearPath();
     speed = paramFloat;
     float f1 = getX() - paramVector2.x;
     float f2 = getY() - paramVector2.y;
@@ -235,7 +235,7 @@ public class ShockingFish extends FishHook
   @Override
   public void castWithPower(com.badlogic.gdx.math.Vector2 paramVector2, float paramFloat, garteto.action.ActionCallback paramActionCallback)
   {
-    clearActions();
+    clearPath();
     if (garteto.util.Config.platform.equals("low")) {
       speed = com.badlogic.gdx.math.MathUtils.random(lowMinSpeed, lowMaxSpeed);
     } else {

@@ -29,7 +29,7 @@ public class TargetingFish extends FishHook
     {
         // Stops wandering and any current move before queuing the new one.
         wanderTimer.stop();
-        clearActions();
+        stopMovement();
         originX = width / 2.0F;
         originY = height / 2.0F;
         float f1 = getY();
@@ -123,7 +123,7 @@ public class TargetingFish extends FishHook
         hooked = false;
         canCast = true;
         targetPos = g1;
-        clearActions();
+        stopMovement();
         speed = f;
         f = getX() - g1.x;
         float f1 = getY() - g1.y;
@@ -175,7 +175,7 @@ public class TargetingFish extends FishHook
         {
             flipEnd.listener = new AnimatedJumpListener(this);
             setFrame(flipStart.frame);
-            setFrameDuration(0.04F);
+            setDelay(0.04F);
         } else
         {
             if (flag)
@@ -198,7 +198,7 @@ public class TargetingFish extends FishHook
     @Override
     public void castWithPowerAndArc(Vector2 g1, float f, ActionCallback actioncallback, boolean flag)
     {
-        clearActions();
+        stopMovement();
         // retargeting set here is what lets FishSpawnTask act.
         retargeting = true;
         hooked = false;
@@ -280,7 +280,7 @@ public class TargetingFish extends FishHook
         pullTimer.interval = f8 / f10 * 0.1F;
         pullTimer.reset();
         pullTimer.start();
-        setFrameDuration(0.03F);
+        setDelay(0.03F);
         BirdGame.getInstance().addUpdatable(pullTimer);
     }
 
@@ -302,7 +302,7 @@ public class TargetingFish extends FishHook
         // Clearing retargeting stops FishSpawnTask from attaching anything.
         retargeting = false;
         hooked = false;
-        clearActions();
+        stopMovement();
         Vector2 g1 = new Vector2();
         float f = AquariumScreen.instance.getWidth();
         // The exit goes toward the nearer side, 50 px beyond the extent, at top speed.

@@ -82,8 +82,8 @@ public class GameSettings {
 	public boolean lotteryEnabled, giftEnabled, basketEnabled, prizeFishEnabled;
 	public int[] lotteryWeights, weights;
 	public float hungerRate, fatigueRate;
-	public String url, adPackage, adIcon;
-	public int tutorialStage, tutorialCount, rouletteMaxSpins, labEnabled, feedCost, friendFeedCost, feedBonus, sellPrice, buyPrice;
+	public String url, adPackage;
+	public int tutorialStage, tutorialCount, rouletteMaxSpins, labEnabled, feedBonus, sellPrice, buyPrice;
 	public boolean showGiftDialog, showRouletteDialog, showCollectionDialog, showSpecialOffer, rouletteEnabled, goalAutoStart, adEnabled;
 	public ArrayList goals;
 
@@ -564,10 +564,9 @@ public class GameSettings {
 		goalAutoStart = showAds;
 		adEnabled = showNewGameAnimatedPlayButton;
 		adPackage = animatedPlayButtonPackage;
-		adIcon = animatedPlayButtonIcon;
 		labEnabled = crossBreedingEnabled;
-		feedCost = sellPrice = feederMoney;
-		friendFeedCost = buyPrice = friendFeederMoney;
+		sellPrice = feederMoney;
+		buyPrice = friendFeederMoney;
 		feedBonus = feederFillExp;
 		
 	}

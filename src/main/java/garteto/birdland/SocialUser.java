@@ -10,8 +10,8 @@ import org.json.JSONObject;
 
 public class SocialUser {
 	public String userId;
-	/** userId under the name the cooldowns read. */
-	public String id;
+	/** userId under the names the cooldowns and the cages dialog (petId) read. */
+	public String id, petId;
 	public String lastName;
 	public String pictureUrl;
 	public String name;
@@ -47,7 +47,7 @@ public class SocialUser {
 		} catch (JSONException e) {
 			DebugLog.error("", e);
 		}
-		this.id = this.userId;
+		this.id = this.petId = this.userId;
 	}
 
 	/**

@@ -70,9 +70,12 @@ public class UserData
   public boolean rouletteOpened = false;
   public boolean collectionShown = false;
   public boolean premium = false;
-  /** The fish chosen in the pet lab. */
-  public Parrot selectedPet;
-  /** The reward shown by the last reward dialog. */
+  /**
+   * The friend whose tank is shown, as the dialogs of a friend's tank (14, 21) name it; set with
+   * user on each visit.
+   */
+  public SocialUser pet;
+  /** What the gift shown by the reward dialog (27) is worth; the gifts dialog sets it. */
   public int rewardAmount;
 
   public UserData()

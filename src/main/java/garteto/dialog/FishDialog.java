@@ -19,7 +19,7 @@ import garteto.screen.GameScreen;
 import garteto.util.FontLoader;
 
 /**
- * Dialog 14, opened by the cages button: the tank shown (or the pet, in a friend's tank) with its
+ * Dialog 14, opened by the cages button: the tank shown (in a friend's tank, the friend's) with its
  * level, room and the number of tanks, and the player's tanks to switch to.
  */
 public class FishDialog extends Dialog implements View.OnClickListener, AdapterView.OnItemClickListener {
@@ -37,7 +37,7 @@ public class FishDialog extends Dialog implements View.OnClickListener, AdapterV
 	}
 
 	/**
-	 * id is the tank's id, or the pet's when isCage is false; a level below 0 is not shown.
+	 * id is the tank's id, or the visited friend's when isCage is false; a level below 0 is not shown.
 	 */
 	public void setFish(String id, boolean isCage, int level, int capacity, int cageCount) {
 		TextView title = (TextView) findViewById(R.id.cages_title);

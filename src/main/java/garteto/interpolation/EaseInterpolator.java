@@ -6,10 +6,6 @@ import com.badlogic.gdx.math.Interpolation;
 public class EaseInterpolator extends Interpolation {
 	private static final EaseInterpolator INSTANCE = new EaseInterpolator();
 
-	public static EaseInterpolator obtain() {
-		return INSTANCE;
-	}
-
 	public static EaseInterpolator create() {
 		return INSTANCE;
 	}

@@ -6,10 +6,6 @@ import com.badlogic.gdx.math.Interpolation;
 public class AccelerateInterpolator extends Interpolation {
 	private static final AccelerateInterpolator INSTANCE = new AccelerateInterpolator();
 
-	public static AccelerateInterpolator obtain() {
-		return INSTANCE;
-	}
-
 	public static AccelerateInterpolator create() {
 		return INSTANCE;
 	}

@@ -6,10 +6,6 @@ import com.badlogic.gdx.math.Interpolation;
 public class DecelerateInterpolator extends Interpolation {
 	private static final DecelerateInterpolator INSTANCE = new DecelerateInterpolator();
 
-	public static DecelerateInterpolator obtain() {
-		return INSTANCE;
-	}
-
 	public static DecelerateInterpolator create() {
 		return INSTANCE;
 	}

@@ -19,7 +19,6 @@ class ActorTweenCallback implements TweenCallback {
     
     @Override
     public void onEvent(final int type, final BaseTween tween) {
-        this.actor.setFrame(0);
-        this.actor.play();
+        this.actor.playFrom(0);
     }
 }

@@ -1494,7 +1494,7 @@ public class AquariumScreen extends BaseStage implements NameData
             this.rouletteCountLabel.y = this.rouletteButton.y + this.rouletteButton.region.getRegionHeight() / 2 - this.rouletteButton.region.getRegionHeight() / 10;
             this.rouletteCountLabel.alignment = 2;
             // Shows the spins left: rouletteMaxSpins less the spins stored in Settings.
-            this.rouletteCountLabel.setText(new StringBuilder().append(GameSession.getInstance().userData.gameConfig.rouletteFreeSpins - GamePrefs.getInstance().getRouletteSpinsCount()).toString());
+            this.rouletteCountLabel.setText(new StringBuilder().append(GameSession.getInstance().user.config.rouletteMaxSpins - Settings.getInstance().getRouletteSpins()).toString());
         }
         s = this.atlas.findRegion("fullscreenBtn");
         this.fullscreenButton = new Button("", s, this.atlas.findRegion("fullscreenBtnPressed"));
@@ -1584,7 +1584,7 @@ public class AquariumScreen extends BaseStage implements NameData
         PackageInfo packageInfo = null;
         if (GameSession.getInstance().user.config.adEnabled) {
             try {
-                packageInfo = BirdGame.getInstance().activity.getApplication().getPackageManager().getPackageInfo(GameSession.getInstance().userData.gameConfig.animatedPlayButtonPackage, 0);
+                packageInfo = GameHost.get().activity.getApplication().getPackageManager().getPackageInfo(GameSession.getInstance().user.config.adPackage, 0);
             }
             catch (PackageManager.NameNotFoundException ex) {}
             // The ad icon is downloaded only when the configured package is not installed.
@@ -2590,7 +2590,7 @@ public class AquariumScreen extends BaseStage implements NameData
                 }
             }
             if (!data.canBreed && data.stage == 3) {
-                // breedCooldown is in ms and counts down only for adults that cannot breed.
+                // breedPeriod is in seconds and counts down only for adults that cannot breed.
                 data.breedPeriod -= n / 1000L;
                 if (data.breedPeriod <= 0) {
                     data.canBreed = true;
@@ -2788,7 +2788,7 @@ public class AquariumScreen extends BaseStage implements NameData
     /** The tank's stage, as MainActivity reaches its camera and points through it. */
     public AquariumScreen getGameState() { return this; }
 
-    /** After a gift dialog closes: the balances are shown again (the Tapjoy stand-in has no points to add). */
+    /** After a gift dialog closes: the balances are shown again. */
     public void tapjoyUpdatePoints() { BirdGame.getInstance().activity.refreshView(); }
     public void updatePetsLabTab() { this.updateHungerButton(); }
     public DraggableActor findNearbyItem(final DraggableActor item) { return this.pickRandomItemExcept(item); }

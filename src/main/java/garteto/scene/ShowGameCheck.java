@@ -14,8 +14,7 @@ class ShowGameCheck implements Runnable {
 
     @Override
     public void run() {
-        // Stats are flushed only once the stage loader reports exactly 1.0. Otherwise a toast is
-        // shown.
+        // Stats are flushed only once the shop catalog has loaded. Otherwise a toast is shown.
         if (!ShopManager.loaded) {
             ToastUtil.show(BirdGame.getInstance().activity, 2131100170, 0);
         } else {

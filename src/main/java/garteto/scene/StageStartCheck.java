@@ -13,12 +13,12 @@ class StageStartCheck implements Runnable {
 
     @Override
     public void run() {
-        // Only a fully loaded screen, with progress exactly 1.0, dismisses loading and hides the
-        // bar. Anything less shows a toast instead.
+        // Only a loaded shop catalog dismisses loading and hides the bar. Otherwise a toast is
+        // shown.
         if (!ShopManager.loaded) {
             ToastUtil.show(BirdGame.getInstance().activity, 2131100170, 0);
         } else {
-            BirdGame.getInstance().activity.showLoadingDialog();
+            BirdGame.getInstance().activity.dismissLoading();
             this.stage.screen.hideBarRunnable.run();
         }
     }

@@ -100,8 +100,11 @@ public class Node {
 	 * and scale about the origin.
 	 */
 	public void parentToLocal(float px, float py, Vector2 out) {
-		float tx = px - x - originX;
-		float ty = py - y - originY;
+		unrotate(px - x - originX, py - y - originY, out);
+	}
+
+	/** Undoes rotation and scale of a point taken relative to the origin. */
+	protected void unrotate(float tx, float ty, Vector2 out) {
 		if (rotation != 0) {
 			float cos = MathUtils.cosDeg(rotation);
 			float sin = MathUtils.sinDeg(rotation);

@@ -25,6 +25,11 @@ class CageSwitch extends ScreenSwitch implements TickSource {
 			CacheDownloader.startLoadingCage(target, new CageResourcesCallback(screen, this), null);
 			return;
 		}
+		show();
+	}
+
+	/** Shows the loaded cage in the player's own mode (Config.dpiScale 1). */
+	void show() {
 		Config.dpiScale = 1;
 		screen.applyTheme(target, !target.cageChestMoneyUsed);
 	}

@@ -498,7 +498,7 @@ public class GameScreen implements NameData, Screen {
 		
 		if(user!=null && !user.userId.equals(GameSession.getInstance().player.userId)){
 			
-			GameSession.getInstance().player.user = user;
+			GameSession.getInstance().player.user = GameSession.getInstance().player.pet = user;
 			try{
 				// Zoom is how full the friend's feeder is (hungerValue / maxHunger, as feeding
 				// reads it), and any failure reading tank data gives 0. A ratio above 0.9 turns

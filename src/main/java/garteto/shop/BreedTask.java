@@ -13,7 +13,7 @@ import garteto.scene.AquariumScreen;
  * Asks whether to breed the fish with the partner found, at the fish's breeding price; yes starts
  * the breeding on the game thread, no only closes.
  */
-class BreedTask implements Runnable, DialogInterface.OnClickListener {
+class BreedTask implements Runnable {
 	final FishDialog owner;
 	private final FishActor actor;
 	private final FishActor mate;
@@ -26,24 +26,29 @@ class BreedTask implements Runnable, DialogInterface.OnClickListener {
 
 	@Override
 	public void run() {
+		confirm(BirdGame.getInstance().activity.getString(R.string.breed_confirm, actor.fishData.breedPriceCoin, actor.fishData.breedPriceFeather), new Runnable() {
+			@Override
+			public void run() {
+				AquariumScreen.instance.startBreeding((FishHook) actor, (FishHook) mate);
+			}
+		});
+	}
+
+	/** Asks the question; yes queues the task for the game thread, no only closes. */
+	static void confirm(String message, final Runnable yes) {
 		new StyledAlertDialog(BirdGame.getInstance().activity)
-				.setMessage(BirdGame.getInstance().activity.getString(R.string.breed_confirm, actor.fishData.breedPriceCoin, actor.fishData.breedPriceFeather))
-				.setNegativeButtonResource(android.R.string.yes, this)
+				.setMessage(message)
+				.setNegativeButtonResource(android.R.string.yes, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						BirdGame.getInstance().queueTask(yes);
+					}
+				})
 				.setPositiveButtonResource(android.R.string.no, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 					}
 				})
 				.show();
-	}
-
-	@Override
-	public void onClick(DialogInterface dialog, int which) {
-		BirdGame.getInstance().queueTask(new Runnable() {
-			@Override
-			public void run() {
-				AquariumScreen.instance.startBreeding((FishHook) actor, (FishHook) mate);
-			}
-		});
 	}
 }

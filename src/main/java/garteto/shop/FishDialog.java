@@ -18,7 +18,7 @@ import garteto.util.ActorLayout;
 import garteto.util.Config;
 import garteto.birdland.Parrot;
 import garteto.action.ActionFactory;
-import garteto.actions.ScaleToAction;
+import garteto.action.ActionBuilder;
 import garteto.widget.Image;
 import garteto.input.ClickListener;
 import garteto.widget.Button;
@@ -315,7 +315,7 @@ public class FishDialog implements ClickListener {
 			activeGroup.originX = 0.5f;
 			activeGroup.originY = 0.5f;
 			activeGroup
-					.addAction(ScaleToAction.obtain(1, 1, 0.2f)
+					.addAction(ActionBuilder.bounce(1, 1, 0.2f)
 							.withInterpolation(Easing.standard()));
 			if (activeGroup.parent == null) {
 				AquariumScreen.instance.addGroup(activeGroup);
@@ -413,11 +413,11 @@ public class FishDialog implements ClickListener {
 	}
 
 	public void setHappyLevel(float f) {
-		happyBar.addAction(ScaleToAction.obtain(f, 1, 0.2f));
+		happyBar.addAction(ActionBuilder.bounce(f, 1, 0.2f));
 	}
 
 	public void setHungerLevel(float f) {
-		hungerBar.addAction(ScaleToAction.obtain(f, 1, 0.2f));
+		hungerBar.addAction(ActionBuilder.bounce(f, 1, 0.2f));
 	}
 	
 	@Override

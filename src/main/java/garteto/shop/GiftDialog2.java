@@ -16,6 +16,7 @@ import java.util.List;
 
 import garteto.actor.DraggableActor;
 import garteto.api.FishApi;
+import garteto.birdland.GameSettings;
 import garteto.birdland.Gift;
 import garteto.birdland.Parrot;
 import garteto.birdland.ShopItem2;
@@ -118,6 +119,10 @@ public class GiftDialog2 extends Dialog implements View.OnClickListener
         else if (view.getId() == 2131493110) {
             this.dismiss();
             this.selectedGift = ((GiftItem)view.getParent()).getGift();
+            // Dialog 27 names what the gift is worth: the coins or seashells the settings give a
+            // gift of its kind (rewards 14 and 15 pay the same); an item or a fish has no amount.
+            final GameSettings settings = GameSession.getInstance().userData.gameConfig;
+            GameSession.getInstance().userData.rewardAmount = this.selectedGift.type.equalsIgnoreCase("coin") ? settings.giftCoins : this.selectedGift.type.equalsIgnoreCase("feather") ? settings.giftFeathers : 0;
             BirdGame.getInstance().activity.runOnUiThread(new ShowGiftDialogTask(this));
         }
         else if (view.getId() == 2131493106) {

@@ -1,6 +1,5 @@
 package garteto.shop;
 
-import android.content.DialogInterface;
 import android.os.Bundle;
 
 import com.taldetor.android.game.fishadventure.BirdGame;
@@ -15,7 +14,7 @@ import garteto.scene.AquariumScreen;
  * Asks whether to grow the fish in args ("user.fish.id") up at once for the instant-grow price in
  * seashells; yes pays it (reward 12) and makes the fish an adult on the game thread.
  */
-class InstantGrowTask implements Runnable, DialogInterface.OnClickListener {
+class InstantGrowTask implements Runnable {
 	final FishDialog owner;
 	private final Bundle args;
 
@@ -26,20 +25,7 @@ class InstantGrowTask implements Runnable, DialogInterface.OnClickListener {
 
 	@Override
 	public void run() {
-		new StyledAlertDialog(BirdGame.getInstance().activity)
-				.setMessage(BirdGame.getInstance().activity.getString(R.string.grow_confirm, GameSession.getInstance().userData.gameConfig.instantGrowFeather))
-				.setNegativeButtonResource(android.R.string.yes, this)
-				.setPositiveButtonResource(android.R.string.no, new DialogInterface.OnClickListener() {
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-					}
-				})
-				.show();
-	}
-
-	@Override
-	public void onClick(DialogInterface dialog, int which) {
-		BirdGame.getInstance().queueTask(new Runnable() {
+		BreedTask.confirm(BirdGame.getInstance().activity.getString(R.string.grow_confirm, GameSession.getInstance().userData.gameConfig.instantGrowFeather), new Runnable() {
 			@Override
 			public void run() {
 				FishActor fish = AquariumScreen.instance.findFishById(args.getString("user.fish.id"));

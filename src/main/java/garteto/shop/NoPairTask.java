@@ -13,13 +13,9 @@ import garteto.util.ToastUtil;
  */
 class NoPairTask implements Runnable {
 	final FishDialog owner;
-	private final int sexFilter;
-	private final FishActor actor;
 
 	NoPairTask(FishDialog owner, int sexFilter, FishActor actor) {
 		this.owner = owner;
-		this.sexFilter = sexFilter;
-		this.actor = actor;
 	}
 
 	@Override

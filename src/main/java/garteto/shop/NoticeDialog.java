@@ -10,14 +10,20 @@ import com.taldetor.android.game.fishadventure.activity.MainActivity;
 import garteto.util.FontLoader;
 
 /**
- * Dialog 20: the tips notice.
+ * Dialog 20: the tips notice. BendDialog and ThemeDialog are the same notice with another text.
  */
 public class NoticeDialog extends Dialog implements View.OnClickListener {
 
 	public NoticeDialog(MainActivity activity) {
-		super(activity, R.style.DialogTheme);
+		this(activity, R.style.DialogTheme, R.string.tips_text);
+	}
+
+	protected NoticeDialog(MainActivity activity, int style, int text) {
+		super(activity, style);
 		setContentView(R.layout.dialog_notice);
-		((TextView) findViewById(R.id.notice_text)).setTypeface(FontLoader.getBodyTypeface(activity));
+		TextView view = (TextView) findViewById(R.id.notice_text);
+		view.setTypeface(FontLoader.getBodyTypeface(activity));
+		view.setText(text);
 		findViewById(R.id.notice_close).setOnClickListener(this);
 	}
 

@@ -1,8 +1,10 @@
 package garteto.actor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
@@ -10,6 +12,7 @@ import com.badlogic.gdx.backends.android.AndroidGL20;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import java.io.StringReader;
 import java.lang.reflect.Proxy;
@@ -27,9 +30,13 @@ import org.xml.sax.InputSource;
 
 import garteto.birdland.AnimationParser;
 import garteto.birdland.ShopItem2;
+import garteto.action.ActionFactory;
+import garteto.scene.AquariumScreen;
+import garteto.scene.BaseStage;
+import garteto.screen.GameScreen;
 import harness.Harness;
 
-/** Job 7's animated items (gramophone, chest): an item steps its frames and runs its frame markers. */
+/** The scene graph as the game's actors use it: bubbles, touches through groups, item frames. */
 @RunWith(RobolectricTestRunner.class)
 public class SceneGraphTest {
 
@@ -46,7 +53,76 @@ public class SceneGraphTest {
 	@After
 	public void tearDown() {
 		Gdx.gl = Gdx.gl20 = null;
+		AquariumScreen.interactionMode = 1;
+		GameScreen.instance = null;
 		Gdx.graphics = null;
+	}
+
+	private static void step(garteto.scenegraph.Node actor, float seconds) {
+		for (float t = 0; t < seconds; t += 0.05f) {
+			actor.act(0.05f);
+		}
+	}
+
+	/** Clean mode: a sponge bubble rises and fades, then its callback returns it to the pool. */
+	@Test
+	public void soapBubbleRisesFadesAndGoesBackToThePool() {
+		new GameScreen().soapSprite = new TextureRegion();
+		Actor.init();
+		ActionFactory spongeGroup = new ActionFactory("spongeBubbles");
+		Actor bubble = Actor.obtain();
+		bubble.x = 100;
+		bubble.y = 50;
+		spongeGroup.addActor(bubble);
+		bubble.start();
+		assertEquals(49, Actor.openCount);
+
+		step(spongeGroup, 0.5f);
+		assertTrue(bubble.y > 55 && bubble.y < 75);
+		assertTrue(bubble.color.a > 0.3f && bubble.color.a < 0.7f);
+		assertEquals(100, bubble.x, 0.001f);
+
+		step(spongeGroup, 0.6f);
+		assertTrue(bubble.y >= 70 && bubble.y <= 90);
+		assertEquals(0, bubble.color.a, 0.001f);
+		assertNull(bubble.parent);
+		assertTrue(spongeGroup.getActors().isEmpty());
+		assertEquals(50, Actor.openCount);
+		assertSame(bubble, Actor.obtain());
+	}
+
+	/** A touch on the screen reaches the dirt tile inside a scaled, rotated group, and no other. */
+	@Test
+	public void touchReachesTheTileThroughAScaledRotatedGroup() {
+		AquariumScreen.interactionMode = 4;
+		BaseStage stage = new BaseStage(800, 480, true);
+		TapButton outside = new TapButton("outside", null);
+		outside.width = outside.height = 300;
+		stage.addActor(outside);
+		ActionFactory group = new ActionFactory("tiles");
+		group.x = 400;
+		group.y = 100;
+		group.rotation = 90;
+		group.scaleX = group.scaleY = 2;
+		stage.addActor(group);
+		TapButton tile = new TapButton("tile", null);
+		tile.x = 10;
+		tile.y = 20;
+		tile.width = 30;
+		tile.height = 10;
+		group.addActor(tile);
+
+		// The tile spans x 10..40, y 20..30 in the group: turned 90 degrees and doubled, that is
+		// x 340..360, y 120..180 on the stage, so screen point (350, 480 - 150).
+		assertFalse(stage.touchDown(345, 480 - 190, 0, 0));
+		assertTrue(stage.touchDown(350, 480 - 150, 0, 0));
+		stage.update(0.25f);
+		assertEquals(0.5f, tile.color.a, 0.01f);
+		assertEquals(1f, outside.color.a, 0f);
+
+		assertTrue(stage.touchDown(100, 480 - 100, 0, 0));
+		stage.update(0.1f);
+		assertTrue(outside.color.a < 1f);
 	}
 
 	/** An item's animation track: frames step, and the marker of frame 1 applies its steps. */

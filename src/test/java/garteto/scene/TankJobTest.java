@@ -2,6 +2,8 @@ package garteto.scene;
 
 import static org.junit.Assert.*;
 
+import android.widget.TextView;
+
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.taldetor.android.game.fishadventure.R;
 
@@ -31,6 +33,7 @@ import garteto.data.GameSession;
 import garteto.scenegraph.Node;
 import garteto.screen.GameScreen;
 import garteto.shop.FishDialog;
+import garteto.shop.StyledAlertDialog;
 import garteto.util.Config;
 import harness.GameRun;
 import harness.GameServer;
@@ -244,6 +247,20 @@ public class TankJobTest {
         tapFish(fish);
         assertEquals(4, tank.fishGroup.getActors().size());
         assertTrue("eaten", h.playUntil(() -> fish.fishData.hunger + tank.getFishes().get(1).fishData.hunger > hunger, 900));
+
+        // a friend's tank fed past 95 % pays its bonus once, and dialog 21 names the friend
+        SocialUser friend = (SocialUser) user.friends.get(0);
+        onGameThread(() -> GameScreen.instance.changeTheme(friend, null));
+        assertTrue(h.playUntil(() -> Config.dpiScale == 2 && AquariumScreen.instance.getFishes().size() == 1, 600));
+        tank = AquariumScreen.instance;
+        tank.tankData.hungerValue = 96;
+        pickTool(tank.feederIconButton);
+        int exp = user.experience;
+        GameRun.tapTank(h, 400, 300);
+        GameRun.tapTank(h, 400, 300);
+        StyledAlertDialog bonus = GameRun.await(h, StyledAlertDialog.class);
+        assertTrue(((TextView) bonus.findViewById(R.id.dialog_message)).getText().toString().contains(friend.name));
+        assertEquals(exp + user.gameConfig.friendFeederFillExp, user.experience);
 
         user.money = 0;
         int toasts = ShadowToast.shownToastCount(), food = tank.fishGroup.getActors().size();

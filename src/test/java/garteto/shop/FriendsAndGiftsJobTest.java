@@ -30,7 +30,7 @@ import harness.GameRun;
 import harness.GameServer;
 import harness.Harness;
 
-/** Jobs 14 and 15 from their buttons: the friends (sign-in name, visit, remove, add) and the gift basket. */
+/** Jobs 14 and 15 from their buttons: the friends (sign-in name, visit, remove, add), the gift basket and the gift box. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsAndGiftsJobTest {
     Harness h;
@@ -100,11 +100,13 @@ public class FriendsAndGiftsJobTest {
     }
 
     @Test
-    public void aBasketGiftOpenedJoinsTheTankAndIsShown() {
-        GiftBasketWidget box = null;
+    public void aBasketGiftOpenedAndAGiftBoxPrizePickedJoinTheTankAndAreShown() {
+        GiftBasketWidget box = null, giftBox = null;
         for (DraggableActor item : AquariumScreen.instance.getItems())
-            if (item instanceof GiftBasketWidget)
+            if (item instanceof GiftBasketWidget && item.data.itemId.equals("191"))
                 box = (GiftBasketWidget) item;
+            else if (item instanceof GiftBasketWidget)
+                giftBox = (GiftBasketWidget) item;
         ArrayList gifts = GameSession.getInstance().userData.giftsByType.get(Integer.parseInt(box.data.userItemId));
         GameRun.tapActor(h, box.basketButton);
         GiftDialog2 basket = GameRun.await(h, GiftDialog2.class);
@@ -116,5 +118,12 @@ public class FriendsAndGiftsJobTest {
         StyledAlertDialog won = GameRun.await(h, StyledAlertDialog.class);
         assertEquals(h.activity.getString(R.string.win, "Cute Snail"),
                 ((android.widget.TextView) won.findViewById(R.id.dialog_message)).getText().toString());
+
+        // the gift box (item 6) holds one card: its item 2 is the prize
+        GameRun.tapActor(h, giftBox.giftButton);
+        GameRun.await(h, GiftPickDialog.class).findViewById(R.id.gift_card).performClick();
+        assertTrue(h.playUntil(() -> GameRun.count("2") == 1, 900));
+        assertEquals(h.activity.getString(R.string.win, "Coral"),
+                ((android.widget.TextView) GameRun.await(h, StyledAlertDialog.class).findViewById(R.id.dialog_message)).getText().toString());
     }
 }

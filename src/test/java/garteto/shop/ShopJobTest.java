@@ -16,15 +16,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import garteto.actor.DraggableActor;
 import garteto.actor.FishActor;
 import garteto.birdland.DrawableHolder;
 import garteto.data.GameSession;
 import garteto.scene.AquariumScreen;
+import garteto.screen.GameScreen;
+import garteto.util.Config;
 import harness.GameRun;
 import harness.GameServer;
 import harness.Harness;
 
-/** Jobs 12 and 17: the shop, from its button, through the server stand-in and the billing stand-in; a goal met by a purchase. */
+/** Jobs 12 and 17: the shop, from its button, through the server stand-in and the billing stand-in; a goal met by a purchase, a collection completed. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopJobTest {
     Harness h;
@@ -88,6 +91,28 @@ public class ShopJobTest {
         GameRun.tapButton(h, "goalButton");
         StyledAlertDialog goals = GameRun.await(h, StyledAlertDialog.class);
         assertEquals("Big spender: 50/500", ((TextView) goals.findViewById(R.id.dialog_message)).getText().toString());
+
+        // a collection: the Christmas bag of a friend's tank gives toy 46, the one toy of
+        // collection 10; the own bag then shows it complete, and its claim pays item 3
+        GameRun.onGameThread(h, () -> GameScreen.instance.changeTheme(GameSession.getInstance().userData.findFriend("u2"), null));
+        assertTrue(h.playUntil(() -> Config.dpiScale == 2 && GameRun.count("132") == 1, 900));
+        tapItem("132");
+        GameRun.await(h, RandomRewardDialog.class);
+        GameRun.tapButton(h, "homeButton");
+        assertTrue(h.playUntil(() -> Config.dpiScale == 1 && GameRun.count("132") == 1, 900));
+        tapItem("132");
+        GameRun.await(h, GiftDialog.class).findViewById(R.id.collection_claim).performClick();
+        assertTrue(h.playUntil(() -> GameRun.count("3") == 1, 900));
+    }
+
+    /** Taps the tank's item of this id when no fish swims over its middle. */
+    void tapItem(String itemId) {
+        for (DraggableActor item : AquariumScreen.instance.getItems())
+            if (itemId.equals(item.data.itemId)) {
+                float x = item.getX() + item.getWidth() / 2, y = item.getY() + item.getHeight() / 2;
+                assertTrue(h.playUntil(() -> AquariumScreen.instance.getFishes().stream().noneMatch(f -> f.hit(x - f.getX(), y - f.getY()) != null), 900));
+                GameRun.tapActor(h, item);
+            }
     }
 
     @Test

@@ -33,6 +33,7 @@ import garteto.birdland.UserData;
 import garteto.data.GameSession;
 import garteto.data.ItemRepository;
 import garteto.dialog.FishDialog;
+import garteto.dialog.OfferDialog;
 import garteto.dialog.Panel;
 import garteto.scene.AquariumScreen;
 import garteto.widget.Button;
@@ -136,6 +137,12 @@ public class TankDialogsJobTest {
         Intent started = shadowOf(activity.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals("market://details?id=org.example.othergame", started.getDataString());
+
+        // the offer panel (show_ads) brought up its offer at the start; tapped, it shows it again
+        GameRun.await(h, OfferDialog.class).findViewById(R.id.offer_close).performClick();
+        GameRun.tapButton(h, "goalPanel");
+        GameRun.await(h, OfferDialog.class).findViewById(R.id.offer_open).performClick();
+        assertEquals(started.getDataString(), shadowOf(activity.getApplication()).getNextStartedActivity().getDataString());
 
         GameRun.tapButton(h, "specialOfferButton");
         GridView cells = (GridView) GameRun.await(h, ShopDialog.class).findViewById(R.id.shop_gridview);

@@ -172,8 +172,8 @@ public class BirdGame extends com.badlogic.gdx.Game
         if (errorDialog == null)
         {
             errorDialog = new StyledAlertDialog(activity);
-            errorDialog.setMessageResource(2131100242);
-            errorDialog.setNeutralButtonResource(2131100224, new RestartClickListener(this));
+            errorDialog.setMessage(2131100242);
+            errorDialog.setButton(2131100224, new RestartClickListener(this));
         }
         try
         {

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for Play store in-app billing (build type 2), which cannot be had here. Every purchase
+ * ends unpaid: nothing is granted and the player is told so.
+ */
 package com.taldetor.android.game.fishadventure.billing;
 
 import android.content.Intent;
@@ -5,10 +9,6 @@ import android.widget.Toast;
 
 import com.taldetor.android.game.fishadventure.BirdGame;
 
-/**
- * Stand-in for Play store in-app billing (build type 2), which cannot be had here. Every purchase
- * ends unpaid: nothing is granted and the player is told so.
- */
 public class MarketBillingService extends BillingService {
 	public MarketBillingService(BirdGame game) {
 		super(game);

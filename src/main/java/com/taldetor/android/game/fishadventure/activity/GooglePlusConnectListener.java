@@ -12,14 +12,22 @@ import garteto.api.ResponseCallback;
  */
 class GooglePlusConnectListener implements ResponseCallback {
 	final MainActivity activity;
+	private final int connectedDialog;
+	private final boolean closeWaitDialog;
 
 	GooglePlusConnectListener(MainActivity activity) {
+		this(activity, 9, false);
+	}
+
+	GooglePlusConnectListener(MainActivity activity, int connectedDialog, boolean closeWaitDialog) {
 		this.activity = activity;
+		this.connectedDialog = connectedDialog;
+		this.closeWaitDialog = closeWaitDialog;
 	}
 
 	@Override
 	public void onSuccess(JSONObject json) {
-		show(9, new Bundle());
+		show(connectedDialog, new Bundle());
 	}
 
 	@Override
@@ -33,6 +41,9 @@ class GooglePlusConnectListener implements ResponseCallback {
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				if (closeWaitDialog) {
+					activity.dismissWaitDialog();
+				}
 				activity.showDialogWithArgs(id, args);
 			}
 		});

@@ -623,7 +623,7 @@ public class MainActivity extends AndroidApplication implements GooglePlayServic
 			// The level and pet name are fixed when the dialog is first created, which needs a
 			// current session at that moment.
 			d = new StyledAlertDialog(this).setTitleResource(R.string.first_time_title).setIconResource(R.drawable.pets_lab).setMessage(
-					String.format(getResources().getString(R.string.pet_lab_description), String.valueOf(GameSession.getInstance().userData.level), GameSession.getInstance().userData.selectedPet.name))
+					String.format(getResources().getString(R.string.pet_lab_description), String.valueOf(GameSession.getCurrent().userData.player.level), GameSession.getCurrent().userData.pet.name))
 					.setNeutralButtonResource(R.string.ok, new DialogInterface.OnClickListener() {
 
 						@Override
@@ -917,8 +917,8 @@ public class MainActivity extends AndroidApplication implements GooglePlayServic
 			if (GameSession.getCurrent() != null && GameSession.getCurrent().userData != null && AquariumScreen.instance != null && AquariumScreen.instance.tankData != null) {
 				// The pet is shown only when Config.dpiScale is 2 and a pet id exists. Otherwise
 				// the cage is shown with the player's level.
-				if (2 == Config.dpiScale && GameSession.getInstance().userData.selectedPet.userParrotId != null) {
-					((FishDialog) dialog).setFish(GameSession.getInstance().userData.selectedPet.userParrotId, false, -1, AquariumScreen.instance.tankData.maxParrot, GameSession.getInstance().userData.cages.size());
+				if (2 == Config.dpiScale && GameSession.getCurrent().userData.pet.petId != null) {
+					((FishDialog) dialog).setFish(GameSession.getCurrent().userData.pet.petId, false, -1, AquariumScreen.instance.tankData.maxParrot, GameSession.getCurrent().userData.player.cages.size());
 					break;
 				}
 

@@ -45,7 +45,7 @@ public class BottomFeederFish
     this.canChase = false;
     this.moving = true;
     this.target = point;
-    clearActions();
+    prepareMove();
     this.currentSpeed = speed;
     // Keep the target low and away from the left edge
     if (point.y > 100.0F) {
@@ -90,7 +90,7 @@ public class BottomFeederFish
     {
       this.flipEnd.listener = new FlipFishListener(this);
       setFrame(this.flipStart.frame);
-      setFrameDuration(0.04F);
+      setPlaybackSpeed(0.04F);
       return;
     }
     if (this.flipEnd != null) {
@@ -106,7 +106,7 @@ public class BottomFeederFish
   {
     this.canChase = false;
     this.moving = true;
-    clearActions();
+    prepareMove();
     this.currentSpeed = com.badlogic.gdx.math.MathUtils.random(this.minSpeed, this.maxSpeed);
     float dy = getY() - point.y;
     float startY = this.y;
@@ -138,7 +138,7 @@ public class BottomFeederFish
   public void swimTo(com.badlogic.gdx.math.Vector2 point, ActionCallback callback)
   {
     this.canChase = false;
-    clearActions();
+    prepareMove();
     this.currentSpeed = com.badlogic.gdx.math.MathUtils.random(this.minSpeed, this.maxSpeed);
     float dx = getX() - point.x;
     float dy = getY() - point.y;

@@ -22,9 +22,9 @@ public class FishItem extends DraggableActor {
 		this.type = itemData.positionType;
 		
 		if (itemData.animated){
-			showActive();
+			useAnimatedFrames();
         } else {
-        	showIdle();
+        	useStaticFrame();
         }
 		
 		// A background config, when present, overrides the shop data.
@@ -35,7 +35,7 @@ public class FishItem extends DraggableActor {
 		startX = x;
 		startY = y;
         
-        showIdle();
+        useStaticFrame();
 	}
 	
 	/**

@@ -34,7 +34,7 @@ public class SwimFish
     this.moving = true;
     // target keeps a reference to the caller's point, not a copy made here.
     this.target = point;
-    clearActions();
+    prepareMove();
     this.currentSpeed = speed;
     float dx = getX() - point.x;
     float dy = getY() - point.y;
@@ -82,7 +82,7 @@ public class SwimFish
     {
       this.flipEnd.listener = new FlipEndListener(this);
       setFrame(this.flipStart.frame);
-      setFrameDuration(0.04F);
+      setPlaybackSpeed(0.04F);
       return;
     }
     // With no turn animation, the flip is applied at once.
@@ -100,7 +100,7 @@ public class SwimFish
     this.inCooldown = true;
     this.canChase = false;
     this.moving = true;
-    clearActions();
+    prepareMove();
     this.currentSpeed = com.badlogic.gdx.math.MathUtils.random(this.minSpeed, this.maxSpeed);
     float dx = getX() - point.x;
     float dy = getY() - point.y;
@@ -139,7 +139,7 @@ public class SwimFish
     this.cooldownTimer.interval = 0.1F * duration;
     this.cooldownTimer.start();
     this.cooldownTimer.reset();
-    setFrameDuration(0.03F);
+    setPlaybackSpeed(0.03F);
     this.timerManager.add(this.cooldownTimer);
   }
   
@@ -152,7 +152,7 @@ public class SwimFish
   {
     this.inCooldown = false;
     this.canChase = false;
-    clearActions();
+    prepareMove();
     com.badlogic.gdx.math.Vector2 origin = new com.badlogic.gdx.math.Vector2();
     this.currentSpeed = this.maxSpeed;
     float dx = getX() - origin.x;

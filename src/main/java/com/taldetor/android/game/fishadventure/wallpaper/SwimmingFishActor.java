@@ -220,10 +220,10 @@ public class SwimmingFishActor extends FishActor
 		}
 		else {
 			if ( !flipped && point.x < getX() ) {
-				setFlipped( true );
+				flip( true );
 			}
 			else if ( flipped && point.x > getX() ) {
-				setFlipped( false );
+				flip( false );
 			}
 		}
 		
@@ -366,7 +366,7 @@ public class SwimmingFishActor extends FishActor
 		{
 			flipEnd.listener = new FishTurnListener( this );
 			setFrame( flipStart.frame );
-			setFrameDuration( 0.04f );
+			setSpeed( 0.04f );
 		}
 		else
 		{
@@ -419,7 +419,7 @@ public class SwimmingFishActor extends FishActor
 		
 		if ( xComponent < 0 )
 		{
-			setFlipped( false );
+			flip( false );
 			xTemp = target.x - (scaleX * 0) - ((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) regions.get(0)).offsetX * scaleX ;
 			xTemp2 = target.y -( scaleY * 0 ) - getBodyOffset() ;
 			
@@ -428,7 +428,7 @@ public class SwimmingFishActor extends FishActor
 		}
 		else
 		{
-			setFlipped( true );
+			flip( true );
 			// When heading left, the full scaled width is also subtracted so the sprite ends
 			// wholly past the edge.
 			xTemp = target.x - ( width * scaleX - ( scaleX * 0 ) ) - ((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) regions.get(0)).offsetX * scaleX;
@@ -478,7 +478,7 @@ public class SwimmingFishActor extends FishActor
 		
 		if ( xComponent < 0 )
 		{
-			setFlipped( false );
+			flip( false );
 			xTemp = point.x - (scaleX * 0) - ((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) regions.get(0)).offsetX * scaleX ;
 			xTemp2 = point.y -( scaleY * 0 ) - getBodyOffset() ;
 			
@@ -487,7 +487,7 @@ public class SwimmingFishActor extends FishActor
 		}
 		else
 		{
-			setFlipped( true );
+			flip( true );
 			xTemp = point.x - ( width * scaleX - ( scaleX * 0 ) ) - ((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) regions.get(0)).offsetX * scaleX;
 			xTemp2 = point.y -( scaleY * 0 ) - getBodyOffset();
 			
@@ -521,7 +521,7 @@ public class SwimmingFishActor extends FishActor
 		cooldownTimer.interval = duration * 0.1f;
 		cooldownTimer.reset();
 		cooldownTimer.start();
-		setFrameDuration( 0.03f );		
+		setSpeed( 0.03f );		
 		timerManager.addFrameListener( cooldownTimer );
 	}
 	
