@@ -143,6 +143,42 @@ public class GameRun {
         tapTank(h, x, y);
     }
 
+    /**
+     * Plays until a touch reaches the actor (the tank's own hit test finds it, or a part of it, at a
+     * point of its box: no fish or item over that point), at most maxFrames, then taps that point.
+     * The point is taken from the last frame before the tap, so an actor that moves is still hit.
+     * Answers whether the tap was made.
+     */
+    public static boolean tapReached(Harness h, Node actor, int maxFrames) {
+        int[] at = new int[2];
+        if (!h.playUntil(() -> reachedAt(h, actor, at), maxFrames))
+            return false;
+        h.tap(at[0], at[1]);
+        return true;
+    }
+
+    /** A screen pixel of the actor's box (its middle first) whose touch reaches it, into at; false if none. */
+    static boolean reachedAt(Harness h, Node actor, int[] at) {
+        AquariumScreen tank = AquariumScreen.instance;
+        float x = actor.getX(), y = actor.getY();
+        for (Node group = actor.parent; group != null; group = group.parent) {
+            x += group.x;
+            y += group.y;
+        }
+        float[] parts = {0.5f, 0.35f, 0.65f, 0.2f, 0.8f};
+        com.badlogic.gdx.math.Vector2 point = new com.badlogic.gdx.math.Vector2();
+        for (float py : parts)
+            for (float px : parts) {
+                at[0] = (int) ((x + actor.getWidth() * px) / tank.getWidth() * h.width);
+                at[1] = (int) ((1 - (y + actor.getHeight() * py) / tank.getHeight()) * h.height);
+                tank.screenToStage(at[0], at[1], point); // as the tank turns the touch's pixel
+                for (Node hit = tank.getRoot().hit(point.x, point.y); hit != null; hit = hit.parent)
+                    if (hit == actor)
+                        return true;
+            }
+        return false;
+    }
+
     /** A button of the tank, named as AquariumScreen's field holds it (as the player finds it on screen); null before it is made. */
     public static Node button(String field) {
         try {

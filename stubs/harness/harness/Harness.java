@@ -41,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 public class Harness {
     /** The GL10 a device hands to the renderer: it names a GL ES 2.0 version, all else is a no-op. */
@@ -70,15 +71,17 @@ public class Harness {
 
     /**
      * The device's native side, before an application starts: Robolectric makes System.loadLibrary
-     * a no-op, so the desktop build of libGDX's natives is loaded instead; and Robolectric's
+     * a no-op, so the desktop build of libGDX's natives is loaded instead; Robolectric's
      * MediaPlayer plays only sources it is told about, so every sound file plays as a silent
-     * one-hour track (it never ends or loops within a run).
+     * one-hour track (it never ends or loops within a run); and each AsyncTask's background work
+     * runs on a thread of its own, which awaitBackground sees from its start.
      */
     public static synchronized void loadNatives() {
         if (!nativesLoaded)
             new SharedLibraryLoader().load("gdx");
         nativesLoaded = true;
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
+        ShadowPausedAsyncTask.overrideExecutor(task -> new Thread(task, "AsyncTask").start());
     }
 
     /**
@@ -125,12 +128,19 @@ public class Harness {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** One frame: the clock and the main looper advance by frameMillis, then the renderer draws a frame. */
+    /**
+     * One frame: once the game's work off the GL thread is done (awaitBackground), the clock and the
+     * main looper advance by frameMillis, then the renderer draws a frame. FishApi's worker takes
+     * the requests of the frame once it is over, so their callbacks never run amid a frame.
+     */
     public void frame() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(frameMillis));
-        renderer.onDrawFrame(GL);
-        frames++;
-        idle();
+        awaitBackground();
+        synchronized (garteto.api.FishApi.pendingQueue) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(frameMillis));
+            renderer.onDrawFrame(GL);
+            frames++;
+            idle();
+        }
     }
 
     /**
@@ -205,17 +215,64 @@ public class Harness {
     }
 
     /**
-     * Plays frames until done answers true, at most maxFrames; between frames, background threads
-     * (network, downloads) get a little real time. Answers whether done was reached.
+     * Plays frames until done answers true, at most maxFrames; done is asked once the game's work
+     * off the GL thread is done. Answers whether done was reached.
      */
     public boolean playUntil(BooleanSupplier done, int maxFrames) {
         for (int i = 0; i < maxFrames; i++) {
+            awaitBackground();
             if (done.getAsBoolean())
                 return true;
             frame();
-            sleep(5);
         }
+        awaitBackground();
         return done.getAsBoolean();
+    }
+
+    /**
+     * Waits (in real time) until the game's own work off the GL thread is done: FishApi's worker
+     * waits on an empty queue (no request queued or in flight, its callback run) and no other
+     * thread runs the game's code (downloads, cage loading) or is just starting. A device's GL
+     * thread does not wait for them; the harness does, so that every frame meets the results of
+     * the work begun before it, on a fast machine or a slow one.
+     */
+    public static void awaitBackground() {
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(60);
+        for (String busy = busyThread(); busy != null; busy = busyThread()) {
+            if (System.nanoTime() > end)
+                throw new IllegalStateException("the game's background work does not end: " + busy);
+            sleep(1);
+        }
+    }
+
+    /** The name of a thread that runs or is about to run the game's code, or null. */
+    private static String busyThread() {
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+            Thread t = e.getKey();
+            StackTraceElement[] stack = e.getValue();
+            if (t == Thread.currentThread() || t.getThreadGroup() == null || t.getThreadGroup().getParent() == null)
+                continue; // the test's own thread; the JVM's system threads
+            int top = 0;
+            while (top < stack.length && stack[top].getClassName().equals("java.lang.Object"))
+                top++; // in Object.wait
+            if (top > 0 && top < stack.length && stack[top].getClassName().equals("garteto.api.ApiThread")) {
+                synchronized (garteto.api.FishApi.pendingQueue) {
+                    if (garteto.api.FishApi.pendingQueue.isEmpty())
+                        continue; // FishApi's worker, idle
+                }
+                return t.getName() + " (FishApi's queue)";
+            }
+            boolean started = false;
+            for (StackTraceElement frame : stack) {
+                String type = frame.getClassName();
+                if (type.startsWith("garteto.") || type.startsWith("com.taldetor.") || type.startsWith("android.os.AsyncTask"))
+                    return t.getName();
+                started |= !type.equals("java.lang.Thread");
+            }
+            if (!started && t.getState() == Thread.State.RUNNABLE)
+                return t.getName() + " (starting)";
+        }
+        return null;
     }
 
     public void touchDown(float x, float y) {

@@ -16,7 +16,7 @@ public class StreamReader {
 	/** Copies in to <external>/dir/fileName (overwriting), closes both streams and returns the file. */
 	public static File saveStream(String dir, String fileName, InputStream in) throws IOException {
 		File folder = new File(Environment.getExternalStorageDirectory(), dir);
-		if (!folder.isDirectory() && !folder.mkdirs()) {
+		if (!folder.mkdirs() && !folder.isDirectory()) { // another download may make it meanwhile
 			in.close();
 			throw new IOException("Cannot create " + folder);
 		}

@@ -156,12 +156,12 @@ public class GiftInfoDialog extends Dialog implements View.OnClickListener {
 		activity.showProgress("");
 		FishApi.addFriend(entry.userId, new ResponseCallback() {
 			@Override
-			public void onSuccess(JSONObject json) {
-				GameSession.getInstance().userData.friends.add(new SocialUser(json));
+			public void onSuccess(final JSONObject json) {
 				activity.hideProgress();
 				BirdGame.getInstance().postToUiThread(new Runnable() {
 					@Override
 					public void run() {
+						GameSession.getInstance().userData.friends.add(new SocialUser(json));
 						refresh();
 						searchAdapter.notifyDataSetChanged();
 					}

@@ -3,6 +3,7 @@ package garteto.shop;
 import android.view.View;
 
 import com.taldetor.android.game.fishadventure.R;
+import garteto.data.GameSession;
 import garteto.data.StatsTracker;
 
 class RefreshListRunnable implements Runnable
@@ -19,6 +20,7 @@ class RefreshListRunnable implements Runnable
 	@Override
 	public void run(){
 		
+		GameSession.getInstance().user.friends.remove(callback.item);
 		callback.panel.dialog.listAdapter.notifyDataSetChanged();
 		// Fewer than two rows shows the empty message, and the tracked count is likewise the size
 		// minus one.

@@ -15,7 +15,7 @@ class RemoveFishCallback implements ResponseCallback
 
 {
 	final GiftPanel panel;
-	private final SocialUser item;
+	final SocialUser item;
 	
 	RemoveFishCallback(GiftPanel panel, SocialUser item)
 	{
@@ -35,7 +35,6 @@ class RemoveFishCallback implements ResponseCallback
 	public void onSuccess(JSONObject json){
 		
 		BirdGame.getInstance().activity.hideProgress();
-		GameSession.getInstance().user.friends.remove(this.item);
 		
 		BirdGame.getInstance().postToUiThread(new RefreshListRunnable(this));
 	}

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import garteto.actor.BatchWrappedSprite;
 import garteto.actor.BubbleActor;
 import garteto.actor.ChestActor;
 import garteto.actor.DraggableActor;
@@ -74,16 +75,9 @@ public class TankJobTest {
         h.playSeconds(0.5f);
     }
 
-    /** Taps the fish once its middle is in open water, clear of the other fish and of the bar's images. */
+    /** Taps the fish where a touch reaches it, once no other fish, item or button covers all of it. */
     void tapFish(FishActor f) {
-        assertTrue(h.playUntil(() -> {
-            float x = f.getX() + f.getWidth() / 2, y = f.getY() + f.getHeight() / 2;
-            for (FishActor o : tank.getFishes())
-                if (o != f && o.hit(x - o.getX(), y - o.getY()) != null)
-                    return false;
-            return x > 60 && x < 700 && y > 100 && y < 370;
-        }, 900));
-        GameRun.tapTank(h, f.getX() + f.getWidth() / 2, f.getY() + f.getHeight() / 2);
+        assertTrue(GameRun.tapReached(h, f, 900));
     }
 
     static float distance(float x0, float y0, float x1, float y1) {
@@ -95,14 +89,13 @@ public class TankJobTest {
         FishActor fish = tank.getFishes().get(0);
         float x = fish.getX(), y = fish.getY();
         float hunger = fish.fishData.hunger;
-        boolean bubbles = false;
-        for (int i = 0; i < 12 && !bubbles; i++) {
-            h.playSeconds(1);
+        assertTrue("bubbles rise", h.playUntil(() -> {
             for (Object o : tank.effectsGroup.getActors())
-                bubbles |= o instanceof BubbleActor;
-        }
-        assertTrue("bubbles rise", bubbles);
-        assertTrue("the fish swims", distance(x, y, fish.getX(), fish.getY()) > 20);
+                if (o instanceof BubbleActor)
+                    return true;
+            return false;
+        }, 300));
+        assertTrue("the fish swims", h.playUntil(() -> distance(x, y, fish.getX(), fish.getY()) > 20, 300));
         // the hunger timer: a point every hunger_speed * 36 s (108 s here)
         h.frameMillis = 1000;
         h.play(120);
@@ -112,13 +105,20 @@ public class TankJobTest {
     @Test
     public void fingerModeScaresAndHealsFish() {
         FishActor fish = tank.getFishes().get(0);
-        // a touch within 120 px of the middle of the fish's lower edge, below the fish
-        float cx = fish.getX() + fish.getWidth() / 2, cy = fish.getY() + fish.getHeight() / 2;
-        float touchX = cx + 80, touchY = fish.getY() - 30;
-        GameRun.tapTank(h, touchX, touchY);
+        // a touch on open water within 120 px of the middle of the fish's lower edge, right of and
+        // below the fish, once it swims mid-tank: it flees to the left
+        float[] at = new float[4];
+        assertTrue(h.playUntil(() -> {
+            at[0] = fish.getX() + fish.getWidth() / 2;
+            at[1] = fish.getY() + fish.getHeight() / 2;
+            at[2] = at[0] + 80;
+            at[3] = fish.getY() - 30;
+            return at[0] > 300 && at[0] < 600 && tank.getRoot().hit(at[2], at[3]) instanceof BatchWrappedSprite;
+        }, 900));
+        GameRun.tapTank(h, at[2], at[3]);
         h.playSeconds(1);
-        assertTrue("flees", distance(touchX, touchY, fish.getX() + fish.getWidth() / 2, fish.getY() + fish.getHeight() / 2)
-                > distance(touchX, touchY, cx, cy));
+        assertTrue("flees", distance(at[2], at[3], fish.getX() + fish.getWidth() / 2, fish.getY() + fish.getHeight() / 2)
+                > distance(at[2], at[3], at[0], at[1]));
 
         // a weak fish healed: its reward (5 coins, 2 experience) brings the next level (job 21)
         fish.fishData.happiness = 10;
@@ -126,7 +126,8 @@ public class TankJobTest {
         user.experience = 249;
         tapFish(fish);
         h.playSeconds(3);
-        assertEquals(fish.fishData.maxValue, fish.fishData.happiness, 0);
+        // healed to the full (less the point a 72 s fatigue tick may have taken since)
+        assertEquals(fish.fishData.maxValue, fish.fishData.happiness, 1);
         assertEquals(money + 5, user.money);
         assertEquals(level + 1, user.level);
         assertTrue(ShadowToast.getTextOfLatestToast().contains(String.valueOf(level + 1)));
@@ -204,13 +205,8 @@ public class TankJobTest {
                 chest = (ChestActor) d;
         }
         int money = user.money;
-        ChestActor box = chest;
-        // a tap when no fish swims over the chest
-        assertTrue(h.playUntil(() -> tank.getFishes().stream().noneMatch(f -> f.getX() - 60 < box.getX() + box.getWidth()
-                && box.getX() < f.getX() + f.getWidth() + 60 && f.getY() - 60 < box.getY() + box.getHeight()
-                && box.getY() < f.getY() + f.getHeight() + 60), 900));
-        // its left part: the buttons on the right of the bar cover the rest
-        GameRun.tapTank(h, chest.getX() + 12, chest.getY() + chest.getHeight() / 2);
+        // a tap where no fish swims over the chest, nor the buttons on the right of the bar
+        assertTrue(GameRun.tapReached(h, chest, 900));
         h.playSeconds(2);
         assertEquals(money + 20, user.money);
 
@@ -280,19 +276,12 @@ public class TankJobTest {
             if (o instanceof TapButton)
                 tiles.add((TapButton) o);
         assertEquals(51, tiles.size());
-        // rubbed one by one from the top; a tile under another is rubbed once that one is gone
+        // rubbed one by one from the top where a touch reaches them; a tile under another (or
+        // under a fish or a button) is rubbed once that one is gone
         for (int pass = 0; pass < 3; pass++)
-            for (int i = tiles.size() - 1; i >= 0; i--) {
-                TapButton tile = tiles.get(i);
-                if (!tank.gameContainer.getActors().contains(tile))
-                    continue;
-                float x = (tile.x + tile.width / 2) / tank.getWidth() * h.width;
-                float y = (1 - (tile.y + tile.height / 2) / tank.getHeight()) * h.height;
-                h.touchDown(x, y);
-                h.frame();
-                h.touchUp(x, y);
-                h.play(15);
-            }
+            for (int i = tiles.size() - 1; i >= 0; i--)
+                if (tank.gameContainer.getActors().contains(tiles.get(i)) && GameRun.tapReached(h, tiles.get(i), 0))
+                    h.play(14);
         h.playSeconds(2);
         assertEquals(money + 15, user.money);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -317,10 +306,8 @@ public class TankJobTest {
     public void tappingAnEggShowsItsHatchTimer() {
         FishActor egg = tank.getFishes().get(2);
         assertTrue(egg instanceof garteto.actor.PulsingItem);
-        // a tap when no fish swims over the egg
-        assertTrue(h.playUntil(() -> tank.getFishes().stream().noneMatch(f -> f != egg
-                && f.hit(egg.getX() + egg.getWidth() / 2 - f.getX(), egg.getY() + egg.getHeight() / 2 - f.getY()) != null), 900));
-        GameRun.tapActor(h, egg);
+        // a tap where no fish swims over the egg
+        assertTrue(GameRun.tapReached(h, egg, 900));
         h.playSeconds(0.5f);
         assertTrue(FishDialog.getInstance().dialogOpen);
         // 300 s to hatch: "About:" the minutes, counted up

@@ -108,7 +108,7 @@ public class FriendsAndGiftsJobTest {
             else if (item instanceof GiftBasketWidget)
                 giftBox = (GiftBasketWidget) item;
         ArrayList gifts = GameSession.getInstance().userData.giftsByType.get(Integer.parseInt(box.data.userItemId));
-        GameRun.tapActor(h, box.basketButton);
+        assertTrue(GameRun.tapReached(h, box.basketButton, 900));
         GiftDialog2 basket = GameRun.await(h, GiftDialog2.class);
         ListView list = (ListView) basket.findViewById(R.id.gifts_list);
         list.getAdapter().getView(0, null, list).findViewById(R.id.gift_open).performClick();
@@ -120,7 +120,7 @@ public class FriendsAndGiftsJobTest {
                 ((android.widget.TextView) won.findViewById(R.id.dialog_message)).getText().toString());
 
         // the gift box (item 6) holds one card: its item 2 is the prize
-        GameRun.tapActor(h, giftBox.giftButton);
+        assertTrue(GameRun.tapReached(h, giftBox.giftButton, 900));
         GameRun.await(h, GiftPickDialog.class).findViewById(R.id.gift_card).performClick();
         assertTrue(h.playUntil(() -> GameRun.count("2") == 1, 900));
         assertEquals(h.activity.getString(R.string.win, "Coral"),

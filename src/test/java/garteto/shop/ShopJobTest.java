@@ -105,14 +105,11 @@ public class ShopJobTest {
         assertTrue(h.playUntil(() -> GameRun.count("3") == 1, 900));
     }
 
-    /** Taps the tank's item of this id when no fish swims over its middle. */
+    /** Taps the tank's item of this id where no fish swims over it. */
     void tapItem(String itemId) {
         for (DraggableActor item : AquariumScreen.instance.getItems())
-            if (itemId.equals(item.data.itemId)) {
-                float x = item.getX() + item.getWidth() / 2, y = item.getY() + item.getHeight() / 2;
-                assertTrue(h.playUntil(() -> AquariumScreen.instance.getFishes().stream().noneMatch(f -> f.hit(x - f.getX(), y - f.getY()) != null), 900));
-                GameRun.tapActor(h, item);
-            }
+            if (itemId.equals(item.data.itemId))
+                assertTrue(GameRun.tapReached(h, item, 900));
     }
 
     @Test
