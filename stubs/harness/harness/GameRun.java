@@ -59,7 +59,12 @@ public class GameRun {
      * second more.
      */
     public static Harness start() throws Exception {
-        String url = GameServer.start(0);
+        return start(null);
+    }
+
+    /** The same with the server's data changed by a variant file (GameServer.start). */
+    public static Harness start(java.io.File variant) throws Exception {
+        String url = GameServer.start(0, variant);
         Config.serverUrl = url;
         Config.userId = url + "res/";
         screens.clear();
