@@ -34,7 +34,7 @@ public class MakeAssets {
 	static final Object[][] ITEMS = { { "1", 1, 0x2E7D32, 80, 140 }, { "2", 1, 0x6D4C41, 120, 70 },
 			{ "3", 1, 0xD7A9A0, 60, 50 }, { "4", 2, 0x78909C, 140, 150 }, { "5", 2, 0x5D4037, 90, 110 },
 			{ "6", 2, 0x827717, 100, 100 }, { "7", 2, 0xAD1457, 80, 80 }, { "113", 2, 0xBF360C, 70, 100 },
-			{ "132", 2, 0x880E4F, 80, 90 }, { "191", 2, 0x8D6E63, 100, 80 } };
+			{ "132", 2, 0x880E4F, 80, 90 }, { "191", 2, 0x8D6E63, 100, 80 }, { "74", 2, 0xF9A825, 60, 60 } };
 	static final int[] BACKGROUNDS = { 0x0E4D64, 0x0B5345, 0x4A235A };
 	static final String[] SOUNDS = { "AquariumMusic01", "underwaterSounds", "HalloweenTheme", "CreepySounds",
 			"FallingInLove", "Eat1", "Eat2", "Eat3", "frightenSound", "chktz", "Click", "Coin", "clean" };

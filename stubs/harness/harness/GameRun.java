@@ -11,10 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.badlogic.gdx.Screen;
 import com.taldetor.android.game.fishadventure.BirdGame;
+import com.taldetor.android.game.fishadventure.R;
 import com.taldetor.android.game.fishadventure.activity.MainActivity;
 
 import java.util.ArrayList;
@@ -28,6 +30,8 @@ import garteto.dialog.OfferDialog;
 import garteto.scene.AquariumScreen;
 import garteto.scenegraph.Node;
 import garteto.screen.GameScreen;
+import garteto.shop.GiftInfoDialog;
+import garteto.shop.SignInDialog;
 import garteto.util.Config;
 
 import org.junit.Test;
@@ -59,14 +63,28 @@ public class GameRun {
      * second more.
      */
     public static Harness start() throws Exception {
-        return start(null);
+        return start((String) null);
     }
 
-    /** The same with the server's data changed by a variant file (GameServer.start). */
-    public static Harness start(java.io.File variant) throws Exception {
-        String url = GameServer.start(0, variant);
+    /**
+     * The same with the server's data changed by a variant (GameServer.start): the file of that
+     * name in src/test/resources/variants; null, the data as shipped.
+     */
+    public static Harness start(String variant) throws Exception {
+        String url = GameServer.start(0, variant == null ? null : new java.io.File("src/test/resources/variants/" + variant + ".json"));
         Config.serverUrl = url;
         Config.userId = url + "res/";
+        return launch();
+    }
+
+    /** The player exits the game (job 24) and starts it again, on the same server. */
+    public static Harness restart(Harness h) throws Exception {
+        h.activity.finish();
+        h.pause();
+        return launch();
+    }
+
+    static Harness launch() throws Exception {
         screens.clear();
         toasts.clear();
         seenToasts = 0;
@@ -200,6 +218,37 @@ public class GameRun {
         tapActor(h, button(field));
     }
 
+    /** The cages button, then the player's tank at that place of the cages dialog's list; plays until it is shown. */
+    public static void showCage(Harness h, int position) {
+        tapButton(h, "cagesButton");
+        ListView list = (ListView) await(h, garteto.dialog.FishDialog.class).findViewById(R.id.cages_list);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
+        String cageId = ((garteto.birdland.Cage) GameSession.getInstance().userData.cages.get(position)).userCageId;
+        if (!h.playUntil(() -> Config.dpiScale == 1 && cageId.equals(AquariumScreen.instance.tankData.userCageId), 900))
+            throw new AssertionError("tank " + cageId + " not shown");
+    }
+
+    /**
+     * The friends button (a name given first, where the game asks for one), then the visit button
+     * of the friend of that name; plays until the friend's tank is shown.
+     */
+    public static void visitFriend(Harness h, String name) {
+        tapButton(h, "friendsButton");
+        h.playUntil(() -> ShadowDialog.getLatestDialog() instanceof GiftInfoDialog || ShadowDialog.getLatestDialog() instanceof SignInDialog, 600);
+        if (ShadowDialog.getLatestDialog() instanceof SignInDialog) {
+            ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.sign_in_name)).setText("Kim");
+            ShadowDialog.getLatestDialog().findViewById(R.id.sign_in_ok).performClick();
+        }
+        ListView list = (ListView) await(h, GiftInfoDialog.class).findViewById(R.id.friends_list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (((TextView) row.findViewById(R.id.userNameText)).getText().toString().equals(name))
+                row.findViewById(R.id.activateButton).performClick();
+        }
+        if (!h.playUntil(() -> Config.dpiScale == 2 && AquariumScreen.instance.tankData.ownerName.equals(name), 900))
+            throw new AssertionError("no visit to " + name);
+    }
+
     /** The dialog of the given class, once frames have brought it up. */
     public static <T extends Dialog> T await(Harness h, Class<T> type) {
         if (!h.playUntil(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing(), 600))
@@ -215,6 +264,15 @@ public class GameRun {
             ran[0] = true;
         });
         h.playUntil(() -> ran[0], 10);
+    }
+
+    /** A read of the server stand-in's state (a request and its query), as the game's requests read it. */
+    public static org.json.JSONObject server(String request) {
+        try (java.io.InputStream in = new java.net.URL(Config.serverUrl + "api/" + request).openStream()) {
+            return new org.json.JSONObject(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** How many items of the tank have this item id. */

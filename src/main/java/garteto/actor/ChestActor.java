@@ -2,6 +2,7 @@ package garteto.actor;
 
 import java.util.List;
 
+import garteto.api.FishApi;
 import garteto.birdland.ShopItem2;
 import garteto.data.RewardNotifier;
 import garteto.scene.AquariumScreen;
@@ -9,7 +10,7 @@ import garteto.scene.AquariumScreen;
 /**
  * The chest of the first tank, a placeholder item (user item id "-1") that is never dragged or
  * saved. While its money is unclaimed it plays its frames; a tap in finger mode then pays the
- * chest reward once and stops it.
+ * chest reward once, tells the server and stops it.
  */
 public class ChestActor extends DraggableActor implements StaticActor
 {
@@ -39,6 +40,7 @@ public class ChestActor extends DraggableActor implements StaticActor
             if (AquariumScreen.instance.tankData != null) {
                 AquariumScreen.instance.tankData.cageChestMoneyUsed = true;
             }
+            FishApi.openChest(null);
         }
         return true;
     }

@@ -234,6 +234,22 @@ public class FishApi {
 		get("get_goals", callback);
 	}
 
+	/** The chest of the first tank of userId (the owner shown) is opened: the server pays its money once. */
+	public static void openChest(ResponseCallback callback) {
+		post("open_chest", callback, "owner_id", userId);
+	}
+
+	/** The cage shown is cleaned: the server keeps it clean and pays the reward. */
+	public static void cleanCage(ResponseCallback callback) {
+		post("clean_cage", callback, "owner_id", userId, "user_cage_id", cageId);
+	}
+
+	/** Breeds two fish of the cage shown; the answer holds the egg ("parrot") and the two "parents". */
+	public static void breedParrots(String firstParrotId, String secondParrotId, ResponseCallback callback) {
+		post("breed_parrots", callback, "first_parrot_id", firstParrotId, "second_parrot_id", secondParrotId,
+				"user_cage_id", cageId);
+	}
+
 	public static void reportException(String text, Activity activity) {
 		sendErrorReport(text, activity);
 	}

@@ -2,12 +2,16 @@ package garteto.data;
 
 import com.taldetor.android.game.fishadventure.BirdGame;
 
+import garteto.actor.FishActor;
+import garteto.api.ApiCallbackAdapter;
 import garteto.api.FishApi;
 import garteto.api.ResponseCallback;
 import garteto.birdland.Cage;
+import garteto.birdland.Parrot;
 import garteto.birdland.UserData;
 import garteto.manager.GoalManager;
 import garteto.scene.AquariumScreen;
+import garteto.screen.GameScreen;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,8 +33,6 @@ public class GameSession {
 	public UserData user, player, profile, data, gameData, game, session;
 	public String sessionKey = "";
 	public boolean isPetsAdvice = true;
-	/** The last two fish whose places were swapped. */
-	public Object[] lastSwap;
 
 	public static GameSession getInstance() {
 		if (instance == null) {
@@ -74,16 +76,19 @@ public class GameSession {
 
 	/**
 	 * Applies the balances the server sends with an answer (money, feather, experience, level; all
-	 * absolute) and shows them on the tank's counters.
+	 * absolute) and shows them on the tank's counters. The changes RewardNotifier tallies and the
+	 * server has not had yet (the next sync sends them) are added to them, and a level already
+	 * reached stays.
 	 */
 	public void processEvents(JSONObject events) {
 		if (userData == null) {
 			return;
 		}
-		userData.money = events.optInt("money", userData.money);
-		userData.feather = events.optInt("feather", userData.feather);
-		userData.experience = events.optInt("experience", userData.experience);
-		userData.level = events.optInt("level", userData.level);
+		RewardNotifier unsynced = RewardNotifier.getInstance();
+		userData.money = events.optInt("money", userData.money - unsynced.coins) + unsynced.coins;
+		userData.feather = events.optInt("feather", userData.feather - unsynced.seashells) + unsynced.seashells;
+		userData.experience = events.optInt("experience", userData.experience - unsynced.exp) + unsynced.exp;
+		userData.level = Math.max(userData.level, events.optInt("level", userData.level));
 		if (AquariumScreen.instance != null && BirdGame.getInstance() != null) {
 			BirdGame.getInstance().queueTask(new Runnable() {
 				@Override
@@ -105,9 +110,48 @@ public class GameSession {
 		GoalManager.getInstance();
 	}
 
-	/** Records the pair of fish that just swapped places. */
+	/**
+	 * The breeding animation of two fish of the tank (their data or their ids) has ended: the
+	 * server breeds them. Its answer holds the egg, which the tank shows by the nest at the
+	 * meeting point, and the parents, not breedable for their breed period. Only the first call
+	 * for a pair is sent (the skip button and the animation's end both report it): the parents are
+	 * not breedable from then on.
+	 */
 	public void swapFish(Object first, Object second, ResponseCallback callback) {
-		lastSwap = new Object[] { first, second };
+		Parrot mother = AquariumScreen.instance.findFishById(parrotId(first)).fishData;
+		Parrot father = AquariumScreen.instance.findFishById(parrotId(second)).fishData;
+		if (!mother.canBreed || !father.canBreed) {
+			return;
+		}
+		mother.canBreed = father.canBreed = false;
+		FishApi.breedParrots(mother.userParrotId, father.userParrotId, new ApiCallbackAdapter() {
+			@Override
+			public void onSuccess(JSONObject json) throws JSONException {
+				final Parrot egg = new Parrot(json.getJSONObject("parrot"));
+				final Parrot[] parents = new Parrot[json.getJSONArray("parents").length()];
+				for (int i = 0; i < parents.length; i++) {
+					parents[i] = new Parrot(json.getJSONArray("parents").getJSONObject(i));
+				}
+				BirdGame.getInstance().queueTask(new Runnable() {
+					@Override
+					public void run() {
+						for (Parrot parent : parents) {
+							FishActor actor = AquariumScreen.instance.findFishById(parent.userParrotId);
+							if (actor != null) {
+								actor.fishData.canBreed = parent.canBreed;
+								actor.fishData.breedPeriod = parent.breedPeriod;
+							}
+						}
+						GameScreen.instance.addFish(egg);
+						getCurrentCage().parrots.add(egg);
+					}
+				});
+			}
+		});
+	}
+
+	private static String parrotId(Object fish) {
+		return fish instanceof Parrot ? ((Parrot) fish).userParrotId : String.valueOf(fish);
 	}
 
 	public void setHooks(Object first, Object second, ResponseCallback callback) {

@@ -2156,6 +2156,7 @@ public class AquariumScreen extends BaseStage implements NameData
             final Bundle bundle = new Bundle();
             bundle.putString("user.cage.id", this.tankData.userCageId);
             this.tankData.dirty = false;
+            FishApi.cleanCage(null);
             GameHost.get().postToUiThread(new ShowStageDialogTask(this, bundle));
         }
     }

@@ -7,11 +7,14 @@ import com.taldetor.android.game.fishadventure.R;
 
 import garteto.actor.FishActor;
 import garteto.actor.FishHook;
+import garteto.birdland.UserData;
+import garteto.data.GameSession;
 import garteto.scene.AquariumScreen;
 
 /**
  * Asks whether to breed the fish with the partner found, at the fish's breeding price; yes starts
- * the breeding on the game thread, no only closes.
+ * the breeding on the game thread, no only closes. A price the player cannot pay brings the offer
+ * to buy more coins or seashells instead.
  */
 class BreedTask implements Runnable {
 	final FishDialog owner;
@@ -26,6 +29,15 @@ class BreedTask implements Runnable {
 
 	@Override
 	public void run() {
+		UserData user = GameSession.getInstance().userData;
+		if (user.money < actor.fishData.breedPriceCoin) {
+			new LowCoinsDialog(BirdGame.getInstance().activity, R.style.ShopDialogTheme).show();
+			return;
+		}
+		if (user.feather < actor.fishData.breedPriceFeather) {
+			new LowPointsDialog(BirdGame.getInstance().activity, R.style.ShopDialogTheme).show();
+			return;
+		}
 		confirm(BirdGame.getInstance().activity.getString(R.string.breed_confirm, actor.fishData.breedPriceCoin, actor.fishData.breedPriceFeather), new Runnable() {
 			@Override
 			public void run() {

@@ -7,14 +7,10 @@ import android.widget.TextView;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.taldetor.android.game.fishadventure.R;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,11 +24,9 @@ import garteto.actor.DraggableActor;
 import garteto.actor.FishActor;
 import garteto.actor.FishHook;
 import garteto.actor.TapButton;
-import garteto.birdland.SocialUser;
 import garteto.birdland.UserData;
 import garteto.data.GameSession;
 import garteto.scenegraph.Node;
-import garteto.screen.GameScreen;
 import garteto.shop.FishDialog;
 import garteto.shop.StyledAlertDialog;
 import garteto.util.Config;
@@ -47,9 +41,9 @@ public class TankJobTest {
     AquariumScreen tank;
     UserData user;
 
-    @Before
-    public void start() throws Exception {
-        h = GameRun.start();
+    /** The game starts on the server's data as a variant changes it (GameRun.start). */
+    void start(String variant) throws Exception {
+        h = GameRun.start(variant);
         tank = AquariumScreen.instance;
         user = GameSession.getInstance().userData;
     }
@@ -85,7 +79,8 @@ public class TankJobTest {
     }
 
     @Test
-    public void tankLivesOnItsOwn() {
+    public void tankLivesOnItsOwn() throws Exception {
+        start(null);
         FishActor fish = tank.getFishes().get(0);
         float x = fish.getX(), y = fish.getY();
         float hunger = fish.fishData.hunger;
@@ -103,7 +98,9 @@ public class TankJobTest {
     }
 
     @Test
-    public void fingerModeScaresAndHealsFish() {
+    public void fingerModeScaresAndHealsFish() throws Exception {
+        // a weak fish (health 10) and a player 1 point short of level 3
+        start("weak-fish");
         FishActor fish = tank.getFishes().get(0);
         // a touch on open water within 120 px of the middle of the fish's lower edge, right of and
         // below the fish, once it swims mid-tank: it flees to the left
@@ -120,10 +117,8 @@ public class TankJobTest {
         assertTrue("flees", distance(at[2], at[3], fish.getX() + fish.getWidth() / 2, fish.getY() + fish.getHeight() / 2)
                 > distance(at[2], at[3], at[0], at[1]));
 
-        // a weak fish healed: its reward (5 coins, 2 experience) brings the next level (job 21)
-        fish.fishData.happiness = 10;
+        // the weak fish healed: its reward (5 coins, 2 experience) brings the next level (job 21)
         int money = user.money, level = user.level;
-        user.experience = 249;
         tapFish(fish);
         h.playSeconds(3);
         // healed to the full (less the point a 72 s fatigue tick may have taken since)
@@ -134,7 +129,8 @@ public class TankJobTest {
     }
 
     @Test
-    public void toolSliderSetsModesAndRefusesDecorInAFriendsTank() {
+    public void toolSliderSetsModesAndRefusesDecorInAFriendsTank() throws Exception {
+        start(null);
         pickTool(tank.fishIconButton);
         assertEquals(2, AquariumScreen.interactionMode);
         pickTool(tank.decorIconButton);
@@ -142,74 +138,120 @@ public class TankJobTest {
         pickTool(tank.fingerIconButton);
         assertEquals(1, AquariumScreen.interactionMode);
 
-        SocialUser friend = (SocialUser) user.friends.get(0);
-        onGameThread(() -> GameScreen.instance.changeTheme(friend, null));
-        assertTrue(h.playUntil(() -> Config.dpiScale == 2 && AquariumScreen.instance.getFishes().size() == 1, 600));
+        GameRun.visitFriend(h, "Sam");
         tank = AquariumScreen.instance;
         int toasts = ShadowToast.shownToastCount();
         pickTool(tank.decorIconButton);
         assertEquals(1, AquariumScreen.interactionMode);
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals(h.activity.getString(R.string.decor_not_in_friends_tank), ShadowToast.getTextOfLatestToast());
+    }
+
+    FishHook fish(String name) {
+        for (FishActor f : tank.getFishes())
+            if (f.fishData.name.equals(name))
+                return (FishHook) f;
+        throw new AssertionError("no fish " + name);
+    }
+
+    /** Taps the fish popup's button drawn with that region. */
+    void tapPopupButton(String region) {
+        for (Node n : FishDialog.getInstance().activeGroup.getChildren())
+            if (n instanceof garteto.widget.Button && region.equals(((AtlasRegion) ((garteto.widget.Button) n).region).name))
+                GameRun.tapActor(h, n);
+        h.playSeconds(1);
     }
 
     @Test
-    public void fishPopupAndBreedingWithSkip() {
+    public void breedingFromTheFishPopupLaysAnEggAndTheServerKeepsIt() throws Exception {
+        start(null);
         pickTool(tank.fishIconButton);
-        FishHook a = (FishHook) tank.getFishes().get(0), b = (FishHook) tank.getFishes().get(1);
-        tapFish(a);
+        FishHook stripe = fish("Stripe"), fin = fish("Fin");
+        int fishes = tank.getFishes().size(), money = user.money, shells = user.feather, exp = user.experience;
+        tapFish(stripe);
         h.playSeconds(1);
         assertTrue(FishDialog.getInstance().dialogOpen);
-        FishDialog.getInstance().hide(true);
-
-        onGameThread(() -> tank.startBreeding(a, b));
-        assertEquals(6, AquariumScreen.interactionMode);
+        tapPopupButton("breedBtn");
+        // the question names the breed price of game.json's fish_defaults
+        StyledAlertDialog ask = GameRun.await(h, StyledAlertDialog.class);
+        assertEquals(h.activity.getString(R.string.breed_confirm, 20, 1), ((TextView) ask.findViewById(R.id.dialog_message)).getText().toString());
+        ask.findViewById(R.id.dialog_negative).performClick();
+        assertTrue(h.playUntil(() -> AquariumScreen.interactionMode == 6, 100));
         h.playSeconds(3);
         GameRun.tapActor(h, tank.skipButton);
         assertTrue(h.playUntil(() -> AquariumScreen.interactionMode == 2, 300));
-        assertTrue(tank.gameContainer.getActors().contains(a) && tank.gameContainer.getActors().contains(b));
+        assertTrue(tank.gameContainer.getActors().contains(stripe) && tank.gameContainer.getActors().contains(fin));
         assertFalse(tank.bottomBar.getActors().contains(tank.skipButton));
 
-        // sell: the popup's sell button → dialog 2 → yes → the server takes the fish and pays
-        onGameThread(() -> FishDialog.getInstance().showFishInfo(b));
-        if (!FishDialog.getInstance().dialogOpen) // b's popup was the one shown last: the next tap opens it
-            onGameThread(() -> FishDialog.getInstance().showFishInfo(b));
-        h.playSeconds(1);
-        for (Node n : FishDialog.getInstance().activeGroup.getChildren())
-            if (n instanceof garteto.widget.Button && "sellBtn".equals(((AtlasRegion) ((garteto.widget.Button) n).region).name))
-                GameRun.tapActor(h, n);
-        h.playSeconds(1);
-        int money = user.money, serverMoney = serverMoney();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_negative).performClick();
-        assertTrue(h.playUntil(() -> !tank.getFishes().contains(b), 300));
-        assertFalse(tank.tankData.parrots.contains(b.fishData));
-        assertEquals(money + b.fishData.sellPriceCoins, user.money);
-        assertEquals(serverMoney + b.fishData.sellPriceCoins, serverMoney());
-    }
+        // the egg lies by the nest, the parents rest, the price and the breeding's experience are counted
+        assertTrue(h.playUntil(() -> tank.getFishes().size() == fishes + 1, 300));
+        FishActor egg = tank.getFishes().get(fishes);
+        assertEquals(1, egg.fishData.stage);
+        assertEquals("12", egg.fishData.specie);
+        assertTrue(tank.tankData.parrots.contains(egg.fishData));
+        assertFalse(stripe.fishData.canBreed || fin.fishData.canBreed);
+        assertEquals(money - 20, user.money);
+        assertEquals(shells - 1, user.feather);
+        assertEquals(exp + 10, user.experience);
+        JSONObject me = GameRun.server("get_user_data?uid=u1").getJSONObject("user_info");
+        assertEquals(user.money, me.getInt("money"));
+        assertEquals(user.feather, me.getInt("feather"));
+        JSONArray kept = GameRun.server("get_cage_info?uid=u1&user_id=u1&user_cage_id=c1").getJSONArray("parrots");
+        assertEquals(fishes + 1, kept.length());
+        assertEquals("egg", kept.getJSONObject(fishes).getString("stage"));
+        for (int i = 0; i < fishes; i++)
+            if (kept.getJSONObject(i).getString("user_parrot_id").equals(stripe.fishData.userParrotId))
+                assertEquals(0, kept.getJSONObject(i).getInt("can_breed"));
 
-    static int serverMoney() {
-        try (InputStream in = new URL(Config.serverUrl + "api/get_user_data?uid=u1").openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("user_info").getInt("money");
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        // the animation's own end after the skip breeds nothing more, and the parents cannot breed again at once
+        h.playSeconds(15);
+        assertEquals(fishes + 1, tank.getFishes().size());
+        tapFish(fin);
+        h.playSeconds(1);
+        tapPopupButton("breedBtn");
+        assertEquals(h.activity.getString(R.string.breed_not_breedable), ShadowToast.getTextOfLatestToast());
+
+        // sell: the popup's sell button → dialog 2 → yes → the server takes the fish and pays
+        FishHook blue = fish("Blue");
+        tapFish(blue);
+        h.playSeconds(1);
+        tapPopupButton("sellBtn");
+        money = user.money;
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_negative).performClick();
+        assertTrue(h.playUntil(() -> !tank.getFishes().contains(blue), 300));
+        assertFalse(tank.tankData.parrots.contains(blue.fishData));
+        assertEquals(money + blue.fishData.sellPriceCoins, user.money);
+        assertEquals(user.money, serverMoney());
     }
 
     @Test
-    public void decorDragIsSavedAndTheChestPays() throws Exception {
+    public void withoutCoinsFeedingAndBreedingAreRefused() throws Exception {
+        start("no-coins");
+        pickTool(tank.feederIconButton);
+        int toasts = ShadowToast.shownToastCount();
+        GameRun.tapTank(h, 400, 300);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals(0, tank.fishGroup.getActors().size());
+
+        pickTool(tank.fishIconButton);
+        tapFish(fish("Stripe"));
+        h.playSeconds(1);
+        tapPopupButton("breedBtn");
+        GameRun.await(h, garteto.shop.LowCoinsDialog.class);
+        assertNotEquals(6, AquariumScreen.interactionMode);
+    }
+
+    static int serverMoney() throws Exception {
+        return GameRun.server("get_user_data?uid=u1").getJSONObject("user_info").getInt("money");
+    }
+
+    @Test
+    public void decorDragIsSaved() throws Exception {
+        start(null);
         DraggableActor castle = null;
-        ChestActor chest = null;
-        for (DraggableActor d : tank.items) {
+        for (DraggableActor d : tank.items)
             if ("4".equals(d.data.itemId))
                 castle = d;
-            if (d instanceof ChestActor)
-                chest = (ChestActor) d;
-        }
-        int money = user.money;
-        // a tap where no fish swims over the chest, nor the buttons on the right of the bar
-        assertTrue(GameRun.tapReached(h, chest, 900));
-        h.playSeconds(2);
-        assertEquals(money + 20, user.money);
-
         pickTool(tank.decorIconButton);
         float x = castle.getX() + castle.getWidth() / 2, y = castle.getY() + castle.getHeight() / 2;
         h.drag(x / tank.getWidth() * h.width, (1 - y / tank.getHeight()) * h.height,
@@ -223,19 +265,21 @@ public class TankJobTest {
 
     /** The item's position as the server stand-in keeps it. */
     static String serverPosition(String userItemId) {
-        try (InputStream in = new URL(Config.serverUrl + "api/get_cage_info?uid=u1&user_id=u1&user_cage_id=c1").openStream()) {
-            JSONArray items = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("items");
+        try {
+            JSONArray items = GameRun.server("get_cage_info?uid=u1&user_id=u1&user_cage_id=c1").getJSONArray("items");
             for (int i = 0; i < items.length(); i++)
                 if (items.getJSONObject(i).getString("user_item_id").equals(userItemId))
                     return items.getJSONObject(i).getString("position");
             return "";
-        } catch (Exception e) {
+        } catch (org.json.JSONException e) {
             throw new AssertionError(e);
         }
     }
 
     @Test
-    public void feedingDropsFoodThatFishEatAndNeedsCoins() {
+    public void feedingDropsFoodThatFishEatAndAFriendsFullTankPaysABonus() throws Exception {
+        // the friend's tank is 96 % fed
+        start("fed-friend");
         pickTool(tank.feederIconButton);
         FishActor fish = tank.getFishes().get(0);
         float hunger = fish.fishData.hunger + tank.getFishes().get(1).fishData.hunger;
@@ -245,50 +289,72 @@ public class TankJobTest {
         assertTrue("eaten", h.playUntil(() -> fish.fishData.hunger + tank.getFishes().get(1).fishData.hunger > hunger, 900));
 
         // a friend's tank fed past 95 % pays its bonus once, and dialog 21 names the friend
-        SocialUser friend = (SocialUser) user.friends.get(0);
-        onGameThread(() -> GameScreen.instance.changeTheme(friend, null));
-        assertTrue(h.playUntil(() -> Config.dpiScale == 2 && AquariumScreen.instance.getFishes().size() == 1, 600));
+        GameRun.visitFriend(h, "Sam");
         tank = AquariumScreen.instance;
-        tank.tankData.hungerValue = 96;
         pickTool(tank.feederIconButton);
         int exp = user.experience;
         GameRun.tapTank(h, 400, 300);
         GameRun.tapTank(h, 400, 300);
         StyledAlertDialog bonus = GameRun.await(h, StyledAlertDialog.class);
-        assertTrue(((TextView) bonus.findViewById(R.id.dialog_message)).getText().toString().contains(friend.name));
+        assertTrue(((TextView) bonus.findViewById(R.id.dialog_message)).getText().toString().contains("Sam"));
         assertEquals(exp + user.gameConfig.friendFeederFillExp, user.experience);
-
-        user.money = 0;
-        int toasts = ShadowToast.shownToastCount(), food = tank.fishGroup.getActors().size();
-        GameRun.tapTank(h, 400, 300);
-        assertEquals(toasts + 1, ShadowToast.shownToastCount());
-        assertTrue(tank.fishGroup.getActors().size() <= food);
     }
 
-    @Test
-    public void cleaningFadesDirtAndPays() {
-        onGameThread(() -> tank.createDirtTiles());
+    /** Dirt tiles are rubbed one by one from the top where a touch reaches them, until the tank is clean. */
+    void clean() {
         pickTool(tank.cleanCageIconButton);
         assertEquals(4, AquariumScreen.interactionMode);
-        int money = user.money;
         java.util.List<TapButton> tiles = new java.util.ArrayList<>();
         for (Object o : tank.gameContainer.getActors())
             if (o instanceof TapButton)
                 tiles.add((TapButton) o);
         assertEquals(51, tiles.size());
-        // rubbed one by one from the top where a touch reaches them; a tile under another (or
-        // under a fish or a button) is rubbed once that one is gone
+        // a tile under another (or under a fish or a button) is rubbed once that one is gone
         for (int pass = 0; pass < 3; pass++)
             for (int i = tiles.size() - 1; i >= 0; i--)
                 if (tank.gameContainer.getActors().contains(tiles.get(i)) && GameRun.tapReached(h, tiles.get(i), 0))
                     h.play(14);
         h.playSeconds(2);
-        assertEquals(money + 15, user.money);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    ChestActor chest() {
+        for (DraggableActor d : AquariumScreen.instance.items)
+            if (d instanceof ChestActor)
+                return (ChestActor) d;
+        throw new AssertionError("no chest");
     }
 
     @Test
-    public void photoAndFullscreen() {
+    public void theChestAndACleanedTankPayOnceAndAreKeptAcrossANewStart() throws Exception {
+        start(null);
+        int money = user.money;
+        // a tap where no fish swims over the chest, nor the buttons on the right of the bar
+        assertTrue(GameRun.tapReached(h, chest(), 900));
+        h.playSeconds(2);
+        assertEquals(money + 20, user.money);
+
+        // the second tank, dirty in game.json
+        GameRun.showCage(h, 1);
+        tank = AquariumScreen.instance;
+        clean();
+        assertEquals(money + 20 + 15, user.money);
+        assertFalse(tank.tankData.dirty);
+        assertEquals(money + 20 + 15, serverMoney());
+
+        h = GameRun.restart(h);
+        user = GameSession.getInstance().userData;
+        assertEquals(money + 20 + 15, user.money);
+        assertTrue(GameRun.tapReached(h, chest(), 900));
+        h.playSeconds(2);
+        assertEquals("the chest is empty", money + 20 + 15, user.money);
+        GameRun.showCage(h, 1);
+        for (Object o : AquariumScreen.instance.gameContainer.getActors())
+            assertFalse("no dirt", o instanceof TapButton);
+    }
+
+    @Test
+    public void photoAndFullscreen() throws Exception {
+        start(null);
         GameRun.tapActor(h, tank.photoButton);
         h.playSeconds(1);
         assertEquals("PreviewDialog", ShadowDialog.getLatestDialog().getClass().getSimpleName());
@@ -303,7 +369,8 @@ public class TankJobTest {
     }
 
     @Test
-    public void tappingAnEggShowsItsHatchTimer() {
+    public void tappingAnEggShowsItsHatchTimer() throws Exception {
+        start(null);
         FishActor egg = tank.getFishes().get(2);
         assertTrue(egg instanceof garteto.actor.PulsingItem);
         // a tap where no fish swims over the egg

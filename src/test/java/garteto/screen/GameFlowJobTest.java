@@ -68,7 +68,7 @@ public class GameFlowJobTest {
         List<String> fish = new ArrayList<>();
         for (FishActor f : AquariumScreen.instance.getFishes())
             fish.add(f.fishData.name);
-        assertEquals(Arrays.asList("Blue", "Stripe", "Speck"), fish);
+        assertEquals(Arrays.asList("Blue", "Stripe", "Speck", "Fin"), fish);
         List<String> items = new ArrayList<>();
         for (DraggableActor d : AquariumScreen.instance.getItems())
             items.add(d.data.itemId);

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.taldetor.android.game.fishadventure.R;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,7 +20,6 @@ import garteto.actor.FishActor;
 import garteto.birdland.DrawableHolder;
 import garteto.data.GameSession;
 import garteto.scene.AquariumScreen;
-import garteto.screen.GameScreen;
 import garteto.util.Config;
 import harness.GameRun;
 import harness.GameServer;
@@ -32,10 +30,9 @@ import harness.Harness;
 public class ShopJobTest {
     Harness h;
 
-    /** The game starts; the shop button opens the shop. */
-    @Before
-    public void start() throws Exception {
-        h = GameRun.start();
+    /** The game starts on the server's data as a variant changes it (GameRun.start); the shop button opens the shop. */
+    void start(String variant) throws Exception {
+        h = GameRun.start(variant);
         GameRun.tapButton(h, "shopButton");
     }
 
@@ -58,7 +55,8 @@ public class ShopJobTest {
     }
 
     @Test
-    public void boughtDecorAndFishAppearInTheTank() {
+    public void boughtDecorAndFishAppearInTheTank() throws Exception {
+        start(null);
         int money = GameSession.getInstance().userData.money;
         ShopDialog shop = GameRun.await(h, ShopDialog.class);
         tapGood(shop, "item", 3);
@@ -81,7 +79,8 @@ public class ShopJobTest {
     }
 
     @Test
-    public void aGoalCountsThePurchasePaysItsRewardAndTheGoalButtonListsTheRest() {
+    public void aGoalCountsThePurchasePaysItsRewardAndTheGoalButtonListsTheRest() throws Exception {
+        start(null);
         int money = GameSession.getInstance().userData.money;
         // goal 1: buy one sea plant (item 1, 50 coins) for 100 coins
         tapGood(GameRun.await(h, ShopDialog.class), "item", 1);
@@ -92,10 +91,17 @@ public class ShopJobTest {
         StyledAlertDialog goals = GameRun.await(h, StyledAlertDialog.class);
         assertEquals("Big spender: 50/500", ((TextView) goals.findViewById(R.id.dialog_message)).getText().toString());
 
+        // the next purchase's answer leaves the goal's reward, not yet synced, counted
+        GameRun.tapButton(h, "shopButton");
+        tapGood(GameRun.await(h, ShopDialog.class), "item", 2);
+        GameRun.await(h, StyledAlertDialog.class).findViewById(R.id.dialog_negative).performClick();
+        assertTrue(h.playUntil(() -> GameRun.count("2") == 1, 900));
+        assertEquals(money - 50 + 100 - 80, GameSession.getInstance().userData.money);
+
         // a collection: the Christmas bag of a friend's tank gives toy 46, the one toy of
         // collection 10; the own bag then shows it complete, and its claim pays item 3
-        GameRun.onGameThread(h, () -> GameScreen.instance.changeTheme(GameSession.getInstance().userData.findFriend("u2"), null));
-        assertTrue(h.playUntil(() -> Config.dpiScale == 2 && GameRun.count("132") == 1, 900));
+        GameRun.visitFriend(h, "Sam");
+        assertTrue(h.playUntil(() -> GameRun.count("132") == 1, 900));
         tapItem("132");
         GameRun.await(h, RandomRewardDialog.class);
         GameRun.tapButton(h, "homeButton");
@@ -113,14 +119,14 @@ public class ShopJobTest {
     }
 
     @Test
-    public void tooFewCoinsEndsAtTheUnpaidStoreWithNothingGranted() {
-        GameSession.getInstance().userData.money = 10;
+    public void tooFewCoinsEndsAtTheUnpaidStoreWithNothingGranted() throws Exception {
+        start("no-coins");
         tapGood(GameRun.await(h, ShopDialog.class), "item", 3);
         GameRun.await(h, LowCoinsDialog.class).findViewById(R.id.low_funds_buy).performClick();
         h.playSeconds(2);
 
         assertEquals("Purchase not completed: the store is not available.", ShadowToast.getTextOfLatestToast());
-        assertEquals(10, GameSession.getInstance().userData.money);
+        assertEquals(0, GameSession.getInstance().userData.money);
         assertEquals(0, GameRun.count("3"));
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -21,12 +22,12 @@ import com.taldetor.android.view.flingview.ElixirItem;
 import com.taldetor.android.view.flingview.PetLabItem;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import garteto.birdland.OwnedItem;
 import garteto.birdland.UserData;
@@ -48,9 +49,9 @@ public class TankDialogsJobTest {
     MainActivity activity;
     AquariumScreen tank;
 
-    @Before
-    public void start() throws Exception {
-        h = GameRun.start();
+    /** The game starts on the server's data as a variant changes it (GameRun.start). */
+    void start(String variant) throws Exception {
+        h = GameRun.start(variant);
         activity = (MainActivity) h.activity;
         tank = AquariumScreen.instance;
     }
@@ -65,12 +66,13 @@ public class TankDialogsJobTest {
     }
 
     @Test
-    public void theCagesButtonListsTheTanksAndShowsTheOneChosen() {
+    public void theCagesButtonListsTheTanksAndShowsTheOneChosen() throws Exception {
+        start(null);
         GameRun.tapButton(h, "cagesButton");
         FishDialog cages = GameRun.await(h, FishDialog.class);
-        assertEquals(activity.getString(R.string.cages_info, 2, 8, 1), text(cages, R.id.cages_info));
+        assertEquals(activity.getString(R.string.cages_info, 2, 8, 2), text(cages, R.id.cages_info));
         ListView list = (ListView) cages.findViewById(R.id.cages_list);
-        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(2, list.getAdapter().getCount());
 
         // the tank is shown afresh: its items are built again
         Object shown = tank.getItems().get(0);
@@ -82,7 +84,9 @@ public class TankDialogsJobTest {
     }
 
     @Test
-    public void theRouletteSpinsAndACompleteCombinationIsClaimed() {
+    public void theRouletteSpinsAndACompleteCombinationIsClaimedKeepingTheSpinsCostAlsoAtTheServer() throws Exception {
+        // three of roulette good 1: the first combination is complete from the start
+        start("complete-roulette");
         UserData user = GameSession.getInstance().userData;
         int shells = user.feather;
         GameRun.tapButton(h, "rouletteButton");
@@ -93,16 +97,20 @@ public class TankDialogsJobTest {
         assertEquals(shells - user.gameConfig.rouletteSpinFeather, user.feather);
 
         OwnedItem good = (OwnedItem) ItemRepository.getInstance().getItems().get(1);
-        GameRun.onGameThread(h, () -> {
-            good.count = 3;
-            click(panel, activity.getString(R.string.close));
-        });
+        GameRun.onGameThread(h, () -> click(panel, activity.getString(R.string.close)));
         GameRun.tapButton(h, "rouletteButton");
         // the claim button of the first combination
         GameRun.onGameThread(h, () -> click(tank.panel, "0"));
         assertTrue(h.playUntil(() -> GameRun.count("3") == 1, 900));
         assertEquals(0, good.count);
         assertNull(tank.panel.parent);
+        // the claim's answer leaves the spin's cost counted; BACK (the start-up dialogs closed
+        // first) sends it to the server
+        assertEquals(shells - user.gameConfig.rouletteSpinFeather, user.feather);
+        for (int i = 0; i < 10 && !(ShadowDialog.getLatestDialog() instanceof ExitConfirmDialog); i++)
+            h.key(KeyEvent.KEYCODE_BACK);
+        h.playSeconds(1);
+        assertEquals(user.feather, GameRun.server("get_user_data?uid=u1").getJSONObject("user_info").getInt("feather"));
     }
 
     /** Clicks the panel's button of that name, as a touch down and up on it would. */
@@ -116,7 +124,8 @@ public class TankDialogsJobTest {
     }
 
     @Test
-    public void thePetLabShowsTheCostOfTheChosenPetAndElixir() {
+    public void thePetLabShowsTheCostOfTheChosenPetAndElixir() throws Exception {
+        start(null);
         GameRun.tapButton(h, "labButton");
         PetLabPanel lab = GameRun.await(h, PetLabPanel.class);
         ListView pets = (ListView) lab.findViewById(R.id.lab_pets);
@@ -130,7 +139,8 @@ public class TankDialogsJobTest {
     }
 
     @Test
-    public void theCrossPromotionButtonOpensItsLinkAndTheSpecialOfferButtonItsPackage() {
+    public void theCrossPromotionButtonOpensItsLinkAndTheSpecialOfferButtonItsPackage() throws Exception {
+        start(null);
         // the cross-promotion button joins the bar once its icon is downloaded
         assertTrue(h.playUntil(() -> GameRun.button("puppyButton") != null, 300));
         GameRun.tapButton(h, "puppyButton");
@@ -150,7 +160,8 @@ public class TankDialogsJobTest {
     }
 
     @Test
-    public void theTopPanelsSocialButtonsConnectNothing() {
+    public void theTopPanelsSocialButtonsConnectNothing() throws Exception {
+        start(null);
         GameRun.tapActor(h, tank.settingsButton);
         View panel = activity.game.topPanel.getView();
         panel.findViewById(R.id.top_panel_facebook).performClick();
