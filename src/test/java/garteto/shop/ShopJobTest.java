@@ -63,6 +63,11 @@ public class ShopJobTest {
         GameRun.await(h, StyledAlertDialog.class).findViewById(R.id.dialog_negative).performClick();
         assertTrue(h.playUntil(() -> GameRun.count("3") == 1, 900));
         assertEquals(money - 30, GameSession.getInstance().userData.money);
+        // food: the shop sells item 74 of game.json
+        tapGood(shop, "item", 74);
+        GameRun.await(h, StyledAlertDialog.class).findViewById(R.id.dialog_negative).performClick();
+        assertTrue(h.playUntil(() -> GameRun.count("74") == 1, 900));
+        assertEquals(money - 30 - 40, GameSession.getInstance().userData.money);
 
         tapGood(shop, "bird", 24);
         PurchaseDialog buy = GameRun.await(h, PurchaseDialog.class);
