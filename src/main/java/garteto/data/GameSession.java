@@ -118,13 +118,13 @@ public class GameSession {
 	 * not breedable from then on.
 	 */
 	public void swapFish(Object first, Object second, ResponseCallback callback) {
-		Parrot mother = AquariumScreen.instance.findFishById(parrotId(first)).fishData;
-		Parrot father = AquariumScreen.instance.findFishById(parrotId(second)).fishData;
-		if (!mother.canBreed || !father.canBreed) {
+		Parrot firstParent = AquariumScreen.instance.findFishById(parrotId(first)).fishData;
+		Parrot secondParent = AquariumScreen.instance.findFishById(parrotId(second)).fishData;
+		if (!firstParent.canBreed || !secondParent.canBreed) {
 			return;
 		}
-		mother.canBreed = father.canBreed = false;
-		FishApi.breedParrots(mother.userParrotId, father.userParrotId, new ApiCallbackAdapter() {
+		firstParent.canBreed = secondParent.canBreed = false;
+		FishApi.breedParrots(firstParent.userParrotId, secondParent.userParrotId, new ApiCallbackAdapter() {
 			@Override
 			public void onSuccess(JSONObject json) throws JSONException {
 				final Parrot egg = new Parrot(json.getJSONObject("parrot"));
