@@ -140,14 +140,15 @@ public class GiftInfoDialog extends Dialog implements View.OnClickListener {
 	}
 
 	/**
-	 * The tank shown switches to the friend's, in friend mode.
+	 * The tank shown switches to the friend's, in friend mode: the friend's current tank, fetched
+	 * on the first visit, and the first of the friend's tanks once they are known.
 	 */
 	void visit(final SocialUser friend) {
 		dismiss();
 		BirdGame.getInstance().queueTask(new Runnable() {
 			@Override
 			public void run() {
-				GameScreen.instance.changeTheme(friend, null);
+				GameScreen.instance.changeTheme(friend, friend.cages == null ? null : friend.cages.get(0).userCageId);
 			}
 		});
 	}

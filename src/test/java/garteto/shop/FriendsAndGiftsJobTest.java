@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import garteto.actor.DraggableActor;
 import garteto.actor.GiftBasketWidget;
-import garteto.data.GamePrefs;
 import garteto.data.GameSession;
 import garteto.scene.AquariumScreen;
 import garteto.util.Config;
@@ -55,32 +54,45 @@ public class FriendsAndGiftsJobTest {
         return null;
     }
 
+    /** The friends button's first tap asks a new player for a name: given, the friends dialog opens. */
+    GiftInfoDialog signIn(String name) {
+        GameRun.tapButton(h, "friendsButton");
+        SignInDialog signIn = GameRun.await(h, SignInDialog.class);
+        ((EditText) signIn.findViewById(R.id.sign_in_name)).setText(name);
+        signIn.findViewById(R.id.sign_in_ok).performClick();
+        return GameRun.await(h, GiftInfoDialog.class);
+    }
+
+    /** Visits Sam from the friends dialog: Sam's tank is shown, in friend mode. */
+    void visitSam(GiftInfoDialog friends) {
+        row((ListView) friends.findViewById(R.id.friends_list), "Sam").findViewById(R.id.activateButton).performClick();
+        assertTrue(h.playUntil(() -> Config.dpiScale == 2 && "u2".equals(AquariumScreen.instance.tankData.userId)
+                && !AquariumScreen.instance.getFishes().isEmpty(), 900));
+        assertFalse(friends.isShowing());
+    }
+
     @Test
-    public void aNamedPlayerVisitsAFriendsTankAndComesHome() {
+    public void aNamedPlayerVisitsAFriendsTankTwiceAndComesHome() {
         GameRun.tapButton(h, "friendsButton");
         SignInDialog signIn = GameRun.await(h, SignInDialog.class);
         ((EditText) signIn.findViewById(R.id.sign_in_name)).setText("   ");
         signIn.findViewById(R.id.sign_in_ok).performClick();
         h.playSeconds(1);
         assertTrue("an empty name is refused", signIn.isShowing());
-
         ((EditText) signIn.findViewById(R.id.sign_in_name)).setText("Kim");
         signIn.findViewById(R.id.sign_in_ok).performClick();
-        GiftInfoDialog friends = GameRun.await(h, GiftInfoDialog.class);
-        assertFalse(signIn.isShowing());
-        row((ListView) friends.findViewById(R.id.friends_list), "Sam").findViewById(R.id.activateButton).performClick();
-        assertTrue(h.playUntil(() -> Config.dpiScale == 2 && "u2".equals(AquariumScreen.instance.tankData.userId), 900));
-        assertFalse(friends.isShowing());
 
+        visitSam(GameRun.await(h, GiftInfoDialog.class));
         GameRun.tapButton(h, "homeButton");
         assertTrue(h.playUntil(() -> Config.dpiScale == 1 && "u1".equals(AquariumScreen.instance.tankData.userId), 900));
+        // the second visit: the friends dialog opens at once, and Sam's tank, known now, is shown again
+        GameRun.tapButton(h, "friendsButton");
+        visitSam(GameRun.await(h, GiftInfoDialog.class));
     }
 
     @Test
     public void aFriendIsRemovedThenFoundAndAddedAgain() {
-        GamePrefs.getInstance().setHasName(true);
-        GameRun.tapButton(h, "friendsButton");
-        GiftInfoDialog friends = GameRun.await(h, GiftInfoDialog.class);
+        GiftInfoDialog friends = signIn("Kim");
         ListView list = (ListView) friends.findViewById(R.id.friends_list);
         assertNotEquals(View.VISIBLE, row(list, "Sam").findViewById(R.id.deleteButton).getVisibility());
         friends.findViewById(R.id.friends_edit).performClick();
