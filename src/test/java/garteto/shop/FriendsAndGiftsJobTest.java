@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import garteto.actor.DraggableActor;
 import garteto.actor.GiftBasketWidget;
@@ -111,14 +112,31 @@ public class FriendsAndGiftsJobTest {
                 && friends.findViewById(R.id.emptyMessage).getVisibility() == View.GONE, 300));
     }
 
+    /** The tank's gift box of that item id: 191 the basket of received gifts, 6 the box of prizes. */
+    static GiftBasketWidget box(String itemId) {
+        for (DraggableActor item : AquariumScreen.instance.getItems())
+            if (item instanceof GiftBasketWidget && item.data.itemId.equals(itemId))
+                return (GiftBasketWidget) item;
+        return null;
+    }
+
+    @Test
+    public void theSenderOfAGiftIsFoundAndVisitedWithNoWaitLeftOpen() {
+        assertTrue(GameRun.tapReached(h, box("191").basketButton, 900));
+        ListView gifts = (ListView) GameRun.await(h, GiftDialog2.class).findViewById(R.id.gifts_list);
+        gifts.getAdapter().getView(0, null, gifts).findViewById(R.id.gift_visit).performClick();
+        GiftInfoDialog friends = GameRun.await(h, GiftInfoDialog.class);
+        ListView found = (ListView) friends.findViewById(R.id.friends_search_list);
+        assertTrue(h.playUntil(() -> found.getAdapter().getCount() == 1, 300));
+        for (android.app.Dialog open : ShadowDialog.getShownDialogs())
+            assertFalse("no request waits", open instanceof WaitDialog && open.isShowing());
+        found.getAdapter().getView(0, null, found).findViewById(R.id.activateButton).performClick();
+        assertTrue(h.playUntil(() -> Config.dpiScale == 2 && "u2".equals(AquariumScreen.instance.tankData.userId), 900));
+    }
+
     @Test
     public void aBasketGiftOpenedAndAGiftBoxPrizePickedJoinTheTankAndAreShown() {
-        GiftBasketWidget box = null, giftBox = null;
-        for (DraggableActor item : AquariumScreen.instance.getItems())
-            if (item instanceof GiftBasketWidget && item.data.itemId.equals("191"))
-                box = (GiftBasketWidget) item;
-            else if (item instanceof GiftBasketWidget)
-                giftBox = (GiftBasketWidget) item;
+        GiftBasketWidget box = box("191"), giftBox = box("6");
         ArrayList gifts = GameSession.getInstance().userData.giftsByType.get(Integer.parseInt(box.data.userItemId));
         assertTrue(GameRun.tapReached(h, box.basketButton, 900));
         GiftDialog2 basket = GameRun.await(h, GiftDialog2.class);

@@ -1480,8 +1480,12 @@ public class MainActivity extends AndroidApplication implements GooglePlayServic
 		showWaitDialogOnUi(msg, true);
 	}
 
+	/**
+	 * The gifts dialog clears the status ("") as it closes, before it opens a gift or the friends
+	 * dialog. No request waits on it, so it shows no wait dialog: it ends one that is up.
+	 */
 	public void setStatusText(String msg) {
-		showWaitDialogOnUi(msg, true);
+		refreshView(false);
 	}
 
 	public void hideProgress() {
