@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.taldetor.android.game.fishadventure.BirdGame;
 import com.taldetor.android.game.fishadventure.R;
 import com.taldetor.android.game.fishadventure.activity.MainActivity;
 
@@ -17,14 +16,13 @@ import garteto.api.FishApi;
 import garteto.birdland.Gift;
 import garteto.birdland.Parrot;
 import garteto.birdland.ShopItem2;
-import garteto.data.RewardNotifier;
 import garteto.util.Config;
 import garteto.util.FontLoader;
 
 /**
- * The own gift box: one card per gift in it. The picked gift is opened at the server; coins and
- * seashells are paid here (rewards 14 and 15), an item or a fish joins the tank. Dialog 23 then
- * tells what was won, reading gift, selectedItem and selectedFish.
+ * The own gift box: one card per gift in it. The picked gift is opened at the server, which pays
+ * coins and seashells; an item or a fish joins the tank. Dialog 23 then tells what was won,
+ * reading gift, selectedItem and selectedFish.
  */
 public class GiftPickDialog extends Dialog implements View.OnClickListener {
 	final MainActivity activity;
@@ -60,15 +58,6 @@ public class GiftPickDialog extends Dialog implements View.OnClickListener {
 		gift = (Gift) v.getTag();
 		selectedItem = null;
 		selectedFish = null;
-		if (gift.type.equalsIgnoreCase("coin") || gift.type.equalsIgnoreCase("feather")) {
-			final int reward = gift.type.equalsIgnoreCase("coin") ? 14 : 15;
-			BirdGame.getInstance().queueTask(new Runnable() {
-				@Override
-				public void run() {
-					RewardNotifier.getInstance().showRewardCentered(reward, true);
-				}
-			});
-		}
 		activity.showProgress("");
 		FishApi.openGift(String.valueOf(gift.giftId), String.valueOf(gift.goodId), gift.type, "dir:1,x:55,y:189", true, Config.platform, Config.baseUrl, 0, new GiftPickCallback(this));
 	}

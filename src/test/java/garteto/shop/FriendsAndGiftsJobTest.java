@@ -7,13 +7,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.taldetor.android.game.fishadventure.R;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import garteto.actor.DraggableActor;
 import garteto.actor.GiftBasketWidget;
+import garteto.birdland.UserData;
 import garteto.data.GameSession;
 import garteto.scene.AquariumScreen;
 import garteto.util.Config;
@@ -134,26 +140,62 @@ public class FriendsAndGiftsJobTest {
         assertTrue(h.playUntil(() -> Config.dpiScale == 2 && "u2".equals(AquariumScreen.instance.tankData.userId), 900));
     }
 
+    /** The player's balance (money or feather) as the server keeps it: its answer to a log-in. */
+    static int atServer(String balance) {
+        try (InputStream in = new URL(Config.serverUrl + "api/get_user_data?uid=u1").openStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("user_info").getInt(balance);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The first gift of the basket's list, once the basket is tapped. */
+    View firstGift(GiftBasketWidget basket) {
+        assertTrue(GameRun.tapReached(h, basket.basketButton, 900));
+        ListView list = (ListView) GameRun.await(h, GiftDialog2.class).findViewById(R.id.gifts_list);
+        return list.getAdapter().getView(0, null, list);
+    }
+
+    /** The message of the dialog shown last, once it shows; its button closes it. */
+    String closeShown() {
+        StyledAlertDialog shown = GameRun.await(h, StyledAlertDialog.class);
+        String message = ((android.widget.TextView) shown.findViewById(R.id.dialog_message)).getText().toString();
+        shown.findViewById(R.id.dialog_negative).performClick();
+        return message;
+    }
+
     @Test
-    public void aBasketGiftOpenedAndAGiftBoxPrizePickedJoinTheTankAndAreShown() {
-        GiftBasketWidget box = box("191"), giftBox = box("6");
-        ArrayList gifts = GameSession.getInstance().userData.giftsByType.get(Integer.parseInt(box.data.userItemId));
-        assertTrue(GameRun.tapReached(h, box.basketButton, 900));
-        GiftDialog2 basket = GameRun.await(h, GiftDialog2.class);
-        ListView list = (ListView) basket.findViewById(R.id.gifts_list);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.gift_open).performClick();
-
+    public void basketGiftsAreOpenedOrTakenAsARewardAndGiftBoxPrizesPicked() {
+        UserData user = GameSession.getInstance().userData;
+        GiftBasketWidget basket = box("191"), giftBox = box("6");
+        ArrayList gifts = user.giftsByType.get(Integer.parseInt(basket.data.userItemId));
+        firstGift(basket).findViewById(R.id.gift_open).performClick();
         assertTrue(h.playUntil(() -> GameRun.count("3") == 1, 900));
-        assertTrue(gifts.isEmpty());
-        StyledAlertDialog won = GameRun.await(h, StyledAlertDialog.class);
-        assertEquals(h.activity.getString(R.string.win, "Cute Snail"),
-                ((android.widget.TextView) won.findViewById(R.id.dialog_message)).getText().toString());
+        assertEquals(h.activity.getString(R.string.win, "Cute Snail"), closeShown());
 
-        // the gift box (item 6) holds one card: its item 2 is the prize
+        // a coin gift opened, a seashell gift taken by its Reward: the server pays, the game shows it
+        int coins = user.money, shells = user.feather, serverCoins = atServer("money"), serverShells = atServer("feather");
+        firstGift(basket).findViewById(R.id.gift_open).performClick();
+        assertTrue(h.playUntil(() -> user.money == coins + user.gameConfig.giftCoins, 900));
+        assertEquals(serverCoins + user.gameConfig.giftCoins, atServer("money"));
+        closeShown();
+        firstGift(basket).findViewById(R.id.gift_show).performClick();
+        StyledAlertDialog reward = GameRun.await(h, StyledAlertDialog.class);
+        assertEquals(h.activity.getString(R.string.dialog_reward_message, user.gameConfig.giftFeathers),
+                ((android.widget.TextView) reward.findViewById(R.id.dialog_message)).getText().toString());
+        reward.findViewById(R.id.dialog_negative).performClick();
+        assertTrue(h.playUntil(() -> user.feather == shells + user.gameConfig.giftFeathers, 900));
+        assertEquals(serverShells + user.gameConfig.giftFeathers, atServer("feather"));
+        assertTrue(gifts.isEmpty());
+        closeShown();
+
+        // the gift box (item 6): its coins are a prize, named by their amount; then its item 2
+        assertTrue(GameRun.tapReached(h, giftBox.giftButton, 900));
+        ((ViewGroup) GameRun.await(h, GiftPickDialog.class).findViewById(R.id.gift_cards)).getChildAt(1).performClick();
+        assertEquals(h.activity.getString(R.string.win, user.gameConfig.giftCoins + " coins"), closeShown());
+        assertEquals(serverCoins + 2 * user.gameConfig.giftCoins, atServer("money"));
         assertTrue(GameRun.tapReached(h, giftBox.giftButton, 900));
         GameRun.await(h, GiftPickDialog.class).findViewById(R.id.gift_card).performClick();
         assertTrue(h.playUntil(() -> GameRun.count("2") == 1, 900));
-        assertEquals(h.activity.getString(R.string.win, "Coral"),
-                ((android.widget.TextView) GameRun.await(h, StyledAlertDialog.class).findViewById(R.id.dialog_message)).getText().toString());
     }
 }

@@ -1098,11 +1098,11 @@ public class MainActivity extends AndroidApplication implements GooglePlayServic
 					}
 				}
 			} else if (sessionInfo.gift.type.equalsIgnoreCase("coin")) {
-				name = GameSession.getInstance().userData.money + " coins";
+				name = GameSession.getInstance().userData.gameConfig.giftCoins + " coins";
 
 				this.itemDialog.setIconResource(R.drawable.seashell_icon);
 			} else if (sessionInfo.gift.type.equalsIgnoreCase("feather")) {
-				name = GameSession.getInstance().userData.feather + " seashells";
+				name = GameSession.getInstance().userData.gameConfig.giftFeathers + " seashells";
 
 				this.itemDialog.setIconResource(R.drawable.feathers_icon);
 			}
@@ -1217,11 +1217,13 @@ public class MainActivity extends AndroidApplication implements GooglePlayServic
 				break;
 			}
 
-			// Yes and cancel both set state 4. No leaves the state unchanged.
+			// Yes and cancel both set state 4. No leaves the state unchanged. Yes takes the reward:
+			// the basket's chosen gift is opened, and the server pays it.
 			st61.setNegativeButtonResource(android.R.string.yes, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					((StyledAlertDialog) dialog).setState(4);
+					fishInfo.fetchItem(fishInfo.selectedGift, 0);
 				}
 			}).setPositiveButtonResource(android.R.string.no, new DialogInterface.OnClickListener() {
 				@Override
