@@ -3,6 +3,7 @@ package garteto.shop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import garteto.birdland.OwnedItem;
 import garteto.birdland.UserData;
@@ -153,6 +155,8 @@ public class TankDialogsJobTest {
     public void theTopPanelsSocialButtonsConnectNothing() {
         GameRun.tapActor(h, tank.settingsButton);
         View panel = activity.game.topPanel.getView();
+        // the panel hands its +1 button on, for the activity to set up with its Google+ client
+        assertSame(panel.findViewById(R.id.top_panel_plus_one), ReflectionHelpers.getField(activity, "plusOneButton"));
         panel.findViewById(R.id.top_panel_facebook).performClick();
         ShadowActivity.IntentForResult facebook = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(FacebookActivity.class.getName(), facebook.intent.getComponent().getClassName());

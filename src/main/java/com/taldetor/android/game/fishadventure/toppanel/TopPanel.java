@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.google.android.gms.plus.PlusOneButton;
 import com.taldetor.android.game.fishadventure.BirdGame;
 import com.taldetor.android.game.fishadventure.R;
 import com.taldetor.android.game.fishadventure.activity.MainActivity;
@@ -17,9 +18,9 @@ import garteto.screen.GameScreen;
 
 /**
  * The Android bar over the GL view while the cage screen is shown. Its drop-down holds the
- * player's coins, shells and level, the music, sound and quality settings, the social sign-ins and
- * log-out. The settings button and the MENU key open it (refresh); a touch on the tank and BACK
- * close it. All calls come on the UI thread.
+ * player's coins, shells and level, the music, sound and quality settings, the social sign-ins,
+ * the +1 button and log-out. The settings button and the MENU key open it (refresh); a touch on
+ * the tank and BACK close it. All calls come on the UI thread.
  */
 public class TopPanel implements View.OnClickListener {
 	public static TopPanel instance;
@@ -38,6 +39,8 @@ public class TopPanel implements View.OnClickListener {
 			view.findViewById(id).setOnClickListener(this);
 		}
 		view.findViewById(R.id.top_panel_google_plus).setVisibility(activity.plusEnabled ? View.VISIBLE : View.GONE);
+		// the +1 button, which the activity sets up with its Google+ client when it resumes
+		activity.setPlusOneButton((PlusOneButton) view.findViewById(R.id.top_panel_plus_one));
 		instance = this;
 	}
 
