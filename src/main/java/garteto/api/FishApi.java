@@ -230,6 +230,12 @@ public class FishApi {
 		post("set_user_name", callback, "name", name);
 	}
 
+	/** The pet lab breeds the fish with the elixir; the answer holds the young fish ("parrot") and the "pedigree". */
+	public static void breedWithElixir(String userParrotId, int elixirId, ResponseCallback callback) {
+		post("breed_with_elixir", callback, "user_parrot_id", userParrotId, "elixir_id", String.valueOf(elixirId),
+				"user_cage_id", cageId);
+	}
+
 	public static void getGoals(ResponseCallback callback) {
 		get("get_goals", callback);
 	}

@@ -32,19 +32,7 @@ class GiftPickCallback implements ResponseCallback {
 				dialog.selectedItem = new ShopItem2(json.getJSONObject("item"));
 				GameScreen.instance.handleItemPurchase(json);
 			} else if (dialog.gift.type.equalsIgnoreCase("fish")) {
-				final Parrot fish = new Parrot(json.getJSONObject("parrot"));
-				dialog.selectedFish = fish;
-				if (!GameScreen.instance.textureCache.containsKey(fish.parrotId) && !fish.fromEmbed) {
-					CacheDownloader.downloadFishResources(json.getJSONObject("resources"));
-				}
-				BirdGame.getInstance().queueTask(new Runnable() {
-					@Override
-					public void run() {
-						if (GameScreen.instance.addFish(fish)) {
-							GameSession.getInstance().getCurrentCage().parrots.add(fish);
-						}
-					}
-				});
+				dialog.selectedFish = addFish(json);
 			}
 		} catch (Exception e) {
 			DebugLog.log("gift not opened: " + e);
@@ -52,6 +40,26 @@ class GiftPickCallback implements ResponseCallback {
 			return;
 		}
 		done(true);
+	}
+
+	/**
+	 * The fish of the server's answer ("parrot", with its "resources") joins the tank shown, once its
+	 * files are in the cache.
+	 */
+	static Parrot addFish(JSONObject json) throws Exception {
+		final Parrot fish = new Parrot(json.getJSONObject("parrot"));
+		if (!GameScreen.instance.textureCache.containsKey(fish.parrotId) && !fish.fromEmbed) {
+			CacheDownloader.downloadFishResources(json.getJSONObject("resources"));
+		}
+		BirdGame.getInstance().queueTask(new Runnable() {
+			@Override
+			public void run() {
+				if (GameScreen.instance.addFish(fish)) {
+					GameSession.getInstance().getCurrentCage().parrots.add(fish);
+				}
+			}
+		});
+		return fish;
 	}
 
 	@Override

@@ -223,7 +223,7 @@ public class TankJobTest {
 
     /** The item's position as the server stand-in keeps it. */
     static String serverPosition(String userItemId) {
-        try (InputStream in = new URL(Config.serverUrl + "api/get_cage_info?uid=u1&user_id=u1&user_cage_id=c1").openStream()) {
+        try (InputStream in = new URL(Config.serverUrl + "api/get_cage_info?uid=u1&user_id=u1&user_cage_id=1").openStream()) {
             JSONArray items = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("items");
             for (int i = 0; i < items.length(); i++)
                 if (items.getJSONObject(i).getString("user_item_id").equals(userItemId))

@@ -64,7 +64,7 @@ public class GameFlowJobTest {
         BirdGame game = ((MainActivity) h.activity).game;
         assertEquals(Arrays.asList("MainScreen", "GameScreen"), GameRun.screens);
         assertEquals("u1", GameSession.getInstance().userData.uid);
-        assertEquals("c1", AquariumScreen.instance.tankData.userCageId);
+        assertEquals("1", AquariumScreen.instance.tankData.userCageId);
         List<String> fish = new ArrayList<>();
         for (FishActor f : AquariumScreen.instance.getFishes())
             fish.add(f.fishData.name);

@@ -2,6 +2,7 @@ package garteto.shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -12,12 +13,14 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.taldetor.android.game.fishadventure.R;
 import com.taldetor.android.game.fishadventure.activity.FacebookActivity;
 import com.taldetor.android.game.fishadventure.activity.MainActivity;
+import com.taldetor.android.view.flingview.BreedLogItem;
 import com.taldetor.android.view.flingview.ElixirItem;
 import com.taldetor.android.view.flingview.PetLabItem;
 
@@ -80,7 +83,7 @@ public class TankDialogsJobTest {
         assertFalse(cages.isShowing());
         assertTrue(h.playUntil(() -> !AquariumScreen.instance.getItems().contains(shown)
                 && !AquariumScreen.instance.getItems().isEmpty(), 900));
-        assertEquals("c1", AquariumScreen.instance.tankData.userCageId);
+        assertEquals("1", AquariumScreen.instance.tankData.userCageId);
     }
 
     @Test
@@ -118,17 +121,28 @@ public class TankDialogsJobTest {
     }
 
     @Test
-    public void thePetLabShowsTheCostOfTheChosenPetAndElixir() {
+    public void thePetLabBreedsTheChosenPetWithTheElixirForTheCostShown() {
         GameRun.tapButton(h, "labButton");
         PetLabPanel lab = GameRun.await(h, PetLabPanel.class);
         ListView pets = (ListView) lab.findViewById(R.id.lab_pets);
-        ((PetLabItem) pets.getAdapter().getView(0, null, pets)).performClick();
+        PetLabItem pet = (PetLabItem) pets.getAdapter().getView(0, null, pets);
+        pet.performClick();
         assertEquals(View.GONE, lab.findViewById(R.id.layout_cost).getVisibility());
 
         ElixirItem elixir = (ElixirItem) ((ViewGroup) lab.findViewById(R.id.lab_elixirs)).getChildAt(0);
         elixir.performClick();
         assertEquals(View.VISIBLE, lab.findViewById(R.id.layout_cost).getVisibility());
-        assertEquals(activity.getString(R.string.msg_cost, elixir.getElixir().price), text(lab, R.id.lab_cost));
+        int cost = elixir.getElixir().price + pet.getPet().breedPriceCoin, coins = GameSession.getInstance().userData.money;
+        assertEquals(activity.getString(R.string.msg_cost, cost), text(lab, R.id.lab_cost));
+
+        // the lit panel breeds: the young fish joins the tank, the log shows its parents
+        int fishes = tank.getFishes().size();
+        lab.findViewById(R.id.lab_panel).performClick();
+        assertTrue(h.playUntil(() -> tank.getFishes().size() == fishes + 1, 900));
+        assertEquals(coins - cost, GameSession.getInstance().userData.money);
+        BreedLogItem row = (BreedLogItem) ((ViewGroup) lab.findViewById(R.id.lab_log)).getChildAt(0);
+        assertTrue(h.playUntil(() -> ((ImageView) row.findViewById(R.id.breedlog_father)).getDrawable() != null, 300));
+        assertNotNull(((ImageView) row.findViewById(R.id.breedlog_mother)).getDrawable());
     }
 
     @Test
