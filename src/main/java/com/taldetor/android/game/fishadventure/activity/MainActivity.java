@@ -1217,8 +1217,8 @@ public class MainActivity extends AndroidApplication implements GooglePlayServic
 				break;
 			}
 
-			// Yes and cancel both set state 4. No leaves the state unchanged. Yes takes the reward:
-			// the basket's chosen gift is opened, and the server pays it.
+			// Yes and cancel both set state 4. No leaves the state unchanged.
+			// Yes also takes the reward: the basket's chosen gift is opened, and the server pays it.
 			st61.setNegativeButtonResource(android.R.string.yes, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
