@@ -31,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.util.ReflectionHelpers;
 
 import garteto.birdland.OwnedItem;
 import garteto.birdland.UserData;
@@ -121,7 +120,7 @@ public class TankDialogsJobTest {
     }
 
     @Test
-    public void thePetLabBreedsTheChosenPetWithTheElixirForTheCostShown() {
+    public void thePetLabShowsTheCostOfTheChosenPetAndElixir() {
         GameRun.tapButton(h, "labButton");
         PetLabPanel lab = GameRun.await(h, PetLabPanel.class);
         ListView pets = (ListView) lab.findViewById(R.id.lab_pets);
@@ -170,7 +169,7 @@ public class TankDialogsJobTest {
         GameRun.tapActor(h, tank.settingsButton);
         View panel = activity.game.topPanel.getView();
         // the panel hands its +1 button on, for the activity to set up with its Google+ client
-        assertSame(panel.findViewById(R.id.top_panel_plus_one), ReflectionHelpers.getField(activity, "plusOneButton"));
+        assertSame(panel.findViewById(R.id.top_panel_plus_one), org.robolectric.util.ReflectionHelpers.getField(activity, "plusOneButton"));
         panel.findViewById(R.id.top_panel_facebook).performClick();
         ShadowActivity.IntentForResult facebook = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(FacebookActivity.class.getName(), facebook.intent.getComponent().getClassName());
