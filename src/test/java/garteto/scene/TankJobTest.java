@@ -196,7 +196,7 @@ public class TankJobTest {
         JSONObject me = GameRun.server("get_user_data?uid=u1").getJSONObject("user_info");
         assertEquals(user.money, me.getInt("money"));
         assertEquals(user.feather, me.getInt("feather"));
-        JSONArray kept = GameRun.server("get_cage_info?uid=u1&user_id=u1&user_cage_id=c1").getJSONArray("parrots");
+        JSONArray kept = GameRun.server("get_cage_info?uid=u1&user_id=u1&user_cage_id=1").getJSONArray("parrots");
         assertEquals(fishes + 1, kept.length());
         assertEquals("egg", kept.getJSONObject(fishes).getString("stage"));
         for (int i = 0; i < fishes; i++)
@@ -266,7 +266,7 @@ public class TankJobTest {
     /** The item's position as the server stand-in keeps it. */
     static String serverPosition(String userItemId) {
         try {
-            JSONArray items = GameRun.server("get_cage_info?uid=u1&user_id=u1&user_cage_id=c1").getJSONArray("items");
+            JSONArray items = GameRun.server("get_cage_info?uid=u1&user_id=u1&user_cage_id=1").getJSONArray("items");
             for (int i = 0; i < items.length(); i++)
                 if (items.getJSONObject(i).getString("user_item_id").equals(userItemId))
                     return items.getJSONObject(i).getString("position");

@@ -2,7 +2,9 @@ package garteto.shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,12 +14,14 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.taldetor.android.game.fishadventure.R;
 import com.taldetor.android.game.fishadventure.activity.FacebookActivity;
 import com.taldetor.android.game.fishadventure.activity.MainActivity;
+import com.taldetor.android.view.flingview.BreedLogItem;
 import com.taldetor.android.view.flingview.ElixirItem;
 import com.taldetor.android.view.flingview.PetLabItem;
 
@@ -80,7 +84,7 @@ public class TankDialogsJobTest {
         assertFalse(cages.isShowing());
         assertTrue(h.playUntil(() -> !AquariumScreen.instance.getItems().contains(shown)
                 && !AquariumScreen.instance.getItems().isEmpty(), 900));
-        assertEquals("c1", AquariumScreen.instance.tankData.userCageId);
+        assertEquals("1", AquariumScreen.instance.tankData.userCageId);
     }
 
     @Test
@@ -129,13 +133,24 @@ public class TankDialogsJobTest {
         GameRun.tapButton(h, "labButton");
         PetLabPanel lab = GameRun.await(h, PetLabPanel.class);
         ListView pets = (ListView) lab.findViewById(R.id.lab_pets);
-        ((PetLabItem) pets.getAdapter().getView(0, null, pets)).performClick();
+        PetLabItem pet = (PetLabItem) pets.getAdapter().getView(0, null, pets);
+        pet.performClick();
         assertEquals(View.GONE, lab.findViewById(R.id.layout_cost).getVisibility());
 
         ElixirItem elixir = (ElixirItem) ((ViewGroup) lab.findViewById(R.id.lab_elixirs)).getChildAt(0);
         elixir.performClick();
         assertEquals(View.VISIBLE, lab.findViewById(R.id.layout_cost).getVisibility());
-        assertEquals(activity.getString(R.string.msg_cost, elixir.getElixir().price), text(lab, R.id.lab_cost));
+        int cost = elixir.getElixir().price + pet.getPet().breedPriceCoin, coins = GameSession.getInstance().userData.money;
+        assertEquals(activity.getString(R.string.msg_cost, cost), text(lab, R.id.lab_cost));
+
+        // the lit panel breeds: the young fish joins the tank, the log shows its parents
+        int fishes = tank.getFishes().size();
+        lab.findViewById(R.id.lab_panel).performClick();
+        assertTrue(h.playUntil(() -> tank.getFishes().size() == fishes + 1, 900));
+        assertEquals(coins - cost, GameSession.getInstance().userData.money);
+        BreedLogItem row = (BreedLogItem) ((ViewGroup) lab.findViewById(R.id.lab_log)).getChildAt(0);
+        assertTrue(h.playUntil(() -> ((ImageView) row.findViewById(R.id.breedlog_father)).getDrawable() != null, 300));
+        assertNotNull(((ImageView) row.findViewById(R.id.breedlog_mother)).getDrawable());
     }
 
     @Test
@@ -164,6 +179,8 @@ public class TankDialogsJobTest {
         start(null);
         GameRun.tapActor(h, tank.settingsButton);
         View panel = activity.game.topPanel.getView();
+        // the panel hands its +1 button on, for the activity to set up with its Google+ client
+        assertSame(panel.findViewById(R.id.top_panel_plus_one), org.robolectric.util.ReflectionHelpers.getField(activity, "plusOneButton"));
         panel.findViewById(R.id.top_panel_facebook).performClick();
         ShadowActivity.IntentForResult facebook = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(FacebookActivity.class.getName(), facebook.intent.getComponent().getClassName());
