@@ -12,8 +12,8 @@ import garteto.input.ClickListener;
 import garteto.widget.Button;
 
 /**
- * Does the same restore as SwapFinalStep, but on a click, and it checks soundOn rather than
- * musicOn before playing music.
+ * Does the same restore as SwapFinalStep, but on a click; it too checks musicOn before playing
+ * music.
  */
 class AnimateStageTransition implements ClickListener {
     private final ActionFactory first;
@@ -70,7 +70,7 @@ class AnimateStageTransition implements ClickListener {
         if (this.onDone != null) {
             this.onDone.stop();
         }
-        if (GamePrefs.getInstance().soundOn) {
+        if (GamePrefs.getInstance().musicOn) {
             GameScreen.instance.ambientMusic.play();
         }
         this.firstBody.onHide();

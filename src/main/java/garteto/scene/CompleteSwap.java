@@ -1,5 +1,6 @@
 package garteto.scene;
 
+import garteto.data.GamePrefs;
 import garteto.screen.GameScreen;
 import garteto.util.GameTimer;
 import garteto.util.GameTimerListener;
@@ -16,6 +17,10 @@ class CompleteSwap implements GameTimerListener {
 
     @Override
     public void onTimer(GameTimer gameTimer) {
+        // With music off nothing plays, as in SwapSecondStep.
+        if (!GamePrefs.getInstance().musicOn) {
+            return;
+        }
         // onDone is used without a null check, so it must be set. Music stops after execute
         // returns.
         this.onDone.play();

@@ -33,6 +33,10 @@ class ScrollMetricsUpdater implements GameTimerListener {
                 totalScale += f.fishData.maxValue;
             }
         }
+        if (totalScale == 0.0f) {
+            // No grown fish: both sums are 0 too, and the bars show 0 rather than 0 / 0.
+            totalScale = 1.0f;
+        }
         // Only push the weighted averages when the totals moved noticeably
         if (Math.abs(totalX - this.lastTotalX) > 2.0f) {
             // Summed hunger is divided by summed weight. For example, hunger 10 and 30 with

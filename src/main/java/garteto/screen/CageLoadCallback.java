@@ -35,5 +35,7 @@ class CageLoadCallback implements ResponseCallback
     
     @Override
     public void onError(final String s, final Exception ex) {
+        BirdGame.getInstance().activity.hideLoading();
+        BirdGame.getInstance().postToUiThread(new CageLoadingDialogShower(this.cageScreen));
     }
 }

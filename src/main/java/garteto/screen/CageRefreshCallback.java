@@ -23,5 +23,7 @@ class CageRefreshCallback implements ResponseCallback
     
     @Override
     public void onError(final String s, final Exception ex) {
+        BirdGame.getInstance().activity.hideLoading();
+        BirdGame.getInstance().postToUiThread(new CageLoadingDialogShower(this.cageScreen));
     }
 }

@@ -384,4 +384,37 @@ public class TankJobTest {
                 shown = ((garteto.widget.Label) n).text;
         assertEquals("About:6m", shown);
     }
+
+    @Test
+    public void skippingTheBreedingKeepsTheMusicOffThatThePlayerTurnedOff() throws Exception {
+        start(null);
+        GameRun.tapButton(h, "settingsButton");
+        com.taldetor.android.game.fishadventure.toppanel.TopPanel.instance.getView().findViewById(R.id.top_panel_music).performClick();
+        assertFalse(garteto.data.GamePrefs.getInstance().musicOn);
+        assertTrue(garteto.data.GamePrefs.getInstance().soundOn);
+        assertFalse(garteto.screen.GameScreen.instance.ambientMusic.isPlaying());
+        pickTool(tank.fishIconButton);
+        tapFish(fish("Stripe"));
+        h.playSeconds(1);
+        tapPopupButton("breedBtn");
+        GameRun.await(h, StyledAlertDialog.class).findViewById(R.id.dialog_negative).performClick();
+        assertTrue(h.playUntil(() -> AquariumScreen.interactionMode == 6, 100));
+        h.playSeconds(3);
+        GameRun.tapActor(h, tank.skipButton);
+        assertTrue(h.playUntil(() -> AquariumScreen.interactionMode == 2, 300));
+        assertFalse(garteto.screen.GameScreen.instance.ambientMusic.isPlaying());
+    }
+
+    @Test
+    public void aTankWithOnlyAnEggKeepsTheHungerAndHealthBars() throws Exception {
+        // the second tank's one fish is an egg: no grown fish to average
+        start("egg-tank");
+        GameRun.showCage(h, 1);
+        h.playSeconds(6);
+        int bars = 0;
+        for (Node bar : tank.bottomBar.getChildren())
+            if ("hungerBg".equals(bar.name) || "happyBg".equals(bar.name))
+                bars += Float.isNaN(bar.scaleX) ? 0 : 1;
+        assertEquals(2, bars);
+    }
 }
