@@ -239,7 +239,7 @@ public class FishHook extends FishActor
                 destX = this.x - this.width * this.scaleX / 2.0f;
             }
             else {
-                destX = this.x + this.width * this.scaleY / 2.0f;
+                destX = this.x + this.width * this.scaleX / 2.0f;
             }
             // If the current heading points away from the target vertically, level out before
             // moving.
@@ -541,9 +541,12 @@ public class FishHook extends FishActor
         }
         final float duration = distance / this.moveSpeed;
         float tilt = (float)Math.toDegrees(Math.atan((this.y - destY) / (this.x - destX) * power));
-        // Only the upward tilt is capped, at 30°.
+        // The tilt is capped at 30° either way.
         if (tilt > 30.0f) {
             tilt = 30.0f;
+        }
+        else if (tilt < -30.0f) {
+            tilt = -30.0f;
         }
         // stronger pulls shorten the move
         final float speedUp = 2.0f * (1.0f - (1.0f - power) * (1.0f - power)) + 1.0f;

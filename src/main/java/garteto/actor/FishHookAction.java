@@ -96,10 +96,10 @@ public class FishHookAction extends FishHook {
 		
 		float distanceToTarget = FloatMath.sqrt(fishY * fishY + fishX * fishX);
 		
-		// Clamping the speed to the distance makes short moves take exactly one unit: distance 8
-		// at speed 15 gives time 1, not 0.53.
+		// Raising the distance to the speed makes short moves take exactly one unit: distance 8
+		// at speed 15 gives time 1, not 0.53. The speed itself stays for later casts.
 		if(distanceToTarget < baseHeight){
-			baseHeight = distanceToTarget;
+			distanceToTarget = baseHeight;
 		}
 		
 		float time = (distanceToTarget / baseHeight);//get time to reach pos
@@ -173,7 +173,7 @@ public class FishHookAction extends FishHook {
 			if(flipped){
 				gotCha = x - width * scaleX/2;
 			}else{
-				gotCha = x + width * scaleY/2;
+				gotCha = x + width * scaleX/2;
 			}
 			
 			// A tilt pointing away from the target's side is dropped to level.
@@ -308,6 +308,8 @@ public class FishHookAction extends FishHook {
 		}
 		
 		float time = (distanceToTarget / baseHeight);//get time to reach pos
+		// castTo's later legs run at the given speed, not at the short distance.
+		baseHeight = height;
 		
 		subAction = lineBody.moveTo(targetX, targetY, time);
 		subAction.setCompletionListener(callback);

@@ -58,7 +58,7 @@ public class FishHookVariantAction extends FishHook {
 			if(flipped){
 				gotCha = x - width * scaleX/2;
 			}else{
-				gotCha = x + width * scaleY/2;
+				gotCha = x + width * scaleX/2;
 			}
 			
 			if((target.y > y && rotation < 0 && !flipped) || (target.y > y && rotation > 0 && flipped)
@@ -219,6 +219,8 @@ public class FishHookVariantAction extends FishHook {
 		}else{
 			rotTime = (baseHeight - minSpeed)/(maxSpeed - minSpeed);
 		}
+		// castTo's later legs run at the given speed, not at the short distance.
+		baseHeight = height;
 		
 		addAction(ParallelAction.obtain(RotateAction.obtain((rotTime > 1f ? 0.7f : rotTime) * (float) Math.toDegrees(Math.atan(slope)), 0.1f),
 				subAction));
@@ -366,8 +368,9 @@ public class FishHookVariantAction extends FishHook {
 		
 		float distanceToTarget = FloatMath.sqrt(fishY * fishY + fishX * fishX);
 		
+		// A short cast takes one unit (before the speed-ups), and the speed stays for later casts.
 		if(distanceToTarget < baseHeight){
-			baseHeight = distanceToTarget;
+			distanceToTarget = baseHeight;
 		}
 		
 		float time = (distanceToTarget / baseHeight)/1.5f;//get time to reach pos
@@ -376,9 +379,11 @@ public class FishHookVariantAction extends FishHook {
 		
 		float angledot = (float) Math.toDegrees(Math.atan(((y - targetY)/(x - targetX)) * secs));
 		
-		// Tilt toward the target is capped at 30 degrees.
+		// Tilt toward the target is capped at 30 degrees either way.
 		if(angledot > 30){
 			angledot = 30f;
+		}else if(angledot < -30){
+			angledot = -30f;
 		}
 		
 		float t2 = 1f - secs;

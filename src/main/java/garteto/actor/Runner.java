@@ -132,7 +132,7 @@ public class Runner extends FishHook
             // target is under the body: move to the center shot position first, then cast again
             float castX, castY, dist;
             
-            final float flipOffsetX = (flipped)?(x - width * scaleX / 2):(x + width * scaleY / 2);
+            final float flipOffsetX = (flipped)?(x - width * scaleX / 2):(x + width * scaleX / 2);
             castX = flipOffsetX;
             final float flipOffsetY = y + (flipOffsetX - x );
             castY = flipOffsetY;
@@ -205,6 +205,8 @@ public class Runner extends FishHook
         
         
         final float moveDuration = distance/speed;
+        // castTo runs at the given speed, not at the short distance.
+        speed = playerSpeed;
         Action p = lineBody.setTarget(targetx, targety, moveDuration);
         p.addListener(finishHandler);
         p.addListener(sparkleEffect);

@@ -46,7 +46,7 @@ public class ShockingFish extends FishHook
       if (flipped) {
         f3 = x - width * scaleX / 2.0F;
       } else {
-        f3 = x + width * scaleY / 2.0F;
+        f3 = x + width * scaleX / 2.0F;
       }
       rotation = 0.0F;
       // rotation is zero, so the tangent term is 0 and f4 equals y: this move is purely
@@ -181,6 +181,8 @@ public class ShockingFish extends FishHook
       speed = f5;
     }
     float f8 = f5 / speed;
+    // castTo runs at the given speed, not at the short distance.
+    speed = paramFloat;
     garteto.action.Action localAction = lineBody.moveTo(f3, f4, f8);
     localAction.setCallback(paramActionCallback);
     // f7 is the target y minus y. Downward moves get the dive effect, and all others get the
@@ -249,7 +251,7 @@ public class ShockingFish extends FishHook
     }
     float f3 = FloatMath.sqrt(0.0F * 0.0F + f1 * f1);
     if (f3 < speed) {
-      speed = f3;
+      f3 = speed;
     }
     // random(int, int) returns 1 or 2, so the move lasts a whole 1 or 2 seconds regardless of
     // distance.

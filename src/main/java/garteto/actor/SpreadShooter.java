@@ -114,7 +114,7 @@ public class SpreadShooter extends FishHook
 
 			// center shot
 			final float flipOffsetX = (flipped) ? (x - width * scaleX / 2)
-					: (x + width * scaleY / 2);
+					: (x + width * scaleX / 2);
 			castX = flipOffsetX;
 
 			// Zero the rotation when it leans away from the target's vertical side for the current
@@ -204,6 +204,8 @@ public class SpreadShooter extends FishHook
 		if (distance < speed) speed = distance;
 		
 		final float moveDuration = distance / speed;
+		// castTo runs at the given speed, not at the short distance.
+		speed = playerSpeed;
 
 		Action p = lineBody.setTarget(targetx, targety, moveDuration);
 		p.addListener(finishHandler);
@@ -266,8 +268,8 @@ public class SpreadShooter extends FishHook
 
 		if (peakY > Config.screenSize[0] - 20) peakY = Config.screenSize[0] - 20;
 
-		final float dist = FloatMath.sqrt(0.0f * 0.0f + dy * dy);
-		if (dist < speed) speed = dist;
+		float dist = FloatMath.sqrt(0.0f * 0.0f + dy * dy);
+		if (dist < speed) dist = speed;
 
 		// rise, then fall back in two steps
 		float dist0 = MathUtils.random(1, 2);
@@ -371,9 +373,9 @@ public class SpreadShooter extends FishHook
 		final float targety = target.y;
 		final float distx = getX() - targetx;
 		final float disty = getY() - targety;
-		final float distance = FloatMath.sqrt((distx * distx) + (disty * disty));
+		float distance = FloatMath.sqrt((distx * distx) + (disty * disty));
 
-		if (distance < speed) speed = distance;
+		if (distance < speed) distance = speed;
 		final float moveDuration = distance / speed;
 
 		// The duration is shortened by 1.2. For example, distance 120 at speed 10 gives 12, then

@@ -45,7 +45,7 @@ public class TargetingFish extends FishHook
                 f3 = x - (width * scaleX) / 2.0F;
             } else
             {
-                f3 = x + (width * scaleY) / 2.0F;
+                f3 = x + (width * scaleX) / 2.0F;
             }
             // Rotation is zeroed when it tilts away from the target's side, so the short move does
             // not carry the opposing tilt.
@@ -156,11 +156,11 @@ public class TargetingFish extends FishHook
             f = f2 - x;
             f1 = f3 - y;
         }
-        // Speed is capped at the distance, so short moves last exactly 1. For example, distance 30
-        // at speed 100 takes 1, not 0.3.
+        // The distance is raised to the speed, so short moves last exactly 1. For example, distance
+        // 30 at speed 100 takes 1, not 0.3. The speed stays for castTo.
         if (f4 < speed)
         {
-            speed = f4;
+            f4 = speed;
         }
         f = f4 / speed;
         MoveToAction moveAction = lineBody.moveTo(f2, f3, f);
@@ -239,14 +239,18 @@ public class TargetingFish extends FishHook
         // applied.
         if (f7 < speed)
         {
-            speed = f7;
+            f7 = speed;
         }
         float f8 = f7 / speed;
-        // The tilt is atan of the slope times f, in degrees, and capped only from above, at 30.
+        // The tilt is atan of the slope times f, in degrees, and capped at 30 either way.
         float f9 = (float)Math.toDegrees(Math.atan((y - f4) / (x - f3) * f));
         if (f9 > 30F)
         {
             f9 = 30F;
+        } else
+        if (f9 < -30F)
+        {
+            f9 = -30F;
         }
         // duration divisor grows with the cast power
         float f10 = (2.0F * (1.0F - (1.0F - f) * (1.0F - f)) + 1.0F) * 10F;
