@@ -39,6 +39,7 @@ public class FishAttachment extends Image {
 					y = fish.y + fish.height * fish.scaleX * FloatMath.sin((float) Math.toRadians(90 - fish.rotation));
 				}
 			}else{
+				rotation = 0;
 				x = fish.x;
 				y = fish.y + fish.height * fish.scaleX;
 			}

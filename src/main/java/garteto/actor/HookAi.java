@@ -179,6 +179,7 @@ public class HookAi
             if (fish.randomStarts == null)
             {
                 setState(1);
+                return;
             } else
             {
                 // The same index is used for spots and spotActions, so spotActions must be at

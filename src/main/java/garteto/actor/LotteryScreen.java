@@ -47,9 +47,9 @@ public class LotteryScreen extends DraggableActor {
 				totalWeight += lotteryList[i];
 			}
 			
-			// Draw is in [0, total). A zero total throws and falls to the catch, which returns 1.
-			int randomPercent = rand.nextInt(totalWeight);
-			// Bumping 0 to 1 makes the loop below run at least once, so the result is never 0.
+			// Draw is in [1, total]. A zero total throws and falls to the catch, which returns 1.
+			int randomPercent = rand.nextInt(totalWeight) + 1;
+			// A draw from 1 makes the loop below run at least once, so the result is never 0.
 			if (randomPercent == 0) randomPercent +=1;
 			
 			int currentPercent = 0;

@@ -43,7 +43,7 @@ public class PrizeFish extends DraggableActor {
 	}
 	
 	/**
-	 * Returns a 1-based index. For weights {2,3}, a draw of 0–2 gives 1 and 3–4 gives 2. Empty,
+	 * Returns a 1-based index. For weights {2,3}, a draw of 1–2 gives 1 and 3–5 gives 2. Empty,
 	 * all-zero or null weights throw inside the try and give 1.
 	 */
 	public int pickWeightedIndex(){
@@ -57,7 +57,7 @@ public class PrizeFish extends DraggableActor {
     			total += weights[i];
     		}
     		
-    		int s = random.nextInt(total);
+    		int s = random.nextInt(total) + 1;
     		if(s == 0 ){
     			s++;
     		}
@@ -116,7 +116,7 @@ public class PrizeFish extends DraggableActor {
 					Tween backdropIn = Tween.to(backdrop, 4, 0.3f).target(1f);
 					Tween backdropOut = Tween.to(backdrop, 4, 0.1f).target(0f);
 					
-					Tween faceOut = Tween.to(halloweenFace, 4, 0.1f).targetRelative(0f);
+					Tween faceOut = Tween.to(halloweenFace, 4, 0.1f).target(0f);
 					Tween faceReset = Tween.to(halloweenFace, 6, 0.1f).target(2, 0f, 0f).ease(Quad.OUT);
 					
 					// The two parallel groups run one after the other. PrizeTweenListener then

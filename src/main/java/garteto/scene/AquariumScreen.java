@@ -1342,6 +1342,11 @@ public class AquariumScreen extends BaseStage implements NameData
                 this.currentTab.pressed = false;
                 this.currentTab = this.fingerIconButton;
                 this.fingerIconButton.pressed = true;
+                // the bar shows the finger's big button, as updateSliderButtons does for it
+                this.decorButton.color.a = 0.0f;
+                this.decorButton.touchable = false;
+                this.fingerButton.color.a = 1.0f;
+                this.fingerButton.touchable = true;
             }
         }
         else {

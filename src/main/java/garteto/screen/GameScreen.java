@@ -299,7 +299,7 @@ public class GameScreen implements NameData, Screen {
 		}
 		
 		// cage changed from last fill
-		if(!(cage.userId == GameSession.getInstance().player.userId)){
+		if(!GameSession.getInstance().player.userId.equals(cage.userId)){
 			try {
 				BirdGame.getInstance().saveCageData();
 			} catch (Exception e) {
@@ -727,6 +727,10 @@ public class GameScreen implements NameData, Screen {
 		clickSound.dispose();
 		coinSound.dispose();
 		cleanSound.dispose();
+		frightenSound.dispose();
+		eatSound1.dispose();
+		eatSound2.dispose();
+		eatSound3.dispose();
 	}
 	
 	public void showSettingsDialog(){
