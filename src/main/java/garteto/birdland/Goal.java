@@ -57,6 +57,9 @@ public class Goal {
 		
 		if (item == null) {
 			for (int i = 0; i < ShopManager.getInstance().creatures.size(); ++i) {
+				// creatures also holds the producer items, which are no fish
+				if (!(ShopManager.getInstance().creatures.get(i) instanceof ParrotItem))
+					continue;
 				item = (ParrotItem) ShopManager.getInstance().creatures.get(i);
 				
 				if (item.getSpecie() == itemID) {

@@ -152,7 +152,7 @@ public class ShopManager
                 newItems.add(item);
             }
 
-            if (item.getItemId().equals("74") && (item.getCategory().equals("food") || item.getCategory().equals("interraction")))
+            if (item.getCategory().equals("food") || item.getCategory().equals("interraction"))
             {
                 foodItems.add(item);
             }
@@ -295,6 +295,9 @@ public class ShopManager
         
         for (int i = 0; i < creatures.size(); ++i)
         {
+            // creatures also holds the producer items, which are no fish
+            if (!(creatures.get(i) instanceof ParrotItem))
+                continue;
             ParrotItem si = (ParrotItem)creatures.get(i);
             if (si.getParrotId().equals(id))
             {

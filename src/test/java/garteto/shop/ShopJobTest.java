@@ -116,6 +116,17 @@ public class ShopJobTest {
         assertTrue(h.playUntil(() -> GameRun.count("3") == 1, 900));
     }
 
+    @Test
+    public void everyFoodItemOfTheCatalogIsSold() throws Exception {
+        start(null);
+        int money = GameSession.getInstance().userData.money;
+        // the feeder, item 132 of game.json, is food like item 74
+        tapGood(GameRun.await(h, ShopDialog.class), "item", 132);
+        GameRun.await(h, StyledAlertDialog.class).findViewById(R.id.dialog_negative).performClick();
+        assertTrue(h.playUntil(() -> GameRun.count("132") == 2, 900));
+        assertEquals(money - 100, GameSession.getInstance().userData.money);
+    }
+
     /** Taps the tank's item of this id where no fish swims over it. */
     void tapItem(String itemId) {
         for (DraggableActor item : AquariumScreen.instance.getItems())

@@ -1088,6 +1088,9 @@ public class MainActivity extends AndroidApplication implements GooglePlayServic
 
 				if (!isFind) {
 					for (int i = 0; i < ShopManager.getInstance().creatures.size(); i++) {
+						// creatures also holds the producer items, which are no fish
+						if (!(ShopManager.getInstance().creatures.get(i) instanceof ParrotItem))
+							continue;
 						fishItem = (ParrotItem) ShopManager.getInstance().creatures.get(i);
 
 						name = fishItem.getTitle2();
