@@ -95,6 +95,9 @@ class GameDatabaseHelper extends SQLiteOpenHelper {
 
 			db.execSQL("DROP TABLE IF EXISTS sent_gift");
 			db.execSQL("create table sent_gift (_id integer primary key, receiver_id text, date_sent integer);");
+
+			db.execSQL("DROP TABLE IF EXISTS sent_easter_eggs");
+			db.execSQL("create table sent_easter_eggs (receiver_id text primary key, date_sent integer);");
 			
 			db.execSQL("DROP TABLE IF EXISTS unlocked_good");
 			db.execSQL("create table unlocked_good (_id integer primary key, good_id integer, type text);");
@@ -297,6 +300,9 @@ class GameDatabaseHelper extends SQLiteOpenHelper {
             db.execSQL("DROP TABLE IF EXISTS sent_gift");
             db.execSQL("create table sent_gift (_id integer primary key, receiver_id text, date_sent integer);");
             
+            db.execSQL("DROP TABLE IF EXISTS sent_easter_eggs");
+            db.execSQL("create table sent_easter_eggs (receiver_id text primary key, date_sent integer);");
+            
             db.execSQL("DROP TABLE IF EXISTS christmas_toy");
             db.execSQL("create table christmas_toy (bag_owner_id text primary key, date_taken integer);");
             
@@ -318,6 +324,9 @@ class GameDatabaseHelper extends SQLiteOpenHelper {
             
             db.execSQL("DROP TABLE IF EXISTS sent_gift");
             db.execSQL("create table sent_gift (_id integer primary key, receiver_id text, date_sent integer);");
+            
+            db.execSQL("DROP TABLE IF EXISTS sent_easter_eggs");
+            db.execSQL("create table sent_easter_eggs (receiver_id text primary key, date_sent integer);");
             
             db.execSQL("DROP TABLE IF EXISTS christmas_toy");
             db.execSQL("create table christmas_toy (bag_owner_id text primary key, date_taken integer);");

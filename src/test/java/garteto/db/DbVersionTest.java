@@ -42,4 +42,20 @@ public class DbVersionTest {
         assertNull(db.getBasketRecord("u2"));
         assertNull(db.getDailyRecord("u3"));
     }
+
+    @Test
+    public void anInstallOfVersionOneKeepsEasterBasketCooldownsAfterTheUpgrade() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getDatabasePath("data").getParentFile().mkdirs();
+        android.database.sqlite.SQLiteDatabase old = android.database.sqlite.SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("data"), null);
+        old.setVersion(1);
+        old.close();
+
+        // the game's start upgrades it
+        harness.GameRun.start();
+        DbVersion db = DbVersion.getInstance();
+        db.save(new BasketRecord("u3", 5000L));
+        assertEquals(5000L, db.getBasketRecord("u3").lastTime);
+        harness.GameServer.stop();
+    }
 }
