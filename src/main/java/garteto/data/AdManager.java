@@ -333,8 +333,8 @@ public class AdManager implements ResponseCallback
     
     @Override
     public void onSuccess(final JSONObject jsonObject) {
-        this.parseOffers(jsonObject);
         GamePrefs.getInstance().setCollectionVersion(GameSession.getInstance().userData.gameConfig.collectionsVersion);
+        this.parseOffers(jsonObject);
     }
     
     /**

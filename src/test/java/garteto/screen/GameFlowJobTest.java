@@ -286,4 +286,18 @@ public class GameFlowJobTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
                 texts(((ViewGroup) view).getChildAt(i), out);
     }
+
+    @Test
+    public void collectionsThatCouldNotBeReadAreAskedForAgainAtTheNextStart() throws Exception {
+        // the server's third collection lacks its max_level: the start tells of a data error
+        Harness h = GameRun.start("unreadable-collection");
+        String error = h.activity.getString(R.string.data_error_data);
+        assertEquals(error, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        int shown = org.robolectric.shadows.ShadowToast.shownToastCount();
+
+        // the next start asks the server for the collections again
+        GameRun.restart(h);
+        assertEquals(shown + 1, org.robolectric.shadows.ShadowToast.shownToastCount());
+        assertEquals(error, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }
