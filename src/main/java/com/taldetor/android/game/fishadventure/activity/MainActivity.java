@@ -799,9 +799,9 @@ public class MainActivity extends AndroidApplication implements GooglePlayServic
 		case 4:
 
 			final ItemDialog id2 = (ItemDialog) dialog;
-			id2.setItem(AquariumScreen.instance.findItemById(dialogArgs.getString("user.item.id")).data, dialogArgs.getString("user.item.id"));
 
 			if (AquariumScreen.instance != null && dialogArgs != null) {
+				id2.setItem(AquariumScreen.instance.findItemById(dialogArgs.getString("user.item.id")).data, dialogArgs.getString("user.item.id"));
 				break;
 			}
 
@@ -1319,10 +1319,10 @@ public class MainActivity extends AndroidApplication implements GooglePlayServic
 						}
 
 						dismissWaitDialog();
-
+						break;
 					}
 
-					// The wait dialog is shown after either branch above.
+					// The wait dialog is shown while the connect request above runs.
 					showWaitDialog("");
 				}
 
