@@ -371,10 +371,9 @@ public class GameSettings {
 		this.easterGiftDelayForFriend = settingsJson.optInt("new_easter_gift_delay_for_friend", 1);
 
 		JSONObject giftProbabilitiesJson = settingsJson.getJSONObject("gifts_probability");
-		// The length equals the object's key count, but the slots are fixed: fishes 0, items 1,
-		// coin 2, feather 3. The object must have more keys than the highest slot written, e.g.
-		// four keys to store "feather".
-		giftProbabilities =  new int[giftProbabilitiesJson.length()];
+		// The slots are fixed: fishes 0, items 1, coin 2, feather 3; a missing key leaves its slot
+		// 0.
+		giftProbabilities =  new int[4];
 		if (giftProbabilitiesJson.has("fishes")) {
 			giftProbabilities[0] = giftProbabilitiesJson.getInt("fishes"); 
 		}
