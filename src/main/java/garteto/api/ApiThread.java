@@ -105,6 +105,9 @@ class ApiThread extends Thread {
 						r.callback.onError(responseBody, ex);
 					}
 				}
+				else if (r.callback != null) {
+					r.callback.onError(responseBody, ex);
+				}
 				FishApi.logResponse(r.url, null, r.requestName);
           } catch (ClientProtocolException cpex) {
         	cpex.printStackTrace();
