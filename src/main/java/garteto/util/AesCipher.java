@@ -80,9 +80,9 @@ public class AesCipher
         return s;
     }
     
-    // pads with spaces up to the next 16-character block
+    // pads with spaces up to the next 16-byte block of the encoded string
     private static String padString(String str) {
-        final int n = 16 - str.length() % 16;
+        final int n = 16 - str.getBytes().length % 16;
         for (int i = 0; i < n; ++i) {
             String s = String.valueOf(str);
             str = s + ' ';
