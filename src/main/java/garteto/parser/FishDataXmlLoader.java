@@ -57,10 +57,13 @@ public class FishDataXmlLoader
         StringBuilder xmlDataString = new StringBuilder();
         
         String readline;
-        // readLine drops line breaks, so lines are joined directly: "a\nb" becomes "ab". Text
-        // content that spans lines loses its breaks.
+        // readLine drops line breaks, so each line is joined with a '\n' of its own.
+        try {
         while((readline = is.readLine()) != null)
-        	xmlDataString.append(readline);
+        	xmlDataString.append(readline).append('\n');
+        } finally {
+        	is.close();
+        }
         
         final WallpaperScene pathInf = pathInfo;
         
