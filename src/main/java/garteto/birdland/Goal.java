@@ -75,6 +75,7 @@ public class Goal {
 			File file = CacheDownloader.getOrDownloadFile(item.getImageUrl(), path, null);
 			FileInputStream imagein = new FileInputStream(file);
 			final Bitmap bitmap = BitmapFactory.decodeStream(imagein);
+			imagein.close();
 			// The field is assigned by a Runnable posted to the UI thread rather than directly
 			// from this thread.
 			BirdGame.getInstance().activity.runOnUiThread(new BitmapUpdater(this, bitmap));

@@ -274,7 +274,9 @@ public class CacheDownloader implements NameData
     public static Bitmap loadBitmap(final String s, final String s2) {
         Bitmap decodeStream = null;
         try {
-            decodeStream = BitmapFactory.decodeStream(new FileInputStream(getOrDownloadFile(s, s2 + ToastUtil.getExtension(s), null)));
+            final FileInputStream in = new FileInputStream(getOrDownloadFile(s, s2 + ToastUtil.getExtension(s), null));
+            decodeStream = BitmapFactory.decodeStream(in);
+            in.close();
         }
         catch (Exception ex) {
             ex.printStackTrace();

@@ -37,6 +37,7 @@ public class FishAnimationLoader
         XMLReader xr = sp.getXMLReader();
 
         InputStream in = Gdx.files.getFileHandle(sourcePath, filePath).read();
+        try {
        
         // create a XMLHandler
         xr.setContentHandler(new FishAnimationXmlHandler(animation));
@@ -52,6 +53,9 @@ public class FishAnimationLoader
         // A byte stream is passed, so the parser picks the encoding from the XML declaration,
         // unlike FishDataXmlLoader.
         xr.parse(new InputSource(new BufferedInputStream(in)));
+        } finally {
+        	in.close();
+        }
 	}
 	
 	public void loadAnimationFrom(String filePath, FishActor animation, FileType type)

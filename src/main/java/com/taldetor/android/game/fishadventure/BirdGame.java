@@ -552,6 +552,8 @@ public class BirdGame extends com.badlogic.gdx.Game
             return;
         ArrayList arraylist = AquariumScreen.instance.getItems();
         ArrayList arraylist1 = AquariumScreen.instance.getFishes();
+        try
+        {
         filewriter.write("<cage>");
         filewriter.write((new StringBuilder("<path image=\"")).append(Config.fishesDir).append("\" xml=\"").append(Config.fishesXmlPath).append("\" />").toString());
         filewriter.write((new StringBuilder("<theme path=\"")).append(GameSession.getInstance().getCurrentCage().detail).append("\" embed=\"").append(GameSession.getInstance().getCurrentCage().fromEmbed).append("\"/>").toString());
@@ -568,7 +570,11 @@ public class BirdGame extends com.badlogic.gdx.Game
         filewriter.write("</fishes>");
         filewriter.write("</cage>");
         filewriter.flush();
+        }
+        finally
+        {
         filewriter.close();
+        }
     }
 
 }

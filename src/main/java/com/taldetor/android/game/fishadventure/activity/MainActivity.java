@@ -881,7 +881,9 @@ public class MainActivity extends AndroidApplication implements GooglePlayServic
 				try {
 					File file = CacheDownloader.getOrDownloadFile(image, "/Android/data/com.taldetor.android.game.fishadventure/.cache/.shopcache/" + ToastUtil.hashName(image), null);
 
-					final Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(file));
+					FileInputStream in = new FileInputStream(file);
+					final Bitmap bitmap = BitmapFactory.decodeStream(in);
+					in.close();
 
 					BirdGame.getInstance().activity.runOnUiThread(new Runnable() {
 
@@ -1124,7 +1126,9 @@ public class MainActivity extends AndroidApplication implements GooglePlayServic
 						String fileName = "/Android/data/com.taldetor.android.game.fishadventure/.cache/.shopcache/" + ToastUtil.hashName(kust.getTitle());
 						File file = CacheDownloader.getOrDownloadFile(kust.getTitle(), fileName, null);
 
-						final Bitmap result2 = BitmapFactory.decodeStream(new FileInputStream(file));
+						FileInputStream in = new FileInputStream(file);
+						final Bitmap result2 = BitmapFactory.decodeStream(in);
+						in.close();
 
 						BirdGame.getInstance().activity.runOnUiThread(new Runnable() {
 							@Override
@@ -1181,7 +1185,9 @@ public class MainActivity extends AndroidApplication implements GooglePlayServic
 					String fileName = "/Android/data/com.taldetor.android.game.fishadventure/.cache/.shopcache/" + ToastUtil.hashName(image);
 					File file = CacheDownloader.getOrDownloadFile(image, fileName, null);
 
-					final Bitmap b2 = BitmapFactory.decodeStream(new FileInputStream(file));
+					FileInputStream in = new FileInputStream(file);
+					final Bitmap b2 = BitmapFactory.decodeStream(in);
+					in.close();
 
 					BirdGame.getInstance().activity.runOnUiThread(new Runnable() {
 						@Override
