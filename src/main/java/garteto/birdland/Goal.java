@@ -57,6 +57,9 @@ public class Goal {
 		
 		if (item == null) {
 			for (int i = 0; i < ShopManager.getInstance().creatures.size(); ++i) {
+				// creatures also holds the producer items, which are no fish
+				if (!(ShopManager.getInstance().creatures.get(i) instanceof ParrotItem))
+					continue;
 				item = (ParrotItem) ShopManager.getInstance().creatures.get(i);
 				
 				if (item.getSpecie() == itemID) {
@@ -72,6 +75,7 @@ public class Goal {
 			File file = CacheDownloader.getOrDownloadFile(item.getImageUrl(), path, null);
 			FileInputStream imagein = new FileInputStream(file);
 			final Bitmap bitmap = BitmapFactory.decodeStream(imagein);
+			imagein.close();
 			// The field is assigned by a Runnable posted to the UI thread rather than directly
 			// from this thread.
 			BirdGame.getInstance().activity.runOnUiThread(new BitmapUpdater(this, bitmap));

@@ -799,9 +799,9 @@ public class MainActivity extends AndroidApplication implements GooglePlayServic
 		case 4:
 
 			final ItemDialog id2 = (ItemDialog) dialog;
-			id2.setItem(AquariumScreen.instance.findItemById(dialogArgs.getString("user.item.id")).data, dialogArgs.getString("user.item.id"));
 
 			if (AquariumScreen.instance != null && dialogArgs != null) {
+				id2.setItem(AquariumScreen.instance.findItemById(dialogArgs.getString("user.item.id")).data, dialogArgs.getString("user.item.id"));
 				break;
 			}
 
@@ -881,7 +881,9 @@ public class MainActivity extends AndroidApplication implements GooglePlayServic
 				try {
 					File file = CacheDownloader.getOrDownloadFile(image, "/Android/data/com.taldetor.android.game.fishadventure/.cache/.shopcache/" + ToastUtil.hashName(image), null);
 
-					final Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(file));
+					FileInputStream in = new FileInputStream(file);
+					final Bitmap bitmap = BitmapFactory.decodeStream(in);
+					in.close();
 
 					BirdGame.getInstance().activity.runOnUiThread(new Runnable() {
 
@@ -1088,6 +1090,9 @@ public class MainActivity extends AndroidApplication implements GooglePlayServic
 
 				if (!isFind) {
 					for (int i = 0; i < ShopManager.getInstance().creatures.size(); i++) {
+						// creatures also holds the producer items, which are no fish
+						if (!(ShopManager.getInstance().creatures.get(i) instanceof ParrotItem))
+							continue;
 						fishItem = (ParrotItem) ShopManager.getInstance().creatures.get(i);
 
 						name = fishItem.getTitle2();
@@ -1121,7 +1126,9 @@ public class MainActivity extends AndroidApplication implements GooglePlayServic
 						String fileName = "/Android/data/com.taldetor.android.game.fishadventure/.cache/.shopcache/" + ToastUtil.hashName(kust.getTitle());
 						File file = CacheDownloader.getOrDownloadFile(kust.getTitle(), fileName, null);
 
-						final Bitmap result2 = BitmapFactory.decodeStream(new FileInputStream(file));
+						FileInputStream in = new FileInputStream(file);
+						final Bitmap result2 = BitmapFactory.decodeStream(in);
+						in.close();
 
 						BirdGame.getInstance().activity.runOnUiThread(new Runnable() {
 							@Override
@@ -1178,7 +1185,9 @@ public class MainActivity extends AndroidApplication implements GooglePlayServic
 					String fileName = "/Android/data/com.taldetor.android.game.fishadventure/.cache/.shopcache/" + ToastUtil.hashName(image);
 					File file = CacheDownloader.getOrDownloadFile(image, fileName, null);
 
-					final Bitmap b2 = BitmapFactory.decodeStream(new FileInputStream(file));
+					FileInputStream in = new FileInputStream(file);
+					final Bitmap b2 = BitmapFactory.decodeStream(in);
+					in.close();
 
 					BirdGame.getInstance().activity.runOnUiThread(new Runnable() {
 						@Override
@@ -1316,10 +1325,10 @@ public class MainActivity extends AndroidApplication implements GooglePlayServic
 						}
 
 						dismissWaitDialog();
-
+						break;
 					}
 
-					// The wait dialog is shown after either branch above.
+					// The wait dialog is shown while the connect request above runs.
 					showWaitDialog("");
 				}
 
