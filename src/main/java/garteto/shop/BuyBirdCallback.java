@@ -51,6 +51,8 @@ class BuyBirdCallback implements ResponseCallback {
 			}
 		} catch(JSONException e) {
 			e.printStackTrace();
+			BirdGame.getInstance().activity.hideProgress();
+			BirdGame.getInstance().postToUiThread(new ErrorToastTask(this));
 		}
 	}
 
@@ -59,5 +61,6 @@ class BuyBirdCallback implements ResponseCallback {
 		DebugLog.log("on error buy bird response: " + url + " e: " + e);
         // The error toast must be posted to the UI thread because this callback may run elsewhere.
         BirdGame.getInstance().postToUiThread(new ErrorToastTask(this));
+        BirdGame.getInstance().activity.hideProgress();
 	}
 }

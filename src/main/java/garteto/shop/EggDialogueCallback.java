@@ -19,11 +19,13 @@ class EggDialogueCallback implements ResponseCallback {
     }
     
     @Override
-    public void onError(final String s, final Exception ex) {}
+    public void onError(final String s, final Exception ex) {
+        BirdGame.getInstance().activity.hideLoading();
+    }
     
     @Override
     public void onSuccess(final JSONObject jsonObject) {
-        // Loading is hidden only on success.
+        // Loading is hidden on success and on error.
         BirdGame.getInstance().activity.hideLoading();
         // UI work goes to the UI thread. The message goes to the game task queue.
         BirdGame.getInstance().postToUiThread(new ResponseUiTask(this));

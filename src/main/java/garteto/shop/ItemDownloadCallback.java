@@ -62,12 +62,14 @@ class ItemDownloadCallback implements ResponseCallback {
 				} catch (Exception e) {
 					e.printStackTrace();
 					BirdGame.getInstance().postToUiThread(new DownloadErrorTask(this));
+					BirdGame.getInstance().activity.hideLoading();
 				}
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 			// JSON failures get the same UI-thread toast path as download failures.
 			BirdGame.getInstance().postToUiThread(new JsonErrorTask(this));
+			BirdGame.getInstance().activity.hideLoading();
 		}
 	}
 
@@ -75,5 +77,6 @@ class ItemDownloadCallback implements ResponseCallback {
 	public void onError(final String s, final Exception ex) {
 		DebugLog.debug("error in response get item e:" + ex + " response: " + s);
 		BirdGame.getInstance().postToUiThread(new ItemDownloadErrorTask(this));
+		BirdGame.getInstance().activity.hideLoading();
 	}
 }

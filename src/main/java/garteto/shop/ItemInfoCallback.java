@@ -31,5 +31,6 @@ class ItemInfoCallback implements ResponseCallback {
 		DebugLog.debug("error in response get item e:" + error + " response: " + response);
 		// The error toast is shown through postToUiThread, not from this callback.
 		BirdGame.getInstance().postToUiThread(new ItemInfoErrorTask(this));
+		BirdGame.getInstance().activity.hideLoading();
 	}
 }

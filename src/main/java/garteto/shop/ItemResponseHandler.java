@@ -108,6 +108,7 @@ class ItemResponseHandler implements ResponseCallback
             }
             catch (JSONException ex3) {
                 ex3.printStackTrace();
+                BirdGame.getInstance().postToUiThread(new ShowParseErrorToastTask(this));
             }
         }
         else {

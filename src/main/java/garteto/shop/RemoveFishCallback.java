@@ -28,7 +28,8 @@ class RemoveFishCallback implements ResponseCallback
 	public void onError(String message, Exception exception){
 		
 		panel.dialog.dismiss();
-		BirdGame.getInstance().showErrorDialog(1, null);
+		BirdGame.getInstance().activity.hideProgress();
+		BirdGame.getInstance().showErrorDialogOnThread(1, null, true);
 	}
 	
 	@Override

@@ -47,11 +47,13 @@ class ThemeDownloadCallback implements ResponseCallback {
 			// Any failure, including one during the download, removes the file and reports message
 			// 3 on the UI thread.
 			new File(Environment.getExternalStorageDirectory() + themeFile).delete();
+			BirdGame.getInstance().activity.hideProgress();
             BirdGame.getInstance().postToUiThread(new ThemeErrorRunnable(this));
 		}
 	}
 
 	@Override
 	public void onError(String url, Exception e) {
+		BirdGame.getInstance().activity.hideProgress();
 	}
 }

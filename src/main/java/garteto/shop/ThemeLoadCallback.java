@@ -33,5 +33,6 @@ class ThemeLoadCallback implements ResponseCallback {
 
 	@Override
 	public void onError(String url, Exception e) {
+		BirdGame.getInstance().activity.hideProgress();
 	}
 }
