@@ -132,12 +132,14 @@ public class StyledAlertDialog extends Dialog
     
     public StyledAlertDialog setNeutralButton(final CharSequence charSequence, final View.OnClickListener onClickListener) {
         this.findViewById(2131493017).setVisibility(0);
+        ((Button)this.findViewById(2131493017)).setText(charSequence);
+        ((Button)this.findViewById(2131493017)).setTypeface(this.bodyFont);
         ((Button)this.findViewById(2131493017)).setOnClickListener(onClickListener);
         return this;
     }
     
     public StyledAlertDialog setNeutralButtonResource(final int n, final View.OnClickListener onClickListener) {
-        return this.setPositiveButton(this.getContext().getResources().getString(n), onClickListener);
+        return this.setNeutralButton(this.getContext().getResources().getString(n), onClickListener);
     }
     
     public StyledAlertDialog setPositiveButton(final CharSequence text, final View.OnClickListener onClickListener) {

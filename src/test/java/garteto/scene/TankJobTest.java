@@ -225,6 +225,22 @@ public class TankJobTest {
     }
 
     @Test
+    public void theSellQuestionsNoButtonKeepsTheFish() throws Exception {
+        start(null);
+        pickTool(tank.fishIconButton);
+        FishHook blue = fish("Blue");
+        tapFish(blue);
+        h.playSeconds(1);
+        tapPopupButton("sellBtn");
+        TextView no = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_neutral);
+        assertEquals(h.activity.getString(android.R.string.no), no.getText().toString());
+        no.performClick();
+        h.playSeconds(1);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(tank.getFishes().contains(blue));
+    }
+
+    @Test
     public void withoutCoinsFeedingAndBreedingAreRefused() throws Exception {
         start("no-coins");
         pickTool(tank.feederIconButton);
