@@ -168,8 +168,13 @@ public class ShopItemAdapter extends ArrayAdapter {
             Drawable mDrawable = vResources.getDrawable(R.drawable.feather_selectedframe);
             this.iconView.setBackgroundDrawable(mDrawable);
         }
-        // Only an exact lowercase "theme" takes this branch.
-        if (this.currentItem.label.equals("theme")) {
+        // A recycled row may come from an owned theme or a good without a sale, which hid these.
+        this.iconView.setVisibility(View.VISIBLE);
+        this.priceView.setVisibility(View.VISIBLE);
+        this.badgeView.setVisibility(View.VISIBLE);
+        this.discountView.setVisibility(View.VISIBLE);
+        // "theme" in any letter case, as the checks above.
+        if (this.currentItem.label.equalsIgnoreCase("theme")) {
             // Owned themes show a use or applied label instead of prices.
             if (this.themeItem.hasItem()) {
                 this.iconView.setVisibility(View.GONE);
@@ -268,7 +273,9 @@ public class ShopItemAdapter extends ArrayAdapter {
 				Bitmap bitmap;
 				
 				// decodeStream returns null when the data cannot be decoded.
-				bitmap = BitmapFactory.decodeStream(new FileInputStream(mFile));
+				try (FileInputStream in = new FileInputStream(mFile)) {
+					bitmap = BitmapFactory.decodeStream(in);
+				}
 				
 				
 				BitmapDrawable bitmapDrawable = new BitmapDrawable(owner.activity.getResources(), bitmap);
@@ -287,7 +294,9 @@ public class ShopItemAdapter extends ArrayAdapter {
 				
 				Bitmap bitmap;
 				
-				bitmap = BitmapFactory.decodeStream(new FileInputStream(mFile));
+				try (FileInputStream in = new FileInputStream(mFile)) {
+					bitmap = BitmapFactory.decodeStream(in);
+				}
 				
 				
 				BitmapDrawable bitmapDrawable = new BitmapDrawable(owner.activity.getResources(), bitmap);

@@ -123,6 +123,43 @@ public class ShopJobTest {
                 assertTrue(GameRun.tapReached(h, item, 900));
     }
 
+    /** The grid's position of the good with this label and id. */
+    static int position(GridView grid, String label, int id) {
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            DrawableHolder good = (DrawableHolder) grid.getAdapter().getItem(i);
+            if (good.label.equals(label) && good.index == id)
+                return i;
+        }
+        throw new AssertionError("no " + label + " " + id + " in the shop");
+    }
+
+    @Test
+    public void aRowTheGridBindsAgainShowsWhatAFreshRowOfItsGoodShows() throws Exception {
+        // item 2 is on sale (20 %); theme 1 is the player's own
+        start("shop-sale");
+        GridView grid = (GridView) GameRun.await(h, ShopDialog.class).findViewById(R.id.shop_gridview);
+        // scrolling, the grid binds the owned theme's row again for the good on sale
+        android.view.View row = grid.getAdapter().getView(position(grid, "theme", 1), null, grid);
+        row = grid.getAdapter().getView(position(grid, "item", 2), row, grid);
+        android.view.View fresh = grid.getAdapter().getView(position(grid, "item", 2), null, grid);
+        for (int id : new int[] {R.id.icon, R.id.regularPrice, R.id.badge, R.id.discounted})
+            assertEquals(fresh.findViewById(id).getVisibility(), row.findViewById(id).getVisibility());
+        assertEquals("20%", ((TextView) row.findViewById(R.id.discounted)).getText().toString());
+    }
+
+    @Test
+    public void aThemeWhoseBackgroundCannotBeDownloadedEndsTheWaitWithAMessage() throws Exception {
+        // theme 4 is sold, but the server has no background file for it
+        start("missing-theme");
+        tapGood(GameRun.await(h, ShopDialog.class), "theme", 4);
+        GameRun.await(h, StyledAlertDialog.class).findViewById(R.id.dialog_negative).performClick();
+        StyledAlertDialog message = GameRun.await(h, StyledAlertDialog.class);
+        assertEquals(h.activity.getString(R.string.data_error_download), ((TextView) message.findViewById(R.id.dialog_message)).getText().toString());
+        h.playSeconds(1);
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs())
+            assertTrue(!(d instanceof WaitDialog) || !d.isShowing());
+    }
+
     @Test
     public void tooFewCoinsEndsAtTheUnpaidStoreWithNothingGranted() throws Exception {
         start("no-coins");
