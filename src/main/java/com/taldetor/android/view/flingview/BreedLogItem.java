@@ -49,7 +49,10 @@ public class BreedLogItem extends RelativeLayout{
         try {
             String localUrl = shopDir + ToastUtil.toFileName(url);
             file = CacheDownloader.getOrDownloadFile(url, localUrl, null);
-            Bitmap petPreset = BitmapFactory.decodeStream(new FileInputStream(file));
+            Bitmap petPreset;
+            try (FileInputStream in = new FileInputStream(file)) {
+                petPreset = BitmapFactory.decodeStream(in);
+            }
 
             BirdGame.getInstance().activity.runOnUiThread(new BreedImageUpdater(this, flip, petPreset,rId)); 
         } catch (Exception e) {

@@ -77,7 +77,10 @@ public class ElixirItem extends RelativeLayout {
         try {
             String localUrl = petDir + ToastUtil.toFileName(imageUrl);
             file = CacheDownloader.getOrDownloadFile(imageUrl, localUrl, null);
-            Bitmap petPreset = BitmapFactory.decodeStream(new FileInputStream(file));
+            Bitmap petPreset;
+            try (FileInputStream in = new FileInputStream(file)) {
+                petPreset = BitmapFactory.decodeStream(in);
+            }
             
             BirdGame.getInstance().activity.runOnUiThread(new ElixirImageUpdater(this, petPreset)); 
         } catch (Exception e) {

@@ -52,7 +52,9 @@ class ImageLoadTask extends AsyncTask{
         File file;
         try {
             file = CacheDownloader.getOrDownloadFile(url[0], localUrl, null);
-            petPreset = BitmapFactory.decodeStream(new FileInputStream(file));
+            try (FileInputStream in = new FileInputStream(file)) {
+                petPreset = BitmapFactory.decodeStream(in);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

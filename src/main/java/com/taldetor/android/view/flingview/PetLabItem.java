@@ -63,7 +63,10 @@ public class PetLabItem extends RelativeLayout{
         try {
             String localUrl = shopDir + ToastUtil.toFileName(imageUrl);
             file = CacheDownloader.getOrDownloadFile(imageUrl, localUrl, null);
-            Bitmap petPreset = BitmapFactory.decodeStream(new FileInputStream(file));
+            Bitmap petPreset;
+            try (FileInputStream in = new FileInputStream(file)) {
+                petPreset = BitmapFactory.decodeStream(in);
+            }
             
             BirdGame.getInstance().activity.runOnUiThread(new PetLabMainUpdater(this, petPreset)); 
         } catch (Exception e) {
@@ -81,7 +84,10 @@ public class PetLabItem extends RelativeLayout{
         try {
             String localUrl = shopDir + ToastUtil.toFileName(imageUrl);
             file = CacheDownloader.getOrDownloadFile(imageUrl, localUrl, null);
-            Bitmap petPreset = BitmapFactory.decodeStream(new FileInputStream(file));
+            Bitmap petPreset;
+            try (FileInputStream in = new FileInputStream(file)) {
+                petPreset = BitmapFactory.decodeStream(in);
+            }
             
             BirdGame.getInstance().activity.runOnUiThread(new PetLabAltUpdater(this, petPreset)); 
         } catch (Exception e) {
