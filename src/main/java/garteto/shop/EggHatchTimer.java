@@ -73,6 +73,10 @@ public class EggHatchTimer
             AquariumScreen.instance.addOverlay(this.overlay);
         }
         this.visible = true;
+        // The timer of an earlier show, still running while the overlay is up, stops first.
+        if (this.timerTask != null) {
+            this.timerTask.dispose();
+        }
         // Ticks every 1.0 and refreshes the label from the item's remaining seconds.
         this.timerTask = new GameTimer(1.0f, true, true, new HatchTimerTickListener(this, item));
         BirdGame.getInstance().addUpdatable(this.timerTask);

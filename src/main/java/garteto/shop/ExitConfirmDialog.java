@@ -44,7 +44,7 @@ public class ExitConfirmDialog extends Dialog implements View.OnClickListener{
 				&& GameSession.getInstance().profile.settings.isEmbedded
 				&& !getContext().getResources().getString(R.string.app_version).equals("5")) {
 			String wellPlayedString = String.format(getContext().getResources().getString(R.string.exit_dialog_well_played),String.valueOf(GameSession.getInstance().userData.experience));
-			Html.fromHtml(wellPlayedString);
+			((TextView) findViewById(R.id.exit_dialog_message)).setText(Html.fromHtml(wellPlayedString));
 			findViewById(R.id.exit_dialog_submit_button).setOnClickListener(this);
 			findViewById(R.id.exit_dialog_cancel_button).setOnClickListener(this);
 		} else {

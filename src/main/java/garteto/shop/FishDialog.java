@@ -541,7 +541,7 @@ public class FishDialog implements ClickListener {
 	}
 
 	public void onFishUpdated(FishActor fishActor) {
-		if (this.userFishId == fishActor.fishData.userParrotId)
+		if (fishActor.fishData.userParrotId.equals(this.userFishId))
 			updateAgeLabel((FishHook) fishActor);
 	}
 	

@@ -93,6 +93,7 @@ public class FlingerItem extends RelativeLayout implements NameData{
             findViewById(R.id.shop_pet_egg_timer).setVisibility(GONE);
             
             if(data.hasSale()){
+                findViewById(R.id.shop_item_sale_banner).setVisibility(VISIBLE);
                 TextView sale = (TextView)findViewById(R.id.shop_item_sale);
                 sale.setText(data.getSale() + "%");
                 sale.setTypeface(bodyFont);
@@ -224,6 +225,7 @@ public class FlingerItem extends RelativeLayout implements NameData{
             
 
             if(data.hasSale()){
+                findViewById(R.id.shop_item_sale_banner).setVisibility(VISIBLE);
                 TextView sale = (TextView)findViewById(R.id.shop_item_sale);
                 sale.setText(data.getSale() + "%");
                 sale.setTypeface(bodyFont);
@@ -322,8 +324,10 @@ public class FlingerItem extends RelativeLayout implements NameData{
                 int subhours = teenPeriod%(60*24);
                 int minutes = subhours%60;
                 int hours = subhours/60;
-                if(minutes==0)
+                if(minutes==0 && hours==0)
                     timer.setText(days+" days");
+                else if(minutes==0)
+                    timer.setText(days+" days"+hours+" hours");
                 else timer.setText(days+" days"+hours+" hours"+minutes+" min");
             }
 
