@@ -35,7 +35,7 @@ public class FishItem extends DraggableActor {
 		startX = x;
 		startY = y;
         
-        useStaticFrame();
+        if (!itemData.animated) useStaticFrame();
 	}
 	
 	/**

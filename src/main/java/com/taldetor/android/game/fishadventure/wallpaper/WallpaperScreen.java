@@ -269,8 +269,8 @@ public class WallpaperScreen implements NameData, GameScreen {
 
 			TextureAtlas fishPack;
 
-			// Atlases are cached by colour. A failed external load is cached as null for that
-			// colour.
+			// Atlases are cached by colour. A colour whose external load fails is not cached, and
+			// its fish is left out.
 			if (fishPacksByColor.containsKey(fishData.colors)) {
 				fishPack = (TextureAtlas) fishPacksByColor
 						.get(fishData.colors);
@@ -291,7 +291,7 @@ public class WallpaperScreen implements NameData, GameScreen {
 
 					} catch (Exception e) {
 						e.printStackTrace();
-						fishPack = null;
+						return;
 					}
 
 				}

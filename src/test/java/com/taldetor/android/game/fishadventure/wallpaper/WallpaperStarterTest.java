@@ -136,6 +136,25 @@ public class WallpaperStarterTest {
     }
 
     @Test
+    public void animatedItemPlaysAndAFishWithoutItsFilesStaysOut() throws IOException {
+        // the shop marks the first item animated; colour 8 was downloaded once, its files are gone
+        saveCage(SAVED_CAGE.replaceFirst("isanimated=\"false\"", "isanimated=\"true\"")
+                .replace("</fishes>", fish("8", "29", 3, "Lost", false) + "</fishes>"));
+        start();
+        assertFalse(scene().paused);
+        assertEquals(3, scene().getFishes().size());
+        assertEquals("Sparky", scene().getFishes().get(2).fishData.title);
+
+        FishItem plant = null;
+        for (Node actor : scene().sceneGroup.getActors())
+            if (plant == null && actor instanceof FishItem)
+                plant = (FishItem) actor;
+        int frame = plant.currentFrame;
+        display.playSeconds(0.2f);
+        assertTrue(plant.currentFrame != frame);
+    }
+
+    @Test
     public void withoutSavedTankShowsTheBundledOne() {
         new File(Environment.getExternalStorageDirectory(),
                 "/Android/data/com.taldetor.android.game.fishadventure/.cache/cage_data.xml").delete();
