@@ -61,8 +61,8 @@ public class BottomFeederFish
     float targetX = point.x;
     float targetY = point.y;
     float distance = FloatMath.sqrt(dy * dy + dx * dx);
-    // turn is set only when dx is below zero while flipped. Movement the other way never starts a
-    // turn.
+    // turn becomes 1 when the direction of travel disagrees with flipped: dx below zero while
+    // flipped, or dx zero or above while not flipped.
     if (dx < 0.0F)
     {
       if (this.flipped) {
@@ -73,6 +73,9 @@ public class BottomFeederFish
     }
     else
     {
+      if (!this.flipped) {
+        turn = 1;
+      }
       float offsetX = targetX - this.x;
       float offsetY = targetY - this.y;
     }
@@ -93,11 +96,10 @@ public class BottomFeederFish
       setPlaybackSpeed(0.04F);
       return;
     }
-    if (this.flipEnd != null) {
-      setFrame(this.flipStart.frame);
-    } else {
-      setFrame(this.swimStart.frame);
+    if (turn != 0) {
+      setFlipped(!this.flipped);
     }
+    setFrame(this.swimStart.frame);
     this.canChase = true;
   }
   

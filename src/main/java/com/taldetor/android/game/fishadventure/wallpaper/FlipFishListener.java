@@ -5,8 +5,8 @@ import garteto.actor.Action;
 import garteto.actor.FrameListener;
 
 /**
- * Ends the turn animation by returning to idle motion at 0.095 playback and allowing chase. Unlike
- * FlipEndListener, it leaves flipped unchanged.
+ * Ends the turn animation by applying the deferred flip, returning to idle motion at 0.095 playback
+ * and allowing chase.
  */
 class FlipFishListener
   implements FrameListener
@@ -21,6 +21,7 @@ class FlipFishListener
   @Override
   public void onFrame(AnimatedActor actor, Action event)
   {
+    this.fish.setFlipped(!this.fish.flipped);
     this.fish.setMotion(this.fish.swimStart.frame);
     this.fish.canChase = true;
     this.fish.setPlaybackSpeed(0.095F);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.Environment;
 
 import com.badlogic.gdx.graphics.glutils.FileTextureData;
+import com.badlogic.gdx.math.MathUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -62,13 +63,14 @@ public class WallpaperStarterTest {
                 + " scaleY=\"1.0\" width=\"120.0\" title=\"" + title + "\"/>";
     }
 
-    /** The game saves its tank; fish of colour 7 and species 29 are in its download cache. */
+    /** The game saves its tank; fish of colour 7 and species 20 and 29 are in its download cache. */
     static void saveCage(String xml) throws IOException {
         write("cage_data.xml", xml.getBytes("UTF-8"));
         String fishes = "gfx/res_480_800/fishes/high/";
         write("fishes/high/7/pack", asset(fishes + "2/pack").replaceAll("(?m)^2$", "7").getBytes("UTF-8"));
         write("fishes/high/7/2.png", assetBytes(fishes + "2/2.png"));
         write("fishes/high/fishes_xml/29.xml", assetBytes(fishes + "fishes_xml/2.xml"));
+        write("fishes/high/fishes_xml/20.xml", assetBytes(fishes + "fishes_xml/2.xml"));
     }
 
     static void write(String path, byte[] data) throws IOException {
@@ -152,6 +154,19 @@ public class WallpaperStarterTest {
         int frame = plant.currentFrame;
         display.playSeconds(0.2f);
         assertTrue(plant.currentFrame != frame);
+    }
+
+    @Test
+    public void bottomFeederFacesTheWayItSwims() throws IOException {
+        saveCage(SAVED_CAGE.replace("</fishes>", fish("7", "20", 3, "Digger", false) + "</fishes>"));
+        // the random draws that put the bottom feeder on the right half, so it first swims left
+        MathUtils.random.setSeed(3);
+        start();
+        BottomFeederFish fish = (BottomFeederFish) scene().getFishes().get(3);
+        assertTrue(fish.target.x < fish.x);
+        display.playSeconds(1);
+        assertTrue(fish.flipped);
+        assertEquals(fish.swimStart.frame, fish.currentFrame, 1);
     }
 
     @Test
