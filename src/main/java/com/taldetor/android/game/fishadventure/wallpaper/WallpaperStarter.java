@@ -54,13 +54,13 @@ public class WallpaperStarter extends LibdgxWallpaperService {
 
 	@Override
 	public void onCreate() {
-		
+		super.onCreate();
 	}
 	
 	@Override
 	public void onDestroy() {
 		Log.i("WallpaperStarter", "onDestroy"); 
-		
+		super.onDestroy();
 		
 	}
 	
