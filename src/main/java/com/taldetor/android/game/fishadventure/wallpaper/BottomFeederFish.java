@@ -79,7 +79,7 @@ public class BottomFeederFish
       float offsetX = targetX - this.x;
       float offsetY = targetY - this.y;
     }
-    if (distance < this.currentSpeed) {
+    if (distance > 0 && distance < this.currentSpeed) {
       this.currentSpeed = distance;
     }
     float duration = distance / this.currentSpeed;
@@ -147,7 +147,7 @@ public class BottomFeederFish
     float targetX = point.x;
     float targetY = point.y;
     float distance = FloatMath.sqrt(dx * dx + dy * dy);
-    if (distance < this.currentSpeed) {
+    if (distance > 0 && distance < this.currentSpeed) {
       this.currentSpeed = distance;
     }
     float duration = distance / this.currentSpeed;

@@ -67,7 +67,7 @@ public class ShockFish extends SwimmingFishActor{
 		deltaX = collideWidth - x;
 		deltaY = collideHeight - y;
 		
-		if (dist < distance) {
+		if (dist > 0 && dist < distance) {
 			distance = dist;
 		}
 		

@@ -66,7 +66,7 @@ public class SwimFish
     }
     // Capping the speed at the distance keeps a short move at duration 1; e.g. distance 10 at
     // speed 20 gives speed 10 and lasts 10 / 10 = 1.
-    if (distance < this.currentSpeed) {
+    if (distance > 0 && distance < this.currentSpeed) {
       this.currentSpeed = distance;
     }
     float duration = distance / this.currentSpeed;

@@ -188,7 +188,7 @@ public class SwimmingFishActor extends FishActor
 				turnX = x - 1.5f * width * scaleX; 
 			}
 			else {
-				turnX = x + 1.5f * width * scaleY;
+				turnX = x + 1.5f * width * scaleX;
 			}
 			
 			// Drops a tilt that leans away from the target's vertical side. Tilts beyond ±60° are
@@ -288,10 +288,10 @@ public class SwimmingFishActor extends FishActor
 			// a + ( (y2 - y1) * sin( angle) ) - ( ( x2 - x1) * cos( angle ) )
 			position.x = (float) ( point.x +
 							( Math.abs( mouthPosition.y * scaleY - halfHeight * scaleY ) * Math.sin( angle ) ) -
-							( Math.abs( mouthPosition.x * scaleX - halfWidth ) * Math.cos( angle ) )  );	
+							( Math.abs( mouthPosition.x * scaleX - halfWidth * scaleX ) * Math.cos( angle ) )  );	
 			
 			// b - ( (x2 - x1) * sin( angle ) ) - ( (y2 - y1) * cos( angle ) )
-			position.y = (float) ( point.y - ( Math.abs( mouthPosition.x - halfWidth )  * Math.sin( angle ) ) -
+			position.y = (float) ( point.y - ( Math.abs( mouthPosition.x * scaleX - halfWidth * scaleX )  * Math.sin( angle ) ) -
 							( Math.abs( mouthPosition.y * scaleY - halfHeight * scaleY ) * Math.cos( angle ) )  );
 		}
 		else {
@@ -340,7 +340,7 @@ public class SwimmingFishActor extends FishActor
 		}
 		
 
-		if ( distance < baseHeight )
+		if ( distance > 0 && distance < baseHeight )
 		{
 			baseHeight = distance;
 		}	
@@ -550,7 +550,7 @@ public class SwimmingFishActor extends FishActor
 		
 		float distance = FloatMath.sqrt( xComponent * xComponent + yComponent * yComponent );
 		
-		if ( distance < baseHeight )
+		if ( distance > 0 && distance < baseHeight )
 		{
 			baseHeight = distance;
 		}
