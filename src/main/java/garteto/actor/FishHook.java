@@ -325,13 +325,12 @@ public class FishHook extends FishActor
     
     /**
      * Writes into `out` the point to move to so that the mouth (mouthPosition.x shifted by 5) lies
-     * on target when the fish is tilted by angle about the pivot. The flipped branch leaves the x
-     * terms unscaled in places.
+     * on target when the fish is tilted by angle about the pivot.
      */
     protected void computeLinePosition(final Vector2 out, final Vector2 target, final double angle, final boolean flipped, final float pivotX, final float pivotY, final float sx, final float sy) {
         if (flipped) {
-            out.x = (float)(target.x + Math.abs(this.mouthPosition.y * sy - pivotY * sy) * Math.sin(angle) - Math.abs((this.mouthPosition.x - 5.0f) * sx - pivotX) * Math.cos(angle));
-            out.y = (float)(target.y - Math.abs(this.mouthPosition.x - 5.0f - pivotX) * Math.sin(angle) - Math.abs(this.mouthPosition.y * sy - pivotY * sy) * Math.cos(angle));
+            out.x = (float)(target.x + Math.abs(this.mouthPosition.y * sy - pivotY * sy) * Math.sin(angle) - Math.abs((this.mouthPosition.x - 5.0f) * sx - pivotX * sx) * Math.cos(angle));
+            out.y = (float)(target.y - Math.abs((this.mouthPosition.x - 5.0f) * sx - pivotX * sx) * Math.sin(angle) - Math.abs(this.mouthPosition.y * sy - pivotY * sy) * Math.cos(angle));
         }
         else {
             out.x = (float)(target.x + Math.abs(this.mouthPosition.y * sy - pivotY * sy) * Math.sin(angle) - Math.abs((this.mouthPosition.x - 5.0f) * sx - pivotX * sx) * Math.cos(angle));
@@ -376,7 +375,7 @@ public class FishHook extends FishActor
         }
         // A distance shorter than the speed makes the duration exactly 1, e.g. distance 40 at
         // speed 200 sets speed 40.
-        if (distance < this.moveSpeed) {
+        if (distance > 0 && distance < this.moveSpeed) {
             this.moveSpeed = distance;
         }
         final float duration = distance / this.moveSpeed;
@@ -488,7 +487,7 @@ public class FishHook extends FishActor
             offsetY = destY - this.y;
         }
         final float distance = FloatMath.sqrt(offsetY * offsetY + offsetX * offsetX);
-        if (distance < this.moveSpeed) {
+        if (distance > 0 && distance < this.moveSpeed) {
             this.moveSpeed = distance;
         }
         final float duration = distance / this.moveSpeed;
@@ -536,7 +535,7 @@ public class FishHook extends FishActor
         }
         final float distance = FloatMath.sqrt(offsetY * offsetY + offsetX * offsetX);
         // Short moves take duration 1 before the power speed-up.
-        if (distance < this.moveSpeed) {
+        if (distance > 0 && distance < this.moveSpeed) {
             this.moveSpeed = distance;
         }
         final float duration = distance / this.moveSpeed;
@@ -599,7 +598,7 @@ public class FishHook extends FishActor
         final float destX = target.x;
         final float destY = target.y;
         final float distance = FloatMath.sqrt(deltaX * deltaX + deltaY * deltaY);
-        if (distance < this.moveSpeed) {
+        if (distance > 0 && distance < this.moveSpeed) {
             this.moveSpeed = distance;
         }
         final float duration = distance / this.moveSpeed;

@@ -303,7 +303,7 @@ public class FishHookAction extends FishHook {
 			
 		}
 		
-		if(distanceToTarget < baseHeight){
+		if(distanceToTarget > 0 && distanceToTarget < baseHeight){
 			baseHeight = distanceToTarget;
 		}
 		

@@ -198,7 +198,7 @@ public class FishHookVariantAction extends FishHook {
 			
 		}
 		
-		if(distanceToTarget < baseHeight){
+		if(distanceToTarget > 0 && distanceToTarget < baseHeight){
 			baseHeight = distanceToTarget;
 		}
 		
@@ -306,7 +306,7 @@ public class FishHookVariantAction extends FishHook {
 		
 		float distanceToTarget = FloatMath.sqrt(fishY * fishY + fishX * fishX);
 		
-		if(distanceToTarget < baseHeight){
+		if(distanceToTarget > 0 && distanceToTarget < baseHeight){
 			baseHeight = distanceToTarget;
 		}
 		

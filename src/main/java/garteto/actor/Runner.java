@@ -200,7 +200,7 @@ public class Runner extends FishHook
 
         // Capping speed at the distance keeps the duration at least 1. For example, distance 3 and
         // speed 8 give duration 1.
-        if (distance < speed)
+        if (distance > 0 && distance < speed)
             speed = distance;
         
         

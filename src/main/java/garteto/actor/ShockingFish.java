@@ -152,7 +152,7 @@ public class ShockingFish extends FishHook
     float f8 = FloatMath.sqrt(f7 * f7 + f6 * f6);
     // A distance shorter than the speed clamps speed to it, so f9 is at least 1 and the move lasts
     // at least 0.5 s. For example, distance 30 at speed 90 gives f9 = 1 and a 0.5 s move.
-    if (f8 < speed) {
+    if (f8 > 0 && f8 < speed) {
       speed = f8;
     }
     float f9 = f8 / speed;
@@ -177,7 +177,7 @@ public class ShockingFish extends FishHook
     float f7 = f4 - y;
     // The same clamp keeps the duration at 1 second or more. For example, 200 units at speed 100
     // take 2 seconds.
-    if (f5 < speed) {
+    if (f5 > 0 && f5 < speed) {
       speed = f5;
     }
     float f8 = f5 / speed;

@@ -201,7 +201,7 @@ public class SpreadShooter extends FishHook
 		}
 
 		// Capping speed at the distance keeps the duration at least 1.
-		if (distance < speed) speed = distance;
+		if (distance > 0 && distance < speed) speed = distance;
 		
 		final float moveDuration = distance / speed;
 		// castTo runs at the given speed, not at the short distance.

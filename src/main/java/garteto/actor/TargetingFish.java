@@ -348,7 +348,7 @@ public class TargetingFish extends FishHook
             f6 = f4 - y;
         }
         float f7 = FloatMath.sqrt(f6 * f6 + f5 * f5);
-        if (f7 < speed)
+        if (f7 > 0 && f7 < speed)
         {
             speed = f7;
         }

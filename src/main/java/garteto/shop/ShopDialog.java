@@ -383,6 +383,9 @@ public class ShopDialog extends Dialog implements View.OnClickListener {
 		// both lists.
 		if(!found)
 			for(int i = 0; i < ShopManager.getInstance().creatures.size(); i++) {
+				// creatures also holds the producer items, which are no fish
+				if (!(ShopManager.getInstance().creatures.get(i) instanceof ParrotItem))
+					continue;
 				bird = (ParrotItem)ShopManager.getInstance().creatures.get(i);
 				if(item.indexAsString().equalsIgnoreCase(bird.getParrotId())) {
 					found = true;

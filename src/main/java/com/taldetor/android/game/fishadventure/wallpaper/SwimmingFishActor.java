@@ -497,7 +497,7 @@ public class SwimmingFishActor extends FishActor
 		
 		float distance = FloatMath.sqrt( yComponent * yComponent + xComponent * xComponent );
 		
-		if ( distance < baseHeight )
+		if ( distance > 0 && distance < baseHeight )
 		{
 			baseHeight = distance;
 		}
@@ -506,8 +506,9 @@ public class SwimmingFishActor extends FishActor
 		
 		float rotation = (float) Math.toDegrees( Math.atan( ( (y - xTemp2) / (x - xTemp) ) * speed ) );
 		
-		// Only a positive tilt is limited, to 30°.
+		// The tilt is limited to 30° either way.
 		if ( rotation > 30 ) { rotation = 30; }
+		else if ( rotation < -30 ) { rotation = -30; }
 		
 		duration  /=  (float) ( ( 1 - (1- speed) * (1-speed) ) * 2 ) + 1;
 		
