@@ -101,11 +101,8 @@ class ApiThread extends Thread {
 					    {
 					    }
 					}
-					if (r.callback != null) {
-						r.callback.onError(responseBody, ex);
-					}
 				}
-				else if (r.callback != null) {
+				if (r.callback != null) {
 					r.callback.onError(responseBody, ex);
 				}
 				FishApi.logResponse(r.url, null, r.requestName);
