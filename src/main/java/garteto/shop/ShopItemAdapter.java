@@ -53,6 +53,9 @@ public class ShopItemAdapter extends ArrayAdapter {
     private TextView discountView;
     /**Reference to the status button view of the item.*/
     private Button buyButton;
+    /**Gravity and padding (left, top, right, bottom) that the layout gives the status button.*/
+    private int buttonGravity;
+    private int[] buttonPadding;
     /**item bound to the current row.*/
     public DrawableHolder currentItem;
     /**reference to ShopItem variable.*/
@@ -104,6 +107,9 @@ public class ShopItemAdapter extends ArrayAdapter {
             LayoutInflater inflater = ((Activity) context).getLayoutInflater();
             row = inflater.inflate(R.layout.package_item, null);
             packageItem = (PackageItem) row;
+            Button freshButton = (Button) row.findViewById(R.id.status);
+            this.buttonGravity = freshButton.getGravity();
+            this.buttonPadding = new int[] {freshButton.getPaddingLeft(), freshButton.getPaddingTop(), freshButton.getPaddingRight(), freshButton.getPaddingBottom()};
 
         } else {
             packageItem = (PackageItem) convertView;
@@ -168,7 +174,10 @@ public class ShopItemAdapter extends ArrayAdapter {
             Drawable mDrawable = vResources.getDrawable(R.drawable.feather_selectedframe);
             this.iconView.setBackgroundDrawable(mDrawable);
         }
-        // A recycled row may come from an owned theme or a good without a sale, which hid these.
+        // A recycled row may come from an owned theme or a good without a sale, which hid these
+        // and centred the button without padding.
+        this.buyButton.setGravity(this.buttonGravity);
+        this.buyButton.setPadding(this.buttonPadding[0], this.buttonPadding[1], this.buttonPadding[2], this.buttonPadding[3]);
         this.iconView.setVisibility(View.VISIBLE);
         this.priceView.setVisibility(View.VISIBLE);
         this.badgeView.setVisibility(View.VISIBLE);
