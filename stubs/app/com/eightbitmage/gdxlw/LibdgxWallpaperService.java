@@ -1,7 +1,7 @@
 /*
  * Stand-in for the service base class of the old libGDX live-wallpaper library
  * (com.eightbitmage.gdxlw), which Maven Central does not serve. Subclasses build their engine,
- * a com.eightbitmage.gdxlw.b, in onCreateEngine.
+ * a LibdgxWallpaperEngine, in onCreateEngine.
  */
 package com.eightbitmage.gdxlw;
 

@@ -3,12 +3,13 @@ package com.taldetor.android.game.fishadventure.wallpaper;
 import android.util.Log;
 
 import com.badlogic.gdx.ApplicationListener;
+import com.eightbitmage.gdxlw.LibdgxWallpaperListener;
 
 /**
  * Lifecycle defaults that only log. Subclasses call super to keep that logging.
  */
 public abstract class BaseWallpaperListener implements
-		com.eightbitmage.gdxlw.a, ApplicationListener {
+		LibdgxWallpaperListener, ApplicationListener {
 
 	/**
 	 * False until the preview flag is delivered, so isPreviewMode reports false before then.
@@ -51,7 +52,7 @@ public abstract class BaseWallpaperListener implements
 
 	// receives whether the wallpaper runs in preview mode
 	@Override
-	public void a(boolean isPreview) {
+	public void setIsPreview(boolean isPreview) {
 		previewMode = isPreview;
 
 	}

@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.WindowManager;
 
+import com.eightbitmage.gdxlw.LibdgxWallpaperEngine;
 import com.eightbitmage.gdxlw.LibdgxWallpaperService;
 import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 
@@ -19,7 +20,7 @@ import com.badlogic.gdx.graphics.OrthographicCamera;
  * Wallpaper engine that feeds touches, surface size, page offsets and home-screen drops to the
  * renderer's scene.
  */
-public class WallpaperEngine extends com.eightbitmage.gdxlw.b {
+public class WallpaperEngine extends LibdgxWallpaperEngine {
 			
 	public String logTag = "MyEngine";	
 	float scale = 1;
@@ -62,10 +63,10 @@ public class WallpaperEngine extends com.eightbitmage.gdxlw.b {
 	 * previous one.
 	 */
 	@Override
-	protected void a(AppInitializer initializer) {
+	protected void initialize(AppInitializer initializer) {
 		Log.i(logTag, "BirdWallpaper instance: "+starter.renderer);
 		starter.renderer = new WallpaperRenderer(this);
-		a((com.eightbitmage.gdxlw.a) starter.renderer);
+		setWallpaperListener(starter.renderer);
 		initializer.initialize(starter.renderer, false);
 		starter.started=true;
 	}	
@@ -74,10 +75,10 @@ public class WallpaperEngine extends com.eightbitmage.gdxlw.b {
 	 * Logged as onPause; pauses the renderer before the base call.
 	 */
 	@Override
-	public void a() {
+	public void onPause() {
 		Log.i(logTag, "onPause");
 		starter.renderer.pause();
-		super.a();
+		super.onPause();
 	}
 	
 	
@@ -85,10 +86,10 @@ public class WallpaperEngine extends com.eightbitmage.gdxlw.b {
 	 * Refreshes ScreenMetrics from the default display after resuming.
 	 */
 	@Override
-	public void b() {
+	public void onResume() {
 		Log.i(logTag, "onResume");
 		starter.renderer.resume();
-		super.b();
+		super.onResume();
 		
 		Display display = ((WindowManager) starter.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay(); 
 		ScreenMetrics.screenWidth = display.getWidth(); 

@@ -154,7 +154,7 @@ public class WallpaperRenderer extends BaseWallpaperListener implements SizeList
 	}
 	
 	public void setPreview(boolean isPreview) {
-		a(isPreview);
+		setIsPreview(isPreview);
 	}
 	
 	public void addTimer(GameTimer t) {

@@ -1,9 +1,8 @@
 /*
  * Stand-in for the engine of the old libGDX live-wallpaper library (com.eightbitmage.gdxlw),
- * which Maven Central does not serve, under the names the app's code uses for it. The engine
- * hosts a libGDX application (AppInitializer) on its own surface: the application's GL view is a
- * callback of the engine's SurfaceHolder, so the surface's lifecycle reaches the listener through
- * libGDX's Android backend.
+ * which Maven Central does not serve. The engine hosts a libGDX application (AppInitializer) on
+ * its own surface: the application's GL view is a callback of the engine's SurfaceHolder, so the
+ * surface's lifecycle reaches the listener through libGDX's Android backend.
  */
 package com.eightbitmage.gdxlw;
 
@@ -12,17 +11,17 @@ import android.view.SurfaceHolder;
 
 import garteto.backend.AppInitializer;
 
-public abstract class b extends WallpaperService.Engine {
+public abstract class LibdgxWallpaperEngine extends WallpaperService.Engine {
 
 	protected final LibdgxWallpaperService service;
 	protected AppInitializer app;
-	private a listener;
+	private LibdgxWallpaperListener listener;
 
 	/**
 	 * outer is the service that owns this engine (the enclosing instance of
 	 * WallpaperService.Engine); service is the one the application runs in.
 	 */
-	public b(LibdgxWallpaperService outer, LibdgxWallpaperService service) {
+	public LibdgxWallpaperEngine(LibdgxWallpaperService outer, LibdgxWallpaperService service) {
 		outer.super();
 		this.service = service;
 	}
@@ -31,10 +30,10 @@ public abstract class b extends WallpaperService.Engine {
 	 * Builds the application listener and starts it with app.initialize. Called from onCreate,
 	 * after the subclass's constructor has set its fields.
 	 */
-	protected abstract void a(AppInitializer app);
+	protected abstract void initialize(AppInitializer app);
 
 	/** Sets the listener that is told whether the engine runs as a preview. */
-	protected void a(a listener) {
+	protected void setWallpaperListener(LibdgxWallpaperListener listener) {
 		this.listener = listener;
 	}
 
@@ -42,9 +41,9 @@ public abstract class b extends WallpaperService.Engine {
 	public void onCreate(SurfaceHolder surfaceHolder) {
 		super.onCreate(surfaceHolder);
 		app = new AppInitializer(service, this);
-		a(app);
+		initialize(app);
 		if (listener != null) {
-			listener.a(isPreview());
+			listener.setIsPreview(isPreview());
 		}
 	}
 
@@ -52,9 +51,9 @@ public abstract class b extends WallpaperService.Engine {
 	public void onVisibilityChanged(boolean visible) {
 		super.onVisibilityChanged(visible);
 		if (visible) {
-			b();
+			onResume();
 		} else {
-			a();
+			onPause();
 		}
 	}
 
@@ -62,12 +61,12 @@ public abstract class b extends WallpaperService.Engine {
 	 * Pause: stops the frames while the wallpaper is hidden; subclasses pause their listener
 	 * themselves.
 	 */
-	public void a() {
+	public void onPause() {
 		app.onPause();
 	}
 
 	/** Resume: the frames go on. */
-	public void b() {
+	public void onResume() {
 		app.onResume();
 	}
 }
