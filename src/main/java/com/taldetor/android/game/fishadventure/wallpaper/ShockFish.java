@@ -33,7 +33,7 @@ public class ShockFish extends SwimmingFishActor{
 		super(fish, frucust, stage, scene);			
 		
 		// Replaces the inherited behaviour and stops the inherited random timer.
-		stateController = new FishBehavior2(this);				
+		stateController = new ShockFishBehavior(this);				
 		timerManager.removeFrameListener(randomTimer);
 		// One-shot timer of 10; when it fires, the state controller moves to state 2.
 		shockTimer = new GameTimer(10, false, false, swimListener);

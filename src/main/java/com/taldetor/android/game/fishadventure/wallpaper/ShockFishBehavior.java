@@ -2,26 +2,29 @@ package com.taldetor.android.game.fishadventure.wallpaper;
 
 import android.util.Log;
 
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
+
 import garteto.actor.AiStateMachine;
 import garteto.util.Config;
 
 /**
  * State machine for a ShockFish. One target object is reused for every move it starts.
  */
-public class FishBehavior2 implements AiStateMachine
+public class ShockFishBehavior implements AiStateMachine
 {
   final ShockFish owner;
   public int state;
-  private com.badlogic.gdx.math.Vector2 target;
+  private Vector2 target;
   
-  public FishBehavior2(ShockFish shockFish)
+  public ShockFishBehavior(ShockFish shockFish)
   {
     this.owner = shockFish;
     this.state = 1;
-    this.target = new com.badlogic.gdx.math.Vector2();
+    this.target = new Vector2();
   }
   
-  public int getStateCount()
+  public int getWanderState()
   {
     return 2;
   }
@@ -40,7 +43,7 @@ public class FishBehavior2 implements AiStateMachine
     case 1: 
     {
       // State 1 runs state 2 first, so a move is started, and only then records 1 as the state.
-      int next = getStateCount();
+      int next = getWanderState();
       Log.i("FISH", "JELLY FREE");
       setState(next);
       this.state = newState;
@@ -50,10 +53,10 @@ public class FishBehavior2 implements AiStateMachine
     {
       // Steps start from the owner's position, x and y (its originX/Y is its pivot).
       // The vertical step is 80 either way. The 100 margin sends it the other way near the edge;
-      // e.g. originY 30 with direction 2 gives target.b 110.
+      // e.g. y 30 with direction 2 gives target.y 110.
       float screenWidth = ScreenMetrics.getScaledWidth();
       float screenHeight = ScreenMetrics.getScreenHeight();
-      int verticalDirection = com.badlogic.gdx.math.MathUtils.random(1, 2);
+      int verticalDirection = MathUtils.random(1, 2);
       if (verticalDirection == 1)
       {
         if (this.owner.y + this.owner.getHeight() + 100.0F < screenHeight) {
@@ -72,7 +75,7 @@ public class FishBehavior2 implements AiStateMachine
       }
       // The horizontal step is 100 with a 150 margin on the far side. Any other draw falls to the
       // last branch and steps +100.
-      int horizontalDirection = com.badlogic.gdx.math.MathUtils.random(1, 2);
+      int horizontalDirection = MathUtils.random(1, 2);
       if (horizontalDirection == 1)
       {
         if (this.owner.x + this.owner.width + 150.0F < screenWidth) {
@@ -96,9 +99,9 @@ public class FishBehavior2 implements AiStateMachine
       float speed;
       // The "low" platform draws the speed from the owner's low range instead.
       if (Config.platform.equals("low")) {
-        speed = com.badlogic.gdx.math.MathUtils.random(this.owner.lowMinSpeed, this.owner.lowMaxSpeed);
+        speed = MathUtils.random(this.owner.lowMinSpeed, this.owner.lowMaxSpeed);
       } else {
-        speed = com.badlogic.gdx.math.MathUtils.random(this.owner.minSpeed, this.owner.maxSpeed);
+        speed = MathUtils.random(this.owner.minSpeed, this.owner.maxSpeed);
       }
       this.owner.moveToPointAtSpeed(this.target, speed, this.owner.moveCallback);
       this.state = newState;
