@@ -85,7 +85,7 @@ public class BottomFeederFish
     float duration = distance / this.currentSpeed;
     Action action = this.motionBuilder.createMove(targetX, targetY, duration);
     action.setCallback(callback);
-    action.addEffect(this.wakeEffect);
+    action.addEffect(this.linearEasing);
     double slope = (this.y - targetY) / (this.x - targetX);
     if ((this.currentSpeed - this.minSpeed) / (this.maxSpeed - this.minSpeed) > 1.0F) {}
     addAction(action);
@@ -132,7 +132,7 @@ public class BottomFeederFish
     // The callback and effect sit on the last step only, so the listener fires after the whole
     // sequence.
     fall.setCallback(callback);
-    fall.addEffect(this.bubbleEffect);
+    fall.addEffect(this.easeOut);
     addAction(SequenceAction.of(rise, halfFall, fall));
   }
   
@@ -157,11 +157,11 @@ public class BottomFeederFish
     // Only the draws 1, 2 and 3 attach an effect. Any other value leaves the move without one.
     int effect = com.badlogic.gdx.math.MathUtils.random(1, 3);
     if (effect == 1) {
-      action.addEffect(this.bubbleEffect);
+      action.addEffect(this.easeOut);
     } else if (effect == 2) {
-      action.addEffect(this.sparkEffect);
+      action.addEffect(this.sineEasing);
     } else if (effect == 3) {
-      action.addEffect(this.splashEffect);
+      action.addEffect(this.swingEasing);
     }
     addAction(action);
   }

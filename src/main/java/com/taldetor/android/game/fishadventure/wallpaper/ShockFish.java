@@ -77,9 +77,9 @@ public class ShockFish extends SwimmingFishActor{
 		swim.setCompletionListener(listener);
 		
 		if (deltaY<0)
-			swim.addEffect(wakeEffect);
+			swim.addEffect(linearEasing);
 		else 
-			swim.addEffect(bubbleEffect);
+			swim.addEffect(easeOut);
 		
 		canChase = false;
 				
@@ -150,7 +150,7 @@ public class ShockFish extends SwimmingFishActor{
 				
 		Action swim = motionBuilder.moveTo(collideWidth, collideHeight, duration).setInterpolator(Easing.getInstance());
 		swim.setCompletionListener(listener);
-		swim.addEffect(bubbleEffect);
+		swim.addEffect(easeOut);
 	
 		addAction(swim);
 		setFrame(swimStart.frame);	

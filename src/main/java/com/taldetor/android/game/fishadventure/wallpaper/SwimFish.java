@@ -72,7 +72,7 @@ public class SwimFish
     float duration = distance / this.currentSpeed;
     Action action = this.motionBuilder.createMove(targetX, targetY, duration);
     action.setCallback(callback);
-    action.addEffect(this.wakeEffect);
+    action.addEffect(this.linearEasing);
     double slope = (this.y - targetY) / (this.x - targetX);
     if ((this.currentSpeed - this.minSpeed) / (this.maxSpeed - this.minSpeed) > 1.0F) {}
     addAction(action);
@@ -133,7 +133,7 @@ public class SwimFish
     float duration = distance / this.currentSpeed / (2.0F * (1.0F - (1.0F - strength) * (1.0F - strength)) + 1.0F);
     Action action = this.motionBuilder.createMove(destX, destY, duration);
     action.setCallback(callback);
-    action.addEffect(this.bubbleEffect);
+    action.addEffect(this.easeOut);
     addAction(action);
     setFrame(this.swimStart.frame);
     this.cooldownTimer.interval = 0.1F * duration;

@@ -55,10 +55,10 @@ public class SwimmingFishActor extends FishActor
 	public float turnProgress = 0;
 	public float fadeProgress = 0;
 	
-	PooledEaseOut bubbleEffect = PooledEaseOut.obtain();
-	BubbleEasing sparkEffect = BubbleEasing.obtain();
-	RippleEasing splashEffect = RippleEasing.obtain();
-	SparkleEasing	wakeEffect	= SparkleEasing.obtain();
+	PooledEaseOut easeOut = PooledEaseOut.obtain();
+	BubbleEasing sineEasing = BubbleEasing.obtain();
+	RippleEasing swingEasing = RippleEasing.obtain();
+	SparkleEasing	linearEasing	= SparkleEasing.obtain();
 	
 	/**
 	 * One shared move action is reused for every move, so each move method calls clearActions
@@ -154,7 +154,7 @@ public class SwimmingFishActor extends FishActor
 	 */
 	public void moveToPoint( Vector2 point, ActionCallback callback )
 	{
-		double angleforA = Math.PI / 4;
+		double maxAngle = Math.PI / 4;
 		
 		// Stops random wandering so the timer cannot issue swimTo during this move; nothing here
 		// restarts it.
@@ -170,7 +170,7 @@ public class SwimmingFishActor extends FishActor
 		// to ±45° below, and facing comes from facingLeft.
 		double angle = Math.atan( yComponent / xComponent );
 
-		Vector2 locTemp;
+		Vector2 destination;
 		
 		float semiWidth = originX;
 		float semiHeight = originY;
@@ -227,11 +227,11 @@ public class SwimmingFishActor extends FishActor
 			}
 		}
 		
-		if( angle > angleforA ) {
-			angle = angleforA;
+		if( angle > maxAngle ) {
+			angle = maxAngle;
 		}
-		else if( angle < -angleforA ) {
-			angle = -angleforA;		
+		else if( angle < -maxAngle ) {
+			angle = -maxAngle;		
 		}
 		
 		// When facing left, the mouth point is mirrored around the target: point.x 400 with a
@@ -244,18 +244,18 @@ public class SwimmingFishActor extends FishActor
 			// tx = cx + ( x - gx )
 			targetPointX = point.x + ( point.x - tempPosition.x ); // calculate X-axis for final position along angle
 			
-			locTemp = new Vector2( targetPointX -
+			destination = new Vector2( targetPointX -
 							 semiWidth ,
 							(point.y + (point.y - tempPosition.y) ) - semiHeight );
 		}
 		else {	
 			computeTurnPosition( tempPosition, point, angle, false, originX, originY, scaleX, scaleY );
 			
-			locTemp = new Vector2( tempPosition.x - originX , tempPosition.y - originY );
+			destination = new Vector2( tempPosition.x - originX , tempPosition.y - originY );
 		}
 		
-		xComponent = locTemp.x - getX();
-		yComponent = locTemp.y - getY();
+		xComponent = destination.x - getX();
+		yComponent = destination.y - getY();
 		
 		float distance = FloatMath.sqrt( xComponent * xComponent + yComponent * yComponent );
 		// Duration is taken before the clamp, so a move shorter than baseHeight lasts distance /
@@ -270,8 +270,8 @@ public class SwimmingFishActor extends FishActor
 		
 		// Setting a null listener first removes any listener left on the shared action, then the
 		// target is set again with this call's callback.
-		motionBuilder.setTarget( locTemp.x, locTemp.y, duration ).setCompletionListener(( ActionCallback )null);
-		addAction( motionBuilder.setTarget( locTemp.x, locTemp.y, duration ).setCompletionListener( callback ) );
+		motionBuilder.setTarget( destination.x, destination.y, duration ).setCompletionListener(null);
+		addAction( motionBuilder.setTarget( destination.x, destination.y, duration ).setCompletionListener( callback ) );
 		setFrame( swimStart.frame );
 
 	}
@@ -323,8 +323,8 @@ public class SwimmingFishActor extends FishActor
 		float xComponent = getX() - gVec.x;
 		float yComponent = getY() - gVec.y;
 		
-		float xTemp = gVec.x;
-		float xTemp2 = gVec.y;
+		float targetX = gVec.x;
+		float targetY = gVec.y;
 		
 		float distance = FloatMath.sqrt( yComponent * yComponent + xComponent * xComponent );
 		
@@ -347,16 +347,16 @@ public class SwimmingFishActor extends FishActor
 		
 		float duration = distance / baseHeight;
 		
-		Action motion = motionBuilder.setTarget( xTemp, xTemp2, duration );
+		Action motion = motionBuilder.setTarget( targetX, targetY, duration );
 		
 		motion.setCompletionListener( callback );
-		motion.setInterpolator( wakeEffect );
+		motion.setInterpolator( linearEasing );
 		
-		double yTemp = ( y - gVec.y ) / ( x - gVec.x );
+		double slope = ( y - gVec.y ) / ( x - gVec.x );
 		// tilt grows with speed, capped at 0.7
 		float speedRatio = ( ( baseHeight - minSpeed) / ( maxSpeed - minSpeed) );
 		speedRatio = speedRatio > 1 ? 0.70f : speedRatio;
-		float degrees = speedRatio * ( float )Math.toDegrees( Math.atan( yTemp ) );
+		float degrees = speedRatio * ( float )Math.toDegrees( Math.atan( slope ) );
 		addAction( ParallelAction.obtain ( RotateAction.obtain (degrees, 0.1f) , motion) );
 	
 		// With a flip animation, the turn plays first and FishTurnListener takes over at its end,
@@ -410,8 +410,8 @@ public class SwimmingFishActor extends FishActor
 		float distance;
 		float duration;
 		
-		float xTemp = 0;
-		float xTemp2 = 0;
+		float targetX = 0;
+		float targetY = 0;
 		
 		
 		float xComponent = getX() - target.x;
@@ -420,22 +420,22 @@ public class SwimmingFishActor extends FishActor
 		if ( xComponent < 0 )
 		{
 			flip( false );
-			xTemp = target.x - (scaleX * 0) - ((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) regions.get(0)).offsetX * scaleX ;
-			xTemp2 = target.y -( scaleY * 0 ) - getBodyOffset() ;
+			targetX = target.x - (scaleX * 0) - ((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) regions.get(0)).offsetX * scaleX ;
+			targetY = target.y -( scaleY * 0 ) - getBodyOffset() ;
 			
-			xComponent = xTemp - x;
-			yComponent = xTemp2 - y;			
+			xComponent = targetX - x;
+			yComponent = targetY - y;			
 		}
 		else
 		{
 			flip( true );
 			// When heading left, the full scaled width is also subtracted so the sprite ends
 			// wholly past the edge.
-			xTemp = target.x - ( width * scaleX - ( scaleX * 0 ) ) - ((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) regions.get(0)).offsetX * scaleX;
-			xTemp2 = target.y -( scaleY * 0 ) - getBodyOffset();
+			targetX = target.x - ( width * scaleX - ( scaleX * 0 ) ) - ((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) regions.get(0)).offsetX * scaleX;
+			targetY = target.y -( scaleY * 0 ) - getBodyOffset();
 			
-			xComponent = xTemp - x;
-			yComponent = xTemp2 - y;
+			xComponent = targetX - x;
+			yComponent = targetY - y;
 		}
 		
 		distance = FloatMath.sqrt( yComponent * yComponent + xComponent * xComponent );
@@ -447,9 +447,9 @@ public class SwimmingFishActor extends FishActor
 		
 		duration = distance / baseHeight;
 		
-		rotation = (float) Math.toDegrees( Math.atan( (y - xTemp2) / (x - xTemp) ) );
+		rotation = (float) Math.toDegrees( Math.atan( (y - targetY) / (x - targetX) ) );
 		
-		addAction( motionBuilder.setTarget( xTemp, xTemp2, duration / 2 ) );
+		addAction( motionBuilder.setTarget( targetX, targetY, duration / 2 ) );
 		setFrame( swimStart.frame );
 		
 	}
@@ -473,26 +473,26 @@ public class SwimmingFishActor extends FishActor
 		float xComponent = getX() - point.x;
 		float yComponent = getY() - point.y;
 		
-		float xTemp = point.x;
-		float xTemp2 = point.y;
+		float targetX = point.x;
+		float targetY = point.y;
 		
 		if ( xComponent < 0 )
 		{
 			flip( false );
-			xTemp = point.x - (scaleX * 0) - ((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) regions.get(0)).offsetX * scaleX ;
-			xTemp2 = point.y -( scaleY * 0 ) - getBodyOffset() ;
+			targetX = point.x - (scaleX * 0) - ((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) regions.get(0)).offsetX * scaleX ;
+			targetY = point.y -( scaleY * 0 ) - getBodyOffset() ;
 			
-			xComponent = xTemp - x;
-			yComponent = xTemp2 - y;			
+			xComponent = targetX - x;
+			yComponent = targetY - y;			
 		}
 		else
 		{
 			flip( true );
-			xTemp = point.x - ( width * scaleX - ( scaleX * 0 ) ) - ((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) regions.get(0)).offsetX * scaleX;
-			xTemp2 = point.y -( scaleY * 0 ) - getBodyOffset();
+			targetX = point.x - ( width * scaleX - ( scaleX * 0 ) ) - ((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) regions.get(0)).offsetX * scaleX;
+			targetY = point.y -( scaleY * 0 ) - getBodyOffset();
 			
-			xComponent = xTemp - x;
-			yComponent = xTemp2 - y;
+			xComponent = targetX - x;
+			yComponent = targetY - y;
 		}
 		
 		float distance = FloatMath.sqrt( yComponent * yComponent + xComponent * xComponent );
@@ -504,7 +504,7 @@ public class SwimmingFishActor extends FishActor
 		
 		float duration = distance / baseHeight;
 		
-		float rotation = (float) Math.toDegrees( Math.atan( ( (y - xTemp2) / (x - xTemp) ) * speed ) );
+		float rotation = (float) Math.toDegrees( Math.atan( ( (y - targetY) / (x - targetX) ) * speed ) );
 		
 		// The tilt is limited to 30° either way.
 		if ( rotation > 30 ) { rotation = 30; }
@@ -512,9 +512,9 @@ public class SwimmingFishActor extends FishActor
 		
 		duration  /=  (float) ( ( 1 - (1- speed) * (1-speed) ) * 2 ) + 1;
 		
-		Action motion = motionBuilder.setTarget( xTemp, xTemp2, duration );
+		Action motion = motionBuilder.setTarget( targetX, targetY, duration );
 		motion.setCompletionListener( callback );
-		motion.setInterpolator( bubbleEffect );
+		motion.setInterpolator( easeOut );
 		addAction( ParallelAction.obtain( RotateAction.obtain( rotation, 0.2f ), motion ) );
 		if ( playAnim )
 			setFrame( swimStart.frame );
@@ -546,8 +546,8 @@ public class SwimmingFishActor extends FishActor
 		float xComponent = getX() - point.x;
 		float yComponent = getY() - point.y;
 		
-		float xTemp = point.x;
-		float xTemp2 = point.y;
+		float targetX = point.x;
+		float targetY = point.y;
 		
 		float distance = FloatMath.sqrt( xComponent * xComponent + yComponent * yComponent );
 		
@@ -558,16 +558,16 @@ public class SwimmingFishActor extends FishActor
 		
 		float duration = distance / baseHeight;
 		
-		Action motion = motionBuilder.setTarget( xTemp, xTemp2, duration / 1.2f );
+		Action motion = motionBuilder.setTarget( targetX, targetY, duration / 1.2f );
 		
 		motion.setCompletionListener( callback );
 		int effect = MathUtils.random( 1, 3 );
 		if ( effect == 1 )
-			motion.setInterpolator( bubbleEffect );
+			motion.setInterpolator( easeOut );
 		else if ( effect == 2 )
-			motion.setInterpolator( sparkEffect );
+			motion.setInterpolator( sineEasing );
 		else if ( effect == 3 )
-			motion.setInterpolator( splashEffect );
+			motion.setInterpolator( swingEasing );
 		
 		addAction( motion );
 		setFrame( swimStart.frame );
@@ -595,13 +595,13 @@ public class SwimmingFishActor extends FishActor
 		
 		int padding = 120;
 
-		float xTemp = getX() - xPos;
-		float yTemp = getY() - yPos;
-		float distance = FloatMath.sqrt( xTemp * xTemp  + yTemp * yTemp );
+		float dx = getX() - xPos;
+		float dy = getY() - yPos;
+		float distance = FloatMath.sqrt( dx * dx  + dy * dy );
 		
 		// A tap 30 away gives 0.75. Beyond 120 the value goes negative and becomes 0.01; exactly
 		// 120 stays 0.
-		spd = 1 - (( float ) distance / 120f);
+		spd = 1 - (distance / 120f);
 		
 		if ( spd > 1 ) { spd = 1; }
 		if ( spd < 0 ) { spd =  0.01f; }
@@ -680,7 +680,7 @@ public class SwimmingFishActor extends FishActor
 	{
 		float minDistance = Float.MAX_VALUE, distance;
 		float minXDistance = Float.MAX_VALUE, minYDistance = Float.MAX_VALUE;
-		Particle closestFish = null, seedFish = null, yFish = null;
+		Particle closestFish = null, xFish = null, yFish = null;
 		
 		if ( targetFish != null ) {
 			if ( targetFish.getState() != 1 ) {
@@ -707,7 +707,7 @@ public class SwimmingFishActor extends FishActor
 				
 				if ( xDiff < minXDistance ) {
 					minXDistance = xDiff;
-					seedFish = fish;
+					xFish = fish;
 				}
 				
 				if ( yDiff < minYDistance) {
@@ -723,7 +723,7 @@ public class SwimmingFishActor extends FishActor
 			}
 			
 			if ( minXDistance < 250 ) {
-				targetFish = seedFish;
+				targetFish = xFish;
 			}
 			else if ( minDistance < 350 * 350) {
 				targetFish = closestFish;
