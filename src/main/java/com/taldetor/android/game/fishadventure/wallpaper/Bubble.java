@@ -19,7 +19,7 @@ public class Bubble extends Image{
 	/**
 	 * One spawn area shared by all bubbles; set it before calling startAnimation.
 	 */
-	public static final Rectangle sharedVector = new Rectangle();
+	public static final Rectangle spawnArea = new Rectangle();
 	
 	public Bubble(TextureRegion region, WallpaperScene scene) {
 		super("", region);
@@ -33,10 +33,10 @@ public class Bubble extends Image{
 	 */
 	public void startAnimation(){
 		
-		x = sharedVector.x+MathUtils.random(0.0F, (sharedVector.width));
-		y = sharedVector.y+MathUtils.random(0.0F, (sharedVector.height/3.0F));
+		x = spawnArea.x+MathUtils.random(0.0F, (spawnArea.width));
+		y = spawnArea.y+MathUtils.random(0.0F, (spawnArea.height/3.0F));
 		
-		Action action = MoveToAction.obtain(x, (sharedVector.y+sharedVector.height), 1).setInterpolator(BubbleEasing.getInstance());		
+		Action action = MoveToAction.obtain(x, (spawnArea.y+spawnArea.height), 1).setInterpolator(BubbleEasing.getInstance());		
 		color.a = 0.10f;
 		
 		// Fades in to 1 over 0.5 and back to 0.1 over 0.5, matching the rise; at the end the

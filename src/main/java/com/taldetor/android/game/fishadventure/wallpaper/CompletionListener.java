@@ -19,9 +19,9 @@ class CompletionListener implements FrameListener {
 	public void onFrame(AnimatedActor animation, Action frame) {
 		// Clears the transition flag first so later taps and flees no longer cancel the dive
 		// timer, then resumes swimming.
-		resetListener.scene.wasTouched = false;
-		resetListener.scene.setAnimation(resetListener.scene.swimStart.frame);
-		resetListener.scene.restartSwim();
-		resetListener.scene.startSwimming();		
+		resetListener.fish.wasTouched = false;
+		resetListener.fish.setAnimation(resetListener.fish.swimStart.frame);
+		resetListener.fish.restartSwim();
+		resetListener.fish.startSwimming();		
 	}
 }

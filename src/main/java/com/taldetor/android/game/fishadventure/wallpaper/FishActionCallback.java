@@ -26,7 +26,7 @@ class FishActionCallback implements ActionCallback {
             
                 fish.finishChase();
                 
-                ((SwimmingFishActor)fish).targetFish.setStatus(3);
+                fish.targetFish.setStatus(3);
                 
                 fish.targetFish = null;
             
@@ -46,7 +46,7 @@ class FishActionCallback implements ActionCallback {
             // With no caught target, the reference is still cleared and the random timer starts
             // over.
             fish.targetFish = null;
-            ((SwimmingFishActor)fish).randomTimer.restart();
+            fish.randomTimer.restart();
         }
     }
 }

@@ -14,9 +14,9 @@ class FishMoveCallback implements ActionCallback {
     private final Vector2 target;
     private final ActionCallback onComplete;
     
-    FishMoveCallback(SwimmingFishActor fish, Vector2 target2, ActionCallback onComplete) {
+    FishMoveCallback(SwimmingFishActor fish, Vector2 target, ActionCallback onComplete) {
         this.fish = fish;
-        this.target = target2;
+        this.target = target;
         this.onComplete = onComplete;
     }
     

@@ -9,26 +9,26 @@ import garteto.util.GameTimerListener;
  */
 class ResetListener implements GameTimerListener {
 	
-	final SpecialFish scene;  
+	final SpecialFish fish;  
 
-	ResetListener(SpecialFish scene) {
-		this.scene = scene;
+	ResetListener(SpecialFish fish) {
+		this.fish = fish;
 	}
 
 	@Override
 	public void onTimer(GameTimer timer) {
-		scene.canChase = false;
-		scene.moving = true;
+		fish.canChase = false;
+		fish.moving = true;
 
-		scene.inCooldown =  false;
-		scene.isDiving = false;		
-		scene.wasTouched = true;
+		fish.inCooldown =  false;
+		fish.isDiving = false;		
+		fish.wasTouched = true;
 		
-		scene.resetMotion();
-		scene.idleTime = 0;
+		fish.resetMotion();
+		fish.idleTime = 0;
 		
-		scene.toSwimEnd.listener = new CompletionListener(this);			
+		fish.toSwimEnd.listener = new CompletionListener(this);			
 		
-		scene.setAnimation(scene.toSwimStart.frame);		
+		fish.setAnimation(fish.toSwimStart.frame);		
 	}
 }

@@ -29,8 +29,8 @@ public class ShockFish extends SwimmingFishActor{
 	private GameTimerListener swimListener = new SwimTimerListener(this);
 	private GameTimer shockTimer;
 	
-	public ShockFish(Parrot fish, ArrayList frucust, WallpaperRenderer stage, WallpaperScene scene) {
-		super(fish, frucust, stage, scene);			
+	public ShockFish(Parrot fish, ArrayList frames, WallpaperRenderer renderer, WallpaperScene scene) {
+		super(fish, frames, renderer, scene);			
 		
 		// Replaces the inherited behaviour and stops the inherited random timer.
 		stateController = new ShockFishBehavior(this);				
@@ -58,14 +58,14 @@ public class ShockFish extends SwimmingFishActor{
 		float deltaX = getX() - pVector.x;
 		float deltaY = getY() - pVector.y;
 		
-		float collideWidth = pVector.x;
-		float collideHeight = pVector.y;
+		float targetX = pVector.x;
+		float targetY = pVector.y;
 		
 		float dist = FloatMath.sqrt((deltaX * deltaX) + (deltaY * deltaY));
 
 		// Recomputed from x/y to pick the effect and the animation.
-		deltaX = collideWidth - x;
-		deltaY = collideHeight - y;
+		deltaX = targetX - x;
+		deltaY = targetY - y;
 		
 		if (dist > 0 && dist < distance) {
 			distance = dist;
@@ -73,7 +73,7 @@ public class ShockFish extends SwimmingFishActor{
 		
 		float distDuration = dist / distance;
 		
-		Action swim = motionBuilder.moveTo(collideWidth, collideHeight, distDuration);		
+		Action swim = motionBuilder.moveTo(targetX, targetY, distDuration);		
 		swim.setCompletionListener(listener);
 		
 		if (deltaY<0)
@@ -132,12 +132,12 @@ public class ShockFish extends SwimmingFishActor{
 		
 		float deltaX = 0, deltaY = getY() - tVector.y;
 		
-		float collideWidth = x;
-		float collideHeight = y+MathUtils.random(60, 80);
+		float targetX = x;
+		float targetY = y+MathUtils.random(60, 80);
 		
 		// Capped 20 below screenSize[0], e.g. y 430 plus 70 on a 480 screen becomes 460.
-		if (collideHeight > Config.screenSize[0]-20){
-			collideHeight = Config.screenSize[0]-20;
+		if (targetY > Config.screenSize[0]-20){
+			targetY = Config.screenSize[0]-20;
 		}
 		
 		float dist = FloatMath.sqrt((deltaX * deltaX) + (deltaY * deltaY));
@@ -148,7 +148,7 @@ public class ShockFish extends SwimmingFishActor{
 		
 		float duration = MathUtils.random(1, 2);
 				
-		Action swim = motionBuilder.moveTo(collideWidth, collideHeight, duration).setInterpolator(Easing.getInstance());
+		Action swim = motionBuilder.moveTo(targetX, targetY, duration).setInterpolator(Easing.getInstance());
 		swim.setCompletionListener(listener);
 		swim.addEffect(easeOut);
 	

@@ -23,8 +23,8 @@ public class SpecialFish extends SwimmingFishActor{
 	private Vector2 tmpVector = new Vector2();
 	public GameTimer diveTimer = new GameTimer(1, false, false, new ResetListener(this));
 	
-	public SpecialFish(Parrot fish, ArrayList frucust, WallpaperRenderer stage, WallpaperScene scene) {
-		super(fish, frucust, stage, scene);
+	public SpecialFish(Parrot fish, ArrayList frames, WallpaperRenderer renderer, WallpaperScene scene) {
+		super(fish, frames, renderer, scene);
 		minSpeed = 20;
 		maxSpeed = 27;
 		

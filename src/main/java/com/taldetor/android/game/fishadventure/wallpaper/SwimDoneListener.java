@@ -9,14 +9,14 @@ import garteto.actor.FrameListener;
  */
 class SwimDoneListener implements FrameListener {
 	
-	final ShockFish swim;
+	final ShockFish fish;
 
-	SwimDoneListener(ShockFish swim) {
-		this.swim = swim;
+	SwimDoneListener(ShockFish fish) {
+		this.fish = fish;
 	}
 
 	@Override
 	public void onFrame(AnimatedActor animation, Action frame) {
-		swim.setAnimation(swim.swimStart.frame);
+		fish.setAnimation(fish.swimStart.frame);
 	}
 }

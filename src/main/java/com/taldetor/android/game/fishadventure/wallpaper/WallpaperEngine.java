@@ -174,7 +174,7 @@ public class WallpaperEngine extends LibdgxWallpaperEngine {
 		// shifted by the camera's left edge and y is flipped to stage space, e.g. camera x 480,
 		// width 480 and x 100 give 340.
 		if ("android.home.drop".equals(action)) {
-			starter.renderer.scene.cage.spawnBubbles(starter.renderer.scene.cage.getCamera().position.x - ScreenMetrics.screenWidth/2.0F+x, ScreenMetrics.getScreenHeight()-y);
+			starter.renderer.scene.cage.spawnFood(starter.renderer.scene.cage.getCamera().position.x - ScreenMetrics.screenWidth/2.0F+x, ScreenMetrics.getScreenHeight()-y);
 		}
 		
 		return super.onCommand(action, x, y, z, extras, resultRequested);		 

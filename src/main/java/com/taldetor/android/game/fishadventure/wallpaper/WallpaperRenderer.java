@@ -33,12 +33,12 @@ public class WallpaperRenderer extends BaseWallpaperListener implements SizeList
 	
 	WallpaperEngine engine;
 	
-	public WallpaperRenderer(WallpaperEngine e) {
+	public WallpaperRenderer(WallpaperEngine engine) {
 		super();
 		// Each new renderer replaces the static instance. getInstance returns null until one is
 		// constructed.
 		instance = this;
-		engine = e;
+		this.engine = engine;
 	}
 	
 	public boolean active = false;

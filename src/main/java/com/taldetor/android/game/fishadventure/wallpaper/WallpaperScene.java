@@ -46,8 +46,8 @@ public class WallpaperScene extends BaseStage implements TouchListener, ScrollLi
 	/**
 	 * Each slider appears at most once, however often it scrolls.
 	 */
-	private ArrayList<ScrollSlider> touchedFishes = new ArrayList<ScrollSlider>();
-	WallpaperRenderer stage;
+	private ArrayList<ScrollSlider> touchedSliders = new ArrayList<ScrollSlider>();
+	WallpaperRenderer renderer;
 	Pool bubblePool;
 	
 	public ActionFactory sceneGroup;
@@ -76,13 +76,13 @@ public class WallpaperScene extends BaseStage implements TouchListener, ScrollLi
 	}
 	
 	/**
-	 * With fromEdge the fish starts 80 units in from either side and 50 to 100 up. Otherwise it
+	 * With onBottom the fish starts 80 units in from either side and 50 to 100 up. Otherwise it
 	 * starts anywhere in the lower-left quarter, e.g. 0..240 by 0..400 on a 480 by 800 stage.
 	 */
-	public void addFish(SwimmingFishActor fish, Boolean fromEdge) {
+	public void addFish(SwimmingFishActor fish, Boolean onBottom) {
 		fishes.add(fish);
 					
-		if (fromEdge){
+		if (onBottom){
 			fish.x = MathUtils.random(80.0F, getWidth()-80.0F);
 			fish.y = MathUtils.random(50, 100);
 		} else {
@@ -95,13 +95,13 @@ public class WallpaperScene extends BaseStage implements TouchListener, ScrollLi
 		fish.onAttached();
 	}
 	
-	public WallpaperScene(float width, float height, AnimationParser background, boolean d3, WallpaperRenderer stage){
+	public WallpaperScene(float width, float height, AnimationParser background, boolean d3, WallpaperRenderer renderer){
 		super(width, height, d3);
 		bubblePool = new BubblePool(this, 50, 50);
 		spawnListener = new SpawnTimerListener(this);
 		// Repeating 0.07 tick; each tick emits one bubble.
 		spawnTimer = new GameTimer(0.07f, true, false, spawnListener); 
-		this.stage = stage;
+		this.renderer = renderer;
 		
 		sceneGroup = new ActionFactory("GameContainer");
 		addActor(sceneGroup);
@@ -120,7 +120,7 @@ public class WallpaperScene extends BaseStage implements TouchListener, ScrollLi
 		smileRegion = new TextureRegion(new Texture(Gdx.files.internal("gfx/w_smile.png")));
 		
 		// Registered once here but kept stopped until something starts it.
-		stage.addTimer(spawnTimer);
+		renderer.addTimer(spawnTimer);
 		spawnTimer.stop();
 	}
 	
@@ -180,8 +180,8 @@ public class WallpaperScene extends BaseStage implements TouchListener, ScrollLi
 
 	@Override
 	public void onScrollChanged(ScrollSlider slider, float oldVal, float newVal) {
-		if (!touchedFishes.contains(slider))
-			touchedFishes.add(slider);		
+		if (!touchedSliders.contains(slider))
+			touchedSliders.add(slider);		
 	}
 	
 	/**
@@ -190,7 +190,7 @@ public class WallpaperScene extends BaseStage implements TouchListener, ScrollLi
 	 */
 	public void emitBubbles(float x, float y, float width, float height, int count) {
 		if (!spawnTimer.isRunning()) {
-			Bubble.sharedVector.set(x, y, width, height);
+			Bubble.spawnArea.set(x, y, width, height);
 			spawnCount = count;
 			spawnTimer.reset();
 			spawnTimer.start();
@@ -200,7 +200,7 @@ public class WallpaperScene extends BaseStage implements TouchListener, ScrollLi
 	/**
 	 * Each call adds four new food particles at (x, y); they are not pooled.
 	 */
-	public void spawnBubbles(float x, float y){
+	public void spawnFood(float x, float y){
 		for (int i=0; i<4;i++){
 			Particle particle = new Particle("", this);
 			fishGroup.addActor(particle);					

@@ -41,7 +41,7 @@ public class WallpaperScreen implements NameData, GameScreen {
 
 	private FishDataXmlLoader cageLoader = new FishDataXmlLoader();
 
-	public HashMap packsByItemId = new HashMap();
+	public HashMap itemPacksByPackId = new HashMap();
 	public HashMap fishPacksByColor = new HashMap();
 	
 	private WallpaperRenderer renderer;
@@ -62,7 +62,7 @@ public class WallpaperScreen implements NameData, GameScreen {
 	}
 
 	@Override
-	public void resize(int i, int i2) {
+	public void resize(int width, int height) {
 		
 	}
 
@@ -80,8 +80,8 @@ public class WallpaperScreen implements NameData, GameScreen {
 		cam.viewportWidth = ScreenMetrics.screenWidth;
 		cam.viewportHeight = ScreenMetrics.screenHeight;
 		
-		cam.position.set((float)ScreenMetrics.screenWidth / 2,
-				(float)ScreenMetrics.screenHeight / 2, 0);
+		cam.position.set(ScreenMetrics.screenWidth / 2,
+				ScreenMetrics.screenHeight / 2, 0);
 		
 		cage.setCamera(cam);
 		
@@ -174,7 +174,7 @@ public class WallpaperScreen implements NameData, GameScreen {
 
 			// Each pack is loaded once and reused. Pack 1 comes from bundled assets and others
 			// from the external cache. A non-numeric packId throws NumberFormatException.
-			if (!packsByItemId.containsKey(item.packId)) {
+			if (!itemPacksByPackId.containsKey(item.packId)) {
 
 				TextureAtlas pack;
 
@@ -188,12 +188,12 @@ public class WallpaperScreen implements NameData, GameScreen {
 									+ item.packId + "/pack"));
 				}
 
-				packsByItemId.put(item.packId, pack);
+				itemPacksByPackId.put(item.packId, pack);
 
 			}
 
 			FishItem fItem = ActorFactory.createWallpaperFish(item,
-					AtlasRegions.find((TextureAtlas) packsByItemId.get(item.packId), item.itemId),
+					AtlasRegions.find((TextureAtlas) itemPacksByPackId.get(item.packId), item.itemId),
 					true, cage);
 
 			// XML x and y are fractions of the view. For example, x 0.5 with a scaled width of 480
@@ -215,7 +215,7 @@ public class WallpaperScreen implements NameData, GameScreen {
 	 * Re-applies ScreenMetrics to the theme view and camera, then lets each fish recompute through
 	 * onAttached. Every fish must be a SwimmingFishActor. Any exception is only logged.
 	 */
-	public void updateScreenSize(boolean b) {
+	public void updateScreenSize(boolean landscape) {
 
 		try {
 			if (cage != null) {
@@ -385,17 +385,17 @@ public class WallpaperScreen implements NameData, GameScreen {
 
 		try {
 
-			for (TextureAtlas ppack : (Collection<TextureAtlas>) fishPacksByColor.values()) {
-				ppack.dispose();
+			for (TextureAtlas fishPack : (Collection<TextureAtlas>) fishPacksByColor.values()) {
+				fishPack.dispose();
 			}
 
 			fishPacksByColor = null;
 
-			for (TextureAtlas rPack : (Collection<TextureAtlas>) packsByItemId.values()) {
-				rPack.dispose();
+			for (TextureAtlas itemPack : (Collection<TextureAtlas>) itemPacksByPackId.values()) {
+				itemPack.dispose();
 			}
 
-			packsByItemId = null;
+			itemPacksByPackId = null;
 			
 			renderer = null;
 
