@@ -2,6 +2,9 @@ package com.taldetor.android.game.fishadventure.wallpaper;
 
 import android.util.FloatMath;
 
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
+
 import java.util.ArrayList;
 
 import garteto.actor.MoveToAction;
@@ -39,7 +42,7 @@ public class BottomFeederFish
   }
   
   @Override
-  public void moveToPointAtSpeed(com.badlogic.gdx.math.Vector2 point, float speed, ActionCallback callback)
+  public void moveToPointAtSpeed(Vector2 point, float speed, ActionCallback callback)
   {
     int turn = 0;
     this.canChase = false;
@@ -68,16 +71,12 @@ public class BottomFeederFish
       if (this.flipped) {
         turn = 1;
       }
-      float offsetX = targetX - this.x;
-      float offsetY = targetY - this.y;
     }
     else
     {
       if (!this.flipped) {
         turn = 1;
       }
-      float offsetX = targetX - this.x;
-      float offsetY = targetY - this.y;
     }
     if (distance > 0 && distance < this.currentSpeed) {
       this.currentSpeed = distance;
@@ -86,8 +85,6 @@ public class BottomFeederFish
     Action action = this.motionBuilder.createMove(targetX, targetY, duration);
     action.setCallback(callback);
     action.addEffect(this.linearEasing);
-    double slope = (this.y - targetY) / (this.x - targetX);
-    if ((this.currentSpeed - this.minSpeed) / (this.maxSpeed - this.minSpeed) > 1.0F) {}
     addAction(action);
     if ((turn != 0) && (this.flipEnd != null))
     {
@@ -104,15 +101,15 @@ public class BottomFeederFish
   }
   
   @Override
-  public void dashTo(com.badlogic.gdx.math.Vector2 point, float strength, ActionCallback callback)
+  public void dashTo(Vector2 point, float strength, ActionCallback callback)
   {
     this.canChase = false;
     this.moving = true;
     prepareMove();
-    this.currentSpeed = com.badlogic.gdx.math.MathUtils.random(this.minSpeed, this.maxSpeed);
+    this.currentSpeed = MathUtils.random(this.minSpeed, this.maxSpeed);
     float dy = getY() - point.y;
     float startY = this.y;
-    float peakY = this.y + com.badlogic.gdx.math.MathUtils.random(60, 80);
+    float peakY = this.y + MathUtils.random(60, 80);
     // The peak is capped 20 below Config.screenSize[0]; e.g. with 480 there and y 450, the
     // peak stops at 460.
     if (peakY > Config.screenSize[0] - 20) {
@@ -122,9 +119,9 @@ public class BottomFeederFish
     if (distance < this.currentSpeed) {
       this.currentSpeed = distance;
     }
-    float riseDuration = com.badlogic.gdx.math.MathUtils.random(1, 2);
+    float riseDuration = MathUtils.random(1, 2);
     Action rise = this.motionBuilder.createMove(this.x, peakY, riseDuration).setEasing(DecelerateInterpolator.create());
-    float fallDuration = com.badlogic.gdx.math.MathUtils.random(5, 6);
+    float fallDuration = MathUtils.random(5, 6);
     // The fall splits fallDuration into two halves: first to the midpoint, e.g. start 50 and peak
     // 120 give 85, then back to startY.
     Action halfFall = this.leftHandle.setTarget(this.x, peakY - (peakY - startY) / 2.0F, fallDuration / 2.0F).setEasing(AccelerateInterpolator.create());
@@ -137,11 +134,11 @@ public class BottomFeederFish
   }
   
   @Override
-  public void swimTo(com.badlogic.gdx.math.Vector2 point, ActionCallback callback)
+  public void swimTo(Vector2 point, ActionCallback callback)
   {
     this.canChase = false;
     prepareMove();
-    this.currentSpeed = com.badlogic.gdx.math.MathUtils.random(this.minSpeed, this.maxSpeed);
+    this.currentSpeed = MathUtils.random(this.minSpeed, this.maxSpeed);
     float dx = getX() - point.x;
     float dy = getY() - point.y;
     float targetX = point.x;
@@ -155,7 +152,7 @@ public class BottomFeederFish
     Action action = this.motionBuilder.createMove(targetX, targetY, duration / 1.2F);
     action.setCallback(callback);
     // Only the draws 1, 2 and 3 attach an effect. Any other value leaves the move without one.
-    int effect = com.badlogic.gdx.math.MathUtils.random(1, 3);
+    int effect = MathUtils.random(1, 3);
     if (effect == 1) {
       action.addEffect(this.easeOut);
     } else if (effect == 2) {

@@ -1,5 +1,7 @@
 package com.taldetor.android.game.fishadventure.wallpaper;
 
+import com.badlogic.gdx.math.MathUtils;
+
 import garteto.action.ActionCallback;
 import garteto.action.Action;
 
@@ -21,7 +23,7 @@ class FishIdleListener
   public void onComplete(Action event)
   {
     this.fish.canChase = false;
-    if (com.badlogic.gdx.math.MathUtils.random(0, 40) > 40.0F)
+    if (MathUtils.random(0, 40) > 40.0F)
     {
       this.fish.stateController.setState(1);
       return;

@@ -1,5 +1,7 @@
 package com.taldetor.android.game.fishadventure.wallpaper;
 
+import com.badlogic.gdx.math.Vector2;
+
 import java.util.List;
 
 import garteto.birdland.StaticShopItem;
@@ -13,10 +15,10 @@ public class MirroredFish
     // Limits that FishItem left null default to the frame offset. maxPoint sits the packed width further
     // along, at minPoint's y.
     if (this.minPoint == null) {
-      this.minPoint = new com.badlogic.gdx.math.Vector2(this.region.offsetX, this.region.offsetY);
+      this.minPoint = new Vector2(this.region.offsetX, this.region.offsetY);
     }
     if (this.maxPoint == null) {
-      this.maxPoint = new com.badlogic.gdx.math.Vector2(this.minPoint.x + this.region.packedWidth, this.minPoint.y);
+      this.maxPoint = new Vector2(this.minPoint.x + this.region.packedWidth, this.minPoint.y);
     }
   }
   

@@ -4,6 +4,7 @@ import java.util.List;
 
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 import garteto.birdland.StaticShopItem;
 
@@ -18,7 +19,7 @@ public class ScrollSlider extends FishItem {
 		super(itemData, frames, stage);	
 
 		// the drawn bottom centre, in the item's own frame (as MirroredFish's points are)
-		if (minPoint == null) minPoint = new Vector2(((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) this.regions.get(0)).offsetX + width*0.5f, region.offsetY);
+		if (minPoint == null) minPoint = new Vector2(((TextureAtlas.AtlasRegion) this.regions.get(0)).offsetX + width*0.5f, region.offsetY);
         maxPoint = null;  
         
         // Runs before scrollListener is set, so the initial value sends no notice.

@@ -2,6 +2,10 @@ package com.taldetor.android.game.fishadventure.wallpaper;
 
 import android.util.FloatMath;
 
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+
 import java.util.ArrayList;
 
 import garteto.birdland.Parrot;
@@ -28,7 +32,7 @@ public class SwimFish
   }
   
   @Override
-  public void moveToPointAtSpeed(com.badlogic.gdx.math.Vector2 point, float speed, ActionCallback callback)
+  public void moveToPointAtSpeed(Vector2 point, float speed, ActionCallback callback)
   {
     this.canChase = false;
     this.moving = true;
@@ -51,8 +55,6 @@ public class SwimFish
       } else {
         turn = 0;
       }
-      float offsetX = targetX - this.x;
-      float offsetY = targetY - this.y;
     }
     else
     {
@@ -61,8 +63,6 @@ public class SwimFish
       } else {
         turn = 0;
       }
-      float offsetX = targetX - this.x;
-      float offsetY = targetY - this.y;
     }
     // Capping the speed at the distance keeps a short move at duration 1; e.g. distance 10 at
     // speed 20 gives speed 10 and lasts 10 / 10 = 1.
@@ -73,8 +73,6 @@ public class SwimFish
     Action action = this.motionBuilder.createMove(targetX, targetY, duration);
     action.setCallback(callback);
     action.addEffect(this.linearEasing);
-    double slope = (this.y - targetY) / (this.x - targetX);
-    if ((this.currentSpeed - this.minSpeed) / (this.maxSpeed - this.minSpeed) > 1.0F) {}
     addAction(action);
     // With a turn animation, the flip and canChase are left to FlipEndListener when the animation
     // ends. Returning here keeps canChase false until then.
@@ -94,14 +92,14 @@ public class SwimFish
   }
   
   @Override
-  public void dashTo(com.badlogic.gdx.math.Vector2 point, float strength, ActionCallback callback)
+  public void dashTo(Vector2 point, float strength, ActionCallback callback)
   {
     // inCooldown is set here, and the cooldown timer runs for a tenth of the dash duration.
     this.inCooldown = true;
     this.canChase = false;
     this.moving = true;
     prepareMove();
-    this.currentSpeed = com.badlogic.gdx.math.MathUtils.random(this.minSpeed, this.maxSpeed);
+    this.currentSpeed = MathUtils.random(this.minSpeed, this.maxSpeed);
     float dx = getX() - point.x;
     float dy = getY() - point.y;
     float destX;
@@ -111,7 +109,7 @@ public class SwimFish
     if (dx < 0.0F)
     {
       setFlipped(false);
-      destX = point.x - this.scaleX * 0.0F - ((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) this.regions.get(0)).offsetX * this.scaleX;
+      destX = point.x - this.scaleX * 0.0F - ((TextureAtlas.AtlasRegion) this.regions.get(0)).offsetX * this.scaleX;
       destY = point.y - this.height * 0.0F - getBodyOffset();
       offsetX = destX - this.x;
       offsetY = destY - this.y;
@@ -119,7 +117,7 @@ public class SwimFish
     else
     {
       setFlipped(true);
-      destX = point.x - (this.width * this.scaleX - this.scaleX * 0.0F) - ((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) this.regions.get(0)).offsetX * this.scaleX;
+      destX = point.x - (this.width * this.scaleX - this.scaleX * 0.0F) - ((TextureAtlas.AtlasRegion) this.regions.get(0)).offsetX * this.scaleX;
       destY = point.y - this.height * 0.0F - getBodyOffset();
       offsetX = destX - this.x;
       offsetY = destY - this.y;
@@ -153,7 +151,7 @@ public class SwimFish
     this.inCooldown = false;
     this.canChase = false;
     prepareMove();
-    com.badlogic.gdx.math.Vector2 origin = new com.badlogic.gdx.math.Vector2();
+    Vector2 origin = new Vector2();
     this.currentSpeed = this.maxSpeed;
     float dx = getX() - origin.x;
     float dy = getY() - origin.y;
@@ -164,7 +162,7 @@ public class SwimFish
     if (dx < 0.0F)
     {
       setFlipped(false);
-      destX = origin.x - this.scaleX * 0.0F - ((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) this.regions.get(0)).offsetX * this.scaleX;
+      destX = origin.x - this.scaleX * 0.0F - ((TextureAtlas.AtlasRegion) this.regions.get(0)).offsetX * this.scaleX;
       destY = origin.y - this.height * 0.0F - getBodyOffset();
       offsetX = destX - this.x;
       offsetY = destY - this.y;
@@ -172,7 +170,7 @@ public class SwimFish
     else
     {
       setFlipped(true);
-      destX = origin.x - (this.width * this.scaleX - this.scaleX * 0.0F) - ((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) this.regions.get(0)).offsetX * this.scaleX;
+      destX = origin.x - (this.width * this.scaleX - this.scaleX * 0.0F) - ((TextureAtlas.AtlasRegion) this.regions.get(0)).offsetX * this.scaleX;
       destY = origin.y - this.height * 0.0F - getBodyOffset();
       offsetX = destX - this.x;
       offsetY = destY - this.y;
@@ -182,7 +180,6 @@ public class SwimFish
       this.currentSpeed = distance;
     }
     float duration = distance / this.currentSpeed;
-    double slope = (this.y - destY) / (this.x - destX);
     addAction(this.motionBuilder.createMove(destX, destY, duration / 2.0F));
     setFrame(this.swimStart.frame);
   }

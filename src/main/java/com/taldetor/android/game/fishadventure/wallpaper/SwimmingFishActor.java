@@ -4,6 +4,7 @@ import android.util.FloatMath;
 
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.taldetor.android.DebugLog;
 
 import java.util.ArrayList;
@@ -420,7 +421,7 @@ public class SwimmingFishActor extends FishActor
 		if ( xComponent < 0 )
 		{
 			flip( false );
-			targetX = target.x - (scaleX * 0) - ((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) regions.get(0)).offsetX * scaleX ;
+			targetX = target.x - (scaleX * 0) - ((TextureAtlas.AtlasRegion) regions.get(0)).offsetX * scaleX ;
 			targetY = target.y -( scaleY * 0 ) - getBodyOffset() ;
 			
 			xComponent = targetX - x;
@@ -431,7 +432,7 @@ public class SwimmingFishActor extends FishActor
 			flip( true );
 			// When heading left, the full scaled width is also subtracted so the sprite ends
 			// wholly past the edge.
-			targetX = target.x - ( width * scaleX - ( scaleX * 0 ) ) - ((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) regions.get(0)).offsetX * scaleX;
+			targetX = target.x - ( width * scaleX - ( scaleX * 0 ) ) - ((TextureAtlas.AtlasRegion) regions.get(0)).offsetX * scaleX;
 			targetY = target.y -( scaleY * 0 ) - getBodyOffset();
 			
 			xComponent = targetX - x;
@@ -479,7 +480,7 @@ public class SwimmingFishActor extends FishActor
 		if ( xComponent < 0 )
 		{
 			flip( false );
-			targetX = point.x - (scaleX * 0) - ((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) regions.get(0)).offsetX * scaleX ;
+			targetX = point.x - (scaleX * 0) - ((TextureAtlas.AtlasRegion) regions.get(0)).offsetX * scaleX ;
 			targetY = point.y -( scaleY * 0 ) - getBodyOffset() ;
 			
 			xComponent = targetX - x;
@@ -488,7 +489,7 @@ public class SwimmingFishActor extends FishActor
 		else
 		{
 			flip( true );
-			targetX = point.x - ( width * scaleX - ( scaleX * 0 ) ) - ((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) regions.get(0)).offsetX * scaleX;
+			targetX = point.x - ( width * scaleX - ( scaleX * 0 ) ) - ((TextureAtlas.AtlasRegion) regions.get(0)).offsetX * scaleX;
 			targetY = point.y -( scaleY * 0 ) - getBodyOffset();
 			
 			xComponent = targetX - x;
