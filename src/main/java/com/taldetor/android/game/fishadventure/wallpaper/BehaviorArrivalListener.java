@@ -18,7 +18,7 @@ class BehaviorArrivalListener implements GameTimerListener {
     public void onTimer(GameTimer t) {
         // The fired timer is removed from the manager before the switch to state 1, which
         // immediately starts a new wander.
-        behavior.fish.timerManager.removeTimer(behavior.delayAction);
+        behavior.fish.timerManager.removeTimer(behavior.delayTimer);
         behavior.setState(1);
     }
 

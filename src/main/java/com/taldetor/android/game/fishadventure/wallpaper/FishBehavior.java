@@ -14,7 +14,7 @@ import garteto.util.GameTimerListener;
 public class FishBehavior implements AiStateMachine {
 	protected GameTimerListener arrivalListener;
     final SwimmingFishActor fish;
-    GameTimer delayAction;
+    GameTimer delayTimer;
 
     public FishBehavior(SwimmingFishActor fish) {
         this.fish = fish;
@@ -50,8 +50,8 @@ public class FishBehavior implements AiStateMachine {
                 // MathUtils.random(int, int) includes both ends, so the delay is a whole number
                 // from 3 to 7. The listener removes this timer and returns to state 1.
                 float delay = MathUtils.random(3, 7);
-                delayAction = new GameTimer(delay, false, true, arrivalListener);
-                fish.timerManager.addTimer(delayAction);
+                delayTimer = new GameTimer(delay, false, true, arrivalListener);
+                fish.timerManager.addTimer(delayTimer);
                 break;
                 
             case 10:
@@ -83,12 +83,12 @@ public class FishBehavior implements AiStateMachine {
                     
                     // Otherwise y goes to the opposite vertical half. For example, with height 800
                     // and the fish at y 500, y is drawn from 50..400.
-                    int tmpy = (int)(screenHeight / 2);
+                    int halfHeight = (int)(screenHeight / 2);
                     
                     if (fish.y > screenHeight / 2f) {
-                        target.y = MathUtils.random(50, tmpy);
+                        target.y = MathUtils.random(50, halfHeight);
                     } else {
-                        target.y = MathUtils.random(screenHeight - tmpy, screenHeight);
+                        target.y = MathUtils.random(screenHeight - halfHeight, screenHeight);
                     }
                     
                 } 

@@ -312,20 +312,20 @@ public class SwimmingFishActor extends FishActor
 	 * destSpeed becomes baseHeight, capped at the distance, so short moves last exactly 1.
 	 * Distance 50 at speed 200 gives 1; distance 800 gives 4.
 	 */
-	public void moveToPointAtSpeed( Vector2 gVec, float destSpeed, ActionCallback callback )
+	public void moveToPointAtSpeed( Vector2 point, float destSpeed, ActionCallback callback )
 	{
 		moving = true;
-		target = gVec;
+		target = point;
 		clearActions();
 		
 		boolean flipRequired = false;
 		baseHeight = destSpeed;
 		
-		float xComponent = getX() - gVec.x;
-		float yComponent = getY() - gVec.y;
+		float xComponent = getX() - point.x;
+		float yComponent = getY() - point.y;
 		
-		float targetX = gVec.x;
-		float targetY = gVec.y;
+		float targetX = point.x;
+		float targetY = point.y;
 		
 		float distance = FloatMath.sqrt( yComponent * yComponent + xComponent * xComponent );
 		
@@ -353,7 +353,7 @@ public class SwimmingFishActor extends FishActor
 		motion.setCompletionListener( callback );
 		motion.setInterpolator( linearEasing );
 		
-		double slope = ( y - gVec.y ) / ( x - gVec.x );
+		double slope = ( y - point.y ) / ( x - point.x );
 		// tilt grows with speed, capped at 0.7
 		float speedRatio = ( ( baseHeight - minSpeed) / ( maxSpeed - minSpeed) );
 		speedRatio = speedRatio > 1 ? 0.70f : speedRatio;

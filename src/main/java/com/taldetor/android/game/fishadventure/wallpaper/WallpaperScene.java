@@ -95,8 +95,8 @@ public class WallpaperScene extends BaseStage implements TouchListener, ScrollLi
 		fish.onAttached();
 	}
 	
-	public WallpaperScene(float width, float height, AnimationParser background, boolean d3, WallpaperRenderer renderer){
-		super(width, height, d3);
+	public WallpaperScene(float width, float height, AnimationParser background, boolean stretch, WallpaperRenderer renderer){
+		super(width, height, stretch);
 		bubblePool = new BubblePool(this, 50, 50);
 		spawnListener = new SpawnTimerListener(this);
 		// Repeating 0.07 tick; each tick emits one bubble.

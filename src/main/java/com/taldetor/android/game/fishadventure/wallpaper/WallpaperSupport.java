@@ -7,7 +7,7 @@ public class WallpaperSupport {
 	
 	public static boolean isLiveWallpaperSupported(Activity activity) {
 		// The && short-circuits, so the feature query runs only on API level 5 and above.
-		return Build.VERSION.SDK_INT >= 5 && 
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR && 
 		       LiveWallpaperChecker.hasLiveWallpaperFeature(activity);
 	}
 

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 25: the live wallpaper as the system runs it (WallpaperRun.start), over a tank the game saved. */
+/** The live wallpaper as the system runs it (WallpaperRun.start), over a tank the game saved. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperStarterTest {
 
