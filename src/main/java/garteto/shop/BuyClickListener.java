@@ -18,8 +18,8 @@ class BuyClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// access$2300 runs with the dialog before either purchase request starts.
-		ShopDialog.access$2300(this.owner, this.item);
+		// The dialog is dismissed before either purchase request starts.
+		this.owner.dismissSafely(this.item);
 		BirdGame.getInstance().activity.setLoadingText("");
 		// Only the "background" category, in any letter case, goes through buyTheme. Every other
 		// category is bought as a placed item.

@@ -3,7 +3,7 @@ package garteto.shop;
 import android.view.View;
 
 /**
- * Cancel clicks pass their dialog to access$2300 and do nothing more.
+ * Cancel clicks dismiss their dialog and do nothing more.
  */
 class ItemCancelClickListener implements View.OnClickListener {
     final ShopDialog owner;
@@ -16,6 +16,6 @@ class ItemCancelClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(final View view) {
-        ShopDialog.access$2300(this.owner, this.item);
+        this.owner.dismissSafely(this.item);
     }
 }

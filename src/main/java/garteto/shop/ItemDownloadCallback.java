@@ -26,19 +26,18 @@ class ItemDownloadCallback implements ResponseCallback {
 	public void onSuccess(final JSONObject object) {
 		try {
 			final ShopItem2 shopItem = new ShopItem2(object.getJSONObject("item"));
-			// Tracks the list price first. The value access$2200 derives from price and sale is
-			// tracked twice after that.
+			// Tracks the list price first, then the discounted price twice.
 			StatsTracker.getInstance().trackItem(2, shopItem.price, Integer.parseInt(shopItem.itemId));
-			StatsTracker.getInstance().track(12, ShopDialog.access$2200(this.owner.owner, shopItem.price, shopItem.sale));
-			StatsTracker.getInstance().trackItem(4, ShopDialog.access$2200(this.owner.owner, shopItem.price, shopItem.sale), Integer.parseInt(shopItem.itemId));
+			StatsTracker.getInstance().track(12, this.owner.owner.applyDiscount(shopItem.price, shopItem.sale));
+			StatsTracker.getInstance().trackItem(4, this.owner.owner.applyDiscount(shopItem.price, shopItem.sale), Integer.parseInt(shopItem.itemId));
 			// In both branches the item joins the inventory before its texture task is queued.
 			GameSession.getInstance().getCurrentCage().items.add(shopItem);
 			// An already known pack id skips building a ThemeEntry and downloading resources.
 			if (GameSession.getInstance().getCurrentCage().lookup.containsKey(shopItem.packId)) {
 				BirdGame.getInstance().queueTask(new ItemTextureLoadTask(this, shopItem));
-				// Both dialogs go through access$2300, the purchase dialog first.
-				ShopDialog.access$2300(this.owner.owner, this.item);
-				ShopDialog.access$2300(this.owner.owner, this.owner.owner);
+				// Both dialogs are dismissed, the purchase dialog first.
+				this.owner.owner.dismissSafely(this.item);
+				this.owner.owner.dismissSafely(this.owner.owner);
 			} else {
 				try {
 					final ThemeEntry theme = new ThemeEntry();
@@ -57,8 +56,8 @@ class ItemDownloadCallback implements ResponseCallback {
 					// Once registered, later purchases from this pack take the first branch.
 					GameSession.getInstance().getCurrentCage().lookup.put(shopItem.packId, theme);
 					BirdGame.getInstance().queueTask(new PackTextureLoadTask(this, theme, shopItem));
-					ShopDialog.access$2300(this.owner.owner, this.item);
-					ShopDialog.access$2300(this.owner.owner, this.owner.owner);
+					this.owner.owner.dismissSafely(this.item);
+					this.owner.owner.dismissSafely(this.owner.owner);
 				} catch (Exception e) {
 					e.printStackTrace();
 					BirdGame.getInstance().postToUiThread(new DownloadErrorTask(this));

@@ -22,8 +22,8 @@ class ItemInfoCallback implements ResponseCallback {
 		// A missing from_embed counts as 0, so the theme is treated as not embedded.
 		boolean fromEmbed = response.optInt("from_embed", 0) == 1;
 		this.parent.owner.loadTheme(fromEmbed);
-		// Tracks the value access$2200 derives from the price and the sale.
-		StatsTracker.getInstance().track(24, ShopDialog.access$2200(this.parent.owner, this.parent.owner.selectedItem.getPrice(), this.parent.owner.selectedItem.getSale()));
+		// Tracks the discounted price.
+		StatsTracker.getInstance().track(24, this.parent.owner.applyDiscount(this.parent.owner.selectedItem.getPrice(), this.parent.owner.selectedItem.getSale()));
 	}
 
 	@Override

@@ -18,8 +18,8 @@ class ItemLockClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// The loading indicator is hidden before the dialog goes to access$2300.
+		// The loading indicator is hidden before the dialog is dismissed.
 		BirdGame.getInstance().activity.hideLoading();
-		ShopDialog.access$2300(this.owner, this.item);
+		this.owner.dismissSafely(this.item);
 	}
 }

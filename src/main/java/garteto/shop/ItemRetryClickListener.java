@@ -3,7 +3,7 @@ package garteto.shop;
 import android.view.View;
 
 /**
- * A retry click does nothing beyond handing its dialog to access$2300.
+ * A retry click does nothing beyond dismissing its dialog.
  */
 class ItemRetryClickListener implements View.OnClickListener {
     final ShopDialog owner;
@@ -16,6 +16,6 @@ class ItemRetryClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(final View view) {
-        ShopDialog.access$2300(this.owner, this.item);
+        this.owner.dismissSafely(this.item);
     }
 }

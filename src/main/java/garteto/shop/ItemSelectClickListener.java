@@ -3,7 +3,7 @@ package garteto.shop;
 import android.view.View;
 
 /**
- * Its only action is passing its dialog to ShopDialog.access$2300.
+ * Its only action is dismissing its dialog through ShopDialog.dismissSafely.
  */
 class ItemSelectClickListener implements View.OnClickListener {
 	final ShopDialog owner;
@@ -16,6 +16,6 @@ class ItemSelectClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		ShopDialog.access$2300(this.owner, this.item);
+		this.owner.dismissSafely(this.item);
 	}
 }

@@ -3,7 +3,7 @@ package garteto.shop;
 import android.view.View;
 
 /**
- * Skip clicks only pass their dialog to access$2300.
+ * Skip clicks only dismiss their dialog.
  */
 class ItemSkipClickListener implements View.OnClickListener {
 	final ShopDialog owner;
@@ -16,6 +16,6 @@ class ItemSkipClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		ShopDialog.access$2300(this.owner, this.item);
+		this.owner.dismissSafely(this.item);
 	}
 }

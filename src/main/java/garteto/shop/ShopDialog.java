@@ -129,7 +129,6 @@ public class ShopDialog extends Dialog implements View.OnClickListener {
 	 */
 	@Override
 	public void dismiss() {
-		BirdGame.getInstance();
 		BirdGame.enabled = true;
 		super.dismiss();
 	}
@@ -172,7 +171,7 @@ public class ShopDialog extends Dialog implements View.OnClickListener {
 			else if(GameSession.getInstance().userData.level < selectedBird.getLevel())
 				showPurchaseMessage(item, 5);
 			else
-				showPurchaseMessage(item, 2);
+				showPurchaseMessage(item, typeBird);
 		} else if(item.label.equals("item")) {
 			if(selectedItem.getPrice() > 0 && GameSession.getInstance().userData.money < applyDiscount(selectedItem.getPrice(), selectedItem.getSale()))
 				showPurchaseMessage(item, 9);
@@ -181,7 +180,7 @@ public class ShopDialog extends Dialog implements View.OnClickListener {
 			else if(GameSession.getInstance().userData.level < selectedItem.getLevel())
 				showPurchaseMessage(item, 5);
 			else
-				showPurchaseMessage(item, 1);
+				showPurchaseMessage(item, typeItem);
 		} else if(item.label.equals("theme")) {
 			// An owned theme goes straight to the renewal prompt (7), before any funds check.
 			if(selectedItem.hasItem())
@@ -193,7 +192,7 @@ public class ShopDialog extends Dialog implements View.OnClickListener {
 			else if(GameSession.getInstance().userData.level < selectedItem.getLevel())
 				showPurchaseMessage(item, 5);
 			else
-				showPurchaseMessage(item, 1);
+				showPurchaseMessage(item, typeItem);
 		}
 	}
 	
@@ -203,20 +202,11 @@ public class ShopDialog extends Dialog implements View.OnClickListener {
     void dismissSafely(Dialog dialog) {
         try { dialog.dismiss(); } catch (Exception ignored) { }
     }
-
-    /** The names the shop's listeners call applyDiscount and dismissSafely by. */
-    static int access$2200(ShopDialog shop, int initial, int sale) {
-        return shop.applyDiscount(initial, sale);
-    }
-
-    static void access$2300(ShopDialog shop, Dialog dialog) {
-        shop.dismissSafely(dialog);
-    }
     
 	/**
 	 * Requests the selected theme; the download callback is used when its background is not cached yet
 	 */
-    public void loadTheme(boolean castRay) {
+    public void loadTheme(boolean fromEmbed) {
         // This path is relative to the cache root, and the same relative path is handed to the
         // download callback.
         String filePath = "backgrounds/" + selectedItem.getItemId() + ".png";
@@ -239,7 +229,7 @@ public class ShopDialog extends Dialog implements View.OnClickListener {
 	 */
 	void showPurchaseMessage(DrawableHolder item, int resultCode) {
 		switch (resultCode) {
-		case 1: { // purchase prompt for items and themes
+		case typeItem: { // purchase prompt for items and themes
 			StyledAlertDialog sb = new StyledAlertDialog(activity);
 			sb.setPositiveButtonResource(R.string.alert_ok, new ItemSelectClickListener(this, sb))
 			  .setNegativeButtonResource(R.string.alert_cancel, new BuyClickListener(this, sb))
@@ -332,7 +322,7 @@ public class ShopDialog extends Dialog implements View.OnClickListener {
 			break;
 		}
 		
-		case 2: { // bird purchase prompt
+		case typeBird: { // bird purchase prompt
 			PurchaseDialog purchaseDialog = new PurchaseDialog(activity, R.style.PurchaseDialogTheme);
 			// The suggested name pre-fills bird_name, and BuyBirdClickListener later reads that
 			// field back as the chosen name.
