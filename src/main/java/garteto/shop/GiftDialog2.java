@@ -4,12 +4,13 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.taldetor.android.game.fishadventure.BirdGame;
+import com.taldetor.android.game.fishadventure.R;
 import com.taldetor.android.view.flingview.GiftItem;
 
 import java.util.List;
@@ -47,26 +48,26 @@ public class GiftDialog2 extends Dialog implements View.OnClickListener
     Typeface bodyFont;
     
     public GiftDialog2(final Context context, final List gifts, final DraggableActor inventory) {
-        super(context, 2131165190);
+        super(context, R.style.DialogTheme);
         this.adapter = null;
         this.enabled = true;
         this.selectedGift = null;
         this.selectedPet = null;
         this.selectedReward = null;
-        this.setContentView(2130903073);
-        this.getWindow().setFlags(1024, 1024);
-        this.getWindow().setBackgroundDrawable((Drawable)new ColorDrawable(1996488704));
+        this.setContentView(R.layout.dialog_gifts);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        this.getWindow().setBackgroundDrawable(new ColorDrawable(1996488704));
         this.context = context;
         this.inventory = inventory;
-        this.findViewById(2131493088).setOnClickListener((View.OnClickListener)this);
+        this.findViewById(R.id.gifts_close).setOnClickListener(this);
         this.titleFont = FontLoader.loadTitleFont(context);
         this.bodyFont = FontLoader.loadBodyFont(context);
         this.gifts = gifts;
         // With no gifts the empty-state text is shown, and no adapter or labels are created.
         if (this.gifts == null || this.gifts.size() <= 0) {
-            ((TextView)this.findViewById(2131493084)).setTypeface(this.bodyFont);
-            ((TextView)this.findViewById(2131493087)).setVisibility(0);
-            ((TextView)this.findViewById(2131493087)).setTypeface(this.titleFont);
+            ((TextView)this.findViewById(R.id.popup_text)).setTypeface(this.bodyFont);
+            ((TextView)this.findViewById(R.id.gifts_empty)).setVisibility(View.VISIBLE);
+            ((TextView)this.findViewById(R.id.gifts_empty)).setTypeface(this.titleFont);
         }
         else {
             // labels is indexed like gifts. A gift whose goodId is not in birdIds keeps a null
@@ -74,7 +75,7 @@ public class GiftDialog2 extends Dialog implements View.OnClickListener
             this.labels = new String[this.gifts.size()];
             this.populateList();
         }
-        ((TextView)this.findViewById(2131493084)).setTypeface(this.bodyFont);
+        ((TextView)this.findViewById(R.id.popup_text)).setTypeface(this.bodyFont);
     }
     
     public void populateList() {
@@ -89,34 +90,34 @@ public class GiftDialog2 extends Dialog implements View.OnClickListener
                 }
             }
         }
-        this.adapter = new GiftAdapter(this, this.context, 2130903075, this.gifts);
-        this.listView = (ListView)this.findViewById(2131493086);
+        this.adapter = new GiftAdapter(this, this.context, R.layout.gift_item, this.gifts);
+        this.listView = (ListView)this.findViewById(R.id.gifts_list);
         this.listView.setAdapter(this.adapter);
     }
     
     /**
      * Clears earlier results before the request, so later reads only see values from this gift.
-     * Ids are sent as decimal strings, and n is passed through unchanged.
+     * Ids are sent as decimal strings, and payFeather is passed through unchanged.
      */
-    public void fetchItem(final Gift gift, final int n) {
+    public void fetchItem(final Gift gift, final int payFeather) {
         this.selectedPet = null;
         this.selectedReward = null;
-        FishApi.openGift(new StringBuilder(String.valueOf(gift.giftId)).toString(), new StringBuilder(String.valueOf(gift.goodId)).toString(), gift.type, "dir:1,x:55,y:189", true, Config.platform, Config.baseUrl, n, new ItemResponseHandler(this, gift));
+        FishApi.openGift(String.valueOf(gift.giftId), String.valueOf(gift.goodId), gift.type, "dir:1,x:55,y:189", true, Config.platform, Config.baseUrl, payFeather, new ItemResponseHandler(this, gift));
     }
     
     @Override
     public void onClick(final View view) {
-        if (view.getId() == 2131493088) {
+        if (view.getId() == R.id.gifts_close) {
             this.dismiss();
         }
-        else if (view.getId() == 2131493109) {
+        else if (view.getId() == R.id.gift_open) {
             // Dismissed before the request. The response handler later removes the gift from gifts
             // and shows a dialog.
             this.dismiss();
             BirdGame.getInstance().activity.setStatusText("");
             this.fetchItem(this.selectedGift = ((GiftItem)view.getParent()).getGift(), 0);
         }
-        else if (view.getId() == 2131493110) {
+        else if (view.getId() == R.id.gift_show) {
             this.dismiss();
             this.selectedGift = ((GiftItem)view.getParent()).getGift();
             // Dialog 27 names what the gift is worth: the coins or seashells the settings give a
@@ -125,21 +126,21 @@ public class GiftDialog2 extends Dialog implements View.OnClickListener
             GameSession.getInstance().userData.rewardAmount = this.selectedGift.type.equalsIgnoreCase("coin") ? settings.giftCoins : this.selectedGift.type.equalsIgnoreCase("feather") ? settings.giftFeathers : 0;
             BirdGame.getInstance().activity.runOnUiThread(new ShowGiftDialogTask(this));
         }
-        else if (view.getId() == 2131493106) {
+        else if (view.getId() == R.id.gift_visit) {
             Analytics.trackFriendFromGifts();
             // This button sits three levels below its GiftItem, and the others sit one or two
             // levels below, so these casts follow the row layout.
             final Gift gift = ((GiftItem)view.getParent().getParent().getParent()).getGift();
             this.dismiss();
-            final GiftInfoDialog giftInfoDialog = new GiftInfoDialog(BirdGame.getInstance().activity, 2131165190);
+            final GiftInfoDialog giftInfoDialog = new GiftInfoDialog(BirdGame.getInstance().activity, R.style.DialogTheme);
             giftInfoDialog.setInfo(gift.senderName, gift.senderId);
             giftInfoDialog.show();
             BirdGame.getInstance().activity.setStatusText("");
         }
-        else if (view.getId() == 2131493108 || view.getId() == 2131493103) {
-            final Gift gift2 = ((GiftItem)view.getParent().getParent()).getGift();
-            final String message = gift2.message;
-            final String from = gift2.senderName;
+        else if (view.getId() == R.id.gift_message || view.getId() == R.id.gift_message_icon) {
+            final Gift gift = ((GiftItem)view.getParent().getParent()).getGift();
+            final String message = gift.message;
+            final String from = gift.senderName;
             BirdGame.getInstance().activity.runOnUiThread(new ShowGiftMessageTask(this, message, from));
         }
     }

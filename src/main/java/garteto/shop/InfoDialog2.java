@@ -4,10 +4,12 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
+
+import com.taldetor.android.game.fishadventure.R;
 
 import garteto.util.FontLoader;
 
@@ -20,19 +22,19 @@ public class InfoDialog2 extends Dialog implements View.OnClickListener
     private Typeface typeface;
     
     public InfoDialog2(final Context context) {
-        super(context, 2131165190);
-        this.setContentView(2130903072);
-        this.getWindow().setFlags(1024, 1024);
-        this.getWindow().setBackgroundDrawable((Drawable)new ColorDrawable(1996488704));
-        this.findViewById(2131492874).setOnClickListener((View.OnClickListener)this);
+        super(context, R.style.DialogTheme);
+        this.setContentView(R.layout.dialog_info);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        this.getWindow().setBackgroundDrawable(new ColorDrawable(1996488704));
+        this.findViewById(R.id.popup_close).setOnClickListener(this);
         this.typeface = FontLoader.loadTitleFont(context);
-        ((Button)this.findViewById(2131493083)).setTypeface(this.typeface);
-        ((TextView)this.findViewById(2131493084)).setTypeface(this.typeface);
+        ((Button)this.findViewById(R.id.popup_confirm)).setTypeface(this.typeface);
+        ((TextView)this.findViewById(R.id.popup_text)).setTypeface(this.typeface);
     }
     
     @Override
     public void onClick(final View view) {
-        if (view.getId() == 2131492874) {
+        if (view.getId() == R.id.popup_close) {
             this.dismiss();
         }
     }
@@ -42,6 +44,6 @@ public class InfoDialog2 extends Dialog implements View.OnClickListener
      * listener does.
      */
     public void setConfirmListener(final View.OnClickListener onClickListener) {
-        ((Button)this.findViewById(2131493083)).setOnClickListener(onClickListener);
+        ((Button)this.findViewById(R.id.popup_confirm)).setOnClickListener(onClickListener);
     }
 }

@@ -5,8 +5,11 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
+
+import com.taldetor.android.game.fishadventure.R;
 
 import garteto.util.FontLoader;
 
@@ -21,14 +24,14 @@ public class PopupDialog extends Dialog
 
   public PopupDialog(Context context)
   {
-    super(context, 2131165190);
-    setContentView(2130903092);
-    getWindow().setFlags(1024, 1024);
+    super(context, R.style.DialogTheme);
+    setContentView(R.layout.dialog_popup);
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     getWindow().setBackgroundDrawable(new ColorDrawable(1996488704));
-    findViewById(2131492874).setOnClickListener(this);
+    findViewById(R.id.popup_close).setOnClickListener(this);
     this.font = FontLoader.load(context);
-    ((Button)findViewById(2131493083)).setTypeface(this.font);
-    ((TextView)findViewById(2131493084)).setTypeface(this.font);
+    ((Button)findViewById(R.id.popup_confirm)).setTypeface(this.font);
+    ((TextView)findViewById(R.id.popup_text)).setTypeface(this.font);
   }
 
   @Override
@@ -40,7 +43,7 @@ public class PopupDialog extends Dialog
     {
     default:
       return;
-    case 2131492874:
+    case R.id.popup_close:
     }
     dismiss();
   }
@@ -51,6 +54,6 @@ public class PopupDialog extends Dialog
    */
   public void setConfirmListener(View.OnClickListener listener)
   {
-    ((Button)findViewById(2131493083)).setOnClickListener(listener);
+    ((Button)findViewById(R.id.popup_confirm)).setOnClickListener(listener);
   }
 }

@@ -8,9 +8,13 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.taldetor.android.game.fishadventure.R;
 
 /**
  * Dialog builder. The constructor hides every optional part, and each setter shows its part again
@@ -22,32 +26,32 @@ public class StyledAlertDialog extends Dialog
     private Typeface titleFont;
     
     public StyledAlertDialog(final Context context) {
-        super(context, 2131165190);
+        super(context, R.style.DialogTheme);
         // requestWindowFeature has to come before setContentView, or Android throws.
-        this.requestWindowFeature(1);
-        this.getWindow().setFlags(1024, 1024);
-        this.getWindow().setBackgroundDrawable((Drawable)new ColorDrawable(1996488704));
-        this.getWindow().setSoftInputMode(3);
-        this.setContentView(2130903066);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        this.getWindow().setBackgroundDrawable(new ColorDrawable(1996488704));
+        this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        this.setContentView(R.layout.styled_alert_dialog);
         // Optional parts start hidden. Most are gone from the layout, while the subtitle view
         // stays invisible and keeps its space.
-        this.findViewById(2131493008).setVisibility(8);
-        this.findViewById(2131493007).setVisibility(4);
-        this.findViewById(2131493010).setVisibility(8);
-        this.findViewById(2131493012).setVisibility(8);
-        this.findViewById(2131492891).setVisibility(8);
-        this.findViewById(2131493015).setVisibility(8);
-        this.findViewById(2131493017).setVisibility(8);
-        this.findViewById(2131493007).setVisibility(4);
-        this.findViewById(2131493014).setVisibility(8);
-        this.findViewById(2131493016).setVisibility(8);
+        this.findViewById(R.id.dialog_title).setVisibility(View.GONE);
+        this.findViewById(R.id.dialog_subtitle).setVisibility(View.INVISIBLE);
+        this.findViewById(R.id.dialog_icon_frame).setVisibility(View.GONE);
+        this.findViewById(R.id.dialog_message_frame).setVisibility(View.GONE);
+        this.findViewById(R.id.button_ok).setVisibility(View.GONE);
+        this.findViewById(R.id.dialog_negative).setVisibility(View.GONE);
+        this.findViewById(R.id.dialog_neutral).setVisibility(View.GONE);
+        this.findViewById(R.id.dialog_subtitle).setVisibility(View.INVISIBLE);
+        this.findViewById(R.id.dialog_spare).setVisibility(View.GONE);
+        this.findViewById(R.id.dialog_close).setVisibility(View.GONE);
         // Fonts are read from assets each time a dialog is built. A missing file makes
         // createFromAsset throw.
         this.titleFont = Typeface.createFromAsset(context.getAssets(), "HIPHD.ttf");
         this.bodyFont = Typeface.createFromAsset(context.getAssets(), "impressbt.ttf");
-        ((TextView)this.findViewById(2131493013)).setTypeface(this.bodyFont);
-        this.getWindow().setFlags(1024, 1024);
-        this.getWindow().setBackgroundDrawable((Drawable)new ColorDrawable(1996488704));
+        ((TextView)this.findViewById(R.id.dialog_message)).setTypeface(this.bodyFont);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        this.getWindow().setBackgroundDrawable(new ColorDrawable(1996488704));
     }
     
     /**
@@ -55,8 +59,8 @@ public class StyledAlertDialog extends Dialog
      * again.
      */
     public StyledAlertDialog setCloseListener(final View.OnClickListener onClickListener) {
-        this.findViewById(2131493016).setVisibility(0);
-        this.findViewById(2131493016).setOnClickListener(onClickListener);
+        this.findViewById(R.id.dialog_close).setVisibility(View.VISIBLE);
+        this.findViewById(R.id.dialog_close).setOnClickListener(onClickListener);
         return this;
     }
     
@@ -64,8 +68,8 @@ public class StyledAlertDialog extends Dialog
      * The footer uses the title font, unlike the message and buttons.
      */
     public StyledAlertDialog setFooter(final CharSequence text) {
-        this.findViewById(2131493011).setVisibility(0);
-        final TextView textView = (TextView)this.findViewById(2131493011);
+        this.findViewById(R.id.dialog_footer).setVisibility(View.VISIBLE);
+        final TextView textView = (TextView)this.findViewById(R.id.dialog_footer);
         textView.setText(text);
         textView.setTypeface(this.titleFont);
         return this;
@@ -75,43 +79,43 @@ public class StyledAlertDialog extends Dialog
      * Clears the background so only the bitmap shows. setIconResource does the reverse.
      */
     public StyledAlertDialog setIconBitmap(final Bitmap imageBitmap) {
-        ((ImageView)this.findViewById(2131492871)).setBackgroundDrawable((Drawable)null);
-        this.findViewById(2131493010).setVisibility(0);
-        ((ImageView)this.findViewById(2131492871)).setImageBitmap(imageBitmap);
+        ((ImageView)this.findViewById(R.id.dialog_icon)).setBackgroundDrawable(null);
+        this.findViewById(R.id.dialog_icon_frame).setVisibility(View.VISIBLE);
+        ((ImageView)this.findViewById(R.id.dialog_icon)).setImageBitmap(imageBitmap);
         return this;
     }
     
     public StyledAlertDialog setIconDrawable(final Drawable backgroundDrawable) {
-        this.findViewById(2131493010).setVisibility(0);
-        ((ImageView)this.findViewById(2131492871)).setBackgroundDrawable(backgroundDrawable);
+        this.findViewById(R.id.dialog_icon_frame).setVisibility(View.VISIBLE);
+        ((ImageView)this.findViewById(R.id.dialog_icon)).setBackgroundDrawable(backgroundDrawable);
         return this;
     }
     
     /**
      * Clears any bitmap first so only the resource drawable shows.
      */
-    public StyledAlertDialog setIconResource(final int n) {
-        ((ImageView)this.findViewById(2131492871)).setImageBitmap((Bitmap)null);
-        this.findViewById(2131493010).setVisibility(0);
-        return this.setIconDrawable(this.getContext().getResources().getDrawable(n));
+    public StyledAlertDialog setIconResource(final int resId) {
+        ((ImageView)this.findViewById(R.id.dialog_icon)).setImageBitmap(null);
+        this.findViewById(R.id.dialog_icon_frame).setVisibility(View.VISIBLE);
+        return this.setIconDrawable(this.getContext().getResources().getDrawable(resId));
     }
     
     public void hideCloseButton() {
-        this.findViewById(2131493016).setVisibility(8);
+        this.findViewById(R.id.dialog_close).setVisibility(View.GONE);
     }
     
     /**
      * Shows the message area. The text keeps the body font set in the constructor.
      */
     public StyledAlertDialog setMessage(final CharSequence text) {
-        this.findViewById(2131493012).setVisibility(0);
-        ((TextView)this.findViewById(2131493013)).setText(text);
+        this.findViewById(R.id.dialog_message_frame).setVisibility(View.VISIBLE);
+        ((TextView)this.findViewById(R.id.dialog_message)).setText(text);
         return this;
     }
     
-    public StyledAlertDialog setMessageResource(final int n) {
-        this.findViewById(2131493012).setVisibility(0);
-        ((TextView)this.findViewById(2131493013)).setText((CharSequence)this.getContext().getResources().getString(n));
+    public StyledAlertDialog setMessageResource(final int resId) {
+        this.findViewById(R.id.dialog_message_frame).setVisibility(View.VISIBLE);
+        ((TextView)this.findViewById(R.id.dialog_message)).setText(this.getContext().getResources().getString(resId));
         return this;
     }
     
@@ -119,55 +123,55 @@ public class StyledAlertDialog extends Dialog
      * Button text uses the body font, and the listener replaces any earlier one.
      */
     public StyledAlertDialog setNegativeButton(final CharSequence text, final View.OnClickListener onClickListener) {
-        this.findViewById(2131493015).setVisibility(0);
-        ((Button)this.findViewById(2131493015)).setText(text);
-        ((Button)this.findViewById(2131493015)).setTypeface(this.bodyFont);
-        ((Button)this.findViewById(2131493015)).setOnClickListener(onClickListener);
+        this.findViewById(R.id.dialog_negative).setVisibility(View.VISIBLE);
+        ((Button)this.findViewById(R.id.dialog_negative)).setText(text);
+        ((Button)this.findViewById(R.id.dialog_negative)).setTypeface(this.bodyFont);
+        ((Button)this.findViewById(R.id.dialog_negative)).setOnClickListener(onClickListener);
         return this;
     }
     
-    public StyledAlertDialog setNegativeButtonResource(final int n, final View.OnClickListener onClickListener) {
-        return this.setNegativeButton(this.getContext().getResources().getString(n), onClickListener);
+    public StyledAlertDialog setNegativeButtonResource(final int resId, final View.OnClickListener onClickListener) {
+        return this.setNegativeButton(this.getContext().getResources().getString(resId), onClickListener);
     }
     
-    public StyledAlertDialog setNeutralButton(final CharSequence charSequence, final View.OnClickListener onClickListener) {
-        this.findViewById(2131493017).setVisibility(0);
-        ((Button)this.findViewById(2131493017)).setText(charSequence);
-        ((Button)this.findViewById(2131493017)).setTypeface(this.bodyFont);
-        ((Button)this.findViewById(2131493017)).setOnClickListener(onClickListener);
+    public StyledAlertDialog setNeutralButton(final CharSequence text, final View.OnClickListener onClickListener) {
+        this.findViewById(R.id.dialog_neutral).setVisibility(View.VISIBLE);
+        ((Button)this.findViewById(R.id.dialog_neutral)).setText(text);
+        ((Button)this.findViewById(R.id.dialog_neutral)).setTypeface(this.bodyFont);
+        ((Button)this.findViewById(R.id.dialog_neutral)).setOnClickListener(onClickListener);
         return this;
     }
     
-    public StyledAlertDialog setNeutralButtonResource(final int n, final View.OnClickListener onClickListener) {
-        return this.setNeutralButton(this.getContext().getResources().getString(n), onClickListener);
+    public StyledAlertDialog setNeutralButtonResource(final int resId, final View.OnClickListener onClickListener) {
+        return this.setNeutralButton(this.getContext().getResources().getString(resId), onClickListener);
     }
     
     public StyledAlertDialog setPositiveButton(final CharSequence text, final View.OnClickListener onClickListener) {
-        this.findViewById(2131492891).setVisibility(0);
-        ((Button)this.findViewById(2131492891)).setText(text);
-        ((Button)this.findViewById(2131492891)).setTypeface(this.bodyFont);
-        ((Button)this.findViewById(2131492891)).setOnClickListener(onClickListener);
+        this.findViewById(R.id.button_ok).setVisibility(View.VISIBLE);
+        ((Button)this.findViewById(R.id.button_ok)).setText(text);
+        ((Button)this.findViewById(R.id.button_ok)).setTypeface(this.bodyFont);
+        ((Button)this.findViewById(R.id.button_ok)).setOnClickListener(onClickListener);
         return this;
     }
     
-    public StyledAlertDialog setPositiveButtonResource(final int n, final View.OnClickListener onClickListener) {
-        return this.setPositiveButton(this.getContext().getResources().getString(n), onClickListener);
+    public StyledAlertDialog setPositiveButtonResource(final int resId, final View.OnClickListener onClickListener) {
+        return this.setPositiveButton(this.getContext().getResources().getString(resId), onClickListener);
     }
     
     /**
      * The DialogInterface forms run the listener with this dialog and the button's code, then
      * close the dialog, as an AlertDialog does.
      */
-    public StyledAlertDialog setPositiveButtonResource(final int n, final DialogInterface.OnClickListener listener) {
-        return this.setPositiveButtonResource(n, this.closing(listener, DialogInterface.BUTTON_POSITIVE));
+    public StyledAlertDialog setPositiveButtonResource(final int resId, final DialogInterface.OnClickListener listener) {
+        return this.setPositiveButtonResource(resId, this.closing(listener, DialogInterface.BUTTON_POSITIVE));
     }
     
-    public StyledAlertDialog setNegativeButtonResource(final int n, final DialogInterface.OnClickListener listener) {
-        return this.setNegativeButtonResource(n, this.closing(listener, DialogInterface.BUTTON_NEGATIVE));
+    public StyledAlertDialog setNegativeButtonResource(final int resId, final DialogInterface.OnClickListener listener) {
+        return this.setNegativeButtonResource(resId, this.closing(listener, DialogInterface.BUTTON_NEGATIVE));
     }
     
-    public StyledAlertDialog setNeutralButtonResource(final int n, final DialogInterface.OnClickListener listener) {
-        return this.setNeutralButtonResource(n, this.closing(listener, DialogInterface.BUTTON_NEUTRAL));
+    public StyledAlertDialog setNeutralButtonResource(final int resId, final DialogInterface.OnClickListener listener) {
+        return this.setNeutralButtonResource(resId, this.closing(listener, DialogInterface.BUTTON_NEUTRAL));
     }
     
     private View.OnClickListener closing(final DialogInterface.OnClickListener listener, final int which) {
@@ -180,12 +184,12 @@ public class StyledAlertDialog extends Dialog
         };
     }
     
-    public StyledAlertDialog setMessage(final int n) {
-        return this.setMessageResource(n);
+    public StyledAlertDialog setMessage(final int resId) {
+        return this.setMessageResource(resId);
     }
     
-    public StyledAlertDialog setButton(final int n, final View.OnClickListener onClickListener) {
-        return this.setPositiveButtonResource(n, onClickListener);
+    public StyledAlertDialog setButton(final int resId, final View.OnClickListener onClickListener) {
+        return this.setPositiveButtonResource(resId, onClickListener);
     }
     
     /**
@@ -201,8 +205,8 @@ public class StyledAlertDialog extends Dialog
      * setSubtitle and setTitleResource write the same view, so whichever is called last wins.
      */
     public StyledAlertDialog setSubtitle(final CharSequence text) {
-        this.findViewById(2131493008).setVisibility(0);
-        final TextView textView = (TextView)this.findViewById(2131493008);
+        this.findViewById(R.id.dialog_title).setVisibility(View.VISIBLE);
+        final TextView textView = (TextView)this.findViewById(R.id.dialog_title);
         textView.setText(text);
         textView.setTypeface(this.titleFont);
         return this;
@@ -211,10 +215,10 @@ public class StyledAlertDialog extends Dialog
     /**
      * Writes to the view the constructor made invisible rather than gone, and uses the body font.
      */
-    public StyledAlertDialog setSubtitleResource(final int n) {
-        this.findViewById(2131493007).setVisibility(0);
-        final TextView textView = (TextView)this.findViewById(2131493007);
-        textView.setText((CharSequence)this.getContext().getResources().getString(n));
+    public StyledAlertDialog setSubtitleResource(final int resId) {
+        this.findViewById(R.id.dialog_subtitle).setVisibility(View.VISIBLE);
+        final TextView textView = (TextView)this.findViewById(R.id.dialog_subtitle);
+        textView.setText(this.getContext().getResources().getString(resId));
         textView.setTypeface(this.bodyFont);
         return this;
     }
@@ -222,10 +226,10 @@ public class StyledAlertDialog extends Dialog
     /**
      * Shares its view with setSubtitle and sets the title font again.
      */
-    public StyledAlertDialog setTitleResource(final int n) {
-        this.findViewById(2131493008).setVisibility(0);
-        final TextView textView = (TextView)this.findViewById(2131493008);
-        textView.setText((CharSequence)this.getContext().getResources().getString(n));
+    public StyledAlertDialog setTitleResource(final int resId) {
+        this.findViewById(R.id.dialog_title).setVisibility(View.VISIBLE);
+        final TextView textView = (TextView)this.findViewById(R.id.dialog_title);
+        textView.setText(this.getContext().getResources().getString(resId));
         textView.setTypeface(this.titleFont);
         return this;
     }
