@@ -12,6 +12,6 @@ class AdapterRefreshTask implements Runnable {
     
     @Override
     public void run() {
-        this.owner.host.listView.notifyDataSetChanged();
+        this.owner.host.adapter.notifyDataSetChanged();
     }
 }

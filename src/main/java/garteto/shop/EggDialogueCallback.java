@@ -19,7 +19,7 @@ class EggDialogueCallback implements ResponseCallback {
     }
     
     @Override
-    public void onError(final String s, final Exception ex) {
+    public void onError(final String response, final Exception error) {
         BirdGame.getInstance().activity.hideLoading();
     }
     

@@ -22,7 +22,7 @@ public class EggHatchTimer
     public boolean visible;
     public ActionFactory overlay;
     private ActionFactory overlayGroup;
-    private TextureAtlas font;
+    private TextureAtlas atlas;
     private Image eggImage;
     Label timeLabel;
     private GameTimer timerTask;
@@ -33,8 +33,8 @@ public class EggHatchTimer
         // AquariumScreen.instance must already exist, because its timeFont and atlas are read
         // here.
         final BitmapFont timeFont = AquariumScreen.instance.impressFontCopy;
-        this.font = AquariumScreen.instance.atlas;
-        this.eggImage = new Image("", this.font.findRegion("eggDialogue"));
+        this.atlas = AquariumScreen.instance.atlas;
+        this.eggImage = new Image("", this.atlas.findRegion("eggDialogue"));
         this.timeLabel = new Label("", timeFont, "hatchtime");
         this.timeLabel.x = (this.eggImage.width - this.timeLabel.width) * 0.5f;
         this.timeLabel.y = (this.eggImage.height - this.timeLabel.height) * 0.5f;
@@ -57,7 +57,7 @@ public class EggHatchTimer
     public void show(final DraggableActor item) {
         final String time = this.formatTime(item.data.claimTime);
         this.overlay = this.overlayGroup;
-        this.timeLabel.setText(new StringBuilder(String.valueOf(time)).toString());
+        this.timeLabel.setText(time);
         // Centered horizontally over the item and placed at its top edge.
         this.overlay.x = item.getX() + item.getWidth() * 0.5f - this.eggImage.width * 0.5f;
         this.overlay.y = item.getY() + item.getHeight();
@@ -121,7 +121,7 @@ public class EggHatchTimer
     }
     
     public void dispose() {
-        this.font.dispose();
+        this.atlas.dispose();
         // Clearing the singleton makes the next getInstance build a new overlay.
         EggHatchTimer.instance = null;
     }

@@ -18,6 +18,6 @@ class HatchTimerTickListener implements GameTimerListener
     public void onTimer(final GameTimer gameTimer) {
         // claimTime is re-read on every tick, so the label follows changes to it.
         final String time = this.owner.formatTime(this.item.data.claimTime);
-        this.owner.timeLabel.setText(new StringBuilder(String.valueOf(time)).toString());
+        this.owner.timeLabel.setText(time);
     }
 }

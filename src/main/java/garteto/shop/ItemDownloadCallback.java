@@ -41,18 +41,18 @@ class ItemDownloadCallback implements ResponseCallback {
 			} else {
 				try {
 					final ThemeEntry theme = new ThemeEntry();
-					final JSONObject jsonObject = object.getJSONObject("resources").getJSONObject("item");
+					final JSONObject itemResources = object.getJSONObject("resources").getJSONObject("item");
 					// Only packs without from_embed 1 download resources. Embedded ones load from
 					// internal files.
-					theme.enabled = (jsonObject.optInt("from_embed", 0) == 1);
+					theme.enabled = (itemResources.optInt("from_embed", 0) == 1);
 					if (!theme.enabled) {
 						CacheDownloader.downloadItemResources(object.getJSONObject("resources"));
 					}
 					theme.key = shopItem.packId;
-					final String value = jsonObject.getJSONArray("images").getString(0);
+					final String firstImage = itemResources.getJSONArray("images").getString(0);
 					// Keeps the folder of the first image, so "a/b/c.png" becomes "a/b". A path
 					// with no slash makes substring throw, and the catch below handles it.
-					theme.value = value.substring(0, value.lastIndexOf("/"));
+					theme.value = firstImage.substring(0, firstImage.lastIndexOf("/"));
 					// Once registered, later purchases from this pack take the first branch.
 					GameSession.getInstance().getCurrentCage().lookup.put(shopItem.packId, theme);
 					BirdGame.getInstance().queueTask(new PackTextureLoadTask(this, theme, shopItem));
@@ -73,8 +73,8 @@ class ItemDownloadCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void onError(final String s, final Exception ex) {
-		DebugLog.debug("error in response get item e:" + ex + " response: " + s);
+	public void onError(final String response, final Exception error) {
+		DebugLog.debug("error in response get item e:" + error + " response: " + response);
 		BirdGame.getInstance().postToUiThread(new ItemDownloadErrorTask(this));
 		BirdGame.getInstance().activity.hideLoading();
 	}

@@ -30,8 +30,8 @@ class ItemResponseHandler implements ResponseCallback
     }
     
     @Override
-    public void onError(final String s, final Exception ex) {
-        DebugLog.log("error in response get item e:" + ex + " response: " + s);
+    public void onError(final String response, final Exception error) {
+        DebugLog.log("error in response get item e:" + error + " response: " + response);
         BirdGame.getInstance().postToUiThread(new ShowItemErrorToastTask(this));
     }
     
@@ -58,23 +58,23 @@ class ItemResponseHandler implements ResponseCallback
                 }
                 else {
                     try {
-                        final ThemeEntry e = new ThemeEntry();
-                        final JSONObject jsonObject2 = jsonObject.getJSONObject("resources").getJSONObject("item");
-                        if (jsonObject2.optInt("from_embed", 0) != 1) {
+                        final ThemeEntry entry = new ThemeEntry();
+                        final JSONObject itemResources = jsonObject.getJSONObject("resources").getJSONObject("item");
+                        if (itemResources.optInt("from_embed", 0) != 1) {
                             enabled = false;
                         }
-                        e.enabled = enabled;
+                        entry.enabled = enabled;
                         // Resources that are not embedded have to be downloaded first
-                        if (!e.enabled) {
+                        if (!entry.enabled) {
                             CacheDownloader.downloadItemResources(jsonObject.getJSONObject("resources"));
                         }
-                        e.key = selectedReward.packId;
-                        final String string = jsonObject2.getJSONArray("images").getString(0);
+                        entry.key = selectedReward.packId;
+                        final String firstImage = itemResources.getJSONArray("images").getString(0);
                         // Keeps the folder of the first image, e.g. "a/b/c.png" gives "a/b". A
                         // path without "/" throws and falls into the catch below.
-                        e.value = string.substring(0, string.lastIndexOf("/"));
-                        GameSession.getInstance().getData().themeEntries.put(selectedReward.packId, e);
-                        BirdGame.getInstance().queueTask(new PackLoadTask(this, e, selectedReward));
+                        entry.value = firstImage.substring(0, firstImage.lastIndexOf("/"));
+                        GameSession.getInstance().getData().themeEntries.put(selectedReward.packId, entry);
+                        BirdGame.getInstance().queueTask(new PackLoadTask(this, entry, selectedReward));
                         BirdGame.getInstance().activity.refreshView();
                     }
                     catch (Exception ex) {
@@ -83,8 +83,8 @@ class ItemResponseHandler implements ResponseCallback
                     }
                 }
             }
-            catch (JSONException ex2) {
-                ex2.printStackTrace();
+            catch (JSONException ex) {
+                ex.printStackTrace();
                 BirdGame.getInstance().postToUiThread(new ShowParseErrorToastTask(this));
             }
         }
@@ -106,8 +106,8 @@ class ItemResponseHandler implements ResponseCallback
                     new Thread(new DownloadItemTask(this, jsonObject, selectedPet, instance)).start();
                 }
             }
-            catch (JSONException ex3) {
-                ex3.printStackTrace();
+            catch (JSONException ex) {
+                ex.printStackTrace();
                 BirdGame.getInstance().postToUiThread(new ShowParseErrorToastTask(this));
             }
         }

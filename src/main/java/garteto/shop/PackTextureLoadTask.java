@@ -27,17 +27,17 @@ class PackTextureLoadTask implements Runnable {
 
 	@Override
 	public void run() {
-		TextureAtlas e;
+		TextureAtlas atlas;
 		// Embedded packs load from internal files under the locale prefix. Others load from the
 		// external .cache folder.
 		if (this.info.enabled) {
 			DebugLog.debug("path: " + Config.locale + this.info.value + "/pack");
-			e = new TextureAtlas(Gdx.files.internal(Config.locale + this.info.value + "/pack"));
+			atlas = new TextureAtlas(Gdx.files.internal(Config.locale + this.info.value + "/pack"));
 		} else {
-			e = new TextureAtlas(Gdx.files.external("/Android/data/" + "com.taldetor.android.game.fishadventure" + "/.cache/" + this.info.value + "/pack"));
+			atlas = new TextureAtlas(Gdx.files.external("/Android/data/" + "com.taldetor.android.game.fishadventure" + "/.cache/" + this.info.value + "/pack"));
 		}
 		// Stored first, because the lookup below reads the same map by the item's packId.
-		GameScreen.instance.packTextures.put(this.info.key, e);
+		GameScreen.instance.packTextures.put(this.info.key, atlas);
 		AquariumScreen.instance.addItemCentered(this.item, (TextureAtlas) GameScreen.instance.packTextures.get(this.item.packId), true);
 		AquariumScreen.instance.refreshItemOrder();
 		BirdGame.getInstance().activity.hideLoading();

@@ -28,8 +28,8 @@ public class PetLabAdapter extends ArrayAdapter implements View.OnClickListener 
     final PetLabPanel host;
     private ArrayList items;
 
-    public PetLabAdapter(final PetLabPanel host, final Context context, final int n, final ArrayList list) {
-        super(context, n, list);
+    public PetLabAdapter(final PetLabPanel host, final Context context, final int rowLayout, final ArrayList list) {
+        super(context, rowLayout, list);
         this.host = host;
         this.context = context;
         this.items = list;
@@ -45,31 +45,31 @@ public class PetLabAdapter extends ArrayAdapter implements View.OnClickListener 
     }
 
     @Override
-    public View getView(final int n, final View view, final ViewGroup viewGroup) {
-        final Parrot pet = (Parrot)this.getItem(n);
+    public View getView(final int position, final View convertView, final ViewGroup parent) {
+        final Parrot pet = (Parrot)this.getItem(position);
         PetLabItem petLabItem;
         // The context must be an Activity for this cast. New rows are inflated without a parent.
-        if (view == null) {
-            petLabItem = (PetLabItem)((Activity)this.context).getLayoutInflater().inflate(R.layout.lab_item, (ViewGroup)null);
+        if (convertView == null) {
+            petLabItem = (PetLabItem)((Activity)this.context).getLayoutInflater().inflate(R.layout.lab_item, null);
         }
         else {
-            petLabItem = (PetLabItem)view;
+            petLabItem = (PetLabItem)convertView;
         }
         // Recycled rows keep the previous pet's alpha and click state, so full opacity and
         // clickability are reset on every bind before the breed check may dim them.
         petLabItem.setPet(pet);
         petLabItem.findViewById(R.id.icon).getBackground().setAlpha(255);
         petLabItem.setClickable(true);
-        petLabItem.setOnClickListener((View.OnClickListener)this);
+        petLabItem.setOnClickListener(this);
         // Pets that cannot breed are dimmed and not selectable
         if (!petLabItem.getPet().canBreed) {
             petLabItem.setClickable(false);
-            petLabItem.setOnClickListener((View.OnClickListener)null);
+            petLabItem.setOnClickListener(null);
             petLabItem.findViewById(R.id.icon).getBackground().setAlpha(100);
         }
         final TextView textView = (TextView)petLabItem.findViewById(R.id.name);
         textView.setTypeface(FontLoader.loadFont(this.host.titleFont));
-        textView.setText((CharSequence)petLabItem.getPet().name);
+        textView.setText(petLabItem.getPet().name);
         petLabItem.loadAltImage();
         return petLabItem;
     }
@@ -84,7 +84,7 @@ public class PetLabAdapter extends ArrayAdapter implements View.OnClickListener 
                 this.host.selectedItem.setBackgroundResource(R.drawable.inv_item);
                 this.host.selectedItem.setPadding(0, 0, 0, 0);
                 if (!this.host.showingInfo) {
-                    this.host.costLabel.setVisibility(8);
+                    this.host.costLabel.setVisibility(View.GONE);
                     this.host.hideInfo();
                 }
             }
@@ -94,14 +94,14 @@ public class PetLabAdapter extends ArrayAdapter implements View.OnClickListener 
             this.host.selectedPet = ((PetLabItem)view).getPet();
             // A price is shown only when both a shop item and a pet are chosen; otherwise the
             // panel is hidden.
-            if (this.host.selectedShopItem != null) {
+            if (this.host.selectedElixir != null) {
                 this.host.hasPet = true;
                 this.host.panelBackground.getBackground().setAlpha(255);
-                ((LinearLayout)this.host.findViewById(R.id.layout_cost)).setVisibility(0);
-                this.host.costLabel.setVisibility(0);
-                final int price = this.host.getPrice(this.host.selectedShopItem, this.host.selectedPet);
-                this.host.costLabel.setText((CharSequence)String.format(BirdGame.getInstance().activity.getResources().getString(R.string.msg_cost), price));
-                ((LinearLayout)this.host.findViewById(R.id.layout_cost)).setVisibility(0);
+                ((LinearLayout)this.host.findViewById(R.id.layout_cost)).setVisibility(View.VISIBLE);
+                this.host.costLabel.setVisibility(View.VISIBLE);
+                final int price = this.host.getPrice(this.host.selectedElixir, this.host.selectedPet);
+                this.host.costLabel.setText(String.format(BirdGame.getInstance().activity.getResources().getString(R.string.msg_cost), price));
+                ((LinearLayout)this.host.findViewById(R.id.layout_cost)).setVisibility(View.VISIBLE);
             }
             else {
                 this.host.setPanelVisible(false);

@@ -39,10 +39,10 @@ public class PetLabPanel extends Dialog implements View.OnClickListener {
 	boolean showingInfo;
 	TextView costLabel;
 	Parrot selectedPet;
-	Elixir selectedShopItem;
+	Elixir selectedElixir;
 	boolean hasPet;
 	View panelBackground;
-	PetLabAdapter listView;
+	PetLabAdapter adapter;
 	private final MainActivity activity;
 
 	public PetLabPanel(MainActivity activity) {
@@ -56,8 +56,8 @@ public class PetLabPanel extends Dialog implements View.OnClickListener {
 		findViewById(R.id.lab_close).setOnClickListener(this);
 		panelBackground.setOnClickListener(this);
 
-		listView = new PetLabAdapter(this, activity, R.layout.lab_item, new ArrayList(GameSession.getInstance().getCurrentCage().parrots));
-		((ListView) findViewById(R.id.lab_pets)).setAdapter(listView);
+		adapter = new PetLabAdapter(this, activity, R.layout.lab_item, new ArrayList(GameSession.getInstance().getCurrentCage().parrots));
+		((ListView) findViewById(R.id.lab_pets)).setAdapter(adapter);
 
 		ViewGroup elixirs = (ViewGroup) findViewById(R.id.lab_elixirs);
 		for (Object o : GameSession.getInstance().userData.gameConfig.elixirs) {
@@ -100,16 +100,16 @@ public class PetLabPanel extends Dialog implements View.OnClickListener {
 		} else if (v == panelBackground && hasPet) {
 			breed();
 		} else if (v instanceof ElixirItem) {
-			selectedShopItem = ((ElixirItem) v).getElixir();
+			selectedElixir = ((ElixirItem) v).getElixir();
 			TextView info = (TextView) findViewById(R.id.lab_info);
-			info.setText(selectedShopItem.description);
+			info.setText(selectedElixir.description);
 			info.setVisibility(View.VISIBLE);
 			showingInfo = true;
 			if (selectedPet != null) {
 				hasPet = true;
 				setPanelVisible(true);
 				costLabel.setVisibility(View.VISIBLE);
-				costLabel.setText(String.format(activity.getString(R.string.msg_cost), getPrice(selectedShopItem, selectedPet)));
+				costLabel.setText(String.format(activity.getString(R.string.msg_cost), getPrice(selectedElixir, selectedPet)));
 			}
 		}
 	}
@@ -119,7 +119,7 @@ public class PetLabPanel extends Dialog implements View.OnClickListener {
 	 * and a row of the lab's log shows the breeding, its mother's and father's pictures.
 	 */
 	void breed() {
-		FishApi.breedWithElixir(selectedPet.userParrotId, selectedShopItem.id, new ResponseCallback() {
+		FishApi.breedWithElixir(selectedPet.userParrotId, selectedElixir.id, new ResponseCallback() {
 			@Override
 			public void onSuccess(JSONObject json) throws JSONException {
 				final ParrotPedigree breed = new ParrotPedigree(json.getJSONObject("pedigree"));
