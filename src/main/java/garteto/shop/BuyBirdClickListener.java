@@ -27,15 +27,15 @@ class BuyBirdClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The type id is read before the purchase dialog is dismissed. The entered name is read
+		// The pay type is read before the purchase dialog is dismissed. The entered name is read
 		// from its bird_name field afterwards.
-		int parrotTypeId = purchaseDialog.getParrotTypeId();
+		int payType = purchaseDialog.getPayType();
 		dialog.dismissSafely(purchaseDialog);
 		// The progress indicator stays up until the purchase callback chain hides it.
 		BirdGame.getInstance().activity.showProgress("");
-		// Sends the selected bird's id, the entered name and the chosen type id.
+		// Sends the selected bird's id, the entered name and the chosen pay type.
 		FishApi.buyParrot(GameSession.getInstance().profile.userId, dialog.selectedBird.getParrotId(),
-				((EditText)purchaseDialog.findViewById(R.id.bird_name)).getText().toString(), parrotTypeId, 2, 
+				((EditText)purchaseDialog.findViewById(R.id.bird_name)).getText().toString(), payType, 2, 
 				Config.platform, Config.baseUrl, new BuyBirdCallback(this, purchaseDialog, item));
 	}
 }

@@ -43,7 +43,7 @@ public class PurchaseDialog extends Dialog {
 		((ImageView) findViewById(R.id.purchase_icon)).setImageDrawable(icon);
 	}
 
-	public int getParrotTypeId() {
+	public int getPayType() {
 		return payType;
 	}
 }

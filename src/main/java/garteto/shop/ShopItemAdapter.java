@@ -68,15 +68,15 @@ public class ShopItemAdapter extends ArrayAdapter {
     private Context context;
 
     /** Constructor for the class.
-     * @param tmpShop Dialog class reference.
+     * @param shop Dialog class reference.
      * @param context context of the activity.
      * @param layoutResourceId layout id.
      * @param objects holds list of all shop items.
      */
-    public ShopItemAdapter(final ShopDialog tmpShop, final Context context, final int layoutResourceId,
+    public ShopItemAdapter(final ShopDialog shop, final Context context, final int layoutResourceId,
             final List objects) {
         super(context, layoutResourceId, objects);
-        this.owner = tmpShop;
+        this.owner = shop;
         this.context = context;
         this.currentItem = null;
         this.themeItem = null;

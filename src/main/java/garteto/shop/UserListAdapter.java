@@ -12,7 +12,7 @@ import com.taldetor.android.game.fishadventure.R;
 import garteto.data.GameSession;
 
 /**
- * Search-result rows. Users already known to findUserFish get the activate button; all others get
+ * Search-result rows. Users already known to findFriend get the activate button; all others get
  * the add button.
  */
 public class UserListAdapter extends ArrayAdapter<UserEntry>
@@ -29,7 +29,7 @@ public class UserListAdapter extends ArrayAdapter<UserEntry>
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent){
 		
-		UserEntry entry = (UserEntry)getItem(position);
+		UserEntry entry = getItem(position);
 		if (convertView == null)
 		{
 			convertView = ((Activity) owner.context).getLayoutInflater().inflate(R.layout.user_search_item, null);
