@@ -30,7 +30,7 @@ import garteto.dialog.OfferDialog;
 import garteto.scene.AquariumScreen;
 import garteto.scenegraph.Node;
 import garteto.screen.GameScreen;
-import garteto.shop.GiftInfoDialog;
+import garteto.shop.FriendsDialog;
 import garteto.shop.SignInDialog;
 import garteto.util.Config;
 
@@ -221,7 +221,7 @@ public class GameRun {
     /** The cages button, then the player's tank at that place of the cages dialog's list; plays until it is shown. */
     public static void showCage(Harness h, int position) {
         tapButton(h, "cagesButton");
-        ListView list = (ListView) await(h, garteto.dialog.FishDialog.class).findViewById(R.id.cages_list);
+        ListView list = (ListView) await(h, garteto.dialog.CagesDialog.class).findViewById(R.id.cages_list);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
         String cageId = ((garteto.birdland.Cage) GameSession.getInstance().userData.cages.get(position)).userCageId;
         if (!h.playUntil(() -> Config.dpiScale == 1 && cageId.equals(AquariumScreen.instance.tankData.userCageId), 900))
@@ -234,12 +234,12 @@ public class GameRun {
      */
     public static void visitFriend(Harness h, String name) {
         tapButton(h, "friendsButton");
-        h.playUntil(() -> ShadowDialog.getLatestDialog() instanceof GiftInfoDialog || ShadowDialog.getLatestDialog() instanceof SignInDialog, 600);
+        h.playUntil(() -> ShadowDialog.getLatestDialog() instanceof FriendsDialog || ShadowDialog.getLatestDialog() instanceof SignInDialog, 600);
         if (ShadowDialog.getLatestDialog() instanceof SignInDialog) {
             ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.sign_in_name)).setText("Kim");
             ShadowDialog.getLatestDialog().findViewById(R.id.sign_in_ok).performClick();
         }
-        ListView list = (ListView) await(h, GiftInfoDialog.class).findViewById(R.id.friends_list);
+        ListView list = (ListView) await(h, FriendsDialog.class).findViewById(R.id.friends_list);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             if (((TextView) row.findViewById(R.id.userNameText)).getText().toString().equals(name))

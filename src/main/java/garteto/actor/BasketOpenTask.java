@@ -11,7 +11,7 @@ import garteto.data.GameSession;
 import garteto.birdland.BasketRecord;
 import garteto.scene.AquariumScreen;
 import garteto.shop.BasketTimerDialog;
-import garteto.shop.GiftDialog2;
+import garteto.shop.GiftListDialog;
 import garteto.util.Config;
 import garteto.util.ToastUtil;
 
@@ -30,7 +30,7 @@ class BasketOpenTask implements Runnable {
 	public void run() {
 		if (Config.dpiScale == 1 && AquariumScreen.interactionMode != 3) {		
 			ArrayList cards = GameSession.getInstance().profile.giftItems.get(Integer.parseInt(parent.data.userItemId));
-			GiftDialog2 dialog = new GiftDialog2(BirdGame.getInstance().activity, cards, this.parent);
+			GiftListDialog dialog = new GiftListDialog(BirdGame.getInstance().activity, cards, this.parent);
 			dialog.show();
 			
 			BirdGame.getInstance().activity.fishInfo = dialog;

@@ -9,7 +9,7 @@ import garteto.data.AdManager;
 import garteto.data.GameSession;
 import garteto.birdland.DailyRecord;
 import garteto.scene.AquariumScreen;
-import garteto.shop.GiftDialog;
+import garteto.shop.CollectionDialog;
 import garteto.shop.RandomRewardDialog;
 import garteto.util.Config;
 import garteto.util.ToastUtil;
@@ -29,7 +29,7 @@ class LotteryOpenTask implements Runnable {
 	@Override
 	public void run() {
 		if (Config.dpiScale == 1 && AquariumScreen.interactionMode != 3) {
-			GiftDialog dialog = new GiftDialog(BirdGame.getInstance().activity, this.parent, 10);
+			CollectionDialog dialog = new CollectionDialog(BirdGame.getInstance().activity, this.parent, 10);
 			dialog.show();
 
 		} else if (Config.dpiScale == 2) {

@@ -7,7 +7,7 @@ import garteto.data.AdManager;
 import garteto.data.GameSession;
 import garteto.db.DbVersion;
 import garteto.scene.AquariumScreen;
-import garteto.shop.GiftDialog;
+import garteto.shop.CollectionDialog;
 import garteto.shop.PrizeFishDialog;
 import garteto.util.Config;
 import garteto.util.ToastUtil;
@@ -67,7 +67,7 @@ class PrizeClaimTask implements Runnable {
 				// The event id is the picked index plus 35.
 				AdManager.getInstance().sendEvent(index + 35, 8);
 				
-				GiftDialog gift = new GiftDialog(BirdGame.getInstance().activity,index);
+				CollectionDialog gift = new CollectionDialog(BirdGame.getInstance().activity,index);
 				gift.show();
 			}else{
 				// A remainder of 3725 gives "1h 2m 5s ". Zero parts are left out, and a trailing

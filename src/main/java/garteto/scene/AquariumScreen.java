@@ -56,7 +56,7 @@ import garteto.data.GamePrefs;
 import garteto.manager.Settings;
 import garteto.data.ShopListener;
 import garteto.data.ShopManager;
-import garteto.dialog.Panel;
+import garteto.dialog.RoulettePanel;
 import garteto.birdland.AnimationParser;
 import garteto.birdland.Parrot;
 import garteto.birdland.GameSettings;
@@ -192,7 +192,7 @@ public class AquariumScreen extends BaseStage implements NameData
     private Button friendsButton;
     public Button goalPanel;
     // the roulette panel, opened by the roulette button
-    public Panel panel;
+    public RoulettePanel panel;
     public boolean busy;
     private BatchWrappedSprite themeSprite;
 
@@ -2652,7 +2652,7 @@ public class AquariumScreen extends BaseStage implements NameData
         }
     }
 
-    public void showPanel(final Panel panel) {
+    public void showPanel(final RoulettePanel panel) {
         this.addActor(panel);
     }
     

@@ -1,6 +1,6 @@
 package garteto.scene;
 
-import garteto.shop.GiftInfoDialog;
+import garteto.shop.FriendsDialog;
 import garteto.data.OptionalCallbacks;
 import garteto.data.GameSession;
 import garteto.screen.GameScreen;
@@ -20,7 +20,7 @@ class ExitStageAction implements ClickListener {
         // Restores the interaction mode to the stored previous one. The theme is then switched
         // using the name of the session's current stage.
         AquariumScreen.interactionMode = AquariumScreen.previousMode;
-        GiftInfoDialog.pendingShow = true;
+        FriendsDialog.pendingShow = true;
         this.stage.updateItemAnimations();
         OptionalCallbacks.runIfEnabled(GameScreen.instance.clickSound);
         GameScreen.instance.changeTheme(null, GameSession.getInstance().getCurrentCage().userCageId);

@@ -3,7 +3,7 @@ package garteto.scene;
 import com.taldetor.android.game.fishadventure.BirdGame;
 import garteto.input.ClickListener;
 import garteto.widget.Button;
-import garteto.shop.GiftInfoDialog;
+import garteto.shop.FriendsDialog;
 import garteto.shop.SignInDialog;
 
 class LoadingDialogGate implements ClickListener {
@@ -12,7 +12,7 @@ class LoadingDialogGate implements ClickListener {
     /**
      * Both dialogs are created lazily by the show task and reused on later taps.
      */
-    GiftInfoDialog dialog;
+    FriendsDialog dialog;
     SignInDialog progressDialog;
     Runnable showTask;
 

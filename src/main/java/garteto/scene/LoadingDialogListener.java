@@ -2,7 +2,7 @@ package garteto.scene;
 
 import com.taldetor.android.game.fishadventure.BirdGame;
 import garteto.data.GamePrefs;
-import garteto.shop.GiftInfoDialog;
+import garteto.shop.FriendsDialog;
 import garteto.shop.SignInListener;
 
 class LoadingDialogListener implements SignInListener {
@@ -20,7 +20,7 @@ class LoadingDialogListener implements SignInListener {
         this.task.gate.progressDialog.setListener(null);
         this.task.gate.progressDialog = null;
         if (this.task.gate.dialog == null) {
-            this.task.gate.dialog = new GiftInfoDialog(BirdGame.getInstance().activity, 2131165190);
+            this.task.gate.dialog = new FriendsDialog(BirdGame.getInstance().activity, 2131165190);
         }
         this.task.gate.dialog.refresh();
         this.task.gate.dialog.show();

@@ -2,7 +2,7 @@ package garteto.scene;
 
 import com.taldetor.android.game.fishadventure.BirdGame;
 import garteto.data.GamePrefs;
-import garteto.shop.GiftInfoDialog;
+import garteto.shop.FriendsDialog;
 import garteto.shop.SignInDialog;
 
 class ShowLoadingDialogTask implements Runnable {
@@ -18,7 +18,7 @@ class ShowLoadingDialogTask implements Runnable {
         // fresh listener set each time.
         if (GamePrefs.getInstance().hasName()) {
             if (this.gate.dialog == null) {
-                this.gate.dialog = new GiftInfoDialog(BirdGame.getInstance().activity, 2131165190);
+                this.gate.dialog = new FriendsDialog(BirdGame.getInstance().activity, 2131165190);
             }
             this.gate.dialog.refresh();
             this.gate.dialog.show();

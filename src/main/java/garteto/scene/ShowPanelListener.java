@@ -1,11 +1,11 @@
 package garteto.scene;
 
-import garteto.dialog.Panel;
+import garteto.dialog.RoulettePanel;
 import garteto.widget.Button;
 import garteto.input.ClickListener;
 
 /**
- * Each click builds and initialises a new Panel, replaces screen.panel and shows it, without
+ * Each click builds and initialises a new RoulettePanel, replaces screen.panel and shows it, without
  * checking interactionMode.
  */
 class ShowPanelListener implements ClickListener
@@ -19,7 +19,7 @@ class ShowPanelListener implements ClickListener
     
     @Override
     public void onClick(final Button button) {
-        this.screen.panel = new Panel();
+        this.screen.panel = new RoulettePanel();
         this.screen.panel.init();
         this.screen.showPanel(this.screen.panel);
     }

@@ -5,14 +5,14 @@ import android.view.View;
 import com.taldetor.android.game.fishadventure.BirdGame;
 import garteto.util.Config;
 import garteto.api.FishApi;
-import garteto.shop.InfoDialog2;
+import garteto.shop.InfoConfirmDialog;
 
 class CageBuyClickListener implements View.OnClickListener
 {
-    private final InfoDialog2 dialog;
+    private final InfoConfirmDialog dialog;
     final GameScreen cageScreen;
     
-    CageBuyClickListener(final GameScreen cageScreen, final InfoDialog2 dialog) {
+    CageBuyClickListener(final GameScreen cageScreen, final InfoConfirmDialog dialog) {
         super();
         this.cageScreen = cageScreen;
         this.dialog = dialog;

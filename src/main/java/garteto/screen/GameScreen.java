@@ -71,7 +71,7 @@ import garteto.data.StatsTracker;
 import garteto.shop.ConfirmDialog;
 import garteto.shop.FishDialog;
 import garteto.shop.InfoDialog;
-import garteto.shop.InfoDialog2;
+import garteto.shop.InfoConfirmDialog;
 import garteto.shop.PopupDialog;
 import garteto.scene.AquariumScreen;
 
@@ -740,7 +740,7 @@ public class GameScreen implements NameData, Screen {
 	}
 	
 	public void showShopDialog(){
-		InfoDialog2 dlg = new InfoDialog2(BirdGame.getInstance().activity);
+		InfoConfirmDialog dlg = new InfoConfirmDialog(BirdGame.getInstance().activity);
 		dlg.setConfirmListener(new CageBuyClickListener(this, dlg));
 		dlg.show();
 	}

@@ -9,7 +9,7 @@ import com.taldetor.android.game.fishadventure.R;
  * Asks whether to claim the reward of a complete collection. The caller supplies the confirm
  * action, and the close view dismisses it.
  */
-public class ConfirmDialog extends InfoDialog2
+public class ConfirmDialog extends InfoConfirmDialog
 {
     public ConfirmDialog(final Context context) {
         super(context);

@@ -8,10 +8,10 @@ import android.view.View;
 class DismissClickListener implements View.OnClickListener
 
 {
-	final GiftInfoDialog owner;
+	final FriendsDialog owner;
 	private final StyledAlertDialog dialog;
 	
-	DismissClickListener(GiftInfoDialog owner, StyledAlertDialog dialog)
+	DismissClickListener(FriendsDialog owner, StyledAlertDialog dialog)
 	{
 		super();
 		this.owner = owner;

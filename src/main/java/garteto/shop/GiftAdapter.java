@@ -19,10 +19,10 @@ import garteto.birdland.Gift;
  * label, open and reward buttons. Every tap goes to the gifts dialog.
  */
 class GiftAdapter extends ArrayAdapter {
-	final GiftDialog2 owner;
+	final GiftListDialog owner;
 	private final int rowLayout;
 
-	GiftAdapter(GiftDialog2 owner, Context context, int rowLayout, List gifts) {
+	GiftAdapter(GiftListDialog owner, Context context, int rowLayout, List gifts) {
 		super(context, rowLayout, gifts);
 		this.owner = owner;
 		this.rowLayout = rowLayout;

@@ -9,7 +9,7 @@ import com.taldetor.android.game.fishadventure.R;
  * Asks whether to buy food for the tank. The caller supplies the confirm action, and the close
  * view dismisses it.
  */
-public class InfoDialog extends InfoDialog2
+public class InfoDialog extends InfoConfirmDialog
 {
     public InfoDialog(final Context context) {
         super(context);

@@ -21,10 +21,10 @@ import com.taldetor.android.game.fishadventure.BirdGame;
  */
 class ItemResponseHandler implements ResponseCallback
 {
-    final GiftDialog2 dialog;
+    final GiftListDialog dialog;
     private final Gift gift;
     
-    ItemResponseHandler(final GiftDialog2 dialog, final Gift gift) {
+    ItemResponseHandler(final GiftListDialog dialog, final Gift gift) {
         this.dialog = dialog;
         this.gift = gift;
     }

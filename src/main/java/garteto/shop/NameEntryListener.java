@@ -16,6 +16,6 @@ class NameEntryListener implements SelectionListener {
 		// Shows progress, then sends the chosen name and the owner's userParrotId to
 		// changeParrotCage.
 		BirdGame.getInstance().activity.showProgress("Please wait...");
-		FishApi.changeParrotCage(dialog.owner.userParrotId, newName, new EggDialogueCallback(this, newName));
+		FishApi.changeParrotCage(dialog.owner.userParrotId, newName, new RenameCallback(this, newName));
 	}
 }

@@ -7,7 +7,7 @@ import garteto.actor.PrizeFish;
 /**
  * The prize fish in the own tank: shows its collection and claims the reward once complete.
  */
-public class PrizeFishDialog extends GiftDialog {
+public class PrizeFishDialog extends CollectionDialog {
 
 	public PrizeFishDialog(MainActivity activity, PrizeFish owner, int collectionId) {
 		super(activity);

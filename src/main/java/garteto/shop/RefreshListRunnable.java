@@ -9,9 +9,9 @@ import garteto.data.StatsTracker;
 class RefreshListRunnable implements Runnable
 
 {
-	final RemoveFishCallback callback;
+	final RemoveFriendCallback callback;
 	
-	RefreshListRunnable(RemoveFishCallback callback)
+	RefreshListRunnable(RemoveFriendCallback callback)
 	{
 		super();
 		this.callback = callback;
@@ -20,14 +20,14 @@ class RefreshListRunnable implements Runnable
 	@Override
 	public void run(){
 		
-		GameSession.getInstance().user.friends.remove(callback.item);
-		callback.panel.dialog.listAdapter.notifyDataSetChanged();
+		GameSession.getInstance().user.friends.remove(callback.friend);
+		callback.click.dialog.listAdapter.notifyDataSetChanged();
 		// Fewer than two rows shows the empty message, and the tracked count is likewise the size
 		// minus one.
-		if (callback.panel.dialog.listAdapter.getCount() < 2)
+		if (callback.click.dialog.listAdapter.getCount() < 2)
 		{
-			callback.panel.dialog.findViewById(R.id.emptyMessage).setVisibility(View.VISIBLE);
+			callback.click.dialog.findViewById(R.id.emptyMessage).setVisibility(View.VISIBLE);
 		}
-		StatsTracker.getInstance().track(25, callback.panel.dialog.listAdapter.items.size() - 1, -1, -1, null);
+		StatsTracker.getInstance().track(25, callback.click.dialog.listAdapter.items.size() - 1, -1, -1, null);
 	}
 }

@@ -4,10 +4,10 @@ package garteto.shop;
  * On the game thread: the renamed fish takes its new name.
  */
 class ResponseMessageTask implements Runnable {
-	final EggDialogueCallback owner;
+	final RenameCallback owner;
 	private final String name;
 
-	ResponseMessageTask(EggDialogueCallback owner, String name) {
+	ResponseMessageTask(RenameCallback owner, String name) {
 		this.owner = owner;
 		this.name = name;
 	}

@@ -4,9 +4,9 @@ package garteto.shop;
  * Closes the rename dialog once the server took the new name.
  */
 class ResponseUiTask implements Runnable {
-	final EggDialogueCallback owner;
+	final RenameCallback owner;
 
-	ResponseUiTask(EggDialogueCallback owner) {
+	ResponseUiTask(RenameCallback owner) {
 		this.owner = owner;
 	}
 

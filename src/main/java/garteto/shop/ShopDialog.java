@@ -304,7 +304,7 @@ public class ShopDialog extends Dialog implements View.OnClickListener {
 			sb.setMessageResource(R.string.alert_theme_renewal);	
 			sb.setSubtitle(selectedItem.getName());
 			sb.setIconDrawable(item.getDrawable());
-			sb.setPositiveButtonResource(R.string.alert_ok, new DismissClickListener2(this, sb))
+			sb.setPositiveButtonResource(R.string.alert_ok, new ShopDismissClickListener(this, sb))
 			  .setNegativeButtonResource(R.string.alert_theme_buy, new ThemeConfirmClickListener(this, sb));
 			sb.show();
 			break;

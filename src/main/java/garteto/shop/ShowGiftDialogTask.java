@@ -6,8 +6,8 @@ import com.taldetor.android.game.fishadventure.BirdGame;
  * Shows dialog 27 after the gift dialog was dismissed.
  */
 class ShowGiftDialogTask implements Runnable {
-    final GiftDialog2 dialog;  
-    ShowGiftDialogTask(GiftDialog2 dialog) {
+    final GiftListDialog dialog;  
+    ShowGiftDialogTask(GiftListDialog dialog) {
         this.dialog = dialog;
     }
     @Override

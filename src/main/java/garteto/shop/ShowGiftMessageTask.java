@@ -6,11 +6,11 @@ import android.view.View;
  * On the UI thread: shows the message of a gift, with its sender as the title.
  */
 class ShowGiftMessageTask implements Runnable {
-	final GiftDialog2 owner;
+	final GiftListDialog owner;
 	private final String message;
 	private final String from;
 
-	ShowGiftMessageTask(GiftDialog2 owner, String message, String from) {
+	ShowGiftMessageTask(GiftListDialog owner, String message, String from) {
 		this.owner = owner;
 		this.message = message;
 		this.from = from;

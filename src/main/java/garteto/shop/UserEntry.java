@@ -6,7 +6,7 @@ import org.json.JSONObject;
 class UserEntry
 
 {
-	final GiftInfoDialog owner;
+	final FriendsDialog owner;
 	public int level;
 	public String name;
 	public String userId;
@@ -14,7 +14,7 @@ class UserEntry
 	/**
 	 * Reads user_id, level and name. A missing key or a non-integer level throws JSONException.
 	 */
-	public UserEntry(GiftInfoDialog owner, JSONObject json)
+	public UserEntry(FriendsDialog owner, JSONObject json)
 	  throws JSONException
 	{
 		super();

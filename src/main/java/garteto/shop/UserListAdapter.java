@@ -18,9 +18,9 @@ import garteto.data.GameSession;
 public class UserListAdapter extends ArrayAdapter<UserEntry>
 
 {
-	final GiftInfoDialog owner;
+	final FriendsDialog owner;
 	
-	public UserListAdapter(GiftInfoDialog owner, Context context)
+	public UserListAdapter(FriendsDialog owner, Context context)
 	{
 		super(context, -1);
 		this.owner = owner;

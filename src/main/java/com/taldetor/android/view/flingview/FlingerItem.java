@@ -183,9 +183,9 @@ public class FlingerItem extends RelativeLayout implements NameData{
             }else{
                 // Every category except background shows the coin sell price and the purchase
                 // experience.
-                TextView title2 = (TextView)findViewById(R.id.shop_sell_title);
-                title2.setTypeface(titleFont);
-                title2.setText(R.string.shop_sell_title);
+                TextView sellTitle = (TextView)findViewById(R.id.shop_sell_title);
+                sellTitle.setTypeface(titleFont);
+                sellTitle.setText(R.string.shop_sell_title);
                 
                 TextView expTitle =(TextView)findViewById(R.id.shop_exp_title);
                 expTitle.setTypeface(titleFont);

@@ -67,8 +67,8 @@ import garteto.data.ShopManager;
 import garteto.scene.AquariumScreen;
 import garteto.shop.AdLauncher;
 import garteto.shop.BendDialog;
-import garteto.dialog.FishDialog;
-import garteto.shop.GiftDialog2;
+import garteto.dialog.CagesDialog;
+import garteto.shop.GiftListDialog;
 import garteto.shop.GiftPickDialog;
 import garteto.shop.ItemDialog;
 import garteto.shop.NoticeDialog;
@@ -94,7 +94,7 @@ public class MainActivity extends AndroidApplication implements GooglePlayServic
 	public GiftPickDialog sessionInfo;
 	StyledAlertDialog itemDialog = null;
 
-	public GiftDialog2 fishInfo;
+	public GiftListDialog fishInfo;
 
 	StyledAlertDialog snailDialog = null;
 
@@ -599,7 +599,7 @@ public class MainActivity extends AndroidApplication implements GooglePlayServic
 		}
 
 		case 14:
-			d = new FishDialog(this, 2131165190);
+			d = new CagesDialog(this, 2131165190);
 			break;
 
 		case 15:
@@ -920,11 +920,11 @@ public class MainActivity extends AndroidApplication implements GooglePlayServic
 				// The pet is shown only when Config.dpiScale is 2 and a pet id exists. Otherwise
 				// the cage is shown with the player's level.
 				if (2 == Config.dpiScale && GameSession.getCurrent().userData.pet.petId != null) {
-					((FishDialog) dialog).setFish(GameSession.getCurrent().userData.pet.petId, false, -1, AquariumScreen.instance.tankData.maxParrot, GameSession.getCurrent().userData.player.cages.size());
+					((CagesDialog) dialog).setCage(GameSession.getCurrent().userData.pet.petId, false, -1, AquariumScreen.instance.tankData.maxParrot, GameSession.getCurrent().userData.player.cages.size());
 					break;
 				}
 
-				((FishDialog) dialog).setFish(GameSession.getInstance().getCurrentCage().userCageId, true, GameSession.getInstance().userData.level, AquariumScreen.instance.tankData.maxParrot, GameSession.getInstance().userData.cages.size());
+				((CagesDialog) dialog).setCage(GameSession.getInstance().getCurrentCage().userCageId, true, GameSession.getInstance().userData.level, AquariumScreen.instance.tankData.maxParrot, GameSession.getInstance().userData.cages.size());
 				break;
 			}
 

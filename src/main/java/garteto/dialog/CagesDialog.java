@@ -22,11 +22,11 @@ import garteto.util.FontLoader;
  * Dialog 14, opened by the cages button: the tank shown (in a friend's tank, the friend's) with its
  * level, room and the number of tanks, and the player's tanks to switch to.
  */
-public class FishDialog extends Dialog implements View.OnClickListener, AdapterView.OnItemClickListener {
+public class CagesDialog extends Dialog implements View.OnClickListener, AdapterView.OnItemClickListener {
 	final MainActivity activity;
 	private final ArrayList cages = new ArrayList();
 
-	public FishDialog(MainActivity activity, int theme) {
+	public CagesDialog(MainActivity activity, int theme) {
 		super(activity, theme);
 		this.activity = activity;
 		setContentView(R.layout.dialog_cages);
@@ -39,7 +39,7 @@ public class FishDialog extends Dialog implements View.OnClickListener, AdapterV
 	/**
 	 * id is the tank's id, or the visited friend's when isCage is false; a level below 0 is not shown.
 	 */
-	public void setFish(String id, boolean isCage, int level, int capacity, int cageCount) {
+	public void setCage(String id, boolean isCage, int level, int capacity, int cageCount) {
 		TextView title = (TextView) findViewById(R.id.cages_title);
 		if (isCage) {
 			title.setText(R.string.cages_title);

@@ -17,11 +17,11 @@ import garteto.util.FontLoader;
  * Info dialog with a close view that dismisses it and a confirm button whose action the caller
  * supplies.
  */
-public class InfoDialog2 extends Dialog implements View.OnClickListener
+public class InfoConfirmDialog extends Dialog implements View.OnClickListener
 {
     private Typeface typeface;
     
-    public InfoDialog2(final Context context) {
+    public InfoConfirmDialog(final Context context) {
         super(context, R.style.DialogTheme);
         this.setContentView(R.layout.dialog_info);
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);

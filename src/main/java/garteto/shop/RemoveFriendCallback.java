@@ -8,26 +8,26 @@ import garteto.api.ResponseCallback;
 import garteto.birdland.SocialUser;
 
 /**
- * On success, drops the item from user.friends and refreshes the list on the UI thread. On error,
- * dismisses the panel dialog and shows error 1.
+ * On success, drops the friend from user.friends and refreshes the list on the UI thread. On error,
+ * dismisses the friends dialog and shows error 1.
  */
-class RemoveFishCallback implements ResponseCallback
+class RemoveFriendCallback implements ResponseCallback
 
 {
-	final GiftPanel panel;
-	final SocialUser item;
+	final RemoveFriendClickListener click;
+	final SocialUser friend;
 	
-	RemoveFishCallback(GiftPanel panel, SocialUser item)
+	RemoveFriendCallback(RemoveFriendClickListener click, SocialUser friend)
 	{
 		super();
-		this.panel = panel;
-		this.item = item;
+		this.click = click;
+		this.friend = friend;
 	}
 	
 	@Override
 	public void onError(String message, Exception exception){
 		
-		panel.dialog.dismiss();
+		click.dialog.dismiss();
 		BirdGame.getInstance().activity.hideProgress();
 		BirdGame.getInstance().showErrorDialogOnThread(1, null, true);
 	}

@@ -22,21 +22,21 @@ import garteto.util.FontLoader;
  * collection's reward once it is complete. In a friend's tank it shows the prize just taken: item
  * index + 35 of the Halloween collection (8), as PrizeClaimTask counted it.
  */
-public class GiftDialog extends Dialog implements View.OnClickListener {
+public class CollectionDialog extends Dialog implements View.OnClickListener {
 	final MainActivity activity;
 	private int collectionId;
 
-	public GiftDialog(MainActivity activity, LotteryScreen owner, int collectionId) {
+	public CollectionDialog(MainActivity activity, LotteryScreen owner, int collectionId) {
 		this(activity);
 		showCollection(collectionId);
 	}
 
-	public GiftDialog(MainActivity activity, int index) {
+	public CollectionDialog(MainActivity activity, int index) {
 		this(activity);
 		showPrize(8, index + 35);
 	}
 
-	GiftDialog(MainActivity activity) {
+	CollectionDialog(MainActivity activity) {
 		super(activity, R.style.DialogTheme);
 		this.activity = activity;
 		setContentView(R.layout.dialog_collection);

@@ -31,7 +31,7 @@ import garteto.util.GameTimer;
  * Lists received gifts and opens, shows or describes one on tap. The chosen gift, pet and reward
  * land in public fields.
  */
-public class GiftDialog2 extends Dialog implements View.OnClickListener
+public class GiftListDialog extends Dialog implements View.OnClickListener
 {
     private Context context;
     private boolean enabled;
@@ -47,7 +47,7 @@ public class GiftDialog2 extends Dialog implements View.OnClickListener
     Typeface titleFont;
     Typeface bodyFont;
     
-    public GiftDialog2(final Context context, final List gifts, final DraggableActor inventory) {
+    public GiftListDialog(final Context context, final List gifts, final DraggableActor inventory) {
         super(context, R.style.DialogTheme);
         this.adapter = null;
         this.enabled = true;
@@ -132,7 +132,7 @@ public class GiftDialog2 extends Dialog implements View.OnClickListener
             // levels below, so these casts follow the row layout.
             final Gift gift = ((GiftItem)view.getParent().getParent().getParent()).getGift();
             this.dismiss();
-            final GiftInfoDialog giftInfoDialog = new GiftInfoDialog(BirdGame.getInstance().activity, R.style.DialogTheme);
+            final FriendsDialog giftInfoDialog = new FriendsDialog(BirdGame.getInstance().activity, R.style.DialogTheme);
             giftInfoDialog.setInfo(gift.senderName, gift.senderId);
             giftInfoDialog.show();
             BirdGame.getInstance().activity.setStatusText("");

@@ -37,18 +37,18 @@ import garteto.birdland.OwnedItem;
 import garteto.birdland.UserData;
 import garteto.data.GameSession;
 import garteto.data.ItemRepository;
-import garteto.dialog.FishDialog;
+import garteto.dialog.CagesDialog;
 import garteto.dialog.OfferDialog;
-import garteto.dialog.Panel;
+import garteto.dialog.RoulettePanel;
 import garteto.scene.AquariumScreen;
 import garteto.widget.Button;
 import harness.GameRun;
 import harness.GameServer;
 import harness.Harness;
 
-/** Jobs 13, 16, 18, 19 and 23 from their buttons: the tanks, the roulette, the pet lab, the offers, the social buttons. */
+/** From their buttons: the tanks, the roulette, the pet lab, the offers, the social buttons. */
 @RunWith(RobolectricTestRunner.class)
-public class TankDialogsJobTest {
+public class TankDialogsTest {
     Harness h;
     MainActivity activity;
     AquariumScreen tank;
@@ -73,7 +73,7 @@ public class TankDialogsJobTest {
     public void theCagesButtonListsTheTanksAndShowsTheOneChosen() throws Exception {
         start(null);
         GameRun.tapButton(h, "cagesButton");
-        FishDialog cages = GameRun.await(h, FishDialog.class);
+        CagesDialog cages = GameRun.await(h, CagesDialog.class);
         assertEquals(activity.getString(R.string.cages_info, 2, 8, 2), text(cages, R.id.cages_info));
         ListView list = (ListView) cages.findViewById(R.id.cages_list);
         assertEquals(2, list.getAdapter().getCount());
@@ -94,7 +94,7 @@ public class TankDialogsJobTest {
         UserData user = GameSession.getInstance().userData;
         int shells = user.feather;
         GameRun.tapButton(h, "rouletteButton");
-        Panel panel = tank.panel;
+        RoulettePanel panel = tank.panel;
         // the day's free spins, then one paid spin
         for (int i = 0; i <= user.gameConfig.rouletteFreeSpins; i++)
             GameRun.onGameThread(h, () -> click(panel, activity.getString(R.string.roulette_spin)));
@@ -118,7 +118,7 @@ public class TankDialogsJobTest {
     }
 
     /** Clicks the panel's button of that name, as a touch down and up on it would. */
-    static void click(Panel panel, String name) {
+    static void click(RoulettePanel panel, String name) {
         for (Object child : panel.getActors())
             if (child instanceof Button && name.equals(((Button) child).name) && ((Button) child).visible) {
                 ((Button) child).clickListener.onClick((Button) child);

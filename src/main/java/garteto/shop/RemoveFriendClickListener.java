@@ -9,14 +9,14 @@ import garteto.birdland.SocialUser;
 
 /**
  * OK of the remove-friend prompt: closes the prompt and asks the server to drop the friend;
- * RemoveFishCallback then updates the list.
+ * RemoveFriendCallback then updates the list.
  */
-class GiftPanel implements View.OnClickListener {
-	final GiftInfoDialog dialog;
+class RemoveFriendClickListener implements View.OnClickListener {
+	final FriendsDialog dialog;
 	private final SocialUser user;
 	private final StyledAlertDialog confirm;
 
-	GiftPanel(GiftInfoDialog dialog, SocialUser user, StyledAlertDialog confirm) {
+	RemoveFriendClickListener(FriendsDialog dialog, SocialUser user, StyledAlertDialog confirm) {
 		this.dialog = dialog;
 		this.user = user;
 		this.confirm = confirm;
@@ -26,6 +26,6 @@ class GiftPanel implements View.OnClickListener {
 	public void onClick(View v) {
 		confirm.dismiss();
 		BirdGame.getInstance().activity.showProgress("");
-		FishApi.removeFriend(user.userId, new RemoveFishCallback(this, user));
+		FishApi.removeFriend(user.userId, new RemoveFriendCallback(this, user));
 	}
 }

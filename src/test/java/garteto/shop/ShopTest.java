@@ -25,9 +25,9 @@ import harness.GameRun;
 import harness.GameServer;
 import harness.Harness;
 
-/** Jobs 12 and 17: the shop, from its button, through the server stand-in and the billing stand-in; a goal met by a purchase, a collection completed. */
+/** The shop, from its button, through the server stand-in and the billing stand-in; a goal met by a purchase, a collection completed. */
 @RunWith(RobolectricTestRunner.class)
-public class ShopJobTest {
+public class ShopTest {
     Harness h;
 
     /** The game starts on the server's data as a variant changes it (GameRun.start); the shop button opens the shop. */
@@ -112,7 +112,7 @@ public class ShopJobTest {
         GameRun.tapButton(h, "homeButton");
         assertTrue(h.playUntil(() -> Config.dpiScale == 1 && GameRun.count("132") == 1, 900));
         tapItem("132");
-        GameRun.await(h, GiftDialog.class).findViewById(R.id.collection_claim).performClick();
+        GameRun.await(h, CollectionDialog.class).findViewById(R.id.collection_claim).performClick();
         assertTrue(h.playUntil(() -> GameRun.count("3") == 1, 900));
     }
 

@@ -32,9 +32,9 @@ import harness.GameRun;
 import harness.GameServer;
 import harness.Harness;
 
-/** Jobs 14 and 15 from their buttons: the friends (sign-in name, visit, remove, add), the gift basket and the gift box. */
+/** From their buttons: the friends (sign-in name, visit, remove, add), the gift basket and the gift box. */
 @RunWith(RobolectricTestRunner.class)
-public class FriendsAndGiftsJobTest {
+public class FriendsAndGiftsTest {
     Harness h;
 
     @Before
@@ -58,16 +58,16 @@ public class FriendsAndGiftsJobTest {
     }
 
     /** The friends button's first tap asks a new player for a name: given, the friends dialog opens. */
-    GiftInfoDialog signIn(String name) {
+    FriendsDialog signIn(String name) {
         GameRun.tapButton(h, "friendsButton");
         SignInDialog signIn = GameRun.await(h, SignInDialog.class);
         ((EditText) signIn.findViewById(R.id.sign_in_name)).setText(name);
         signIn.findViewById(R.id.sign_in_ok).performClick();
-        return GameRun.await(h, GiftInfoDialog.class);
+        return GameRun.await(h, FriendsDialog.class);
     }
 
     /** Visits Sam from the friends dialog: Sam's tank is shown, in friend mode. */
-    void visitSam(GiftInfoDialog friends) {
+    void visitSam(FriendsDialog friends) {
         row((ListView) friends.findViewById(R.id.friends_list), "Sam").findViewById(R.id.activateButton).performClick();
         assertTrue(h.playUntil(() -> Config.dpiScale == 2 && "u2".equals(AquariumScreen.instance.tankData.userId)
                 && !AquariumScreen.instance.getFishes().isEmpty(), 900));
@@ -85,17 +85,17 @@ public class FriendsAndGiftsJobTest {
         ((EditText) signIn.findViewById(R.id.sign_in_name)).setText("Kim");
         signIn.findViewById(R.id.sign_in_ok).performClick();
 
-        visitSam(GameRun.await(h, GiftInfoDialog.class));
+        visitSam(GameRun.await(h, FriendsDialog.class));
         GameRun.tapButton(h, "homeButton");
         assertTrue(h.playUntil(() -> Config.dpiScale == 1 && "u1".equals(AquariumScreen.instance.tankData.userId), 900));
         // the second visit: the friends dialog opens at once, and Sam's tank, known now, is shown again
         GameRun.tapButton(h, "friendsButton");
-        visitSam(GameRun.await(h, GiftInfoDialog.class));
+        visitSam(GameRun.await(h, FriendsDialog.class));
     }
 
     @Test
     public void aFriendIsRemovedThenFoundAndAddedAgain() {
-        GiftInfoDialog friends = signIn("Kim");
+        FriendsDialog friends = signIn("Kim");
         ListView list = (ListView) friends.findViewById(R.id.friends_list);
         assertNotEquals(View.VISIBLE, row(list, "Sam").findViewById(R.id.deleteButton).getVisibility());
         friends.findViewById(R.id.friends_edit).performClick();
@@ -125,9 +125,9 @@ public class FriendsAndGiftsJobTest {
     @Test
     public void theSenderOfAGiftIsFoundAndVisitedWithNoWaitLeftOpen() {
         assertTrue(GameRun.tapReached(h, box("191").basketButton, 900));
-        ListView gifts = (ListView) GameRun.await(h, GiftDialog2.class).findViewById(R.id.gifts_list);
+        ListView gifts = (ListView) GameRun.await(h, GiftListDialog.class).findViewById(R.id.gifts_list);
         gifts.getAdapter().getView(0, null, gifts).findViewById(R.id.gift_visit).performClick();
-        GiftInfoDialog friends = GameRun.await(h, GiftInfoDialog.class);
+        FriendsDialog friends = GameRun.await(h, FriendsDialog.class);
         ListView found = (ListView) friends.findViewById(R.id.friends_search_list);
         assertTrue(h.playUntil(() -> found.getAdapter().getCount() == 1, 300));
         for (android.app.Dialog open : ShadowDialog.getShownDialogs())
@@ -148,7 +148,7 @@ public class FriendsAndGiftsJobTest {
     /** The first gift of the basket's list, once the basket is tapped. */
     View firstGift(GiftBasketWidget basket) {
         assertTrue(GameRun.tapReached(h, basket.basketButton, 900));
-        ListView list = (ListView) GameRun.await(h, GiftDialog2.class).findViewById(R.id.gifts_list);
+        ListView list = (ListView) GameRun.await(h, GiftListDialog.class).findViewById(R.id.gifts_list);
         return list.getAdapter().getView(0, null, list);
     }
 

@@ -27,7 +27,7 @@ import garteto.util.ToastUtil;
  * The friends dialog: the player's friends (the player among them) to visit or, in edit mode, to
  * remove, and a search by name whose rows add a new friend or visit a known one.
  */
-public class GiftInfoDialog extends Dialog implements View.OnClickListener {
+public class FriendsDialog extends Dialog implements View.OnClickListener {
 	/** Set when the player leaves a friend's tank. */
 	public static boolean pendingShow = false;
 
@@ -35,10 +35,10 @@ public class GiftInfoDialog extends Dialog implements View.OnClickListener {
 	Context context;
 	Typeface buttonFont;
 	Typeface textFont;
-	FishListAdapter listAdapter;
+	FriendListAdapter listAdapter;
 	private UserListAdapter searchAdapter;
 
-	public GiftInfoDialog(MainActivity activity, int theme) {
+	public FriendsDialog(MainActivity activity, int theme) {
 		super(activity, theme);
 		this.activity = activity;
 		this.context = activity;
@@ -58,7 +58,7 @@ public class GiftInfoDialog extends Dialog implements View.OnClickListener {
 	 * Lists the friends again; the empty message shows while the player is alone in the list.
 	 */
 	public void refresh() {
-		listAdapter = new FishListAdapter(this, context, GameSession.getInstance().userData.friends, R.layout.user_list_item);
+		listAdapter = new FriendListAdapter(this, context, GameSession.getInstance().userData.friends, R.layout.user_list_item);
 		((ListView) findViewById(R.id.friends_list)).setAdapter(listAdapter);
 		findViewById(R.id.emptyMessage).setVisibility(listAdapter.getCount() < 2 ? View.VISIBLE : View.GONE);
 	}
@@ -82,7 +82,7 @@ public class GiftInfoDialog extends Dialog implements View.OnClickListener {
 						JSONArray users = json.optJSONArray("values");
 						for (int i = 0; users != null && i < users.length(); i++) {
 							try {
-								searchAdapter.add(new UserEntry(GiftInfoDialog.this, users.getJSONObject(i)));
+								searchAdapter.add(new UserEntry(FriendsDialog.this, users.getJSONObject(i)));
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -132,7 +132,7 @@ public class GiftInfoDialog extends Dialog implements View.OnClickListener {
 			SocialUser user = (SocialUser) v.getTag();
 			StyledAlertDialog confirm = new StyledAlertDialog(activity);
 			confirm.setMessage(activity.getString(R.string.friend_remove_confirm, user.name));
-			confirm.setPositiveButtonResource(R.string.ok, new GiftPanel(this, user, confirm))
+			confirm.setPositiveButtonResource(R.string.ok, new RemoveFriendClickListener(this, user, confirm))
 					.setNegativeButtonResource(R.string.cancel, new DismissClickListener(this, confirm));
 			confirm.show();
 			break;

@@ -9,11 +9,11 @@ import org.json.JSONObject;
 /**
  * The message is handed on only when the request succeeds.
  */
-class EggDialogueCallback implements ResponseCallback {
+class RenameCallback implements ResponseCallback {
     final NameEntryListener owner;
     private final String message;
     
-    EggDialogueCallback(final NameEntryListener owner, final String message) {
+    RenameCallback(final NameEntryListener owner, final String message) {
         this.owner = owner;
         this.message = message;
     }

@@ -2,11 +2,11 @@ package garteto.shop;
 
 import android.view.View;
 
-class DismissClickListener2 implements View.OnClickListener {
+class ShopDismissClickListener implements View.OnClickListener {
 	final ShopDialog owner;
 	private final StyledAlertDialog dialog;
 
-	DismissClickListener2(ShopDialog dialog, StyledAlertDialog sb) {
+	ShopDismissClickListener(ShopDialog dialog, StyledAlertDialog sb) {
 		this.owner = dialog;
 		this.dialog = sb;
 	}

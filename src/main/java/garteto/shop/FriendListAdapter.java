@@ -19,7 +19,7 @@ import garteto.scene.AquariumScreen;
  * Rows over a raw list of SocialUser. Owner handles activate and delete clicks and reads the row's
  * SocialUser from the button tag.
  */
-public class FishListAdapter extends BaseAdapter
+public class FriendListAdapter extends BaseAdapter
 
 {
 	public boolean selectable = false;
@@ -29,9 +29,9 @@ public class FishListAdapter extends BaseAdapter
 	private int itemLayout;
 	
 	private String currentId;
-	final GiftInfoDialog owner;
+	final FriendsDialog owner;
 	
-	public FishListAdapter(GiftInfoDialog owner, Context context, ArrayList items, int itemLayout)
+	public FriendListAdapter(FriendsDialog owner, Context context, ArrayList items, int itemLayout)
 	{
 		super();
 		this.owner = owner;

@@ -35,7 +35,7 @@ import garteto.widget.Label;
  * adds one good, drawn by the goods' probabilities. A combination whose goods are all held is
  * claimed at the server (ItemRepository.sellItems), whose reply adds the prize to the tank.
  */
-public class Panel extends ActionFactory implements ClickListener {
+public class RoulettePanel extends ActionFactory implements ClickListener {
 	private final ArrayList rows = new ArrayList();
 	private Label spinsLabel;
 	private Label resultLabel;
@@ -44,7 +44,7 @@ public class Panel extends ActionFactory implements ClickListener {
 	private BitmapFont font;
 	private TextureRegion pixel;
 
-	public Panel() {
+	public RoulettePanel() {
 		super("roulette");
 	}
 
