@@ -70,7 +70,6 @@ import com.badlogic.gdx.Gdx;
 import garteto.screen.GameScreen;
 import garteto.shop.EggHatchTimer;
 import garteto.shop.FishDialog;
-import garteto.shop.FishInfoPopup;
 import garteto.shop.ShopView;
 import garteto.action.ActionCallback;
 import garteto.theme.ThemeCache;
@@ -1148,7 +1147,7 @@ public class AquariumScreen extends BaseStage implements NameData
         DebugLog.info(new StringBuilder().append("changeFishAge  oldAge:").append(fishActor.fishData.stage).append(" newAge:").append(n));
         if (fishActor.fishData.stage == 1 && n != 1) {
             fishActor.fishData.stage = n;
-            FishInfoPopup.getInstance().hide(false);
+            FishDialog.getInstance().hide(false);
             this.removeFish(fishActor);
             final Parrot copy = fishActor.fishData.copy();
             if (!GameScreen.instance.addFish(copy)) {
@@ -1173,7 +1172,7 @@ public class AquariumScreen extends BaseStage implements NameData
             fishActor.scaleY = 1.0f;
             fishActor.refresh();
             if (FishDialog.getInstance().dialogOpen) {
-                FishInfoPopup.getInstance().show(fishActor);
+                FishDialog.getInstance().showFishInfo(fishActor);
             }
         }
         return true;
@@ -2007,7 +2006,7 @@ public class AquariumScreen extends BaseStage implements NameData
                 this.screenToStage(n, n2, this.touchPos);
                 ActionFactory.toActorCoords(FishDialog.getInstance().activeGroup, this.touchPos.x, this.touchPos.y, this.popupLocal);
                 if (FishDialog.getInstance().activeGroup.hit(this.popupLocal.x, this.popupLocal.y) == null) {
-                    FishInfoPopup.getInstance().hide(true);
+                    FishDialog.getInstance().hide(true);
                 }
             }
             else if (AquariumScreen.interactionMode == 4 && tappedOutside) {
@@ -2196,7 +2195,7 @@ public class AquariumScreen extends BaseStage implements NameData
         GameHost.get().removeUpdatable(this.refreshTimer);
         this.atlas.dispose();
         Gdx.input.setInputProcessor(null);
-        FishInfoPopup.getInstance().dispose();
+        FishDialog.getInstance().release();
         EggHatchTimer.getInstance().dispose();
         final Iterator<FishActor> iterator = this.fishes.iterator();
         while (iterator.hasNext()) {
@@ -2605,7 +2604,7 @@ public class AquariumScreen extends BaseStage implements NameData
             data.lastUpdateTime = currentTimeMillis;
         }
         if (FishDialog.getInstance().dialogOpen) {
-            FishInfoPopup.getInstance().hide(true);
+            FishDialog.getInstance().hide(true);
         }
     }
 

@@ -28,7 +28,7 @@ class BuyBirdCallback implements ResponseCallback {
 		try {
             // Posted before parsing, so the level prompt check runs even if the response is
             // malformed.
-            BirdGame.getInstance().postToUiThread(new ShowAchievementRunnable(this, item));
+            BirdGame.getInstance().postToUiThread(new ShowBirdTypesPromptRunnable(this, item));
 
 			GameScreen collection = GameScreen.instance;
 			Parrot bird = new Parrot(json.getJSONObject("parrot"));

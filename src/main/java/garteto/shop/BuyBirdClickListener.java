@@ -13,14 +13,11 @@ import garteto.util.Config;
 
 class BuyBirdClickListener implements View.OnClickListener {
 	final ShopDialog dialog;
-	/** The shop, under the name the error toast reads it by. */
-	final ShopDialog owner;
 	private final PurchaseDialog purchaseDialog;
 	private final DrawableHolder item;
 
 	BuyBirdClickListener(ShopDialog dialog, PurchaseDialog purchaseDialog, DrawableHolder item) {
 		this.dialog = dialog;
-		this.owner = dialog;
 		this.purchaseDialog = purchaseDialog;
 		this.item = item;
 	}

@@ -6,9 +6,9 @@ class CloseDialogClickListener implements View.OnClickListener {
 	final ShopDialog owner;
 	private final StyledAlertDialog dialog;
 
-	CloseDialogClickListener(ShopDialog dialog, StyledAlertDialog sb) {
-		this.owner = dialog;
-		this.dialog = sb;
+	CloseDialogClickListener(ShopDialog shop, StyledAlertDialog alert) {
+		this.owner = shop;
+		this.dialog = alert;
 	}
 
 	@Override

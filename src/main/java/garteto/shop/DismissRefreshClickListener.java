@@ -8,16 +8,16 @@ class DismissRefreshClickListener implements View.OnClickListener {
 	final ShopDialog owner;
 	private final StyledAlertDialog dialog;
 
-	DismissRefreshClickListener(ShopDialog dialog, StyledAlertDialog sb) {
-		this.owner = dialog;
-		this.dialog = sb;
+	DismissRefreshClickListener(ShopDialog shop, StyledAlertDialog alert) {
+		this.owner = shop;
+		this.dialog = alert;
 	}
 
 	@Override
 	public void onClick(View v) {
 		try {
 			owner.dismissSafely(dialog);
-			// Turns off the prompt, so ShowAchievementRunnable no longer shows code 8.
+			// Turns off the prompt, so ShowBirdTypesPromptRunnable no longer shows code 8.
 			GamePrefs.getInstance().setShowTooManyBirdTypesDialog(false);
 		} catch (Exception e) {
 		}

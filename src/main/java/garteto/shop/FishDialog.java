@@ -264,7 +264,7 @@ public class FishDialog implements ClickListener {
 				activeGroup = eggGroup;
 				// The whole minutes are rounded up by one, so the label never reads 0m. For
 				// example, age 150 gives "About:3m", and anything under 60 gives "About:1m".
-				this.hatchTimeLabel.setText("About:" + ((int)(actor.fishData.age/60) + 1) + "m");
+				this.hatchTimeLabel.setText("About:" + (actor.fishData.age/60 + 1) + "m");
 				// Centers the bubble over the actor and sets it on the actor's top edge.
 				this.activeGroup.x = actor.getX() + actor.getWidth() * 0.5f - eggDialogue.width * 0.5f;
 				this.activeGroup.y = actor.getY() + actor.getHeight();
@@ -356,9 +356,9 @@ public class FishDialog implements ClickListener {
 			// Age is split into hours and leftover minutes. For example, 12780 gives 3h (10800)
 			// and 1980/60 = 33m, so the text reads "3h 33m".
 			int minutes = ((actor.fishData.age%3600)/60);
-			int hours = (int) ((actor.fishData.age ) / 3600);
+			int hours = actor.fishData.age / 3600;
 			String stringMinutes = Integer.toString((actor.fishData.age%3600)/60);
-			String stringHours = Integer.toString((int) ((actor.fishData.age ) / 3600));
+			String stringHours = Integer.toString(actor.fishData.age / 3600);
 
 			if(hours!=0 && minutes!=0  ){
 				ageLabel.text = stringHours +"h "+ stringMinutes+ "m till\nadulthood";
@@ -446,7 +446,7 @@ public class FishDialog implements ClickListener {
 		} else if (button == breedButton) {
 			hide(true);
 
-			// The check runs after hide(true). More than 50 cages and exactly 50 both stop
+			// The check runs after hide(true). More than 50 fish and exactly 50 both stop
 			// breeding, each with its own message.
 			if (GameSession.getInstance().getCurrentCage().parrots.size() > 50) {
 				BirdGame.getInstance().postToUiThread(new OverLimitTask(this));
@@ -487,8 +487,8 @@ public class FishDialog implements ClickListener {
 			hide(true);
 			Bundle args = new Bundle();
 			args.putString("user.fish.id", userFishId);
-			// Instant grow runs only when experience is at least the level table's
-			// requiredExperience.
+			// Instant grow runs only when the player holds at least the instant-grow price in
+			// seashells.
 			if (GameSession.getInstance().userData.feather >= GameSession.getInstance().userData.gameConfig.instantGrowFeather) {
 				BirdGame.getInstance().activity.runOnUiThread(new InstantGrowTask(this, args));
 			} else {
@@ -552,8 +552,4 @@ public class FishDialog implements ClickListener {
 		atlas.dispose();
 		instance = null;
 	}
-
-	// the names the tank scene uses (FishInfoPopup)
-	public void show(FishActor actor) { showFishInfo(actor); }
-	public void dispose() { release(); }
 }

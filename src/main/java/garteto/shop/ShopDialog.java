@@ -230,9 +230,9 @@ public class ShopDialog extends Dialog implements View.OnClickListener {
 	void showPurchaseMessage(DrawableHolder item, int resultCode) {
 		switch (resultCode) {
 		case typeItem: { // purchase prompt for items and themes
-			StyledAlertDialog sb = new StyledAlertDialog(activity);
-			sb.setPositiveButtonResource(R.string.alert_ok, new ItemSelectClickListener(this, sb))
-			  .setNegativeButtonResource(R.string.alert_cancel, new BuyClickListener(this, sb))
+			StyledAlertDialog alert = new StyledAlertDialog(activity);
+			alert.setPositiveButtonResource(R.string.alert_ok, new ItemSelectClickListener(this, alert))
+			  .setNegativeButtonResource(R.string.alert_cancel, new BuyClickListener(this, alert))
 			  .setIconDrawable(item.getDrawable());
 			
 			// The message stays empty for labels other than item and theme.
@@ -253,8 +253,8 @@ public class ShopDialog extends Dialog implements View.OnClickListener {
 		                                    activity.getString(R.string.alert_purchase_theme_feathers));
 			}
 
-			sb.setMessage(message);
-			sb.show();
+			alert.setMessage(message);
+			alert.show();
 			break;
 		}	
 			
@@ -271,54 +271,54 @@ public class ShopDialog extends Dialog implements View.OnClickListener {
 		}
 			
 		case 5: { // level too low
-			StyledAlertDialog sb = new StyledAlertDialog(activity);
-			sb.setTitleResource(R.string.alert_unlock_error_title)
+			StyledAlertDialog alert = new StyledAlertDialog(activity);
+			alert.setTitleResource(R.string.alert_unlock_error_title)
 			  .setMessageResource(R.string.alert_unlock_level_invalid)
-			  .setPositiveButtonResource(android.R.string.ok, new ItemCancelClickListener(this, sb));  
-			sb.show();
+			  .setPositiveButtonResource(android.R.string.ok, new ItemCancelClickListener(this, alert));  
+			alert.show();
 			break;
 		}
 		
 		// Unlock error; OK is wired to ItemRetryClickListener.
 		case 3: {
-			StyledAlertDialog sb = new StyledAlertDialog(activity);
-			sb.setTitleResource(R.string.alert_unlock_error_title)
+			StyledAlertDialog alert = new StyledAlertDialog(activity);
+			alert.setTitleResource(R.string.alert_unlock_error_title)
 			  .setMessageResource(R.string.alert_unlock_error_message)
-			  .setPositiveButtonResource(android.R.string.ok, new ItemRetryClickListener(this, sb));
-			sb.show();
+			  .setPositiveButtonResource(android.R.string.ok, new ItemRetryClickListener(this, alert));
+			alert.show();
 			break;
 		}
 		
 		// Duplicate unlock message; OK is wired to ItemSkipClickListener.
 		case 4: {
-			StyledAlertDialog sb = new StyledAlertDialog(activity);
-			sb.setTitleResource(R.string.alert_unlock_error_title)
+			StyledAlertDialog alert = new StyledAlertDialog(activity);
+			alert.setTitleResource(R.string.alert_unlock_error_title)
 			  .setMessageResource(R.string.alert_unlock_duplicate_message)
-			  .setPositiveButtonResource(android.R.string.ok, new ItemSkipClickListener(this, sb));
-			sb.show();
+			  .setPositiveButtonResource(android.R.string.ok, new ItemSkipClickListener(this, alert));
+			alert.show();
 			break;
 		}	
 		
 		case 7: { // theme already owned
-			StyledAlertDialog sb = new StyledAlertDialog(activity);
-			sb.setMessageResource(R.string.alert_theme_renewal);	
-			sb.setSubtitle(selectedItem.getName());
-			sb.setIconDrawable(item.getDrawable());
-			sb.setPositiveButtonResource(R.string.alert_ok, new ShopDismissClickListener(this, sb))
-			  .setNegativeButtonResource(R.string.alert_theme_buy, new ThemeConfirmClickListener(this, sb));
-			sb.show();
+			StyledAlertDialog alert = new StyledAlertDialog(activity);
+			alert.setMessageResource(R.string.alert_theme_renewal);	
+			alert.setSubtitle(selectedItem.getName());
+			alert.setIconDrawable(item.getDrawable());
+			alert.setPositiveButtonResource(R.string.alert_ok, new ShopDismissClickListener(this, alert))
+			  .setNegativeButtonResource(R.string.alert_theme_buy, new ThemeConfirmClickListener(this, alert));
+			alert.show();
 			break;
 		}
 		
-		// Posted by ShowAchievementRunnable after a bird purchase. The positive button turns this
+		// Posted by ShowBirdTypesPromptRunnable after a bird purchase. The positive button turns this
 		// prompt off for good.
 		case 8: {
-            StyledAlertDialog sb = new StyledAlertDialog(activity);
-            sb.setTitle(R.string.alert_unlock_bird_embed_title);
-            sb.setMessageResource(R.string.alert_unlock_bird_embed_message);
-            sb.setPositiveButtonResource(R.string.alert_unlock_bird_embed_positive, new DismissRefreshClickListener(this, sb));
-            sb.setNegativeButtonResource(R.string.alert_unlock_bird_embed_negative, new CloseDialogClickListener(this, sb));
-            sb.show();
+            StyledAlertDialog alert = new StyledAlertDialog(activity);
+            alert.setTitle(R.string.alert_unlock_bird_embed_title);
+            alert.setMessageResource(R.string.alert_unlock_bird_embed_message);
+            alert.setPositiveButtonResource(R.string.alert_unlock_bird_embed_positive, new DismissRefreshClickListener(this, alert));
+            alert.setNegativeButtonResource(R.string.alert_unlock_bird_embed_negative, new CloseDialogClickListener(this, alert));
+            alert.show();
 			break;
 		}
 		

@@ -6,9 +6,9 @@ class ShopDismissClickListener implements View.OnClickListener {
 	final ShopDialog owner;
 	private final StyledAlertDialog dialog;
 
-	ShopDismissClickListener(ShopDialog dialog, StyledAlertDialog sb) {
-		this.owner = dialog;
-		this.dialog = sb;
+	ShopDismissClickListener(ShopDialog shop, StyledAlertDialog alert) {
+		this.owner = shop;
+		this.dialog = alert;
 	}
 
 	@Override

@@ -8,9 +8,9 @@ class ThemeConfirmClickListener implements View.OnClickListener {
 	final ShopDialog owner;
 	private final StyledAlertDialog dialog;
 
-	ThemeConfirmClickListener(ShopDialog dialog, StyledAlertDialog sb) {
-		this.owner = dialog;
-		this.dialog = sb;
+	ThemeConfirmClickListener(ShopDialog shop, StyledAlertDialog alert) {
+		this.owner = shop;
+		this.dialog = alert;
 	}
 
 	@Override

@@ -4,11 +4,11 @@ import garteto.data.GamePrefs;
 import garteto.data.GameSession;
 import garteto.birdland.DrawableHolder;
 
-class ShowAchievementRunnable implements Runnable {
+class ShowBirdTypesPromptRunnable implements Runnable {
 	final BuyBirdCallback holder;
 	private final DrawableHolder item;
 
-	ShowAchievementRunnable(BuyBirdCallback holder, DrawableHolder item) {
+	ShowBirdTypesPromptRunnable(BuyBirdCallback holder, DrawableHolder item) {
 		this.holder = holder;
 		this.item = item;
 	}
