@@ -8,12 +8,12 @@ import garteto.screen.GameScreen;
 
 class AddBirdRunnable implements Runnable {
 	final BuyBirdCallback callback;
-	private final GameScreen collection;
+	private final GameScreen screen;
 	private final Parrot bird;
 
-	AddBirdRunnable(BuyBirdCallback callback, GameScreen collection, Parrot bird) {
+	AddBirdRunnable(BuyBirdCallback callback, GameScreen screen, Parrot bird) {
 		this.callback = callback;
-		this.collection = collection;
+		this.screen = screen;
 		this.bird = bird;
 	}
 
@@ -21,7 +21,7 @@ class AddBirdRunnable implements Runnable {
 	public void run() {
 		// Runs queued on the game thread and adds the bird to both the scene and the tank list.
 		// The progress indicator is hidden only after that.
-		collection.addFish(bird);
+		screen.addFish(bird);
 		GameSession.getInstance().getCurrentCage().parrots.add(bird);
 
 		BirdGame.getInstance().activity.hideProgress();

@@ -10,18 +10,18 @@ import garteto.screen.GameScreen;
  */
 class AddBirdTask implements Runnable {
     final ItemResponseHandler outer;
-    private final GameScreen birdCache;
+    private final GameScreen screen;
     private final Parrot bird;
 
-    AddBirdTask(final ItemResponseHandler outer, final GameScreen birdCache, final Parrot bird) {
+    AddBirdTask(final ItemResponseHandler outer, final GameScreen screen, final Parrot bird) {
         this.outer = outer;
-        this.birdCache = birdCache;
+        this.screen = screen;
         this.bird = bird;
     }
 
     @Override
     public void run() {
-        this.birdCache.addFish(this.bird);
+        this.screen.addFish(this.bird);
         GameSession.getInstance().getData().parrots.add(this.bird);
     }
 }

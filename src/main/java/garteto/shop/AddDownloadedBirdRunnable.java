@@ -8,12 +8,12 @@ import garteto.screen.GameScreen;
 
 class AddDownloadedBirdRunnable implements Runnable {
 	final BirdDownloadRunnable owner;
-	private final GameScreen collection;
+	private final GameScreen screen;
 	private final Parrot bird;
 
-	AddDownloadedBirdRunnable(BirdDownloadRunnable owner, GameScreen collection, Parrot bird) {
+	AddDownloadedBirdRunnable(BirdDownloadRunnable owner, GameScreen screen, Parrot bird) {
 		this.owner = owner;
-		this.collection = collection;
+		this.screen = screen;
 		this.bird = bird;
 	}
 
@@ -21,7 +21,7 @@ class AddDownloadedBirdRunnable implements Runnable {
 	public void run() {
 		// Runs queued on the game thread after the download and adds the bird to both the scene
 		// and the tank list. The progress indicator is hidden last.
-		collection.addFish(bird);
+		screen.addFish(bird);
 		GameSession.getInstance().getCurrentCage().parrots.add(bird);
 		BirdGame.getInstance().activity.hideProgress();
 	}

@@ -11,17 +11,17 @@ import garteto.screen.GameScreen;
 class AddFishTask implements Runnable {
     final DownloadItemTask task;
     private final Parrot bird;
-    private final GameScreen birdCache;
+    private final GameScreen screen;
 
-    AddFishTask(final DownloadItemTask outer, final GameScreen birdCache, final Parrot bird) {
+    AddFishTask(final DownloadItemTask outer, final GameScreen screen, final Parrot bird) {
         this.task = outer;
-        this.birdCache = birdCache;
+        this.screen = screen;
         this.bird = bird;
     }
 
     @Override
     public void run() {
-        this.birdCache.addFish(this.bird);
+        this.screen.addFish(this.bird);
         GameSession.getInstance().getData().parrots.add(this.bird);
     }
 }

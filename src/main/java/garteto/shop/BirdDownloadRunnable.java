@@ -23,14 +23,14 @@ class BirdDownloadRunnable implements Runnable {
 	private final JSONObject response;
 	private final PurchaseDialog purchaseDialog;
 	private final Parrot bird;
-	private final GameScreen collection;
+	private final GameScreen screen;
 
-	BirdDownloadRunnable(BuyBirdCallback callback, JSONObject response, PurchaseDialog purchaseDialog, Parrot bird, GameScreen collection) {
+	BirdDownloadRunnable(BuyBirdCallback callback, JSONObject response, PurchaseDialog purchaseDialog, Parrot bird, GameScreen screen) {
 		this.callback = callback;
 		this.response = response;
 		this.purchaseDialog = purchaseDialog;
 		this.bird = bird;
-		this.collection = collection;
+		this.screen = screen;
 	}
 
 	@Override
@@ -45,7 +45,7 @@ class BirdDownloadRunnable implements Runnable {
 			fishXml = response.getJSONObject("resources").getString("fish_xml");
 			DebugLog.log("adding bird");
 
-            BirdGame.getInstance().queueTask(new AddDownloadedBirdRunnable(this, collection, bird));
+            BirdGame.getInstance().queueTask(new AddDownloadedBirdRunnable(this, screen, bird));
 
 			// Both dialogs close only after the download succeeded.
 			callback.click.dialog.dismissSafely(purchaseDialog);

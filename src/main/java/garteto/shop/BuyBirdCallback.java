@@ -30,7 +30,7 @@ class BuyBirdCallback implements ResponseCallback {
             // malformed.
             BirdGame.getInstance().postToUiThread(new ShowBirdTypesPromptRunnable(this, item));
 
-			GameScreen collection = GameScreen.instance;
+			GameScreen screen = GameScreen.instance;
 			Parrot bird = new Parrot(json.getJSONObject("parrot"));
 			// Stats record the discounted price, for example 250 at sale 15 gives 212. Both specie
 			// and parrotId must parse as integers.
@@ -40,12 +40,12 @@ class BuyBirdCallback implements ResponseCallback {
 			// A bird that is neither cached nor embedded is downloaded on a separate thread, which
 			// closes the dialogs itself. Otherwise the bird is added through the game queue and
 			// both dialogs close immediately.
-			if (!collection.textureCache.containsKey(bird.parrotId) && !bird.fromEmbed) {
-				Thread task = new Thread(new BirdDownloadRunnable(this, json, purchaseDialog, bird, collection));
+			if (!screen.textureCache.containsKey(bird.parrotId) && !bird.fromEmbed) {
+				Thread task = new Thread(new BirdDownloadRunnable(this, json, purchaseDialog, bird, screen));
 				task.start();
 			} else {
 				DebugLog.log("adding bird:");
-                BirdGame.getInstance().queueTask(new AddBirdRunnable(this, collection, bird));
+                BirdGame.getInstance().queueTask(new AddBirdRunnable(this, screen, bird));
 				click.dialog.dismissSafely(purchaseDialog);
 				click.dialog.dismissSafely(click.dialog);
 			}

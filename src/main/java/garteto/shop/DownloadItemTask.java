@@ -21,14 +21,14 @@ import garteto.screen.GameScreen;
 class DownloadItemTask implements Runnable {
     final ItemResponseHandler outer;
     private final Parrot bird;
-    private final GameScreen birdCache;
+    private final GameScreen screen;
     private final JSONObject response;
 
-    DownloadItemTask(final ItemResponseHandler outer, final JSONObject response, final Parrot bird, final GameScreen birdCache) {
+    DownloadItemTask(final ItemResponseHandler outer, final JSONObject response, final Parrot bird, final GameScreen screen) {
         this.outer = outer;
         this.response = response;
         this.bird = bird;
-        this.birdCache = birdCache;
+        this.screen = screen;
     }
 
     @Override
@@ -43,7 +43,7 @@ class DownloadItemTask implements Runnable {
             fishXmlName = this.response.getJSONObject("resources").getString("fish_xml");
 
             DebugLog.log("adding bird");
-            BirdGame.getInstance().queueTask(new AddFishTask(this, this.birdCache, this.bird));
+            BirdGame.getInstance().queueTask(new AddFishTask(this, this.screen, this.bird));
             BirdGame.getInstance().activity.refreshView();
         } catch (JSONException e) {
             e.printStackTrace();

@@ -117,7 +117,7 @@ public class FriendListAdapter extends BaseAdapter
 		return convertView;
 	}
 
-	public void setCurrentId(String currentId2) {
-		this.currentId = currentId2;
+	public void setCurrentId(String currentId) {
+		this.currentId = currentId;
 	}
 }

@@ -90,20 +90,20 @@ class ItemResponseHandler implements ResponseCallback
         }
         else if (this.gift.type.equalsIgnoreCase("fish")) {
             try {
-                final GameScreen instance = GameScreen.instance;
+                final GameScreen screen = GameScreen.instance;
                 final Parrot selectedPet = new Parrot(jsonObject.getJSONObject("parrot"));
                 this.dialog.selectedPet = selectedPet;
                 StatsTracker.getInstance().track(10, selectedPet.price, Integer.parseInt(selectedPet.specie));
                 StatsTracker.getInstance().track(1, selectedPet.price, Integer.parseInt(selectedPet.parrotId));
                 // Cached or embedded textures let the bird be added at once. Otherwise the
                 // resources are downloaded on a new thread rather than in this callback.
-                if (instance.textureCache.containsKey(selectedPet.parrotId) || selectedPet.fromEmbed) {
+                if (screen.textureCache.containsKey(selectedPet.parrotId) || selectedPet.fromEmbed) {
                     DebugLog.log("adding bird:");
-                    BirdGame.getInstance().queueTask(new AddBirdTask(this, instance, selectedPet));
+                    BirdGame.getInstance().queueTask(new AddBirdTask(this, screen, selectedPet));
                     BirdGame.getInstance().activity.refreshView();
                 }
                 else {
-                    new Thread(new DownloadItemTask(this, jsonObject, selectedPet, instance)).start();
+                    new Thread(new DownloadItemTask(this, jsonObject, selectedPet, screen)).start();
                 }
             }
             catch (JSONException ex) {

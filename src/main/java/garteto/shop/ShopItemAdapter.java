@@ -59,7 +59,7 @@ public class ShopItemAdapter extends ArrayAdapter {
     /**item bound to the current row.*/
     public DrawableHolder currentItem;
     /**reference to ShopItem variable.*/
-    private ShopItem themeItem;
+    private ShopItem shopItem;
     /**reference to ParrotItem variable.*/
     private ParrotItem birdItem;
     /**Product badge item view.*/
@@ -79,7 +79,7 @@ public class ShopItemAdapter extends ArrayAdapter {
         this.owner = shop;
         this.context = context;
         this.currentItem = null;
-        this.themeItem = null;
+        this.shopItem = null;
         this.birdItem = null;
     }
 
@@ -150,13 +150,13 @@ public class ShopItemAdapter extends ArrayAdapter {
         this.discountView.setTypeface(this.owner.titleTypeface);
         // Reset for each row, so a label matching neither branch below leaves both null rather
         // than the previous row's values.
-        this.themeItem = null;
+        this.shopItem = null;
         this.birdItem = null;
 
         // These labels compare without regard to case. Any other label leaves both items null.
         if (this.currentItem.label.equalsIgnoreCase("item") || this.currentItem.label.equalsIgnoreCase("theme")) {
-            this.themeItem = this.owner.findItem(this.currentItem);
-            this.titleView.setText(this.themeItem.getName());
+            this.shopItem = this.owner.findItem(this.currentItem);
+            this.titleView.setText(this.shopItem.getName());
         } else if (this.currentItem.label.equalsIgnoreCase("bird")) {
             this.birdItem = this.owner.findBird(this.currentItem);
             this.titleView.setText(this.birdItem.getTitle2());
@@ -165,7 +165,7 @@ public class ShopItemAdapter extends ArrayAdapter {
 
         // A price above 0 gets coll_icon_selectedframe. A price of 0 or below gets
         // feather_selectedframe.
-        if ((this.themeItem != null && this.themeItem.getPrice() > 0) || (this.birdItem != null && this.birdItem.getPrice() > 0)) {
+        if ((this.shopItem != null && this.shopItem.getPrice() > 0) || (this.birdItem != null && this.birdItem.getPrice() > 0)) {
             Resources vResources = this.owner.activity.getResources();
             Drawable mDrawable = vResources.getDrawable(R.drawable.coll_icon_selectedframe);
             this.iconView.setBackgroundDrawable(mDrawable);
@@ -185,7 +185,7 @@ public class ShopItemAdapter extends ArrayAdapter {
         // "theme" in any letter case, as the checks above.
         if (this.currentItem.label.equalsIgnoreCase("theme")) {
             // Owned themes show a use or applied label instead of prices.
-            if (this.themeItem.hasItem()) {
+            if (this.shopItem.hasItem()) {
                 this.iconView.setVisibility(View.GONE);
                 this.buyButton.setGravity(Gravity.CENTER);
 
@@ -196,30 +196,30 @@ public class ShopItemAdapter extends ArrayAdapter {
                 String activeText = (String) this.owner.activity.getText(R.string.ad_shop_use); 
                 String setText;
                 // The selected theme id is compared without regard to case.
-                if (GameSession.getInstance().userData.currentTheme.equalsIgnoreCase(this.themeItem.getItemId())) {
+                if (GameSession.getInstance().userData.currentTheme.equalsIgnoreCase(this.shopItem.getItemId())) {
                     setText = (String) this.owner.activity.getText(R.string.ad_shop_applied);
                 } else {
                     setText = activeText;
                 }
                 this.salePriceView.setText(setText);
             } else {
-                String s;
+                String priceText;
                 // A price of 0 or below falls back to the feather price.
-                if (this.themeItem.getPrice() > 0) {
-                    s = String.valueOf(this.themeItem.getPrice());
+                if (this.shopItem.getPrice() > 0) {
+                    priceText = String.valueOf(this.shopItem.getPrice());
                 } else {
-                	s = String.valueOf(this.themeItem.getBuyPriceFeather());
+                	priceText = String.valueOf(this.shopItem.getBuyPriceFeather());
                 }
-                if (this.themeItem.getSale() > 0) {
+                if (this.shopItem.getSale() > 0) {
                     // The sale is a percent cut, truncated toward zero. A price of 150 at 15%
                     // gives 150 - 22.5 = 127.5, shown as 127.
-                    int originalPrice = Integer.valueOf(s);
-                    int discountedPrice = (int) (originalPrice - ((originalPrice * this.themeItem.getSale()) / 100.0));
+                    int originalPrice = Integer.valueOf(priceText);
+                    int discountedPrice = (int) (originalPrice - ((originalPrice * this.shopItem.getSale()) / 100.0));
                     this.salePriceView.setText(String.valueOf(discountedPrice));
-                    this.discountView.setText((String.valueOf(this.themeItem.getSale())) + "%");
-                    this.priceView.setText(" " + s + " ");
+                    this.discountView.setText((String.valueOf(this.shopItem.getSale())) + "%");
+                    this.priceView.setText(" " + priceText + " ");
                 } else {
-                    this.salePriceView.setText(s);
+                    this.salePriceView.setText(priceText);
                     // Without a sale, only the plain price is visible.
                     this.priceView.setVisibility(View.GONE);
                     this.badgeView.setVisibility(View.GONE);
@@ -227,42 +227,42 @@ public class ShopItemAdapter extends ArrayAdapter {
                 }
             }
         } else if (this.currentItem.label.equalsIgnoreCase("item")) {
-            String s;
-            if (this.themeItem.getPrice() > 0) {
-                s = String.valueOf(this.themeItem.getPrice());
+            String priceText;
+            if (this.shopItem.getPrice() > 0) {
+                priceText = String.valueOf(this.shopItem.getPrice());
             } else {
-            	s = String.valueOf(this.themeItem.getBuyPriceFeather());
+            	priceText = String.valueOf(this.shopItem.getBuyPriceFeather());
             }
-            if (this.themeItem.getSale() > 0) {
-                int originalPrice = Integer.valueOf(s);
-                int discountedPrice = (int) (originalPrice - ((originalPrice * this.themeItem.getSale()) / 100.0));
+            if (this.shopItem.getSale() > 0) {
+                int originalPrice = Integer.valueOf(priceText);
+                int discountedPrice = (int) (originalPrice - ((originalPrice * this.shopItem.getSale()) / 100.0));
                 // Item and bird sale prices are padded with spaces. The theme sale price is not.
                 this.salePriceView.setText(" " + String.valueOf(discountedPrice) + " ");
-                this.discountView.setText(String.valueOf(this.themeItem.getSale()) + "%");
-                this.priceView.setText(" " + s + " ");
+                this.discountView.setText(String.valueOf(this.shopItem.getSale()) + "%");
+                this.priceView.setText(" " + priceText + " ");
             } else {
-                this.salePriceView.setText(s);
+                this.salePriceView.setText(priceText);
                 this.priceView.setVisibility(View.GONE);
                 this.badgeView.setVisibility(View.GONE);
                 this.discountView.setVisibility(View.GONE);
             }
 
         } else if (this.currentItem.label.equalsIgnoreCase("bird")) {
-            String s;
+            String priceText;
             if (this.birdItem.getPrice() > 0) {
-                s = String.valueOf(this.birdItem.getPrice());
+                priceText = String.valueOf(this.birdItem.getPrice());
             } else {
-            	s = String.valueOf(this.birdItem.getBuyPriceFeather());
+            	priceText = String.valueOf(this.birdItem.getBuyPriceFeather());
             }
             if (this.birdItem.getSale() > 0) {
-                int originalPrice = Integer.valueOf(s);
+                int originalPrice = Integer.valueOf(priceText);
                 // Same truncating discount as above: 99 at 10% gives 89.1, shown as 89.
                 int discountedPrice = (int) (originalPrice - ((originalPrice * this.birdItem.getSale()) / 100.0));
                 this.salePriceView.setText(" " + String.valueOf(discountedPrice) + " ");
                 this.discountView.setText(String.valueOf(this.birdItem.getSale()) + "%");
-                this.priceView.setText(" " + s + " ");
+                this.priceView.setText(" " + priceText + " ");
             } else {
-                this.salePriceView.setText(s);
+                this.salePriceView.setText(priceText);
                 this.priceView.setVisibility(View.GONE);
                 this.badgeView.setVisibility(View.GONE);
                 this.discountView.setVisibility(View.GONE);
@@ -274,15 +274,15 @@ public class ShopItemAdapter extends ArrayAdapter {
 
         	// Icons are cached in the shared .shopcache folder under the hashed icon name.
         	String filePath = "/Android/data/"
-					+ "com.taldetor.android.game.fishadventure" + "/.cache/" + ".shopcache/" + ToastUtil.hash(this.themeItem.getTitle());
+					+ "com.taldetor.android.game.fishadventure" + "/.cache/" + ".shopcache/" + ToastUtil.hash(this.shopItem.getTitle());
         	try {
 				// Any failure to fetch or decode leaves the holder's earlier drawable in place.
-				File mFile = CacheDownloader.getOrDownloadFile(this.themeItem.getIconName(), filePath, null);
+				File file = CacheDownloader.getOrDownloadFile(this.shopItem.getIconName(), filePath, null);
 				
 				Bitmap bitmap;
 				
 				// decodeStream returns null when the data cannot be decoded.
-				try (FileInputStream in = new FileInputStream(mFile)) {
+				try (FileInputStream in = new FileInputStream(file)) {
 					bitmap = BitmapFactory.decodeStream(in);
 				}
 				
@@ -299,11 +299,11 @@ public class ShopItemAdapter extends ArrayAdapter {
         	String filePath = "/Android/data/"
 					+ "com.taldetor.android.game.fishadventure" + "/.cache/" + ".shopcache/" + ToastUtil.hash(birdItem.getTitle());
         	try {
-				File mFile = CacheDownloader.getOrDownloadFile(birdItem.getIconName(), filePath, null);
+				File file = CacheDownloader.getOrDownloadFile(birdItem.getIconName(), filePath, null);
 				
 				Bitmap bitmap;
 				
-				try (FileInputStream in = new FileInputStream(mFile)) {
+				try (FileInputStream in = new FileInputStream(file)) {
 					bitmap = BitmapFactory.decodeStream(in);
 				}
 				

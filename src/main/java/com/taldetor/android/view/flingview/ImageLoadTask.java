@@ -24,8 +24,8 @@ class ImageLoadTask extends AsyncTask{
     @Override
     protected Object doInBackground(Object... params) {
 
-        String[] strs = (String[])params;
-        return loadBitmap(strs);
+        String[] urls = (String[])params;
+        return loadBitmap(urls);
     }
 
     @Override
@@ -36,8 +36,8 @@ class ImageLoadTask extends AsyncTask{
     }
     
     @Override
-    protected void onProgressUpdate(Object ... i){
-        reportProgress((Integer[])i);
+    protected void onProgressUpdate(Object ... values){
+        reportProgress((Integer[])values);
     }
     
 
