@@ -103,21 +103,21 @@ public class EggHatchTimer
         final int remainder = totalSeconds - hours * 3600;
         final int minutes = remainder / 60;
         final int seconds = remainder - minutes * 60;
-        final String concat = String.valueOf(hours) + "h " + minutes + "m " + seconds + "s";
-        String s;
+        final String full = String.valueOf(hours) + "h " + minutes + "m " + seconds + "s";
+        String text;
         if (hours == 0) {
-            s = String.valueOf(minutes) + "m " + seconds + "s";
+            text = String.valueOf(minutes) + "m " + seconds + "s";
             if (minutes == 0) {
-                s = String.valueOf(seconds) + "s";
+                text = String.valueOf(seconds) + "s";
                 if (seconds == 0) {
-                    s = "";
+                    text = "";
                 }
             }
         }
         else {
-            s = concat;
+            text = full;
         }
-        return s;
+        return text;
     }
     
     public void dispose() {

@@ -412,12 +412,12 @@ public class FishDialog implements ClickListener {
 		}
 	}
 
-	public void setHappyLevel(float f) {
-		happyBar.addAction(ActionBuilder.bounce(f, 1, 0.2f));
+	public void setHappyLevel(float level) {
+		happyBar.addAction(ActionBuilder.bounce(level, 1, 0.2f));
 	}
 
-	public void setHungerLevel(float f) {
-		hungerBar.addAction(ActionBuilder.bounce(f, 1, 0.2f));
+	public void setHungerLevel(float level) {
+		hungerBar.addAction(ActionBuilder.bounce(level, 1, 0.2f));
 	}
 	
 	@Override
