@@ -17,17 +17,17 @@ import garteto.util.FontLoader;
  * empty name is refused and the dialog stays open.
  */
 public class NameEntryDialog extends Dialog implements View.OnClickListener {
-	final Parrot owner;
+	final Parrot fish;
 
-	public NameEntryDialog(Context context, Parrot owner) {
+	public NameEntryDialog(Context context, Parrot fish) {
 		super(context, R.style.DialogTheme);
-		this.owner = owner;
+		this.fish = fish;
 		setContentView(R.layout.dialog_rename);
 		Typeface font = FontLoader.getBodyTypeface(context);
 		TextView title = (TextView) findViewById(R.id.rename_title_text);
 		title.setText(R.string.rename_title);
 		title.setTypeface(font);
-		((EditText) findViewById(R.id.rename_text)).setHint(owner.name);
+		((EditText) findViewById(R.id.rename_text)).setHint(fish.name);
 		findViewById(R.id.rename_close).setOnClickListener(this);
 		findViewById(R.id.button_ok).setOnClickListener(this);
 	}

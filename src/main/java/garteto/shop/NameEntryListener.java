@@ -13,9 +13,9 @@ class NameEntryListener implements SelectionListener {
 
 	@Override
 	public void onSelected(String newName) {
-		// Shows progress, then sends the chosen name and the owner's userParrotId to
+		// Shows progress, then sends the chosen name and the fish's userParrotId to
 		// changeParrotCage.
 		BirdGame.getInstance().activity.showProgress("Please wait...");
-		FishApi.changeParrotCage(dialog.owner.userParrotId, newName, new RenameCallback(this, newName));
+		FishApi.changeParrotCage(dialog.fish.userParrotId, newName, new RenameCallback(this, newName));
 	}
 }

@@ -14,6 +14,6 @@ class ResponseMessageTask implements Runnable {
 
 	@Override
 	public void run() {
-		owner.owner.dialog.owner.name = name;
+		owner.owner.dialog.fish.name = name;
 	}
 }
