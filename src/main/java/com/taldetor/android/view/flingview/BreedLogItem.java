@@ -42,19 +42,19 @@ public class BreedLogItem extends RelativeLayout{
      * The name becomes location + url + ".png", so location "a/" and url "b" give "a/b.png". Any
      * download, file or decode failure is printed and leaves the view unchanged.
      */
-    public void loadShopImage(String url,int rId,String location,boolean flip) {
+    public void loadShopImage(String url,int viewId,String location,boolean flip) {
         String shopDir = "/Android/data/com.taldetor.android.game.fishadventure/.cache/.shopcache/";
         url=location+url+".png";
         File file;
         try {
             String localUrl = shopDir + ToastUtil.toFileName(url);
             file = CacheDownloader.getOrDownloadFile(url, localUrl, null);
-            Bitmap petPreset;
+            Bitmap bitmap;
             try (FileInputStream in = new FileInputStream(file)) {
-                petPreset = BitmapFactory.decodeStream(in);
+                bitmap = BitmapFactory.decodeStream(in);
             }
 
-            BirdGame.getInstance().activity.runOnUiThread(new BreedImageUpdater(this, flip, petPreset,rId)); 
+            BirdGame.getInstance().activity.runOnUiThread(new BreedImageUpdater(this, flip, bitmap,viewId)); 
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -72,10 +72,10 @@ public class BreedLogItem extends RelativeLayout{
     
 
     /**
-     * rId must be the id of an ImageView inside this layout. As with any view change, call this on
+     * viewId must be the id of an ImageView inside this layout. As with any view change, call this on
      * the UI thread.
      */
-    public void setImageInto(Bitmap petPreset,int rId) {
-        ((ImageView) findViewById(rId)).setImageBitmap(petPreset); 
+    public void setImageInto(Bitmap bitmap,int viewId) {
+        ((ImageView) findViewById(viewId)).setImageBitmap(bitmap); 
     }
 }

@@ -71,18 +71,18 @@ public class ElixirItem extends RelativeLayout {
      * .cache/, not .shopcache/. Failures are only printed.
      */
     public void loadImage() {
-        String petDir = "/Android/data/com.taldetor.android.game.fishadventure/.cache/";
+        String cacheDir = "/Android/data/com.taldetor.android.game.fishadventure/.cache/";
 
         File file;
         try {
-            String localUrl = petDir + ToastUtil.toFileName(imageUrl);
+            String localUrl = cacheDir + ToastUtil.toFileName(imageUrl);
             file = CacheDownloader.getOrDownloadFile(imageUrl, localUrl, null);
-            Bitmap petPreset;
+            Bitmap bitmap;
             try (FileInputStream in = new FileInputStream(file)) {
-                petPreset = BitmapFactory.decodeStream(in);
+                bitmap = BitmapFactory.decodeStream(in);
             }
             
-            BirdGame.getInstance().activity.runOnUiThread(new ElixirImageUpdater(this, petPreset)); 
+            BirdGame.getInstance().activity.runOnUiThread(new ElixirImageUpdater(this, bitmap)); 
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -91,8 +91,8 @@ public class ElixirItem extends RelativeLayout {
     /**
      * Keeps the bitmap so that getImage returns what is shown.
      */
-    public void setImage(Bitmap petPreset) {
-        ((ImageView) findViewById(R.id.elixir_item_image)).setImageBitmap(petPreset); 
-        this.image = petPreset;
+    public void setImage(Bitmap bitmap) {
+        ((ImageView) findViewById(R.id.elixir_item_image)).setImageBitmap(bitmap); 
+        this.image = bitmap;
     }
 }

@@ -46,20 +46,20 @@ class ImageLoadTask extends AsyncTask{
      */
     protected Bitmap loadBitmap(String... url) {
 
-        Bitmap petPreset = null;
+        Bitmap bitmap = null;
         String shopDir = "/Android/data/com.taldetor.android.game.fishadventure/.cache/.shopcache/";
         String localUrl = shopDir + ToastUtil.toFileName(url[0]);
         File file;
         try {
             file = CacheDownloader.getOrDownloadFile(url[0], localUrl, null);
             try (FileInputStream in = new FileInputStream(file)) {
-                petPreset = BitmapFactory.decodeStream(in);
+                bitmap = BitmapFactory.decodeStream(in);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return petPreset;
+        return bitmap;
     }
     
     /**

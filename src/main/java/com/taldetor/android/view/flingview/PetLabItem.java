@@ -63,12 +63,12 @@ public class PetLabItem extends RelativeLayout{
         try {
             String localUrl = shopDir + ToastUtil.toFileName(imageUrl);
             file = CacheDownloader.getOrDownloadFile(imageUrl, localUrl, null);
-            Bitmap petPreset;
+            Bitmap bitmap;
             try (FileInputStream in = new FileInputStream(file)) {
-                petPreset = BitmapFactory.decodeStream(in);
+                bitmap = BitmapFactory.decodeStream(in);
             }
             
-            BirdGame.getInstance().activity.runOnUiThread(new PetLabMainUpdater(this, petPreset)); 
+            BirdGame.getInstance().activity.runOnUiThread(new PetLabMainUpdater(this, bitmap)); 
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -84,12 +84,12 @@ public class PetLabItem extends RelativeLayout{
         try {
             String localUrl = shopDir + ToastUtil.toFileName(imageUrl);
             file = CacheDownloader.getOrDownloadFile(imageUrl, localUrl, null);
-            Bitmap petPreset;
+            Bitmap bitmap;
             try (FileInputStream in = new FileInputStream(file)) {
-                petPreset = BitmapFactory.decodeStream(in);
+                bitmap = BitmapFactory.decodeStream(in);
             }
             
-            BirdGame.getInstance().activity.runOnUiThread(new PetLabAltUpdater(this, petPreset)); 
+            BirdGame.getInstance().activity.runOnUiThread(new PetLabAltUpdater(this, bitmap)); 
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -108,9 +108,9 @@ public class PetLabItem extends RelativeLayout{
     /**
      * Keeps the bitmap so that getImage returns what is shown.
      */
-    public void setImage(Bitmap petPreset) {
-        ((ImageView) findViewById(R.id.petlab_catcher_image)).setImageBitmap(petPreset); 
-        this.image = petPreset;
+    public void setImage(Bitmap bitmap) {
+        ((ImageView) findViewById(R.id.petlab_catcher_image)).setImageBitmap(bitmap); 
+        this.image = bitmap;
     }
 
 }
