@@ -13,29 +13,26 @@ import garteto.util.Config;
 
 class BuyBirdClickListener implements View.OnClickListener {
 	final ShopDialog dialog;
-	/** The shop, under the name the error toast reads it by. */
-	final ShopDialog owner;
 	private final PurchaseDialog purchaseDialog;
 	private final DrawableHolder item;
 
 	BuyBirdClickListener(ShopDialog dialog, PurchaseDialog purchaseDialog, DrawableHolder item) {
 		this.dialog = dialog;
-		this.owner = dialog;
 		this.purchaseDialog = purchaseDialog;
 		this.item = item;
 	}
 
 	@Override
 	public void onClick(View v) {
-		// The type id is read before the purchase dialog is dismissed. The entered name is read
+		// The pay type is read before the purchase dialog is dismissed. The entered name is read
 		// from its bird_name field afterwards.
-		int parrotTypeId = purchaseDialog.getParrotTypeId();
+		int payType = purchaseDialog.getPayType();
 		dialog.dismissSafely(purchaseDialog);
 		// The progress indicator stays up until the purchase callback chain hides it.
 		BirdGame.getInstance().activity.showProgress("");
-		// Sends the selected bird's id, the entered name and the chosen type id.
+		// Sends the selected bird's id, the entered name and the chosen pay type.
 		FishApi.buyParrot(GameSession.getInstance().profile.userId, dialog.selectedBird.getParrotId(),
-				((EditText)purchaseDialog.findViewById(R.id.bird_name)).getText().toString(), parrotTypeId, 2, 
+				((EditText)purchaseDialog.findViewById(R.id.bird_name)).getText().toString(), payType, 2, 
 				Config.platform, Config.baseUrl, new BuyBirdCallback(this, purchaseDialog, item));
 	}
 }

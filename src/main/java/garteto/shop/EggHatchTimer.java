@@ -22,7 +22,7 @@ public class EggHatchTimer
     public boolean visible;
     public ActionFactory overlay;
     private ActionFactory overlayGroup;
-    private TextureAtlas font;
+    private TextureAtlas atlas;
     private Image eggImage;
     Label timeLabel;
     private GameTimer timerTask;
@@ -33,8 +33,8 @@ public class EggHatchTimer
         // AquariumScreen.instance must already exist, because its timeFont and atlas are read
         // here.
         final BitmapFont timeFont = AquariumScreen.instance.impressFontCopy;
-        this.font = AquariumScreen.instance.atlas;
-        this.eggImage = new Image("", this.font.findRegion("eggDialogue"));
+        this.atlas = AquariumScreen.instance.atlas;
+        this.eggImage = new Image("", this.atlas.findRegion("eggDialogue"));
         this.timeLabel = new Label("", timeFont, "hatchtime");
         this.timeLabel.x = (this.eggImage.width - this.timeLabel.width) * 0.5f;
         this.timeLabel.y = (this.eggImage.height - this.timeLabel.height) * 0.5f;
@@ -57,7 +57,7 @@ public class EggHatchTimer
     public void show(final DraggableActor item) {
         final String time = this.formatTime(item.data.claimTime);
         this.overlay = this.overlayGroup;
-        this.timeLabel.setText(new StringBuilder(String.valueOf(time)).toString());
+        this.timeLabel.setText(time);
         // Centered horizontally over the item and placed at its top edge.
         this.overlay.x = item.getX() + item.getWidth() * 0.5f - this.eggImage.width * 0.5f;
         this.overlay.y = item.getY() + item.getHeight();
@@ -103,25 +103,25 @@ public class EggHatchTimer
         final int remainder = totalSeconds - hours * 3600;
         final int minutes = remainder / 60;
         final int seconds = remainder - minutes * 60;
-        final String concat = String.valueOf(hours) + "h " + minutes + "m " + seconds + "s";
-        String s;
+        final String full = String.valueOf(hours) + "h " + minutes + "m " + seconds + "s";
+        String text;
         if (hours == 0) {
-            s = String.valueOf(minutes) + "m " + seconds + "s";
+            text = String.valueOf(minutes) + "m " + seconds + "s";
             if (minutes == 0) {
-                s = String.valueOf(seconds) + "s";
+                text = String.valueOf(seconds) + "s";
                 if (seconds == 0) {
-                    s = "";
+                    text = "";
                 }
             }
         }
         else {
-            s = concat;
+            text = full;
         }
-        return s;
+        return text;
     }
     
     public void dispose() {
-        this.font.dispose();
+        this.atlas.dispose();
         // Clearing the singleton makes the next getInstance build a new overlay.
         EggHatchTimer.instance = null;
     }

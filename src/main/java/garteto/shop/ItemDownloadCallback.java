@@ -26,39 +26,38 @@ class ItemDownloadCallback implements ResponseCallback {
 	public void onSuccess(final JSONObject object) {
 		try {
 			final ShopItem2 shopItem = new ShopItem2(object.getJSONObject("item"));
-			// Tracks the list price first. The value access$2200 derives from price and sale is
-			// tracked twice after that.
+			// Tracks the list price first, then the discounted price twice.
 			StatsTracker.getInstance().trackItem(2, shopItem.price, Integer.parseInt(shopItem.itemId));
-			StatsTracker.getInstance().track(12, ShopDialog.access$2200(this.owner.owner, shopItem.price, shopItem.sale));
-			StatsTracker.getInstance().trackItem(4, ShopDialog.access$2200(this.owner.owner, shopItem.price, shopItem.sale), Integer.parseInt(shopItem.itemId));
+			StatsTracker.getInstance().track(12, this.owner.owner.applyDiscount(shopItem.price, shopItem.sale));
+			StatsTracker.getInstance().trackItem(4, this.owner.owner.applyDiscount(shopItem.price, shopItem.sale), Integer.parseInt(shopItem.itemId));
 			// In both branches the item joins the inventory before its texture task is queued.
 			GameSession.getInstance().getCurrentCage().items.add(shopItem);
 			// An already known pack id skips building a ThemeEntry and downloading resources.
 			if (GameSession.getInstance().getCurrentCage().lookup.containsKey(shopItem.packId)) {
 				BirdGame.getInstance().queueTask(new ItemTextureLoadTask(this, shopItem));
-				// Both dialogs go through access$2300, the purchase dialog first.
-				ShopDialog.access$2300(this.owner.owner, this.item);
-				ShopDialog.access$2300(this.owner.owner, this.owner.owner);
+				// Both dialogs are dismissed, the purchase dialog first.
+				this.owner.owner.dismissSafely(this.item);
+				this.owner.owner.dismissSafely(this.owner.owner);
 			} else {
 				try {
 					final ThemeEntry theme = new ThemeEntry();
-					final JSONObject jsonObject = object.getJSONObject("resources").getJSONObject("item");
+					final JSONObject itemResources = object.getJSONObject("resources").getJSONObject("item");
 					// Only packs without from_embed 1 download resources. Embedded ones load from
 					// internal files.
-					theme.enabled = (jsonObject.optInt("from_embed", 0) == 1);
+					theme.enabled = (itemResources.optInt("from_embed", 0) == 1);
 					if (!theme.enabled) {
 						CacheDownloader.downloadItemResources(object.getJSONObject("resources"));
 					}
 					theme.key = shopItem.packId;
-					final String value = jsonObject.getJSONArray("images").getString(0);
+					final String firstImage = itemResources.getJSONArray("images").getString(0);
 					// Keeps the folder of the first image, so "a/b/c.png" becomes "a/b". A path
 					// with no slash makes substring throw, and the catch below handles it.
-					theme.value = value.substring(0, value.lastIndexOf("/"));
+					theme.value = firstImage.substring(0, firstImage.lastIndexOf("/"));
 					// Once registered, later purchases from this pack take the first branch.
 					GameSession.getInstance().getCurrentCage().lookup.put(shopItem.packId, theme);
 					BirdGame.getInstance().queueTask(new PackTextureLoadTask(this, theme, shopItem));
-					ShopDialog.access$2300(this.owner.owner, this.item);
-					ShopDialog.access$2300(this.owner.owner, this.owner.owner);
+					this.owner.owner.dismissSafely(this.item);
+					this.owner.owner.dismissSafely(this.owner.owner);
 				} catch (Exception e) {
 					e.printStackTrace();
 					BirdGame.getInstance().postToUiThread(new DownloadErrorTask(this));
@@ -74,8 +73,8 @@ class ItemDownloadCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void onError(final String s, final Exception ex) {
-		DebugLog.debug("error in response get item e:" + ex + " response: " + s);
+	public void onError(final String response, final Exception error) {
+		DebugLog.debug("error in response get item e:" + error + " response: " + response);
 		BirdGame.getInstance().postToUiThread(new ItemDownloadErrorTask(this));
 		BirdGame.getInstance().activity.hideLoading();
 	}

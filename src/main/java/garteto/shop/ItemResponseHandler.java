@@ -21,17 +21,17 @@ import com.taldetor.android.game.fishadventure.BirdGame;
  */
 class ItemResponseHandler implements ResponseCallback
 {
-    final GiftDialog2 dialog;
+    final GiftListDialog dialog;
     private final Gift gift;
     
-    ItemResponseHandler(final GiftDialog2 dialog, final Gift gift) {
+    ItemResponseHandler(final GiftListDialog dialog, final Gift gift) {
         this.dialog = dialog;
         this.gift = gift;
     }
     
     @Override
-    public void onError(final String s, final Exception ex) {
-        DebugLog.log("error in response get item e:" + ex + " response: " + s);
+    public void onError(final String response, final Exception error) {
+        DebugLog.log("error in response get item e:" + error + " response: " + response);
         BirdGame.getInstance().postToUiThread(new ShowItemErrorToastTask(this));
     }
     
@@ -58,23 +58,23 @@ class ItemResponseHandler implements ResponseCallback
                 }
                 else {
                     try {
-                        final ThemeEntry e = new ThemeEntry();
-                        final JSONObject jsonObject2 = jsonObject.getJSONObject("resources").getJSONObject("item");
-                        if (jsonObject2.optInt("from_embed", 0) != 1) {
+                        final ThemeEntry entry = new ThemeEntry();
+                        final JSONObject itemResources = jsonObject.getJSONObject("resources").getJSONObject("item");
+                        if (itemResources.optInt("from_embed", 0) != 1) {
                             enabled = false;
                         }
-                        e.enabled = enabled;
+                        entry.enabled = enabled;
                         // Resources that are not embedded have to be downloaded first
-                        if (!e.enabled) {
+                        if (!entry.enabled) {
                             CacheDownloader.downloadItemResources(jsonObject.getJSONObject("resources"));
                         }
-                        e.key = selectedReward.packId;
-                        final String string = jsonObject2.getJSONArray("images").getString(0);
+                        entry.key = selectedReward.packId;
+                        final String firstImage = itemResources.getJSONArray("images").getString(0);
                         // Keeps the folder of the first image, e.g. "a/b/c.png" gives "a/b". A
                         // path without "/" throws and falls into the catch below.
-                        e.value = string.substring(0, string.lastIndexOf("/"));
-                        GameSession.getInstance().getData().themeEntries.put(selectedReward.packId, e);
-                        BirdGame.getInstance().queueTask(new PackLoadTask(this, e, selectedReward));
+                        entry.value = firstImage.substring(0, firstImage.lastIndexOf("/"));
+                        GameSession.getInstance().getData().themeEntries.put(selectedReward.packId, entry);
+                        BirdGame.getInstance().queueTask(new PackLoadTask(this, entry, selectedReward));
                         BirdGame.getInstance().activity.refreshView();
                     }
                     catch (Exception ex) {
@@ -83,31 +83,31 @@ class ItemResponseHandler implements ResponseCallback
                     }
                 }
             }
-            catch (JSONException ex2) {
-                ex2.printStackTrace();
+            catch (JSONException ex) {
+                ex.printStackTrace();
                 BirdGame.getInstance().postToUiThread(new ShowParseErrorToastTask(this));
             }
         }
         else if (this.gift.type.equalsIgnoreCase("fish")) {
             try {
-                final GameScreen instance = GameScreen.instance;
+                final GameScreen screen = GameScreen.instance;
                 final Parrot selectedPet = new Parrot(jsonObject.getJSONObject("parrot"));
                 this.dialog.selectedPet = selectedPet;
                 StatsTracker.getInstance().track(10, selectedPet.price, Integer.parseInt(selectedPet.specie));
                 StatsTracker.getInstance().track(1, selectedPet.price, Integer.parseInt(selectedPet.parrotId));
                 // Cached or embedded textures let the bird be added at once. Otherwise the
                 // resources are downloaded on a new thread rather than in this callback.
-                if (instance.textureCache.containsKey(selectedPet.parrotId) || selectedPet.fromEmbed) {
+                if (screen.textureCache.containsKey(selectedPet.parrotId) || selectedPet.fromEmbed) {
                     DebugLog.log("adding bird:");
-                    BirdGame.getInstance().queueTask(new AddBirdTask(this, instance, selectedPet));
+                    BirdGame.getInstance().queueTask(new AddBirdTask(this, screen, selectedPet));
                     BirdGame.getInstance().activity.refreshView();
                 }
                 else {
-                    new Thread(new DownloadItemTask(this, jsonObject, selectedPet, instance)).start();
+                    new Thread(new DownloadItemTask(this, jsonObject, selectedPet, screen)).start();
                 }
             }
-            catch (JSONException ex3) {
-                ex3.printStackTrace();
+            catch (JSONException ex) {
+                ex.printStackTrace();
                 BirdGame.getInstance().postToUiThread(new ShowParseErrorToastTask(this));
             }
         }

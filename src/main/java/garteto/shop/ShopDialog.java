@@ -129,7 +129,6 @@ public class ShopDialog extends Dialog implements View.OnClickListener {
 	 */
 	@Override
 	public void dismiss() {
-		BirdGame.getInstance();
 		BirdGame.enabled = true;
 		super.dismiss();
 	}
@@ -172,7 +171,7 @@ public class ShopDialog extends Dialog implements View.OnClickListener {
 			else if(GameSession.getInstance().userData.level < selectedBird.getLevel())
 				showPurchaseMessage(item, 5);
 			else
-				showPurchaseMessage(item, 2);
+				showPurchaseMessage(item, typeBird);
 		} else if(item.label.equals("item")) {
 			if(selectedItem.getPrice() > 0 && GameSession.getInstance().userData.money < applyDiscount(selectedItem.getPrice(), selectedItem.getSale()))
 				showPurchaseMessage(item, 9);
@@ -181,7 +180,7 @@ public class ShopDialog extends Dialog implements View.OnClickListener {
 			else if(GameSession.getInstance().userData.level < selectedItem.getLevel())
 				showPurchaseMessage(item, 5);
 			else
-				showPurchaseMessage(item, 1);
+				showPurchaseMessage(item, typeItem);
 		} else if(item.label.equals("theme")) {
 			// An owned theme goes straight to the renewal prompt (7), before any funds check.
 			if(selectedItem.hasItem())
@@ -193,7 +192,7 @@ public class ShopDialog extends Dialog implements View.OnClickListener {
 			else if(GameSession.getInstance().userData.level < selectedItem.getLevel())
 				showPurchaseMessage(item, 5);
 			else
-				showPurchaseMessage(item, 1);
+				showPurchaseMessage(item, typeItem);
 		}
 	}
 	
@@ -203,20 +202,11 @@ public class ShopDialog extends Dialog implements View.OnClickListener {
     void dismissSafely(Dialog dialog) {
         try { dialog.dismiss(); } catch (Exception ignored) { }
     }
-
-    /** The names the shop's listeners call applyDiscount and dismissSafely by. */
-    static int access$2200(ShopDialog shop, int initial, int sale) {
-        return shop.applyDiscount(initial, sale);
-    }
-
-    static void access$2300(ShopDialog shop, Dialog dialog) {
-        shop.dismissSafely(dialog);
-    }
     
 	/**
 	 * Requests the selected theme; the download callback is used when its background is not cached yet
 	 */
-    public void loadTheme(boolean castRay) {
+    public void loadTheme(boolean fromEmbed) {
         // This path is relative to the cache root, and the same relative path is handed to the
         // download callback.
         String filePath = "backgrounds/" + selectedItem.getItemId() + ".png";
@@ -239,10 +229,10 @@ public class ShopDialog extends Dialog implements View.OnClickListener {
 	 */
 	void showPurchaseMessage(DrawableHolder item, int resultCode) {
 		switch (resultCode) {
-		case 1: { // purchase prompt for items and themes
-			StyledAlertDialog sb = new StyledAlertDialog(activity);
-			sb.setPositiveButtonResource(R.string.alert_ok, new ItemSelectClickListener(this, sb))
-			  .setNegativeButtonResource(R.string.alert_cancel, new BuyClickListener(this, sb))
+		case typeItem: { // purchase prompt for items and themes
+			StyledAlertDialog alert = new StyledAlertDialog(activity);
+			alert.setPositiveButtonResource(R.string.alert_ok, new ItemSelectClickListener(this, alert))
+			  .setNegativeButtonResource(R.string.alert_cancel, new BuyClickListener(this, alert))
 			  .setIconDrawable(item.getDrawable());
 			
 			// The message stays empty for labels other than item and theme.
@@ -263,8 +253,8 @@ public class ShopDialog extends Dialog implements View.OnClickListener {
 		                                    activity.getString(R.string.alert_purchase_theme_feathers));
 			}
 
-			sb.setMessage(message);
-			sb.show();
+			alert.setMessage(message);
+			alert.show();
 			break;
 		}	
 			
@@ -281,58 +271,58 @@ public class ShopDialog extends Dialog implements View.OnClickListener {
 		}
 			
 		case 5: { // level too low
-			StyledAlertDialog sb = new StyledAlertDialog(activity);
-			sb.setTitleResource(R.string.alert_unlock_error_title)
+			StyledAlertDialog alert = new StyledAlertDialog(activity);
+			alert.setTitleResource(R.string.alert_unlock_error_title)
 			  .setMessageResource(R.string.alert_unlock_level_invalid)
-			  .setPositiveButtonResource(android.R.string.ok, new ItemCancelClickListener(this, sb));  
-			sb.show();
+			  .setPositiveButtonResource(android.R.string.ok, new ItemCancelClickListener(this, alert));  
+			alert.show();
 			break;
 		}
 		
 		// Unlock error; OK is wired to ItemRetryClickListener.
 		case 3: {
-			StyledAlertDialog sb = new StyledAlertDialog(activity);
-			sb.setTitleResource(R.string.alert_unlock_error_title)
+			StyledAlertDialog alert = new StyledAlertDialog(activity);
+			alert.setTitleResource(R.string.alert_unlock_error_title)
 			  .setMessageResource(R.string.alert_unlock_error_message)
-			  .setPositiveButtonResource(android.R.string.ok, new ItemRetryClickListener(this, sb));
-			sb.show();
+			  .setPositiveButtonResource(android.R.string.ok, new ItemRetryClickListener(this, alert));
+			alert.show();
 			break;
 		}
 		
 		// Duplicate unlock message; OK is wired to ItemSkipClickListener.
 		case 4: {
-			StyledAlertDialog sb = new StyledAlertDialog(activity);
-			sb.setTitleResource(R.string.alert_unlock_error_title)
+			StyledAlertDialog alert = new StyledAlertDialog(activity);
+			alert.setTitleResource(R.string.alert_unlock_error_title)
 			  .setMessageResource(R.string.alert_unlock_duplicate_message)
-			  .setPositiveButtonResource(android.R.string.ok, new ItemSkipClickListener(this, sb));
-			sb.show();
+			  .setPositiveButtonResource(android.R.string.ok, new ItemSkipClickListener(this, alert));
+			alert.show();
 			break;
 		}	
 		
 		case 7: { // theme already owned
-			StyledAlertDialog sb = new StyledAlertDialog(activity);
-			sb.setMessageResource(R.string.alert_theme_renewal);	
-			sb.setSubtitle(selectedItem.getName());
-			sb.setIconDrawable(item.getDrawable());
-			sb.setPositiveButtonResource(R.string.alert_ok, new DismissClickListener2(this, sb))
-			  .setNegativeButtonResource(R.string.alert_theme_buy, new ThemeConfirmClickListener(this, sb));
-			sb.show();
+			StyledAlertDialog alert = new StyledAlertDialog(activity);
+			alert.setMessageResource(R.string.alert_theme_renewal);	
+			alert.setSubtitle(selectedItem.getName());
+			alert.setIconDrawable(item.getDrawable());
+			alert.setPositiveButtonResource(R.string.alert_ok, new ShopDismissClickListener(this, alert))
+			  .setNegativeButtonResource(R.string.alert_theme_buy, new ThemeConfirmClickListener(this, alert));
+			alert.show();
 			break;
 		}
 		
-		// Posted by ShowAchievementRunnable after a bird purchase. The positive button turns this
+		// Posted by ShowBirdTypesPromptRunnable after a bird purchase. The positive button turns this
 		// prompt off for good.
 		case 8: {
-            StyledAlertDialog sb = new StyledAlertDialog(activity);
-            sb.setTitle(R.string.alert_unlock_bird_embed_title);
-            sb.setMessageResource(R.string.alert_unlock_bird_embed_message);
-            sb.setPositiveButtonResource(R.string.alert_unlock_bird_embed_positive, new DismissRefreshClickListener(this, sb));
-            sb.setNegativeButtonResource(R.string.alert_unlock_bird_embed_negative, new CloseDialogClickListener(this, sb));
-            sb.show();
+            StyledAlertDialog alert = new StyledAlertDialog(activity);
+            alert.setTitle(R.string.alert_unlock_bird_embed_title);
+            alert.setMessageResource(R.string.alert_unlock_bird_embed_message);
+            alert.setPositiveButtonResource(R.string.alert_unlock_bird_embed_positive, new DismissRefreshClickListener(this, alert));
+            alert.setNegativeButtonResource(R.string.alert_unlock_bird_embed_negative, new CloseDialogClickListener(this, alert));
+            alert.show();
 			break;
 		}
 		
-		case 2: { // bird purchase prompt
+		case typeBird: { // bird purchase prompt
 			PurchaseDialog purchaseDialog = new PurchaseDialog(activity, R.style.PurchaseDialogTheme);
 			// The suggested name pre-fills bird_name, and BuyBirdClickListener later reads that
 			// field back as the chosen name.
