@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import android.widget.Toast;
 
 import com.taldetor.android.game.fishadventure.BirdGame;
+import com.taldetor.android.game.fishadventure.R;
 
 import garteto.db.DbVersion;
 import garteto.data.GameSession;
@@ -82,7 +83,7 @@ class BasketOpenTask implements Runnable {
 				if (sec > 0)
 					timeString += sec + "s ";
 				
-				String toastStr = String.format(BirdGame.getInstance().activity.getString(2131100333), timeString);
+				String toastStr = String.format(BirdGame.getInstance().activity.getString(R.string.basket_wait), timeString);
 				ToastUtil.show(BirdGame.getInstance().activity, toastStr, Toast.LENGTH_SHORT);
 			}			
 		}

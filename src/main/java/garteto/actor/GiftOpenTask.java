@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import android.widget.Toast;
 
 import com.taldetor.android.game.fishadventure.BirdGame;
+import com.taldetor.android.game.fishadventure.R;
 
 import garteto.db.DbVersion;
 import garteto.data.GameSession;
@@ -83,7 +84,7 @@ class GiftOpenTask implements Runnable {
 				if (sec > 0)
 					timeString += sec + "s ";
 				
-				String toastStr = String.format(BirdGame.getInstance().activity.getString(2131100332), timeString);
+				String toastStr = String.format(BirdGame.getInstance().activity.getString(R.string.gift_wait), timeString);
 				ToastUtil.show(BirdGame.getInstance().activity, toastStr, Toast.LENGTH_SHORT);
 			}
 		}

@@ -3,6 +3,7 @@ package garteto.actor;
 import android.widget.Toast;
 
 import com.taldetor.android.game.fishadventure.BirdGame;
+import com.taldetor.android.game.fishadventure.R;
 
 import garteto.db.DbVersion;
 import garteto.data.AdManager;
@@ -85,7 +86,7 @@ class LotteryOpenTask implements Runnable {
 				if (sec > 0)
 					timeString += sec + "s ";
 				
-				String toastStr = String.format(BirdGame.getInstance().activity.getString(2131100341), timeString);
+				String toastStr = String.format(BirdGame.getInstance().activity.getString(R.string.lottery_wait), timeString);
 				ToastUtil.show(BirdGame.getInstance().activity, toastStr, Toast.LENGTH_SHORT);
 			}						
 		}

@@ -13,6 +13,7 @@ import garteto.scene.AquariumScreen;
 import garteto.screen.GameScreen;
 import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.Tween;
+import garteto.animation.TweenTargetAccessor;
 import garteto.widget.Image;
 import garteto.util.Config;
 
@@ -111,13 +112,13 @@ public class PrizeFish extends DraggableActor {
 					
 					halloweenFace.setScale(0.053763438f);
 					
-					Tween faceIn = Tween.to(halloweenFace, 4, 0.1f).target(1f);
-					Tween faceStep = Tween.to(halloweenFace, 6, 3.0f).target(2, 0f, 0f).ease(Quad.OUT);
-					Tween backdropIn = Tween.to(backdrop, 4, 0.3f).target(1f);
-					Tween backdropOut = Tween.to(backdrop, 4, 0.1f).target(0f);
+					Tween faceIn = Tween.to(halloweenFace, TweenTargetAccessor.ALPHA, 0.1f).target(1f);
+					Tween faceStep = Tween.to(halloweenFace, TweenTargetAccessor.SCALE_ROTATION, 3.0f).target(2, 0f, 0f).ease(Quad.OUT);
+					Tween backdropIn = Tween.to(backdrop, TweenTargetAccessor.ALPHA, 0.3f).target(1f);
+					Tween backdropOut = Tween.to(backdrop, TweenTargetAccessor.ALPHA, 0.1f).target(0f);
 					
-					Tween faceOut = Tween.to(halloweenFace, 4, 0.1f).target(0f);
-					Tween faceReset = Tween.to(halloweenFace, 6, 0.1f).target(2, 0f, 0f).ease(Quad.OUT);
+					Tween faceOut = Tween.to(halloweenFace, TweenTargetAccessor.ALPHA, 0.1f).target(0f);
+					Tween faceReset = Tween.to(halloweenFace, TweenTargetAccessor.SCALE_ROTATION, 0.1f).target(2, 0f, 0f).ease(Quad.OUT);
 					
 					// The two parallel groups run one after the other. PrizeTweenListener then
 					// removes both actors and claims.
