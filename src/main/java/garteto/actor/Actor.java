@@ -10,11 +10,11 @@ import garteto.widget.Image;
 
 /**
  * Pooled soap bubble: the sponge's bubbles in clean mode and the wake bubbles of a pulled fish.
- * At most openCount bubbles are out at a time; each rises and fades, then goes back to the pool.
+ * At most `available` more bubbles can be taken; each rises and fades, then goes back to the pool.
  */
 public class Actor extends Image {
-	public static EntityPool lotteryOpenTask;
-	public static int openCount;
+	public static EntityPool pool;
+	public static int available;
 
 	public Actor() {
 		super("", GameScreen.instance.soapSprite);
@@ -22,19 +22,15 @@ public class Actor extends Image {
 
 	/** A fresh pool and budget of 50 bubbles, for a new screen. */
 	public static void init() {
-		openCount = 50;
-		lotteryOpenTask = new EntityPool(50, 50);
+		available = 50;
+		pool = new EntityPool(50, 50);
 	}
 
 	/** A bubble from the pool, or null once the budget is spent. */
 	public static Actor obtain() {
-		if (openCount <= 0) return null;
-		openCount--;
-		return (Actor) lotteryOpenTask.obtain();
-	}
-
-	public static Actor findTarget() {
-		return obtain();
+		if (available <= 0) return null;
+		available--;
+		return (Actor) pool.obtain();
 	}
 
 	/** Rises 20 to 40 px over 1 s while fading out, then goes back to the pool. */

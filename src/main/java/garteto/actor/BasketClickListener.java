@@ -12,6 +12,6 @@ class BasketClickListener implements ClickListener {
 
 	@Override
 	public void onClick(Button button) {
-		this.parent.clearLimitAlpha();
+		this.parent.scheduleBasketOpen();
 	}
 }

@@ -4,7 +4,7 @@ import garteto.action.ActionCallback;
 import garteto.action.Action;
 
 /**
- * Completion callback that frees its actor from the shared open-task pool, counts one more open,
+ * Completion callback that frees its bubble to the shared bubble pool, gives its place in the budget back,
  * then refreshes the actor.
  */
 class FinishHandler implements ActionCallback
@@ -19,8 +19,8 @@ class FinishHandler implements ActionCallback
     @Override
     public void onComplete(Action which)
     {
-        Actor.lotteryOpenTask.free(target);
-        Actor.openCount++;
+        Actor.pool.free(target);
+        Actor.available++;
         target.refresh();
     }
 }

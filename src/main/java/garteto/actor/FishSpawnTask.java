@@ -22,7 +22,7 @@ class FishSpawnTask implements Runnable
         if (fish.recoilY >= 0.05F && fish.retargeting)
         {
             fish.recoilY = 0.0F;
-            Actor actor = Actor.findTarget();
+            Actor actor = Actor.obtain();
             if (actor != null)
             {
                 // Places the found actor at the centre of the fish's box before attaching it.

@@ -106,22 +106,22 @@ public class GiftBasketWidget extends DraggableActor {
 	 * Refreshes itemCount, then opens the basket flow. Outside dpiScale 1 the count is random,
 	 * from 0 to 3.
 	 */
-	public void updateLimitAlpha() {	
+	public void openBasket() {	
 		if (Config.dpiScale == 1) {
 			if (GameSession.getInstance().profile.giftItems.get(Integer.parseInt(data.userItemId)) != null)
 				itemCount = GameSession.getInstance().profile.giftItems.get(Integer.parseInt(data.userItemId)).size();
 		} else {
 			itemCount = MathUtils.random(0, 3);
 		}
-		clearLimitAlpha();
+		scheduleBasketOpen();
 	}
 	
-	public void clearLimitAlpha() {
-		Runnable parseGift = new BasketOpenTask(this);
-		BirdGame.getInstance().postToUiThread(parseGift);
+	public void scheduleBasketOpen() {
+		Runnable openTask = new BasketOpenTask(this);
+		BirdGame.getInstance().postToUiThread(openTask);
 	}
 	
-	public void saveItem() {
+	public void openGift() {
 		if (Config.dpiScale == 1) {
 			if (GameSession.getInstance().profile.giftItems.get(Integer.parseInt(data.userItemId)) != null)
 				itemCount = GameSession.getInstance().profile.giftItems.get(Integer.parseInt(data.userItemId)).size();
@@ -132,8 +132,8 @@ public class GiftBasketWidget extends DraggableActor {
 	}
 	
 	public void scheduleGiftOpen() {
-		Runnable parseGift = new GiftOpenTask(this);
-		BirdGame.getInstance().postToUiThread(parseGift);
+		Runnable openTask = new GiftOpenTask(this);
+		BirdGame.getInstance().postToUiThread(openTask);
 	}
 	
 	@Override
@@ -144,9 +144,9 @@ public class GiftBasketWidget extends DraggableActor {
 			if (data.itemId.equals("191")) {
 				// The basket opens only when enabled. The gift path always proceeds, and
 				// GiftOpenTask applies its own checks.
-				if (GameSession.getInstance().profile.settings.basketEnabled) updateLimitAlpha();
+				if (GameSession.getInstance().profile.settings.basketEnabled) openBasket();
 			} else {
-				saveItem();
+				openGift();
 			}
 		}
 	

@@ -66,7 +66,7 @@ class LotteryOpenTask implements Runnable {
 				DbVersion.getInstance().save(dailyRecord);
 
 			
-				int rewardId = this.parent.updateLimitAlpha();				
+				int rewardId = this.parent.pickWeightedIndex();				
 				// The event id is offset by 45, so reward 1 sends 46.
 				AdManager.getInstance().sendEvent(rewardId + 45, 10);
 				RandomRewardDialog dialog = new RandomRewardDialog(BirdGame.getInstance().activity, rewardId);		

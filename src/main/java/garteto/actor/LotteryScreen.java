@@ -29,14 +29,14 @@ public class LotteryScreen extends DraggableActor {
 		}
 	}
 		
-	public void saveItem() {
+	public void openLottery() {
 		// Posted so the dialog is built on the UI thread.
-		Runnable openGift = new LotteryOpenTask(this);
-		BirdGame.getInstance().postToUiThread(openGift);
+		Runnable openTask = new LotteryOpenTask(this);
+		BirdGame.getInstance().postToUiThread(openTask);
 	}	
 	
 	// weighted pick over the lottery weights; returns the 1-based index of the chosen entry
-	public int updateLimitAlpha() {
+	public int pickWeightedIndex() {
 		Random rand = new Random();
 		int rewardId = 0;
 		int[] lotteryList = GameSession.getInstance().profile.settings.lotteryWeights;
@@ -74,7 +74,7 @@ public class LotteryScreen extends DraggableActor {
 
 		if (super.hit(x, y) != null) {
 			if (GameSession.getInstance().profile.settings.lotteryEnabled && !GameScreen.instance.isCollectionComplete()) {
-				saveItem();
+				openLottery();
 			}
 		}		
 		return super.onTouchDown(x, y, pointer);

@@ -20,7 +20,7 @@ public class NoteSpawner extends DraggableActor {
 	private float noteInterval = 1f;
 	private GameTimer noteTimer;
 	
-	public void saveItem(){
+	public void spawnNotes(){
 		float midHeight = height / 2;
 		float midWidth = width / 2;
 		

@@ -16,6 +16,6 @@ class NoteTimerListener implements GameTimerListener {
 	@Override
 	public void onTimer(GameTimer t) {
     	if(owner.data.enabled)
-            owner.saveItem();
+            owner.spawnNotes();
     }
 }

@@ -16,7 +16,7 @@ import com.taldetor.android.game.fishadventure.BirdGame;
 import com.taldetor.android.game.fishadventure.R;
 
 /**
- * Runs on the UI thread, posted by PrizeFish.saveItem.
+ * Runs on the UI thread, posted by PrizeFish.claimPrize.
  */
 class PrizeClaimTask implements Runnable {
 	final PrizeFish owner;

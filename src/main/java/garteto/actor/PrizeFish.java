@@ -37,7 +37,7 @@ public class PrizeFish extends DraggableActor {
 	/**
 	 * Posted to the UI thread because the claim shows Android dialogs and toasts.
 	 */
-	public void saveItem(){
+	public void claimPrize(){
 		PrizeClaimTask task = new PrizeClaimTask(this);
 		
 		BirdGame.getInstance().postToUiThread(task);
@@ -140,7 +140,7 @@ public class PrizeFish extends DraggableActor {
 					screen.addActor(backdrop);
 					screen.addActor(halloweenFace);
 				}else{
-					saveItem();
+					claimPrize();
 				}
 			}
 		}

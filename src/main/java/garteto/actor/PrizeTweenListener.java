@@ -18,7 +18,7 @@ class PrizeTweenListener implements TweenCallback {
 		owner.halloweenFace.remove();
     	owner.backdrop.remove();
     	
-    	owner.saveItem();
+    	owner.claimPrize();
 	}
 
 }

@@ -5,7 +5,7 @@ import garteto.action.Action;
 
 /**
  * Like FinishHandler, but first reactivates the actor and refreshes its state before freeing it
- * and counting the open.
+ * and giving its place in the budget back.
  */
 class ShowFinishHandler implements ActionCallback
 {
@@ -21,8 +21,8 @@ class ShowFinishHandler implements ActionCallback
     {
         target.setActive(true);
         target.refreshState();
-        Actor.lotteryOpenTask.free(target);
-        Actor.openCount++;
+        Actor.pool.free(target);
+        Actor.available++;
         target.refresh();
     }
 }

@@ -75,7 +75,7 @@ public class SceneGraphTest {
 		bubble.y = 50;
 		spongeGroup.addActor(bubble);
 		bubble.start();
-		assertEquals(49, Actor.openCount);
+		assertEquals(49, Actor.available);
 
 		step(spongeGroup, 0.5f);
 		assertTrue(bubble.y > 55 && bubble.y < 75);
@@ -87,7 +87,7 @@ public class SceneGraphTest {
 		assertEquals(0, bubble.color.a, 0.001f);
 		assertNull(bubble.parent);
 		assertTrue(spongeGroup.getActors().isEmpty());
-		assertEquals(50, Actor.openCount);
+		assertEquals(50, Actor.available);
 		assertSame(bubble, Actor.obtain());
 	}
 
