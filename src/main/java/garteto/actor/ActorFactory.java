@@ -7,72 +7,72 @@ public class ActorFactory
   /**
    * An invisible (alpha 0) FrozenActor at 100,100 with user item id "-1". It ignores all touches.
    */
-  public static final FrozenActor createEmptyFish(List paramList)
+  public static final FrozenActor createEmptyFish(List regions)
   {
-    garteto.birdland.ShopItem2 localShopItem2 = new garteto.birdland.ShopItem2();
-    localShopItem2.userItemId = "-1";
-    localShopItem2.positionType = 1;
-    localShopItem2.posX = 100.0F;
-    localShopItem2.posY = 100.0F;
-    FrozenActor localFrozenActor = new FrozenActor(localShopItem2, paramList);
-    localFrozenActor.color.a = 0.0F;
-    return localFrozenActor;
+    garteto.birdland.ShopItem2 data = new garteto.birdland.ShopItem2();
+    data.userItemId = "-1";
+    data.positionType = 1;
+    data.posX = 100.0F;
+    data.posY = 100.0F;
+    FrozenActor actor = new FrozenActor(data, regions);
+    actor.color.a = 0.0F;
+    return actor;
   }
   
   // Picks the actor subclass that matches the item's flags and id.
-  public static DraggableActor createFish(garteto.birdland.ShopItem2 paramShopItem2, List paramList)
+  public static DraggableActor createFish(garteto.birdland.ShopItem2 data, List regions)
   {
     // The checks run in this order, so an item with several flags gets the first match. standable
     // wins over every other flag.
-    if (paramShopItem2.standable) {
-      return new MirroredRunner(paramShopItem2, paramList);
+    if (data.standable) {
+      return new MirroredRunner(data, regions);
     }
-    if ((paramShopItem2.isGiftBox) || (paramShopItem2.isEasterCollect)) {
-      return new GiftBoxActor(paramShopItem2, paramList);
+    if ((data.isGiftBox) || (data.isEasterCollect)) {
+      return new GiftBoxActor(data, regions);
     }
-    if (paramShopItem2.isProducer) {
-      return new LeaderFish(paramShopItem2, paramList);
+    if (data.isProducer) {
+      return new LeaderFish(data, regions);
     }
-    if (paramShopItem2.isBubbler) {
-      return new GiftBasketWidget(paramShopItem2, paramList);
+    if (data.isBubbler) {
+      return new GiftBasketWidget(data, regions);
     }
-    if (paramShopItem2.isGrammophon) {
-      return new NoteSpawner(paramShopItem2, paramList);
+    if (data.isGrammophon) {
+      return new NoteSpawner(data, regions);
     }
     // itemId is only compared here, after all flags failed, and must not be null at this point.
-    if (paramShopItem2.itemId.equals("113")) {
-      return new PrizeFish(paramShopItem2, paramList);
+    if (data.itemId.equals("113")) {
+      return new PrizeFish(data, regions);
     }
-    if (paramShopItem2.itemId.equals("132")) {
-      return new LotteryScreen(paramShopItem2, paramList);
+    if (data.itemId.equals("132")) {
+      return new LotteryScreen(data, regions);
     }
-    return new DraggableActor(paramShopItem2, paramList);
+    return new DraggableActor(data, regions);
   }
   
   /**
    * A placeholder item with user item id "-1" and an empty cage id, placed at the given
    * coordinates.
    */
-  public static final SimpleFish createSimpleFish(List paramList, float paramFloat1, float paramFloat2, boolean paramBoolean)
+  public static final SimpleFish createSimpleFish(List regions, float x, float y, boolean animate)
   {
-    garteto.birdland.ShopItem2 localShopItem2 = new garteto.birdland.ShopItem2();
-    localShopItem2.userItemId = "-1";
-    localShopItem2.userCageId = "";
-    localShopItem2.positionType = 1;
-    localShopItem2.posX = paramFloat1;
-    localShopItem2.posY = paramFloat2;
-    return new SimpleFish(localShopItem2, paramList, paramBoolean);
+    garteto.birdland.ShopItem2 data = new garteto.birdland.ShopItem2();
+    data.userItemId = "-1";
+    data.userCageId = "";
+    data.positionType = 1;
+    data.posX = x;
+    data.posY = y;
+    return new SimpleFish(data, regions, animate);
   }
   
-  public static com.taldetor.android.game.fishadventure.wallpaper.FishItem createWallpaperFish(garteto.birdland.StaticShopItem paramStaticShopItem, List paramList, boolean paramBoolean, com.taldetor.android.game.fishadventure.wallpaper.WallpaperScene paramWallpaperScene)
+  public static com.taldetor.android.game.fishadventure.wallpaper.FishItem createWallpaperFish(garteto.birdland.StaticShopItem data, List regions, boolean animate, com.taldetor.android.game.fishadventure.wallpaper.WallpaperScene scene)
   {
     // isSlider takes precedence over isMirrored.
-    if (paramStaticShopItem.isSlider) {
-      return new com.taldetor.android.game.fishadventure.wallpaper.ScrollSlider(paramStaticShopItem, paramList, paramWallpaperScene);
+    if (data.isSlider) {
+      return new com.taldetor.android.game.fishadventure.wallpaper.ScrollSlider(data, regions, scene);
     }
-    if (paramStaticShopItem.isMirrored) {
-      return new com.taldetor.android.game.fishadventure.wallpaper.MirroredFish(paramStaticShopItem, paramList, paramWallpaperScene);
+    if (data.isMirrored) {
+      return new com.taldetor.android.game.fishadventure.wallpaper.MirroredFish(data, regions, scene);
     }
-    return new com.taldetor.android.game.fishadventure.wallpaper.FishItem(paramStaticShopItem, paramList, paramWallpaperScene);
+    return new com.taldetor.android.game.fishadventure.wallpaper.FishItem(data, regions, scene);
   }
 }

@@ -7,17 +7,17 @@ import garteto.widget.Image;
 public class BatchWrappedSprite extends Image
 {
 
-    public BatchWrappedSprite(String s, TextureRegion x1)
+    public BatchWrappedSprite(String name, TextureRegion region)
     {
-        super(s, x1);
+        super(name, region);
     }
 
     @Override
-    public void draw(SpriteBatch p1, float f)
+    public void draw(SpriteBatch batch, float parentAlpha)
     {
-        // The parent's render must stay between p1.disableBlending() and p1.enableBlending(), in that order.
-        p1.disableBlending();
-        super.draw(p1, f);
-        p1.enableBlending();
+        // The parent's render must stay between batch.disableBlending() and batch.enableBlending(), in that order.
+        batch.disableBlending();
+        super.draw(batch, parentAlpha);
+        batch.enableBlending();
     }
 }

@@ -11,19 +11,19 @@ class ConditionalMoveListener
     {
         // Sets the requested direction at the frame event, then calls the reelIn callback with a
         // null event, so that callback must not read it.
-        fish.setFlipped(flag.booleanValue());
+        fish.setFlipped(flipped.booleanValue());
         fish.setAnimation(fish.swimStart.frame);
         callback.onComplete(null);
     }
 
     final TargetingFish fish;
-    private final Boolean flag;
+    private final Boolean flipped;
     private final ActionCallback callback;
 
-    ConditionalMoveListener(TargetingFish targetingfish, Boolean boolean1, ActionCallback actioncallback)
+    ConditionalMoveListener(TargetingFish fish, Boolean flipped, ActionCallback callback)
     {
-        fish = targetingfish;
-        flag = boolean1;
-        callback = actioncallback;
+        this.fish = fish;
+        this.flipped = flipped;
+        this.callback = callback;
     }
 }

@@ -23,11 +23,11 @@ class DelayedMoveListener
     private final ActionCallback callback;
     private final float speed;
 
-    DelayedMoveListener(FishHook fishhook, Vector2 g1, ActionCallback actioncallback, float f)
+    DelayedMoveListener(FishHook fish, Vector2 target, ActionCallback callback, float speed)
     {
-        fish = fishhook;
-        target = g1;
-        callback = actioncallback;
-        speed = f;
+        this.fish = fish;
+        this.target = target;
+        this.callback = callback;
+        this.speed = speed;
     }
 }

@@ -44,10 +44,10 @@ public class DraggableActor extends garteto.actor.AnimatedActor
   protected float startX;
   protected float startY;
   
-  public DraggableActor(garteto.birdland.ShopItem2 paramShopItem2, List paramList)
+  public DraggableActor(garteto.birdland.ShopItem2 data, List regions)
   {
-    super("", paramList);
-    data = paramShopItem2;
+    super("", regions);
+    this.data = data;
     x = data.posX;
     y = data.posY;
     type = data.positionType;
@@ -59,8 +59,8 @@ public class DraggableActor extends garteto.actor.AnimatedActor
       showActive();
     }
     // A stored config is applied only when the screen exists and has an entry for this itemId.
-    if ((garteto.scene.AquariumScreen.instance != null) && (garteto.scene.AquariumScreen.instance.animationParser.findConfig(paramShopItem2.itemId) != null)) {
-      applyConfig(garteto.scene.AquariumScreen.instance.animationParser.findConfig(paramShopItem2.itemId));
+    if ((garteto.scene.AquariumScreen.instance != null) && (garteto.scene.AquariumScreen.instance.animationParser.findConfig(data.itemId) != null)) {
+      applyConfig(garteto.scene.AquariumScreen.instance.animationParser.findConfig(data.itemId));
     }
     // After construction these hold the start position. onTouchDown later replaces them with the
     // press point.
@@ -157,22 +157,22 @@ public class DraggableActor extends garteto.actor.AnimatedActor
     }
   }
   
-  public void applyConfig(garteto.birdland.AnimationTrack paramAnimationTrack)
+  public void applyConfig(garteto.birdland.AnimationTrack track)
   {
     // Float.MIN_VALUE in both coordinates means no point, so minPoint and maxPoint keep their
     // previous value (null at first).
-    if ((paramAnimationTrack.point1X != Float.MIN_VALUE) || (paramAnimationTrack.point1Y != Float.MIN_VALUE)) {
-      minPoint = new com.badlogic.gdx.math.Vector2(paramAnimationTrack.point1X, paramAnimationTrack.point1Y);
+    if ((track.point1X != Float.MIN_VALUE) || (track.point1Y != Float.MIN_VALUE)) {
+      minPoint = new com.badlogic.gdx.math.Vector2(track.point1X, track.point1Y);
     }
-    if ((paramAnimationTrack.point2X != Float.MIN_VALUE) || (paramAnimationTrack.point2Y != Float.MIN_VALUE)) {
-      maxPoint = new com.badlogic.gdx.math.Vector2(paramAnimationTrack.point2X, paramAnimationTrack.point2Y);
+    if ((track.point2X != Float.MIN_VALUE) || (track.point2Y != Float.MIN_VALUE)) {
+      maxPoint = new com.badlogic.gdx.math.Vector2(track.point2X, track.point2Y);
     }
-    if (paramAnimationTrack.frames != null)
+    if (track.frames != null)
     {
       // Each track frame becomes an ActorFrame whose listener applies that frame's action data
       // when it finishes.
-      for (garteto.birdland.ActionData localActionData : (ArrayList<garteto.birdland.ActionData>) paramAnimationTrack.frames) {
-        addAction(new Action(localActionData.id, "", new ActionDataListener(this, localActionData)));
+      for (garteto.birdland.ActionData actionData : (ArrayList<garteto.birdland.ActionData>) track.frames) {
+        addAction(new Action(actionData.id, "", new ActionDataListener(this, actionData)));
       }
       return;
     }
@@ -180,11 +180,11 @@ public class DraggableActor extends garteto.actor.AnimatedActor
   
   // A press held for 0.7 seconds without moving sends the item to the activity.
   @Override
-  public void act(float paramFloat)
+  public void act(float delta)
   {
     if (canTap)
     {
-      holdTime += paramFloat;
+      holdTime += delta;
       // Clearing canTap and holdTime makes the hold fire once per press. The next touch down
       // re-arms it.
       if (holdTime >= 0.7F)
@@ -194,7 +194,7 @@ public class DraggableActor extends garteto.actor.AnimatedActor
         saveItem();
       }
     }
-    super.act(paramFloat);
+    super.act(delta);
   }
   
   public void onInit() {}
@@ -203,21 +203,21 @@ public class DraggableActor extends garteto.actor.AnimatedActor
   
   public void onShow() {}
   
-  public void onStateChange(int paramInt) {}
+  public void onStateChange(int state) {}
   
   @Override
-  public boolean onTouchDown(float paramFloat1, float paramFloat2, int paramInt)
+  public boolean onTouchDown(float touchX, float touchY, int pointer)
   {
-    boolean bool = false;
+    boolean handled = false;
     // The press position is recorded even when the touch misses, so a later touch up compares
     // against this point.
     pressX = x;
     pressY = y;
     // touched blocks a second press from restarting a drag already in progress.
-    if ((!touched) && (hit(paramFloat1, paramFloat2) != null))
+    if ((!touched) && (hit(touchX, touchY) != null))
     {
-      startX = paramFloat1;
-      startY = paramFloat2;
+      startX = touchX;
+      startY = touchY;
       // Mode 1 taps at once and arms the hold but never sets touched, so no drag follows. Mode 3
       // enables dragging. Any other mode returns false without claiming the touch.
       if (garteto.scene.AquariumScreen.interactionMode == 1)
@@ -227,15 +227,15 @@ public class DraggableActor extends garteto.actor.AnimatedActor
       else
       {
         if (garteto.scene.AquariumScreen.interactionMode != 3) {
-          return bool;
+          return handled;
         }
         touched = true;
       }
       holdTime = 0.0F;
       canTap = true;
-      bool = true;
+      handled = true;
     }
-    return bool;
+    return handled;
   }
   
   public void onTap()
@@ -246,34 +246,34 @@ public class DraggableActor extends garteto.actor.AnimatedActor
   }
   
   @Override
-  public boolean onTouchDragged(float paramFloat1, float paramFloat2, int paramInt)
+  public boolean onTouchDragged(float touchX, float touchY, int pointer)
   {
-    boolean bool = false;
+    boolean handled = false;
     if (touched)
     {
       // The touch is tested with hit, so it is in the actor's own space. Its offset from the press
       // point is how far the item must shift to stay under the finger.
-      float f1 = paramFloat1 - startX;
-      float f2 = paramFloat2 - startY;
-      float f3 = getX();
-      float f4 = getY();
-      garteto.scene.AquariumScreen.instance.moveItem(this, f1 + f3, f2 + f4);
+      float dx = touchX - startX;
+      float dy = touchY - startY;
+      float oldX = getX();
+      float oldY = getY();
+      garteto.scene.AquariumScreen.instance.moveItem(this, dx + oldX, dy + oldY);
       // The screen decides the final position, so getX and getY are read again. A real shift of
       // more than 2 units cancels the hold.
-      if ((Math.abs(getX() - f3) > 2.0F) || (Math.abs(getY() - f4) > 2.0F))
+      if ((Math.abs(getX() - oldX) > 2.0F) || (Math.abs(getY() - oldY) > 2.0F))
       {
         holdTime = 0.0F;
         canTap = false;
       }
       garteto.scene.AquariumScreen.instance.refreshFishesOnItem(this);
       updateLimitAlpha();
-      bool = true;
+      handled = true;
     }
-    return bool;
+    return handled;
   }
   
   @Override
-  public boolean onTouchUp(float paramFloat1, float paramFloat2, int paramInt)
+  public boolean onTouchUp(float touchX, float touchY, int pointer)
   {
     touched = false;
     canTap = false;
@@ -296,12 +296,12 @@ public class DraggableActor extends garteto.actor.AnimatedActor
   /**
    * The argument order is left, right, bottom, top.
    */
-  public void setLimits(garteto.widget.Image paramButton2_1, garteto.widget.Image paramButton2_2, garteto.widget.Image paramButton2_3, garteto.widget.Image paramButton2_4)
+  public void setLimits(garteto.widget.Image left, garteto.widget.Image right, garteto.widget.Image bottom, garteto.widget.Image top)
   {
-    leftLimit = paramButton2_1;
-    rightLimit = paramButton2_2;
-    topLimit = paramButton2_4;
-    bottomLimit = paramButton2_3;
+    leftLimit = left;
+    rightLimit = right;
+    topLimit = top;
+    bottomLimit = bottom;
   }
   
   public void toggleState()
@@ -324,8 +324,8 @@ public class DraggableActor extends garteto.actor.AnimatedActor
   
   public com.badlogic.gdx.math.Vector2 getRandomPosition()
   {
-    ArrayList localArrayList = com.taldetor.android.game.fishadventure.BirdGame.getInstance().itemsData.findConfig(data.itemId).points;
+    ArrayList points = com.taldetor.android.game.fishadventure.BirdGame.getInstance().itemsData.findConfig(data.itemId).points;
     // Returns null when the catalog item has no positions list.
-    return localArrayList != null ? (com.badlogic.gdx.math.Vector2) localArrayList.get(com.badlogic.gdx.math.MathUtils.random(0, localArrayList.size() - 1)) : null;
+    return points != null ? (com.badlogic.gdx.math.Vector2) points.get(com.badlogic.gdx.math.MathUtils.random(0, points.size() - 1)) : null;
   }
 }

@@ -8,25 +8,25 @@ import java.util.List;
  */
 public class FrozenActor extends DraggableActor
 {
-  public FrozenActor(garteto.birdland.ShopItem2 paramShopItem2, List paramList)
+  public FrozenActor(garteto.birdland.ShopItem2 data, List regions)
   {
-    super(paramShopItem2, paramList);
+    super(data, regions);
   }
   
   @Override
-  public boolean onTouchDown(float paramFloat1, float paramFloat2, int paramInt)
-  {
-    return false;
-  }
-  
-  @Override
-  public boolean onTouchDragged(float paramFloat1, float paramFloat2, int paramInt)
+  public boolean onTouchDown(float x, float y, int pointer)
   {
     return false;
   }
   
   @Override
-  public boolean onTouchUp(float paramFloat1, float paramFloat2, int paramInt)
+  public boolean onTouchDragged(float x, float y, int pointer)
+  {
+    return false;
+  }
+  
+  @Override
+  public boolean onTouchUp(float x, float y, int pointer)
   {
     return false;
   }

@@ -15,9 +15,9 @@ public class HookAi
     implements AiStateMachine
 {
 
-    public HookAi(FishHook fishhook)
+    public HookAi(FishHook fish)
     {
-        fish = fishhook;
+        this.fish = fish;
         targetPoint = new Vector2();
         state = 1;
         spawnPoint = new Vector2();
@@ -37,16 +37,16 @@ public class HookAi
     }
 
     @Override
-    public void setState(int i)
+    public void setState(int newState)
     {
-        switch (i)
+        switch (newState)
         {
         // An unknown number only stores state 1; no animation or movement starts.
         default:
             state = 1;
             break;
 
-        case 1: // '\001'
+        case 1:
             // With no rest animation, idle hands off at once. After the inner call returns, state
             // is still stored as 1.
             if (fish.standingStart != null)
@@ -58,83 +58,83 @@ public class HookAi
                 fish.bait = null;
                 setState(randomStateIndex());
             }
-            state = i;
+            state = newState;
             return;
 
-        case 2: // '\002'
+        case 2:
             fish.bait = null;
-            float f = AquariumScreen.instance.getWidth();
-            float f1 = AquariumScreen.instance.getHeight();
-            int i1;
-            int j1;
+            float screenWidth = AquariumScreen.instance.getWidth();
+            float screenHeight = AquariumScreen.instance.getHeight();
+            int minMargin;
+            int maxMargin;
             // The two branches choose different edge margins: 120 to 200 px, or 10 to 70 px.
             if (MathUtils.random(1, 10) < 3)
             {
-                i1 = 120;
-                j1 = 200;
+                minMargin = 120;
+                maxMargin = 200;
                 spawnPoint.y = MathUtils.random(50F, AquariumScreen.instance.getHeight() - 50F);
             } else
             {
-                i1 = 10;
-                j1 = 70;
-                int k1 = (int)(f1 / 2.0F);
+                minMargin = 10;
+                maxMargin = 70;
+                int halfHeight = (int)(screenHeight / 2.0F);
                 // Which half-height bounds are passed depends on the half the fish is in.
-                if (fish.y > f1 / 2.0F)
+                if (fish.y > screenHeight / 2.0F)
                 {
-                    spawnPoint.y = MathUtils.random(50, k1);
+                    spawnPoint.y = MathUtils.random(50, halfHeight);
                 } else
                 {
-                    spawnPoint.y = MathUtils.random(f1 - (float)k1, f1);
+                    spawnPoint.y = MathUtils.random(screenHeight - halfHeight, screenHeight);
                 }
             }
             // The x bounds are taken from the side of the screen opposite the fish.
-            if (fish.x < f / 2.0F)
+            if (fish.x < screenWidth / 2.0F)
             {
-                spawnPoint.x = MathUtils.random(f - (float)j1, f - (float)i1);
+                spawnPoint.x = MathUtils.random(screenWidth - maxMargin, screenWidth - minMargin);
             } else
             {
-                spawnPoint.x = MathUtils.random(i1, j1);
+                spawnPoint.x = MathUtils.random(minMargin, maxMargin);
             }
-            float f2;
+            float newSpeed;
             // The low platform draws from its own speed range.
             if (Config.platform.equals("low"))
             {
-                f2 = MathUtils.random(fish.lowMinSpeed, fish.lowMaxSpeed);
+                newSpeed = MathUtils.random(fish.lowMinSpeed, fish.lowMaxSpeed);
             } else
             {
-                f2 = MathUtils.random(fish.minSpeed, fish.maxSpeed);
+                newSpeed = MathUtils.random(fish.minSpeed, fish.maxSpeed);
             }
-            fish.moveTowardsTarget(spawnPoint, f2, fish.wanderAnim);
-            state = i;
+            fish.moveTowardsTarget(spawnPoint, newSpeed, fish.wanderAnim);
+            state = newState;
             return;
 
         // State 10 only arms a timer and leaves state unchanged; TimeoutListener later returns the
         // AI to 1.
-        case 10: // '\n'
-            float f3 = MathUtils.random(3, 7);
-            hunterTimer = new GameTimer(f3, false, true, timeoutListener);
+        case 10:
+            float restTime = MathUtils.random(3, 7);
+            hunterTimer = new GameTimer(restTime, false, true, timeoutListener);
             BirdGame.getInstance().addUpdatable(hunterTimer);
             return;
 
-        case 3: // '\003'
-            DraggableActor draggableactor;
+        case 3:
+            DraggableActor item;
             // When there is bait, the search is near it; otherwise a random cage item is picked.
             if (fish.bait != null)
             {
-                draggableactor = AquariumScreen.instance.findNearbyItem(fish.bait);
+                item = AquariumScreen.instance.findNearbyItem(fish.bait);
             } else
             {
-                draggableactor = AquariumScreen.instance.pickRandomCageItem();
+                item = AquariumScreen.instance.pickRandomCageItem();
             }
             // A missing or touched item ends the hunt and returns the AI to idle.
-            if (draggableactor == null || draggableactor.touched)
+            if (item == null || item.touched)
             {
                 setState(1);
                 return;
             }
-            Vector2 g1 = draggableactor.getRandomPosition();
-            targetPoint.x = draggableactor.getX() + g1.x;
-            targetPoint.y = draggableactor.getY() + g1.y;
+            Vector2 spot = item.getRandomPosition();
+            targetPoint.x = item.getX() + spot.x;
+            targetPoint.y = item.getY() + spot.y;
             // With screenSize[0] at 320 or 480, the target must lie within 30 or 70 px vertically;
             // otherwise the AI goes idle.
             if (Config.screenSize[0] == 320 && Math.abs(targetPoint.y - fish.y) > 30F)
@@ -148,32 +148,32 @@ public class HookAi
                 return;
             }
             // bait is set only after every check has passed, and before detaching.
-            fish.bait = draggableactor;
+            fish.bait = item;
             AquariumScreen.instance.gameContainer.detach(fish);
-            AquariumScreen.instance.gameContainer.detach(draggableactor, fish);
+            AquariumScreen.instance.gameContainer.detach(item, fish);
             fish.moveSpeed = MathUtils.random(200, 250);
             // state is stored before castTo, so castTo's state-3 check adds the bubble effect.
-            state = i;
+            state = newState;
             fish.castTo(targetPoint, fish.idleAnim, 0.0F);
             return;
 
         // State 11 plays the hunt animation and then goes straight to 1; 11 itself is never
         // stored.
-        case 11: // '\013'
+        case 11:
             fish.setAnimation(fish.swimStart.frame);
             fish.hooked = true;
             fish.setDelay(0.095F);
             setState(1);
             return;
 
-        case 12: // '\f'
+        case 12:
             // RetreatListener does anything only while escaping is still set.
-            GameTimer gametimer = new GameTimer(fish.pullStrength, false, true, new RetreatListener(this));
-            BirdGame.getInstance().addUpdatable(gametimer);
-            state = i;
+            GameTimer retreatTimer = new GameTimer(fish.pullStrength, false, true, new RetreatListener(this));
+            BirdGame.getInstance().addUpdatable(retreatTimer);
+            state = newState;
             return;
 
-        case 4: // '\004'
+        case 4:
             fish.bait = null;
             // With no spots there is nothing to play, so the AI falls back to idle.
             if (fish.randomStarts == null)
@@ -189,7 +189,7 @@ public class HookAi
                 ((Action)fish.randomEnds.get(fish.animState)).listener = new ResumeIdleListener(this);
                 fish.setAnimation(action.frame);
             }
-            state = i;
+            state = newState;
             return;
         }
     }

@@ -15,9 +15,9 @@ public class JellyBehavior implements AiStateMachine
    */
   private com.badlogic.gdx.math.Vector2 tmpTarget;
   
-  public JellyBehavior(ShockingFish paramShockingFish)
+  public JellyBehavior(ShockingFish owner)
   {
-    owner = paramShockingFish;
+    this.owner = owner;
     jellyState = 1;
     tmpTarget = new com.badlogic.gdx.math.Vector2();
   }
@@ -34,38 +34,38 @@ public class JellyBehavior implements AiStateMachine
   }
   
   @Override
-  public void setState(int paramInt)
+  public void setState(int newState)
   {
-    switch (paramInt)
+    switch (newState)
     {
     case 1:
     {
-      int i = getMaxState();
+      int maxState = getMaxState();
       Log.i("FISH", "JELLY FREE");
       // This runs state 2 first, which starts a move and sets jellyState to 2. The assignment
       // below then leaves jellyState at 1.
-      setState(i);
-      jellyState = paramInt;
+      setState(maxState);
+      jellyState = newState;
       break;
     }
     case 2:
     {
-      float f1 = garteto.scene.AquariumScreen.instance.getScreenWidth();
-      float f2 = garteto.scene.AquariumScreen.instance.getScreenHeight();
+      float screenWidth = garteto.scene.AquariumScreen.instance.getScreenWidth();
+      float screenHeight = garteto.scene.AquariumScreen.instance.getScreenHeight();
       // Pick a random vertical step, turning back near the screen edges.
-      int j = com.badlogic.gdx.math.MathUtils.random(1, 2);
-      if (j == 1)
+      int vertical = com.badlogic.gdx.math.MathUtils.random(1, 2);
+      if (vertical == 1)
       {
         // The fish steps 80 up only if its top edge stays 100 below the screen height. For
         // example, with height 480, y 300 and fish height 90, 490 is not below 480, so the
         // target y becomes 220.
-        if (owner.y + owner.getHeight() + 100.0F < f2) {
+        if (owner.y + owner.getHeight() + 100.0F < screenHeight) {
           tmpTarget.y = owner.y + 80.0F;
         } else {
           tmpTarget.y = owner.y - 80.0F;
         }
       }
-      else if (j == 2)
+      else if (vertical == 2)
       {
         if (owner.y - 100.0F > 0.0F) {
           tmpTarget.y = owner.y - 80.0F;
@@ -74,18 +74,18 @@ public class JellyBehavior implements AiStateMachine
         }
       }
       // Same for the horizontal step.
-      int k = com.badlogic.gdx.math.MathUtils.random(1, 2);
-      if (k == 1)
+      int horizontal = com.badlogic.gdx.math.MathUtils.random(1, 2);
+      if (horizontal == 1)
       {
         // The fish steps 100 right only with a 150 unit margin to the right edge. Otherwise it
         // steps left.
-        if (owner.x + owner.width + 150.0F < f1) {
+        if (owner.x + owner.width + 150.0F < screenWidth) {
           tmpTarget.x = owner.x + 100.0F;
         } else {
           tmpTarget.x = owner.x - 100.0F;
         }
       }
-      else if (k == 2)
+      else if (horizontal == 2)
       {
         if (owner.x - 100.0F > 0.0F) {
           tmpTarget.x = owner.x - 100.0F;
@@ -97,10 +97,10 @@ public class JellyBehavior implements AiStateMachine
       {
         tmpTarget.x = owner.x + 100.0F;
       }
-      float f3 = garteto.util.Config.platform.equals("low") ? com.badlogic.gdx.math.MathUtils.random(owner.lowMinSpeed, owner.lowMaxSpeed)
+      float newSpeed = garteto.util.Config.platform.equals("low") ? com.badlogic.gdx.math.MathUtils.random(owner.lowMinSpeed, owner.lowMaxSpeed)
           : com.badlogic.gdx.math.MathUtils.random(owner.minSpeed, owner.maxSpeed);
-      owner.moveTowardsTarget(tmpTarget, f3, owner.wanderAnim);
-      jellyState = paramInt;
+      owner.moveTowardsTarget(tmpTarget, newSpeed, owner.wanderAnim);
+      jellyState = newState;
       break;
     }
     default:

@@ -23,11 +23,11 @@ class TargetMoveListener
     private final ActionCallback callback;
     private final float speed;
 
-    TargetMoveListener(TargetingFish targetingfish, Vector2 g1, ActionCallback actioncallback, float f)
+    TargetMoveListener(TargetingFish fish, Vector2 target, ActionCallback callback, float speed)
     {
-        fish = targetingfish;
-        target = g1;
-        callback = actioncallback;
-        speed = f;
+        this.fish = fish;
+        this.target = target;
+        this.callback = callback;
+        this.speed = speed;
     }
 }

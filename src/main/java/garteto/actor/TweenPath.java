@@ -18,24 +18,24 @@ public class TweenPath
   protected float targetX;
   protected float targetY;
   
-  public static TweenPath create(float paramFloat1, float paramFloat2, float paramFloat3, float paramFloat4, float paramFloat5)
+  public static TweenPath create(float targetX, float targetY, float controlX, float controlY, float duration)
   {
-    TweenPath localTweenPath = (TweenPath)pool.obtain();
-    localTweenPath.targetX = paramFloat1;
-    localTweenPath.targetY = paramFloat2;
-    localTweenPath.controlX = paramFloat3;
-    localTweenPath.controlY = paramFloat4;
-    localTweenPath.duration = paramFloat5;
+    TweenPath path = (TweenPath)pool.obtain();
+    path.targetX = targetX;
+    path.targetY = targetY;
+    path.controlX = controlX;
+    path.controlY = controlY;
+    path.duration = duration;
     // A duration of 0 makes inverseDuration infinite.
-    localTweenPath.inverseDuration = (1.0F / paramFloat5);
-    return localTweenPath;
+    path.inverseDuration = (1.0F / duration);
+    return path;
   }
   
   // Moves the target along a quadratic Bezier curve through the control point.
   @Override
-  public void act(float paramFloat)
+  public void act(float delta)
   {
-    float f = ease(paramFloat);
+    float percent = ease(delta);
     // Once done, the target snaps exactly to the end point.
     if (done)
     {
@@ -44,10 +44,10 @@ public class TweenPath
     }
     else
     {
-      // This is the nested quadratic Bezier form. With start 0, control 100 and target 0, f = 0.5
+      // This is the nested quadratic Bezier form. With start 0, control 100 and target 0, percent = 0.5
       // gives 50.
-      target.x = ((1.0F - f) * (startX * (1.0F - f) + controlX * f) + (f * (controlX * (1.0F - f) + targetX * f)));
-      target.y = ((1.0F - f) * (startY * (1.0F - f) + controlY * f) + f * (controlY * (1.0F - f) + targetY * f));
+      target.x = ((1.0F - percent) * (startX * (1.0F - percent) + controlX * percent) + (percent * (controlX * (1.0F - percent) + targetX * percent)));
+      target.y = ((1.0F - percent) * (startY * (1.0F - percent) + controlY * percent) + percent * (controlY * (1.0F - percent) + targetY * percent));
     }
   }
   
@@ -55,15 +55,15 @@ public class TweenPath
   public garteto.action.Action copy()
   {
     // The copy keeps target, control and duration. Its start point is read later, in setTarget.
-    TweenPath localTweenPath = create(targetX, targetY, controlX, controlY, duration);
-    localTweenPath.setInterpolator(interpolator);
-    return localTweenPath;
+    TweenPath path = create(targetX, targetY, controlX, controlY, duration);
+    path.setInterpolator(interpolator);
+    return path;
   }
   
   @Override
-  public void setTarget(garteto.scenegraph.Node paramActionEvent2)
+  public void setTarget(garteto.scenegraph.Node actor)
   {
-    target = paramActionEvent2;
+    target = actor;
     // The curve starts wherever the target is when it is attached. Resetting elapsed and done lets
     // a pooled path run again.
     startX = target.x;

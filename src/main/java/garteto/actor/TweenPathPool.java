@@ -1,8 +1,8 @@
 package garteto.actor;
 
 class TweenPathPool extends com.badlogic.gdx.utils.Pool {
-    TweenPathPool(final int n, final int n2) {
-        super(n, n2);
+    TweenPathPool(final int initialCapacity, final int max) {
+        super(initialCapacity, max);
     }
 
     @Override
