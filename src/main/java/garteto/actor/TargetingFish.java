@@ -19,37 +19,34 @@ import garteto.util.Config;
 public class TargetingFish extends FishHook
 {
 
-    public TargetingFish(Parrot parrot1, ArrayList arraylist)
+    public TargetingFish(Parrot fish, ArrayList frames)
     {
-        super(parrot1, arraylist);
+        super(fish, frames);
     }
 
     @Override
-    public void castTo(Vector2 g1, ActionCallback actioncallback, float f)
+    public void castTo(Vector2 target, ActionCallback callback, float yOffset)
     {
         // Stops wandering and any current move before queuing the new one.
         wanderTimer.stop();
         stopMovement();
         originX = width / 2.0F;
         originY = height / 2.0F;
-        float f1 = getY();
-        float f2 = getX();
-        double d = (f1 - g1.y) / (f2 - g1.x);
         // When the target lies within the fish's horizontal extent, a short move runs first, then
         // TargetMoveListener repeats castTo.
-        if (g1.x >= x && g1.x <= x + getExtent())
+        if (target.x >= x && target.x <= x + getExtent())
         {
-            float f3;
+            float destX;
             if (flipped)
             {
-                f3 = x - (width * scaleX) / 2.0F;
+                destX = x - (width * scaleX) / 2.0F;
             } else
             {
-                f3 = x + (width * scaleX) / 2.0F;
+                destX = x + (width * scaleX) / 2.0F;
             }
             // Rotation is zeroed when it tilts away from the target's side, so the short move does
             // not carry the opposing tilt.
-            if (g1.y > y && rotation < 0.0F && !flipped || g1.y > y && rotation > 0.0F && flipped || g1.y < y && rotation > 0.0F && !flipped || g1.y < y && rotation < 0.0F && flipped)
+            if (target.y > y && rotation < 0.0F && !flipped || target.y > y && rotation > 0.0F && flipped || target.y < y && rotation > 0.0F && !flipped || target.y < y && rotation < 0.0F && flipped)
             {
                 rotation = 0.0F;
             }
@@ -62,133 +59,131 @@ public class TargetingFish extends FishHook
             {
                 rotation = -45F;
             }
-            float f4 = y;
+            float startY = y;
             // The vertical offset equals the horizontal one, giving a 45 degree path. The duration
             // is its length over 70: an offset of 35 gives about 49.5, so about 0.71.
-            float f6 = f4 + (f3 - x);
-            float f5 = (float)Math.sqrt((f3 - x) * (f3 - x) + (f6 - f4) * (f6 - f4)) / 70F;
-            ActionCallback runnable = new TargetMoveListener(this, g1, actioncallback, f5);
-            MoveToAction moveAction = lineBody.moveTo(f3, f6, f5);
+            float destY = startY + (destX - x);
+            float duration = (float)Math.sqrt((destX - x) * (destX - x) + (destY - startY) * (destY - startY)) / 70F;
+            ActionCallback moveListener = new TargetMoveListener(this, target, callback, duration);
+            MoveToAction moveAction = lineBody.moveTo(destX, destY, duration);
             // The effect is added only while the state machine is in state 3.
             if (stateMachine.getState() == 3)
             {
                 moveAction.addEffect(bubbleEffect);
             }
-            addAction(moveAction.setCallback(runnable));
+            addAction(moveAction.setCallback(moveListener));
             return;
         }
         // The fish turns to face the target before the end point is computed.
-        if (!flipped && g1.x < getX())
+        if (!flipped && target.x < getX())
         {
             setFlipped(true);
         } else
-        if (flipped && g1.x > getX())
+        if (flipped && target.x > getX())
         {
             setFlipped(false);
         }
-        float f8;
-        float f9;
+        float destX;
+        float destY;
         if (flipped)
         {
-            // In the flipped case the computed point is reflected through g1.
-            computeLinePosition(tempPos, g1, 0.0D, true, originX, originY, scaleX, scaleY);
-            float f7 = g1.x;
-            f8 = g1.x - tempPos.x - originX + f7;
-            f9 = g1.y + (g1.y - tempPos.y - originY);
+            // In the flipped case the computed point is reflected through target.
+            computeLinePosition(tempPos, target, 0.0D, true, originX, originY, scaleX, scaleY);
+            float targetX = target.x;
+            destX = target.x - tempPos.x - originX + targetX;
+            destY = target.y + (target.y - tempPos.y - originY);
         } else
         {
-            computeLinePosition(tempPos, g1, 0.0D, false, originX, originY, scaleX, scaleY);
-            f8 = tempPos.x - originX;
-            f9 = tempPos.y - originY;
+            computeLinePosition(tempPos, target, 0.0D, false, originX, originY, scaleX, scaleY);
+            destX = tempPos.x - originX;
+            destY = tempPos.y - originY;
         }
-        float f10 = (f8 - getX()) * (f8 - getX());
-        float f11 = (f9 - getY()) * (f9 - getY());
+        float dxSquared = (destX - getX()) * (destX - getX());
+        float dySquared = (destY - getY()) * (destY - getY());
         // The duration is distance divided by speed.
-        float f12 = FloatMath.sqrt(f10 + f11) / speed;
-        // The end point is lowered by 10 per unit of duration plus f. For example, duration 2 with
-        // f at 0 lowers it by 20.
-        MoveToAction moveAction1 = lineBody.moveTo(f8, f9 - (10F * f12 + f), f12);
+        float duration = FloatMath.sqrt(dxSquared + dySquared) / speed;
+        // The end point is lowered by 10 per unit of duration plus yOffset. For example, duration 2 with
+        // yOffset at 0 lowers it by 20.
+        MoveToAction moveAction = lineBody.moveTo(destX, destY - (10F * duration + yOffset), duration);
         if (stateMachine.getState() == 3)
         {
-            moveAction1.addEffect(bubbleEffect);
+            moveAction.addEffect(bubbleEffect);
         }
-        addAction(moveAction1.setCallback(actioncallback));
+        addAction(moveAction.setCallback(callback));
         setFrame(swimStart.frame);
     }
 
     @Override
-    public void moveTowardsTarget(Vector2 g1, float f, ActionCallback actioncallback)
+    public void moveTowardsTarget(Vector2 targetPos, float newSpeed, ActionCallback callback)
     {
         // canCast is set, and hooked stays false until the turn, if any, is done.
         hooked = false;
         canCast = true;
-        targetPos = g1;
+        this.targetPos = targetPos;
         stopMovement();
-        speed = f;
-        f = getX() - g1.x;
-        float f1 = getY() - g1.y;
-        float f2 = g1.x;
-        float f3 = g1.y;
-        float f4 = FloatMath.sqrt(f1 * f1 + f * f);
-        boolean flag;
-        // flag means the fish faces away from the target: the target is to the right while
+        speed = newSpeed;
+        float deltaX = getX() - targetPos.x;
+        float deltaY = getY() - targetPos.y;
+        float destX = targetPos.x;
+        float destY = targetPos.y;
+        float distance = FloatMath.sqrt(deltaY * deltaY + deltaX * deltaX);
+        boolean mustTurn;
+        // mustTurn means the fish faces away from the target: the target is to the right while
         // flipped, or to the left while not.
-        if (f < 0.0F)
+        if (deltaX < 0.0F)
         {
             if (flipped)
             {
-                flag = true;
+                mustTurn = true;
             } else
             {
-                flag = false;
+                mustTurn = false;
             }
-            f = f2 - x;
-            f1 = f3 - y;
+            deltaX = destX - x;
+            deltaY = destY - y;
         } else
         {
             if (!flipped)
             {
-                flag = true;
+                mustTurn = true;
             } else
             {
-                flag = false;
+                mustTurn = false;
             }
-            f = f2 - x;
-            f1 = f3 - y;
+            deltaX = destX - x;
+            deltaY = destY - y;
         }
         // The distance is raised to the speed, so short moves last exactly 1. For example, distance
         // 30 at speed 100 takes 1, not 0.3. The speed stays for castTo.
-        if (f4 < speed)
+        if (distance < speed)
         {
-            f4 = speed;
+            distance = speed;
         }
-        f = f4 / speed;
-        MoveToAction moveAction = lineBody.moveTo(f2, f3, f);
-        moveAction.setCallback(actioncallback);
+        float duration = distance / speed;
+        MoveToAction moveAction = lineBody.moveTo(destX, destY, duration);
+        moveAction.setCallback(callback);
         moveAction.addEffect(sparkleEffect);
-        double d = (y - f3) / (x - f2);
-        if ((Config.platform.equals("low") ? (speed - lowMinSpeed) / (lowMaxSpeed - lowMinSpeed) : (speed - minSpeed) / (maxSpeed - minSpeed)) > 1.0F) { }
         addAction(moveAction);
         // With a hook animation, the turn happens at its frame event through AnimatedJumpListener;
         // without one, the flip is immediate.
-        if (flag && flipEnd != null)
+        if (mustTurn && flipEnd != null)
         {
             flipEnd.listener = new AnimatedJumpListener(this);
             setFrame(flipStart.frame);
             setDelay(0.04F);
         } else
         {
-            if (flag)
+            if (mustTurn)
             {
-                boolean flag1;
+                boolean newFlipped;
                 if (!flipped)
                 {
-                    flag1 = true;
+                    newFlipped = true;
                 } else
                 {
-                    flag1 = false;
+                    newFlipped = false;
                 }
-                setFlipped(flag1);
+                setFlipped(newFlipped);
             }
             setFrame(swimStart.frame);
             hooked = true;
@@ -196,7 +191,7 @@ public class TargetingFish extends FishHook
     }
 
     @Override
-    public void castWithPowerAndArc(Vector2 g1, float f, ActionCallback actioncallback, boolean flag)
+    public void castWithPowerAndArc(Vector2 target, float power, ActionCallback callback, boolean rotate)
     {
         stopMovement();
         // retargeting set here is what lets FishSpawnTask act.
@@ -210,78 +205,77 @@ public class TargetingFish extends FishHook
         {
             speed = MathUtils.random(minSpeed, maxSpeed);
         }
-        g1.x = g1.x;
-        float f1 = getX() - g1.x;
-        float f2 = getY() - g1.y;
-        float f3;
-        float f4;
-        float f5;
-        float f6;
-        if (f1 < 0.0F)
+        float deltaX = getX() - target.x;
+        float deltaY = getY() - target.y;
+        float destX;
+        float destY;
+        float offsetX;
+        float offsetY;
+        if (deltaX < 0.0F)
         {
             setFlipped(false);
-            // The end point is shifted by the first region's c times scaleX, plus width times
+            // The end point is shifted by the first region's offsetX times scaleX, plus width times
             // scaleX when flipped.
-            f3 = g1.x - scaleX * 0.0F - ((AtlasRegion) regions.get(0)).offsetX * scaleX;
-            f4 = g1.y - scaleY * 0.0F - getOffsetY();
-            f5 = f3 - x;
-            f6 = f4 - y;
+            destX = target.x - scaleX * 0.0F - ((AtlasRegion) regions.get(0)).offsetX * scaleX;
+            destY = target.y - scaleY * 0.0F - getOffsetY();
+            offsetX = destX - x;
+            offsetY = destY - y;
         } else
         {
             setFlipped(true);
-            f3 = g1.x - (width * scaleX - scaleX * 0.0F) - ((AtlasRegion) regions.get(0)).offsetX * scaleX;
-            f4 = g1.y - scaleY * 0.0F - getOffsetY();
-            f5 = f3 - x;
-            f6 = f4 - y;
+            destX = target.x - (width * scaleX - scaleX * 0.0F) - ((AtlasRegion) regions.get(0)).offsetX * scaleX;
+            destY = target.y - scaleY * 0.0F - getOffsetY();
+            offsetX = destX - x;
+            offsetY = destY - y;
         }
-        float f7 = FloatMath.sqrt(f6 * f6 + f5 * f5);
+        float distance = FloatMath.sqrt(offsetY * offsetY + offsetX * offsetX);
         // The same cap as in moveTowardsTarget: a short cast lasts 1 before the power divisor is
         // applied.
-        if (f7 < speed)
+        if (distance < speed)
         {
-            f7 = speed;
+            distance = speed;
         }
-        float f8 = f7 / speed;
-        // The tilt is atan of the slope times f, in degrees, and capped at 30 either way.
-        float f9 = (float)Math.toDegrees(Math.atan((y - f4) / (x - f3) * f));
-        if (f9 > 30F)
+        float duration = distance / speed;
+        // The tilt is atan of the slope times power, in degrees, and capped at 30 either way.
+        float tilt = (float)Math.toDegrees(Math.atan((y - destY) / (x - destX) * power));
+        if (tilt > 30F)
         {
-            f9 = 30F;
+            tilt = 30F;
         } else
-        if (f9 < -30F)
+        if (tilt < -30F)
         {
-            f9 = -30F;
+            tilt = -30F;
         }
         // duration divisor grows with the cast power
-        float f10 = (2.0F * (1.0F - (1.0F - f) * (1.0F - f)) + 1.0F) * 10F;
-        // With f at 0 the divisor is 10, at 0.5 it is 25, and at 1 it is 30; the move lasts f8
+        float speedUp = (2.0F * (1.0F - (1.0F - power) * (1.0F - power)) + 1.0F) * 10F;
+        // With power at 0 the divisor is 10, at 0.5 it is 25, and at 1 it is 30; the move lasts duration
         // divided by it.
-        MoveToAction moveAction = lineBody.moveTo(f3, f4, f8 / f10);
-        moveAction.setCallback(actioncallback);
+        MoveToAction moveAction = lineBody.moveTo(destX, destY, duration / speedUp);
+        moveAction.setCallback(callback);
         moveAction.addEffect(splashEffect);
         ParallelAction sequence;
-        // With flag set, rotation is left unchanged and the idle animation starts; otherwise the
+        // With rotate set, rotation is left unchanged and the idle animation starts; otherwise the
         // tilt is applied.
-        if (flag)
+        if (rotate)
         {
             sequence = ParallelAction.create(new Action[] {
                 moveAction
             });
         } else
         {
-            rotation = f9;
+            rotation = tilt;
             sequence = ParallelAction.create(new Action[] {
                 moveAction
             });
         }
         addAction(sequence);
-        if (flag)
+        if (rotate)
         {
             setFrame(swimStart.frame);
         }
         // pullTimer fires at a tenth of the move's duration and is restarted and registered on
         // every cast.
-        pullTimer.interval = f8 / f10 * 0.1F;
+        pullTimer.interval = duration / speedUp * 0.1F;
         pullTimer.reset();
         pullTimer.start();
         setDelay(0.03F);
@@ -289,13 +283,13 @@ public class TargetingFish extends FishHook
     }
 
     @Override
-    public void reelIn(int i, Boolean boolean1, ActionCallback actioncallback)
+    public void reelIn(int angle, Boolean faceFlipped, ActionCallback callback)
     {
         // Acts only when the requested direction differs from the current one; otherwise the
         // callback never runs.
-        if (boolean1.booleanValue() != isMovingLeft())
+        if (faceFlipped.booleanValue() != isMovingLeft())
         {
-            flipEnd.listener = new ConditionalMoveListener(this, boolean1, actioncallback);
+            flipEnd.listener = new ConditionalMoveListener(this, faceFlipped, callback);
             setFrame(flipStart.frame);
         }
     }
@@ -307,17 +301,17 @@ public class TargetingFish extends FishHook
         retargeting = false;
         hooked = false;
         stopMovement();
-        Vector2 g1 = new Vector2();
-        float f = AquariumScreen.instance.getWidth();
+        Vector2 exitPoint = new Vector2();
+        float screenWidth = AquariumScreen.instance.getWidth();
         // The exit goes toward the nearer side, 50 px beyond the extent, at top speed.
-        if (x < f / 2.0F)
+        if (x < screenWidth / 2.0F)
         {
-            g1.x = (-getExtent() - 50F);
-            g1.y = MathUtils.random(50F, AquariumScreen.instance.getHeight() - 50F);
+            exitPoint.x = (-getExtent() - 50F);
+            exitPoint.y = MathUtils.random(50F, AquariumScreen.instance.getHeight() - 50F);
         } else
         {
-            g1.x = (f + getExtent() + 50F);
-            g1.y = MathUtils.random(50F, AquariumScreen.instance.getHeight() - 50F);
+            exitPoint.x = (screenWidth + getExtent() + 50F);
+            exitPoint.y = MathUtils.random(50F, AquariumScreen.instance.getHeight() - 50F);
         }
         if (Config.platform.equals("low"))
         {
@@ -326,36 +320,35 @@ public class TargetingFish extends FishHook
         {
             speed = maxSpeed;
         }
-        float f1 = getX() - g1.x;
-        float f2 = getY() - g1.y;
-        float f3;
-        float f4;
-        float f5;
-        float f6;
-        if (f1 < 0.0F)
+        float deltaX = getX() - exitPoint.x;
+        float deltaY = getY() - exitPoint.y;
+        float destX;
+        float destY;
+        float offsetX;
+        float offsetY;
+        if (deltaX < 0.0F)
         {
             setFlipped(false);
-            f3 = g1.x - scaleX * 0.0F - ((AtlasRegion) regions.get(0)).offsetX * scaleX;
-            f4 = g1.y - scaleY * 0.0F - getOffsetY();
-            f5 = f3 - x;
-            f6 = f4 - y;
+            destX = exitPoint.x - scaleX * 0.0F - ((AtlasRegion) regions.get(0)).offsetX * scaleX;
+            destY = exitPoint.y - scaleY * 0.0F - getOffsetY();
+            offsetX = destX - x;
+            offsetY = destY - y;
         } else
         {
             setFlipped(true);
-            f3 = g1.x - (width * scaleX - scaleX * 0.0F) - ((AtlasRegion) regions.get(0)).offsetX * scaleX;
-            f4 = g1.y - scaleY * 0.0F - getOffsetY();
-            f5 = f3 - x;
-            f6 = f4 - y;
+            destX = exitPoint.x - (width * scaleX - scaleX * 0.0F) - ((AtlasRegion) regions.get(0)).offsetX * scaleX;
+            destY = exitPoint.y - scaleY * 0.0F - getOffsetY();
+            offsetX = destX - x;
+            offsetY = destY - y;
         }
-        float f7 = FloatMath.sqrt(f6 * f6 + f5 * f5);
-        if (f7 > 0 && f7 < speed)
+        float distance = FloatMath.sqrt(offsetY * offsetY + offsetX * offsetX);
+        if (distance > 0 && distance < speed)
         {
-            speed = f7;
+            speed = distance;
         }
-        float f8 = f7 / speed;
-        double d = (y - f4) / (x - f3);
+        float duration = distance / speed;
         // The duration is halved compared with a normal move at the same speed.
-        addAction(lineBody.moveTo(f3, f4, f8 / 2.0F));
+        addAction(lineBody.moveTo(destX, destY, duration / 2.0F));
         setFrame(swimStart.frame);
     }
 
