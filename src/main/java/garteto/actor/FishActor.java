@@ -61,7 +61,7 @@ public class FishActor extends AnimatedActor {
 	 * This is set once, when the field is initialised, so it starts at 34. Later changes to
 	 * maxSpeed do not reach it.
 	 */
-	protected float baseHeight = maxSpeed;
+	protected float castSpeed = maxSpeed;
 	// the current speed, under the name each class's own moves use
 	public float moveSpeed = 34, currentSpeed = 34, distance = 34;
 	

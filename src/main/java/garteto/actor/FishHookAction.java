@@ -18,7 +18,7 @@ import garteto.scene.AquariumScreen;
 
 /**
  * Hook that retargets its line body toward points and, in interaction mode 1, resets the line when
- * tapped. baseHeight acts as a speed: move times below are distance divided by it.
+ * tapped. castSpeed acts as a speed: move times below are distance divided by it.
  */
 public class FishHookAction extends FishHook {
 	
@@ -39,12 +39,12 @@ public class FishHookAction extends FishHook {
 		lowMinSpeed = 10f;
 		lowMaxSpeed = 20f;
 		
-		baseHeight = maxSpeed;
+		castSpeed = maxSpeed;
 		
 	}
 
 	@Override
-	public void castWithPowerAndArc(Vector2 target, float secs, ActionCallback callback, boolean arcs) {
+	public void castWithPowerAndArc(Vector2 target, float power, ActionCallback callback, boolean arcs) {
 			
 		clearLine();
 		retargeting = true;
@@ -54,9 +54,9 @@ public class FishHookAction extends FishHook {
 		// The speed is re-rolled on every cast, so repeated casts to the same point take different
 		// times.
 		if(Config.platform.equals("low")){
-			baseHeight = MathUtils.random(lowMinSpeed,  lowMaxSpeed);
+			castSpeed = MathUtils.random(lowMinSpeed,  lowMaxSpeed);
 		}else{
-			baseHeight = MathUtils.random(minSpeed, maxSpeed);
+			castSpeed = MathUtils.random(minSpeed, maxSpeed);
 		}
 		
 		MoveToAction subAction = null;
@@ -98,26 +98,26 @@ public class FishHookAction extends FishHook {
 		
 		// Raising the distance to the speed makes short moves take exactly one unit: distance 8
 		// at speed 15 gives time 1, not 0.53. The speed itself stays for later casts.
-		if(distanceToTarget < baseHeight){
-			distanceToTarget = baseHeight;
+		if(distanceToTarget < castSpeed){
+			distanceToTarget = castSpeed;
 		}
 		
-		float time = (distanceToTarget / baseHeight);//get time to reach pos
+		float time = (distanceToTarget / castSpeed);//get time to reach pos
 		
-		float rotationDegrees = (float) Math.toDegrees(Math.atan(((y - targetY)/(x - targetX))*secs));
+		float rotationDegrees = (float) Math.toDegrees(Math.atan(((y - targetY)/(x - targetX))*power));
 		
 		if(rotationDegrees > 30f){
 		}
 		
-		// Easing divisor from secs: 0 gives 1, 0.5 gives 1 - 0.25 = 0.75, then 2.5, and 1 gives 3.
-		// Higher secs shortens the move.
-		float t2 = 1f - secs;
+		// Easing divisor from power: 0 gives 1, 0.5 gives 1 - 0.25 = 0.75, then 2.5, and 1 gives 3.
+		// Higher power shortens the move.
+		float speedUp = 1f - power;
 		
-		t2 = 1f - ((t2)*(t2));
+		speedUp = 1f - ((speedUp)*(speedUp));
 		
-		t2 = (t2*2f) + 1f;	
+		speedUp = (speedUp*2f) + 1f;	
 		
-		subAction = lineBody.moveTo(targetX, targetY, time/t2);
+		subAction = lineBody.moveTo(targetX, targetY, time/speedUp);
 		
 		subAction.setCompletionListener(callback);
 		subAction.setEffect(splashEffect);
@@ -130,7 +130,7 @@ public class FishHookAction extends FishHook {
 		
 		// The pull timer lasts a tenth of the move time. It is reset and started before it is
 		// registered with the game.
-		pullTimer.interval = time/t2 * 0.1f;
+		pullTimer.interval = time/speedUp * 0.1f;
 		
 		pullTimer.reset();
 		
@@ -143,7 +143,7 @@ public class FishHookAction extends FishHook {
 	}
 	
 	@Override
-	public void castTo(Vector2 target, ActionCallback callback, float secs) {
+	public void castTo(Vector2 target, ActionCallback callback, float yOffset) {
 		
 		// Clamps y to 60..120. This changes the caller's vector in place.
 		if(target.y > 120){
@@ -164,16 +164,16 @@ public class FishHookAction extends FishHook {
 		float fishX = getX();
 		
 		double angle = Math.atan((fishY - target.y)/(fishX - target.x));
-		float gotCha = 0f;
+		float destX = 0f;
 
 		// Target inside the fish's horizontal span: first move the body half a width ahead along
 		// its tilt. HookCastCallback then casts again at the same target.
 		if(target.x >= x && target.x <= x + getWidth()){
 				
 			if(flipped){
-				gotCha = x - width * scaleX/2;
+				destX = x - width * scaleX/2;
 			}else{
-				gotCha = x + width * scaleX/2;
+				destX = x + width * scaleX/2;
 			}
 			
 			// A tilt pointing away from the target's side is dropped to level.
@@ -189,14 +189,14 @@ public class FishHookAction extends FishHook {
 				rotation = -45f;
 			}
 			
-			float resultY = (float)(y + Math.tan(Math.toRadians(rotation))*(gotCha - x));		
-			float magnitude = (float)Math.sqrt((gotCha - x)*(gotCha - x) + (resultY - y)*(resultY - y));
+			float resultY = (float)(y + Math.tan(Math.toRadians(rotation))*(destX - x));		
+			float magnitude = (float)Math.sqrt((destX - x)*(destX - x) + (resultY - y)*(resultY - y));
 			// 70 units per time unit: a 35-unit leg takes 0.5.
 			float castTime = magnitude / 70f;
 			
 			HookCastCallback cb = new HookCastCallback(this, target, callback, castTime);
 			
-			addAction(lineBody.moveTo(gotCha, resultY, castTime).setCompletionListener(cb));
+			addAction(lineBody.moveTo(destX, resultY, castTime).setCompletionListener(cb));
 
 		}else{
 			
@@ -237,13 +237,13 @@ public class FishHookAction extends FishHook {
 			float distX = castX - getX();
 			float distY = castY - getY();
 			float distanceToCasted = FloatMath.sqrt(distX * distX + distY * distY);			
-			castTime = (distanceToCasted/baseHeight);
+			castTime = (distanceToCasted/castSpeed);
 			float angleDegrees = (float) Math.toDegrees(angle);
 			
 			lineBody.moveTo(castX, castY, castTime).setCompletionListener((ActionCallback) null);
-			// The end point drops by 10·castTime + secs, e.g. castTime 2 and secs 0 lower it by
+			// The end point drops by 10·castTime + yOffset, e.g. castTime 2 and yOffset 0 lower it by
 			// 20.
-			MoveToAction subAction = lineBody.moveTo(castX, castY - (10f * castTime + secs), castTime);
+			MoveToAction subAction = lineBody.moveTo(castX, castY - (10f * castTime + yOffset), castTime);
 			
 			subAction.setCompletionListener(callback);
 			
@@ -256,7 +256,7 @@ public class FishHookAction extends FishHook {
 	}
 	
 	@Override
-	public void moveTowardsTarget(Vector2 target, float height, ActionCallback callback){
+	public void moveTowardsTarget(Vector2 target, float newSpeed, ActionCallback callback){
 			
 		// Clamps y to 100..120 in the caller's vector, which targetPos then keeps by reference.
 		if(target.y > 120){
@@ -273,7 +273,7 @@ public class FishHookAction extends FishHook {
 		
 		clearLine();
 	
-		baseHeight = height;
+		castSpeed = newSpeed;
 		
 		MoveToAction subAction = null;
 		
@@ -303,13 +303,13 @@ public class FishHookAction extends FishHook {
 			
 		}
 		
-		if(distanceToTarget > 0 && distanceToTarget < baseHeight){
-			baseHeight = distanceToTarget;
+		if(distanceToTarget > 0 && distanceToTarget < castSpeed){
+			castSpeed = distanceToTarget;
 		}
 		
-		float time = (distanceToTarget / baseHeight);//get time to reach pos
+		float time = (distanceToTarget / castSpeed);//get time to reach pos
 		// castTo's later legs run at the given speed, not at the short distance.
-		baseHeight = height;
+		castSpeed = newSpeed;
 		
 		subAction = lineBody.moveTo(targetX, targetY, time);
 		subAction.setCompletionListener(callback);
@@ -317,8 +317,8 @@ public class FishHookAction extends FishHook {
 		
 		double slope = (y - targetY)/(x - targetX);
 		
-		if((Config.platform.equals("low") ? (baseHeight - lowMinSpeed)/(lowMaxSpeed - lowMinSpeed)
-				: (baseHeight - minSpeed)/(maxSpeed - minSpeed)) > 1f){
+		if((Config.platform.equals("low") ? (castSpeed - lowMinSpeed)/(lowMaxSpeed - lowMinSpeed)
+				: (castSpeed - minSpeed)/(maxSpeed - minSpeed)) > 1f){
 		}
 		
 		addAction(subAction);
@@ -363,7 +363,7 @@ public class FishHookAction extends FishHook {
 	@Override
 	public boolean touchDown(float x, float y, int button){
 		
-		boolean _tempBool = true;
+		boolean handled = true;
 		
 		if(hit(x, y) != null){
 			
@@ -389,14 +389,14 @@ public class FishHookAction extends FishHook {
 				resetLine();
 				
 			}else{
-				_tempBool = false;
+				handled = false;
 			}
 		}else{
-			_tempBool = false;
+			handled = false;
 		}
 		
 		// True only when the fish is hit in mode 1 or 2; otherwise the touch is left to others.
-		return _tempBool;
+		return handled;
 		
 	}
 	

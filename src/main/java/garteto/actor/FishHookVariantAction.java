@@ -30,13 +30,13 @@ public class FishHookVariantAction extends FishHook {
 	public void moveToBait(WanderingFish feeder){
 		clearTarget();
 		// Bait approach uses its own speed, an integer from 50 to 100.
-		baseHeight = MathUtils.random(50, 100);
+		castSpeed = MathUtils.random(50, 100);
 		AquariumScreen.instance.gameContainer.addActorBefore(AquariumScreen.instance.fishGroup, this);
 		castTo(new Vector2(feeder.x, feeder.y), biteAnim, 0f);	
 	}
 	
 	@Override
-	public void castTo(Vector2 target, ActionCallback callback, float secs){
+	public void castTo(Vector2 target, ActionCallback callback, float yOffset){
 		
 		retargeting = false;	
 		
@@ -51,14 +51,14 @@ public class FishHookVariantAction extends FishHook {
 		float fishX = getX();
 		
 		double angle = Math.atan((fishY - target.y)/(fishX - target.x));
-		float gotCha = 0f;
+		float destX = 0f;
 
 		if(target.x >= x && target.x <= x + getWidth()){
 			
 			if(flipped){
-				gotCha = x - width * scaleX/2;
+				destX = x - width * scaleX/2;
 			}else{
-				gotCha = x + width * scaleX/2;
+				destX = x + width * scaleX/2;
 			}
 			
 			if((target.y > y && rotation < 0 && !flipped) || (target.y > y && rotation > 0 && flipped)
@@ -72,14 +72,14 @@ public class FishHookVariantAction extends FishHook {
 				rotation = -45f;
 			}
 			
-			float resultY = (float)(y + Math.tan(Math.toRadians(rotation))*(gotCha - x));		
-			float magnitude = (float)Math.sqrt((gotCha - x)*(gotCha - x) + (resultY - y)*(resultY - y));
+			float resultY = (float)(y + Math.tan(Math.toRadians(rotation))*(destX - x));		
+			float magnitude = (float)Math.sqrt((destX - x)*(destX - x) + (resultY - y)*(resultY - y));
 			// 70 units per time unit sped up 1.5 times: a 105-unit leg takes 1.0.
 			float castTime = magnitude / 70f / 1.5f;
 			
 			FishHookVariantCallback cb = new FishHookVariantCallback(this, target, callback, castTime);
 			
-			MoveToAction cAction = lineBody.moveTo(gotCha, resultY, castTime);
+			MoveToAction cAction = lineBody.moveTo(destX, resultY, castTime);
 			
 			cAction.setCompletionListener(cb);
 			
@@ -126,10 +126,10 @@ public class FishHookVariantAction extends FishHook {
 			float distX = castX - getX();
 			float distY = castY - getY();
 			float distanceToCasted = FloatMath.sqrt(distX * distX + distY * distY);			
-			castTime = (distanceToCasted/baseHeight)/(1.5f);
+			castTime = (distanceToCasted/castSpeed)/(1.5f);
 			float angleDegrees = (float) Math.toDegrees(angle);
 			
-			MoveToAction subAction = lineBody.moveTo(castX, castY - (10f * castTime + secs), castTime);
+			MoveToAction subAction = lineBody.moveTo(castX, castY - (10f * castTime + yOffset), castTime);
 			
 			subAction.setCompletionListener(callback);
 			
@@ -153,7 +153,7 @@ public class FishHookVariantAction extends FishHook {
 	}
 	
 	@Override
-	public void moveTowardsTarget(Vector2 target, float height, ActionCallback callback){
+	public void moveTowardsTarget(Vector2 target, float newSpeed, ActionCallback callback){
 				
 		retargeting = false;
 		hooked = false;
@@ -163,7 +163,7 @@ public class FishHookVariantAction extends FishHook {
 		
 		clearLine();
 	
-		baseHeight = height;
+		castSpeed = newSpeed;
 		
 		MoveToAction subAction = null;
 		
@@ -198,11 +198,11 @@ public class FishHookVariantAction extends FishHook {
 			
 		}
 		
-		if(distanceToTarget > 0 && distanceToTarget < baseHeight){
-			baseHeight = distanceToTarget;
+		if(distanceToTarget > 0 && distanceToTarget < castSpeed){
+			castSpeed = distanceToTarget;
 		}
 		
-		float time = (distanceToTarget / baseHeight)/1.5f;//get time to reach pos
+		float time = (distanceToTarget / castSpeed)/1.5f;//get time to reach pos
 		
 		subAction = lineBody.moveTo(targetX, targetY, time);
 		subAction.setCompletionListener(callback);
@@ -212,15 +212,15 @@ public class FishHookVariantAction extends FishHook {
 		
 		float rotTime;
 		
-		// rotTime is baseHeight's fraction of the platform's speed range. It scales the slope
+		// rotTime is castSpeed's fraction of the platform's speed range. It scales the slope
 		// angle, and any fraction above 1 uses 0.7.
 		if(Config.platform.equals("low")){
-			rotTime = (baseHeight - lowMinSpeed)/(lowMaxSpeed - lowMinSpeed);
+			rotTime = (castSpeed - lowMinSpeed)/(lowMaxSpeed - lowMinSpeed);
 		}else{
-			rotTime = (baseHeight - minSpeed)/(maxSpeed - minSpeed);
+			rotTime = (castSpeed - minSpeed)/(maxSpeed - minSpeed);
 		}
 		// castTo's later legs run at the given speed, not at the short distance.
-		baseHeight = height;
+		castSpeed = newSpeed;
 		
 		addAction(ParallelAction.obtain(RotateAction.obtain((rotTime > 1f ? 0.7f : rotTime) * (float) Math.toDegrees(Math.atan(slope)), 0.1f),
 				subAction));
@@ -269,9 +269,9 @@ public class FishHookVariantAction extends FishHook {
 		
 		// Exit speed is fixed at the top of the platform's range.
 		if(Config.platform.equals("low")){
-			baseHeight = lowMaxSpeed;
+			castSpeed = lowMaxSpeed;
 		}else{
-			baseHeight = maxSpeed;
+			castSpeed = maxSpeed;
 		}
 		
 		float fishX, fishY, offX, offY, targetY, targetX;
@@ -306,11 +306,11 @@ public class FishHookVariantAction extends FishHook {
 		
 		float distanceToTarget = FloatMath.sqrt(fishY * fishY + fishX * fishX);
 		
-		if(distanceToTarget > 0 && distanceToTarget < baseHeight){
-			baseHeight = distanceToTarget;
+		if(distanceToTarget > 0 && distanceToTarget < castSpeed){
+			castSpeed = distanceToTarget;
 		}
 		
-		float time = (distanceToTarget / baseHeight)/1.5f;//get time to reach pos
+		float time = (distanceToTarget / castSpeed)/1.5f;//get time to reach pos
 		
 		rotation = (float)Math.toDegrees(Math.atan(((y - targetY)/(x - targetX))));
 		
@@ -321,7 +321,7 @@ public class FishHookVariantAction extends FishHook {
 	
 	
 	@Override
-	public void castWithPowerAndArc(Vector2 target, float secs, ActionCallback callback, boolean arcs) {
+	public void castWithPowerAndArc(Vector2 target, float power, ActionCallback callback, boolean arcs) {
 			
 		clearLine();
 		retargeting = true;
@@ -329,9 +329,9 @@ public class FishHookVariantAction extends FishHook {
 		canCast = true;
 		
 		if(Config.platform.equals("low")){
-			baseHeight = MathUtils.random(lowMinSpeed,  lowMaxSpeed);
+			castSpeed = MathUtils.random(lowMinSpeed,  lowMaxSpeed);
 		}else{
-			baseHeight = MathUtils.random(minSpeed, maxSpeed);
+			castSpeed = MathUtils.random(minSpeed, maxSpeed);
 		}
 		
 		MoveToAction subAction = null;
@@ -369,15 +369,15 @@ public class FishHookVariantAction extends FishHook {
 		float distanceToTarget = FloatMath.sqrt(fishY * fishY + fishX * fishX);
 		
 		// A short cast takes one unit (before the speed-ups), and the speed stays for later casts.
-		if(distanceToTarget < baseHeight){
-			distanceToTarget = baseHeight;
+		if(distanceToTarget < castSpeed){
+			distanceToTarget = castSpeed;
 		}
 		
-		float time = (distanceToTarget / baseHeight)/1.5f;//get time to reach pos
+		float time = (distanceToTarget / castSpeed)/1.5f;//get time to reach pos
 		
 		ParallelAction rotAction = null;
 		
-		float angledot = (float) Math.toDegrees(Math.atan(((y - targetY)/(x - targetX)) * secs));
+		float angledot = (float) Math.toDegrees(Math.atan(((y - targetY)/(x - targetX)) * power));
 		
 		// Tilt toward the target is capped at 30 degrees either way.
 		if(angledot > 30){
@@ -386,13 +386,13 @@ public class FishHookVariantAction extends FishHook {
 			angledot = -30f;
 		}
 		
-		float t2 = 1f - secs;
+		float speedUp = 1f - power;
 		
-		t2 = 1f - ((t2)*(t2));
+		speedUp = 1f - ((speedUp)*(speedUp));
 		
-		t2 = (t2*2f) + 1f;	
+		speedUp = (speedUp*2f) + 1f;	
 		
-		subAction = lineBody.moveTo(targetX, targetY, time/t2);
+		subAction = lineBody.moveTo(targetX, targetY, time/speedUp);
 		
 		subAction.setCompletionListener(callback);
 		subAction.setEffect(splashEffect);
@@ -412,7 +412,7 @@ public class FishHookVariantAction extends FishHook {
 			setFrame(swimStart.frame);
 		}
 		
-		pullTimer.interval = time/t2 * 0.1f;
+		pullTimer.interval = time/speedUp * 0.1f;
 		
 		pullTimer.reset();
 		

@@ -24,7 +24,7 @@ class FishHookVariantCallback implements ActionCallback {
 
     @Override
     public void onComplete(Action event) {
-        // The stored power, the first leg's time, is passed as secs.
+        // The stored power, the first leg's time, is passed as yOffset.
         owner.castTo(aim, callback, power);
     }
 }

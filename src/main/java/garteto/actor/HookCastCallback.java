@@ -23,7 +23,7 @@ class HookCastCallback implements ActionCallback {
 
     @Override
     public void onComplete(Action event) {
-        // The stored power, which is the first leg's time, becomes the secs of the second cast.
+        // The stored power, which is the first leg's time, becomes the yOffset of the second cast.
         owner.castTo(aim,callback,power);
     }
 }

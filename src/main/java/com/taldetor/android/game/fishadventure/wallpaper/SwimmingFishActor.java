@@ -27,7 +27,7 @@ import garteto.util.GameTimer;
 
 /**
  * Wallpaper fish that chases live fish from the scene and dashes away from taps. The inherited
- * baseHeight serves as the move speed: each move's duration is distance / baseHeight.
+ * castSpeed serves as the move speed: each move's duration is distance / castSpeed.
  */
 public class SwimmingFishActor extends FishActor
 {
@@ -142,8 +142,8 @@ public class SwimmingFishActor extends FishActor
 		float dist = (float) Math.sqrt( (x - fish.x) * (x - fish.x) + (y - fish.y) * ( y - fish.y ) );
 		// Speed is picked in 150..300, both inclusive. The aim point sits dist / speed * 10 below
 		// the fish's y: dist 600 at speed 200 gives an offset of 30.
-		baseHeight = MathUtils.random( 150, 300 );
-		float offset = dist / baseHeight * 10;
+		castSpeed = MathUtils.random( 150, 300 );
+		float offset = dist / castSpeed * 10;
 		moveToPoint( new Vector2( fish.x, fish.y - offset ), this.arrivalCallback );
 	}
 	
@@ -180,7 +180,7 @@ public class SwimmingFishActor extends FishActor
 		// target lies horizontally within the fish: swim to a turn point first
 		if ( point.x >= x && point.x <= x + getWidth() )
 		{
-			baseHeight = 400;
+			castSpeed = 400;
 			
 			// turn point calculation
 			float turnX;
@@ -258,12 +258,12 @@ public class SwimmingFishActor extends FishActor
 		yComponent = locTemp.y - getY();
 		
 		float distance = FloatMath.sqrt( xComponent * xComponent + yComponent * yComponent );
-		// Duration is taken before the clamp, so a move shorter than baseHeight lasts distance /
-		// baseHeight; the clamp only lowers the stored speed.
-		float duration = distance / baseHeight;
+		// Duration is taken before the clamp, so a move shorter than castSpeed lasts distance /
+		// castSpeed; the clamp only lowers the stored speed.
+		float duration = distance / castSpeed;
 		
-		if ( distance < baseHeight ) {
-			baseHeight = distance;
+		if ( distance < castSpeed ) {
+			castSpeed = distance;
 		}
 		
 		rotation = (float) Math.toDegrees( angle );
@@ -308,7 +308,7 @@ public class SwimmingFishActor extends FishActor
 	
 	
 	/**
-	 * destSpeed becomes baseHeight, capped at the distance, so short moves last exactly 1.
+	 * destSpeed becomes castSpeed, capped at the distance, so short moves last exactly 1.
 	 * Distance 50 at speed 200 gives 1; distance 800 gives 4.
 	 */
 	public void moveToPointAtSpeed( Vector2 gVec, float destSpeed, ActionCallback callback )
@@ -318,7 +318,7 @@ public class SwimmingFishActor extends FishActor
 		clearActions();
 		
 		boolean flipRequired = false;
-		baseHeight = destSpeed;
+		castSpeed = destSpeed;
 		
 		float xComponent = getX() - gVec.x;
 		float yComponent = getY() - gVec.y;
@@ -340,12 +340,12 @@ public class SwimmingFishActor extends FishActor
 		}
 		
 
-		if ( distance > 0 && distance < baseHeight )
+		if ( distance > 0 && distance < castSpeed )
 		{
-			baseHeight = distance;
+			castSpeed = distance;
 		}	
 		
-		float duration = distance / baseHeight;
+		float duration = distance / castSpeed;
 		
 		Action motion = motionBuilder.setTarget( xTemp, xTemp2, duration );
 		
@@ -354,7 +354,7 @@ public class SwimmingFishActor extends FishActor
 		
 		double yTemp = ( y - gVec.y ) / ( x - gVec.x );
 		// tilt grows with speed, capped at 0.7
-		float speedRatio = ( ( baseHeight - minSpeed) / ( maxSpeed - minSpeed) );
+		float speedRatio = ( ( castSpeed - minSpeed) / ( maxSpeed - minSpeed) );
 		speedRatio = speedRatio > 1 ? 0.70f : speedRatio;
 		float degrees = speedRatio * ( float )Math.toDegrees( Math.atan( yTemp ) );
 		addAction( ParallelAction.obtain ( RotateAction.obtain (degrees, 0.1f) , motion) );
@@ -405,7 +405,7 @@ public class SwimmingFishActor extends FishActor
 			target.y = MathUtils.random( 50f, ScreenMetrics.getScreenHeight() - 50 );
 		}
 		
-		baseHeight = maxSpeed;	
+		castSpeed = maxSpeed;	
 		
 		float distance;
 		float duration;
@@ -440,12 +440,12 @@ public class SwimmingFishActor extends FishActor
 		
 		distance = FloatMath.sqrt( yComponent * yComponent + xComponent * xComponent );
 		
-		if ( distance < baseHeight )
+		if ( distance < castSpeed )
 		{
-			baseHeight = distance;
+			castSpeed = distance;
 		}
 		
-		duration = distance / baseHeight;
+		duration = distance / castSpeed;
 		
 		rotation = (float) Math.toDegrees( Math.atan( (y - xTemp2) / (x - xTemp) ) );
 		
@@ -468,7 +468,7 @@ public class SwimmingFishActor extends FishActor
 		moving = true;
 		clearActions();
 
-		baseHeight = MathUtils.random( minSpeed, maxSpeed );
+		castSpeed = MathUtils.random( minSpeed, maxSpeed );
 		
 		float xComponent = getX() - point.x;
 		float yComponent = getY() - point.y;
@@ -497,12 +497,12 @@ public class SwimmingFishActor extends FishActor
 		
 		float distance = FloatMath.sqrt( yComponent * yComponent + xComponent * xComponent );
 		
-		if ( distance > 0 && distance < baseHeight )
+		if ( distance > 0 && distance < castSpeed )
 		{
-			baseHeight = distance;
+			castSpeed = distance;
 		}
 		
-		float duration = distance / baseHeight;
+		float duration = distance / castSpeed;
 		
 		float rotation = (float) Math.toDegrees( Math.atan( ( (y - xTemp2) / (x - xTemp) ) * speed ) );
 		
@@ -541,7 +541,7 @@ public class SwimmingFishActor extends FishActor
 		canChase = false;
 		clearActions();
 		
-		baseHeight = MathUtils.random( minSpeed, maxSpeed );
+		castSpeed = MathUtils.random( minSpeed, maxSpeed );
 		
 		float xComponent = getX() - point.x;
 		float yComponent = getY() - point.y;
@@ -551,12 +551,12 @@ public class SwimmingFishActor extends FishActor
 		
 		float distance = FloatMath.sqrt( xComponent * xComponent + yComponent * yComponent );
 		
-		if ( distance > 0 && distance < baseHeight )
+		if ( distance > 0 && distance < castSpeed )
 		{
-			baseHeight = distance;
+			castSpeed = distance;
 		}
 		
-		float duration = distance / baseHeight;
+		float duration = distance / castSpeed;
 		
 		Action motion = motionBuilder.setTarget( xTemp, xTemp2, duration / 1.2f );
 		
