@@ -34,15 +34,15 @@ class EatFoodListener
             // example, 60 becomes 110 and counts, but 40 becomes 90 and does not.
             if (fish.parrot.hunger < 90F && fish.parrot.hunger + 50F > 95F)
             {
-                int i;
+                int priceChange;
                 if (Config.dpiScale == 1)
                 {
-                    i = -GameSession.getInstance().userData.priceTable.sellPrice;
+                    priceChange = -GameSession.getInstance().userData.priceTable.sellPrice;
                 } else
                 {
-                    i = -GameSession.getInstance().userData.priceTable.buyPrice;
+                    priceChange = -GameSession.getInstance().userData.priceTable.buyPrice;
                 }
-                StatsTracker.getInstance().addStat(15, i);
+                StatsTracker.getInstance().addStat(15, priceChange);
             }
             fish.parrot.hunger = fish.parrot.hunger + 50F;
             if (Config.dpiScale == 2)
@@ -64,13 +64,13 @@ class EatFoodListener
             }
             if (GamePrefs.getInstance().soundOn)
             {
-                // A j of 1 or 2 picks its own sound; any other value plays the third.
-                int j = MathUtils.random(1, 4);
-                if (j == 1)
+                // A sound of 1 or 2 picks its own sound; any other value plays the third.
+                int sound = MathUtils.random(1, 4);
+                if (sound == 1)
                 {
                     GameScreen.instance.eatSound1.play();
                 } else
-                if (j == 2)
+                if (sound == 2)
                 {
                     GameScreen.instance.eatSound2.play();
                 } else
@@ -80,7 +80,7 @@ class EatFoodListener
             }
             // Keeps the current heading, adding tan(rotation) times the horizontal offset: at 45
             // degrees and offset 100, this adds 100.
-            point.y = (float)((double)fish.y + Math.tan(Math.toRadians(fish.rotation)) * (double)(point.x - fish.x));
+            point.y = (float)(fish.y + Math.tan(Math.toRadians(fish.rotation)) * (point.x - fish.x));
             fish.speed = 40F;
             fish.castTo(point, fish.wanderAnim, 0.0F);
         }

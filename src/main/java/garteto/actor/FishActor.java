@@ -85,8 +85,8 @@ public class FishActor extends AnimatedActor {
 		}
 	}
 	
-	public void setName(String s){
-		fishData.name = s;
+	public void setName(String name){
+		fishData.name = name;
 	}
 	
 	public void onAttached(){}
@@ -200,13 +200,13 @@ public class FishActor extends AnimatedActor {
 				randomEnds = new ArrayList(3);
 			
 			StartFrameListener startListener = new StartFrameListener(this,atts);
-			Action s = new Action(Integer.parseInt(atts.getValue("start")),"rand" + atts.getValue("index"),null);
-			Action e = new Action(Integer.parseInt(atts.getValue("end")),"rand" + atts.getValue("index"),startListener);
+			Action startMarker = new Action(Integer.parseInt(atts.getValue("start")),"rand" + atts.getValue("index"),null);
+			Action endMarker = new Action(Integer.parseInt(atts.getValue("end")),"rand" + atts.getValue("index"),startListener);
 			
-			randomStarts.add(s);
-			randomEnds.add(e);
-			addAction(s);
-			addAction(e);
+			randomStarts.add(startMarker);
+			randomEnds.add(endMarker);
+			addAction(startMarker);
+			addAction(endMarker);
 		}
 	}
 	

@@ -695,7 +695,7 @@ public class FishHook extends FishActor
     public boolean touchDown(final float touchX, final float touchY, final int pointer) {
         if (this.hit(touchX, touchY) != null) {
             if (AquariumScreen.interactionMode == 2) {
-                FishDialog.getInstance().showFishInfo((FishActor)this);
+                FishDialog.getInstance().showFishInfo(this);
                 return true;
             }
             if (AquariumScreen.interactionMode == 1) {

@@ -368,7 +368,7 @@ public class FishHookAction extends FishHook {
 		if(hit(x, y) != null){
 			
 			if(AquariumScreen.interactionMode == 2){
-				FishDialog.getInstance().showFishInfo((FishActor) this);
+				FishDialog.getInstance().showFishInfo(this);
 			}else if(AquariumScreen.interactionMode == 1){
 				
 				// Reward only below 90% of max: with max 100, happiness 89 is rewarded and 95 is

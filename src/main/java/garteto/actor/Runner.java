@@ -54,7 +54,7 @@ public class Runner extends FishHook
         clearActions();
         // Random integer speed from 50 to 100 inclusive; the hook is re-added to fishGroup before
         // casting.
-        speed = (float)MathUtils.random(50, 100);
+        speed = MathUtils.random(50, 100);
         AquariumScreen.instance.gameContainer.addToGroup(AquariumScreen.instance.fishGroup, this);
         castTo(new Vector2(target.x, target.y), biteAnim, 0);
     }
@@ -207,9 +207,9 @@ public class Runner extends FishHook
         final float moveDuration = distance/speed;
         // castTo runs at the given speed, not at the short distance.
         speed = playerSpeed;
-        Action p = lineBody.setTarget(targetx, targety, moveDuration);
-        p.addListener(finishHandler);
-        p.addListener(sparkleEffect);
+        Action moveAction = lineBody.setTarget(targetx, targety, moveDuration);
+        moveAction.addListener(finishHandler);
+        moveAction.addListener(sparkleEffect);
  
         double slope = (y - targety) / (x - targetx);
         
@@ -220,7 +220,7 @@ public class Runner extends FishHook
         
         if (speedRatio > 1) speedRatio = 1;
         
-        addAction(p);
+        addAction(moveAction);
         // With a catch animation, the turn waits for RunnerTurnListener on the animation's frame.
         // Otherwise the actor flips at once and switches straight to the hook animation.
         if (flipNow && flipEnd != null)

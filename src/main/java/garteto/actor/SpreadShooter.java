@@ -53,7 +53,7 @@ public class SpreadShooter extends FishHook
 	{
 		clearActions();
 		// Random integer speed from 50 to 100 inclusive.
-		speed = (float)MathUtils.random(50, 100);
+		speed = MathUtils.random(50, 100);
 		AquariumScreen.instance.gameContainer.addToGroup(AquariumScreen.instance.fishGroup, this);
 		castTo(new Vector2(target.x, target.y), biteAnim, 0);
 	}
@@ -207,9 +207,9 @@ public class SpreadShooter extends FishHook
 		// castTo runs at the given speed, not at the short distance.
 		speed = playerSpeed;
 
-		Action p = lineBody.setTarget(targetx, targety, moveDuration);
-		p.addListener(finishHandler);
-		p.addListener(sparkleEffect);
+		Action moveAction = lineBody.setTarget(targetx, targety, moveDuration);
+		moveAction.addListener(finishHandler);
+		moveAction.addListener(sparkleEffect);
 
 		float speedRatio = 0.0f;
 		float maxSpeed = this.maxSpeed;
@@ -229,7 +229,7 @@ public class SpreadShooter extends FishHook
 		if (speedRatio > 1)
 			speedRatio = 1;
 
-		addAction(p);
+		addAction(moveAction);
 		setFrame(swimStart.frame);
 		hooked = true;
 
@@ -380,20 +380,20 @@ public class SpreadShooter extends FishHook
 
 		// The duration is shortened by 1.2. For example, distance 120 at speed 10 gives 12, then
 		// 10.
-		Action p = lineBody.setTarget(targetx, targety, moveDuration / 1.2f);
-		p.addListener(finishHandler);
+		Action moveAction = lineBody.setTarget(targetx, targety, moveDuration / 1.2f);
+		moveAction.addListener(finishHandler);
 
 		// Integer random 1..3 inclusive, so exactly one of the three effects is attached.
 		final int effect = MathUtils.random(1, 3);
 
 		if (effect == 1)
-			p.addListener(splashEffect);
+			moveAction.addListener(splashEffect);
 		else if (effect == 2)
-			p.addListener(bubbleEffect);
+			moveAction.addListener(bubbleEffect);
 		else if (effect == 3)
-			p.addListener(rippleEffect);
+			moveAction.addListener(rippleEffect);
 
-		addAction(p);
+		addAction(moveAction);
 	}
 
 }
