@@ -5,7 +5,7 @@ class AnimatedJumpListener
 {
 
     @Override
-    public void onFrame(AnimatedActor animatedactor, Action action)
+    public void onFrame(AnimatedActor actor, Action action)
     {
         // Frame event for the turn in moveTowardsTarget: flip, go idle, mark hooked.
         fish.setFlipped(!fish.flipped);
@@ -16,8 +16,8 @@ class AnimatedJumpListener
 
     final TargetingFish fish;
 
-    AnimatedJumpListener(TargetingFish targetingfish)
+    AnimatedJumpListener(TargetingFish fish)
     {
-        fish = targetingfish;
+        this.fish = fish;
     }
 }

@@ -7,7 +7,7 @@ class ConditionalMoveListener
 {
 
     @Override
-    public void onFrame(AnimatedActor animatedactor, Action action)
+    public void onFrame(AnimatedActor actor, Action action)
     {
         // Sets the requested direction at the frame event, then calls the reelIn callback with a
         // null event, so that callback must not read it.

@@ -17,7 +17,7 @@ class EatFoodListener
 {
 
     @Override
-    public void onComplete(Action actionevent)
+    public void onComplete(Action action)
     {
         // Only a target in state 1 can be eaten; otherwise the fish goes back to wandering.
         if (fish.targetFish == null || fish.targetFish.getState() != 1)
@@ -90,8 +90,8 @@ class EatFoodListener
 
     final FishHook fish;
 
-    EatFoodListener(FishHook fishhook)
+    EatFoodListener(FishHook fish)
     {
-        fish = fishhook;
+        this.fish = fish;
     }
 }

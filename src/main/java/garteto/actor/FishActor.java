@@ -75,8 +75,8 @@ public class FishActor extends AnimatedActor {
 	/**
 	 * The actor is named after userParrotId. Gender 2 is drawn at 0.7 scale.
 	 */
-	public FishActor(Parrot data, ArrayList layersIn) {
-		super(String.valueOf(data.userParrotId), layersIn);
+	public FishActor(Parrot data, ArrayList frames) {
+		super(String.valueOf(data.userParrotId), frames);
 		this.fishData = data;
 		this.data = this.parrot = this.fishInfo = this.owner = data;
 		if(fishData.gender == 2){

@@ -87,8 +87,8 @@ public class FishHook extends FishActor
     WanderingFish targetFish;
     List fishList;
     
-    public FishHook(final Parrot owner, final ArrayList images) {
-        super(owner, images);
+    public FishHook(final Parrot fish, final ArrayList frames) {
+        super(fish, frames);
         this.speed = 2.5f;
         this.idleTimer = 0.3f;
         this.targetPos = new Vector2(0.0f, 0.0f);

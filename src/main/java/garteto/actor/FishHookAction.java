@@ -30,8 +30,8 @@ public class FishHookAction extends FishHook {
 
 	private Boolean wasReeled = false;
 	
-	public FishHookAction(Parrot fishData, ArrayList parts) {
-		super(fishData, parts);		
+	public FishHookAction(Parrot fishData, ArrayList frames) {
+		super(fishData, frames);		
 		// Bounds for the random speed: default range 20 to 27, "low" platform range 10 to 20.
 		minSpeed = 20f;
 		maxSpeed = 27f;

@@ -21,8 +21,8 @@ import garteto.scene.AquariumScreen;
  */
 public class FishHookVariantAction extends FishHook {
 	
-	public FishHookVariantAction(Parrot fishData, ArrayList parts) {
-		super(fishData, parts);
+	public FishHookVariantAction(Parrot fishData, ArrayList frames) {
+		super(fishData, frames);
 	
 	}
 		

@@ -34,11 +34,11 @@ public class GiftBasketWidget extends DraggableActor {
 	// gifts shown in the box
 	public int badgeCount = 0;
 	// the box's frames
-	private List islandObjectActors;
+	private List frames;
 		
-	public GiftBasketWidget(ShopItem2 data, List islandObjectActors) {
-		super(data, islandObjectActors);
-		this.islandObjectActors = islandObjectActors;
+	public GiftBasketWidget(ShopItem2 data, List frames) {
+		super(data, frames);
+		this.frames = frames;
 		
 		// With no gift list for this item, only dpiScale 2 goes on to build a button. This return
 		// also keeps the size() call below from seeing null on dpiScale 1.
@@ -156,8 +156,8 @@ public class GiftBasketWidget extends DraggableActor {
 	@Override
 	public void onStateChange(int state) {
 		// Outside dpiScale 2, the badge only changes while the gift list has fewer entries than
-		// islandObjectActors.size() - 1.
-		if (Config.dpiScale == 2 || (GameSession.getInstance().userData.giftsByType.get(Integer.parseInt(data.userItemId)).size() < islandObjectActors.size()-1)) {
+		// frames.size() - 1.
+		if (Config.dpiScale == 2 || (GameSession.getInstance().userData.giftsByType.get(Integer.parseInt(data.userItemId)).size() < frames.size()-1)) {
 			badgeCount += state;
 			updateBadge();
 		}

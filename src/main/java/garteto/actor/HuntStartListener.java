@@ -8,7 +8,7 @@ class HuntStartListener
 {
 
     @Override
-    public void onComplete(Action actionevent)
+    public void onComplete(Action action)
     {
         // escaping is what RetreatListener checks, and state 12 starts a timer built from
         // pullStrength (3).
@@ -20,8 +20,8 @@ class HuntStartListener
 
     final MoveStepListener owner;
 
-    HuntStartListener(MoveStepListener movesteplistener)
+    HuntStartListener(MoveStepListener owner)
     {
-        owner = movesteplistener;
+        this.owner = owner;
     }
 }

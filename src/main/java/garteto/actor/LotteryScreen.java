@@ -15,8 +15,8 @@ import garteto.util.Config;
  * collection is complete; otherwise mode 2 on dpiScale 2, else mode 1.
  */
 public class LotteryScreen extends DraggableActor {
-	public LotteryScreen(ShopItem2 data, List islandObjectActors) {
-		super(data, islandObjectActors);
+	public LotteryScreen(ShopItem2 data, List regions) {
+		super(data, regions);
 
 		if (GameSession.getInstance().profile.settings.lotteryEnabled && !GameScreen.instance.isCollectionComplete()) {
 			if (Config.dpiScale == 2) {

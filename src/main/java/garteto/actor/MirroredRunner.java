@@ -10,8 +10,8 @@ import garteto.scene.AquariumScreen;
 public class MirroredRunner extends DraggableActor {
     
     
-    public MirroredRunner(ShopItem2 refData, List animations) {
-        super(refData, animations);
+    public MirroredRunner(ShopItem2 data, List regions) {
+        super(data, regions);
         
         // Default points: minPoint at the frame offset, maxPoint one packed width to its right at
         // the same y.

@@ -11,28 +11,28 @@ class MoveStepListener
 {
 
     @Override
-    public void onComplete(Action actionevent)
+    public void onComplete(Action action)
     {
         // A touched bait cancels the lunge: bait is cleared and wandering restarts.
         if (!fish.bait.touched)
         {
-            float f = 30F;
+            float jump = 30F;
             fish.onShow();
             if (fish.isMovingLeft())
             {
                 // When moving left, the origin moves to the other edge and the 30 px jump is
                 // negated, so the lunge always goes forward.
                 fish.originX = 0.0F;
-                f *= -1F;
+                jump *= -1F;
             } else
             {
                 fish.originX = fish.width;
             }
             // Scale, a 0.15 delay and a 0.3 jump run together; HuntStartListener runs once all of
             // them finish.
-            ParallelAction sequence = ParallelAction.create(ScaleToAction.create(fish.scaleX * fish.reelRate, fish.scaleY * fish.slackRate, 0.1F), DelayAction.obtain(TweenBuilder.obtain(0, 0, 0), 0.15F), MoveToAction.create(f + fish.x, fish.y, 0.3F));
-            sequence.setCallback(new HuntStartListener(this));
-            fish.addAction(sequence);
+            ParallelAction lunge = ParallelAction.create(ScaleToAction.create(fish.scaleX * fish.reelRate, fish.scaleY * fish.slackRate, 0.1F), DelayAction.obtain(TweenBuilder.obtain(0, 0, 0), 0.15F), MoveToAction.create(jump + fish.x, fish.y, 0.3F));
+            lunge.setCallback(new HuntStartListener(this));
+            fish.addAction(lunge);
             return;
         } else
         {
@@ -45,8 +45,8 @@ class MoveStepListener
 
     final FishHook fish;
 
-    MoveStepListener(FishHook fishhook)
+    MoveStepListener(FishHook fish)
     {
-        fish = fishhook;
+        this.fish = fish;
     }
 }

@@ -45,8 +45,8 @@ public class NoteSpawner extends DraggableActor {
         }
     }
 	
-	public NoteSpawner(ShopItem2 data, List layersIn) {
-		super(data, layersIn);
+	public NoteSpawner(ShopItem2 data, List regions) {
+		super(data, regions);
 		
 		// Starts disabled with the animation stopped. The timer joins the game's updatables only
 		// when toggled on.

@@ -22,8 +22,8 @@ import garteto.util.Config;
  * otherwise.
  */
 public class PrizeFish extends DraggableActor {
-	public PrizeFish(ShopItem2 data, List layersIn) {
-		super(data,layersIn);
+	public PrizeFish(ShopItem2 data, List regions) {
+		super(data,regions);
 		
 		if((GameSession.getInstance().data.settings.prizeFishEnabled && !GameSession.getInstance().data.premium)){
 			if(Config.dpiScale == 2)

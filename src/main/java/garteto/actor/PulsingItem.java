@@ -11,8 +11,8 @@ import garteto.scene.AquariumScreen;
 
 public class PulsingItem extends FishActor {
 	
-	public PulsingItem(Parrot fishData, ArrayList parts) {
-		super(fishData, parts);
+	public PulsingItem(Parrot fishData, ArrayList frames) {
+		super(fishData, frames);
 		
 		// Pulses forever, alternating between the two scale steps, 3 each.
 		addAction(ForeverAction.obtain(SequenceAction.obtain(ScaleToAction.obtain(1.1f, 1.2f, 3f), ScaleToAction.obtain(1f, 1f, 3f))));

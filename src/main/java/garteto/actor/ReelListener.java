@@ -12,7 +12,7 @@ class ReelListener implements FrameListener {
     }
 
     @Override
-    public void onFrame(AnimatedActor anAnimatedActor, Action aAction) {
+    public void onFrame(AnimatedActor actor, Action marker) {
         owner.setFlipped(!owner.flipped);
         owner.playAnimation(owner.swimStart.frame);
         owner.hooked = true;

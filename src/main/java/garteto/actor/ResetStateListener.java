@@ -8,7 +8,7 @@ class ResetStateListener
 {
 
     @Override
-    public void onComplete(Action actionevent)
+    public void onComplete(Action action)
     {
         // Clears hooked, then sends the AI back to state 1.
         fish.hooked = false;
@@ -17,8 +17,8 @@ class ResetStateListener
 
     final FishHook fish;
 
-    ResetStateListener(FishHook fishhook)
+    ResetStateListener(FishHook fish)
     {
-        fish = fishhook;
+        this.fish = fish;
     }
 }

@@ -5,7 +5,7 @@ class ResumeIdleListener
 {
 
     @Override
-    public void onFrame(AnimatedActor animatedactor, Action action)
+    public void onFrame(AnimatedActor actor, Action action)
     {
         // At the frame event, returns the AI to idle state 1.
         ai.setState(1);
@@ -13,8 +13,8 @@ class ResumeIdleListener
 
     final HookAi ai;
 
-    ResumeIdleListener(HookAi hookai)
+    ResumeIdleListener(HookAi ai)
     {
-        ai = hookai;
+        this.ai = ai;
     }
 }

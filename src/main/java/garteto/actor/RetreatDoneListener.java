@@ -8,7 +8,7 @@ class RetreatDoneListener
 {
 
     @Override
-    public void onComplete(Action actionevent)
+    public void onComplete(Action action)
     {
         // Restores the centre origin, hides the fish, restarts wandering and sends the AI to state
         // 2.
@@ -23,8 +23,8 @@ class RetreatDoneListener
 
     final RetreatListener retreatListener;
 
-    RetreatDoneListener(RetreatListener retreatlistener)
+    RetreatDoneListener(RetreatListener retreatListener)
     {
-        retreatListener = retreatlistener;
+        this.retreatListener = retreatListener;
     }
 }

@@ -12,7 +12,7 @@ class RetreatListener
 {
 
     @Override
-    public void onTimer(GameTimer gametimer)
+    public void onTimer(GameTimer timer)
     {
         // Runs once per escape: escaping is cleared here, so later timer ticks do nothing.
         if (ai.fish.escaping)
@@ -28,17 +28,17 @@ class RetreatListener
             {
                 ai.fish.originX = 0.0F;
             }
-            ParallelAction sequence = ParallelAction.create(ScaleToAction.create(ai.fish.scaleX / ai.fish.reelRate, ai.fish.scaleY / ai.fish.slackRate, 0.3F), FadeOut.create(0.3F));
-            sequence.setCallback(new RetreatDoneListener(this));
-            ai.fish.addAction(sequence);
+            ParallelAction retreat = ParallelAction.create(ScaleToAction.create(ai.fish.scaleX / ai.fish.reelRate, ai.fish.scaleY / ai.fish.slackRate, 0.3F), FadeOut.create(0.3F));
+            retreat.setCallback(new RetreatDoneListener(this));
+            ai.fish.addAction(retreat);
             ai.fish.bait = null;
         }
     }
 
     final HookAi ai;
 
-    RetreatListener(HookAi hookai)
+    RetreatListener(HookAi ai)
     {
-        ai = hookai;
+        this.ai = ai;
     }
 }

@@ -5,18 +5,18 @@ class ReturnToIdleListener
 {
 
     @Override
-    public void onFrame(AnimatedActor animatedactor, Action action)
+    public void onFrame(AnimatedActor actor, Action action)
     {
         // Drops bait, then moves to whatever state randomStateIndex gives.
         ai.fish.bait = null;
-        int i = ai.randomStateIndex();
-        ai.setState(i);
+        int nextState = ai.randomStateIndex();
+        ai.setState(nextState);
     }
 
     final HookAi ai;
 
-    ReturnToIdleListener(HookAi hookai)
+    ReturnToIdleListener(HookAi ai)
     {
-        ai = hookai;
+        this.ai = ai;
     }
 }

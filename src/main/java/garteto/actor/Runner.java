@@ -36,9 +36,9 @@ public class Runner extends FishHook
     private Vector2 tmpPoint = new Vector2();
     private ActionCallback idleHandler = new RunnerIdleHandler(this);
     
-    public Runner(Parrot owner, ArrayList consumables)
+    public Runner(Parrot fish, ArrayList frames)
     {
-        super(owner, consumables);
+        super(fish, frames);
         // The low* pair replaces the min/max speeds when Config.platform is "low".
         minSpeed = 5.0f;
         maxSpeed = 12.0f;

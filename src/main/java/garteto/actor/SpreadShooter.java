@@ -35,9 +35,9 @@ public class SpreadShooter extends FishHook
 															// moveToAction
 	private ActionCallback idleHandler = new SpreadIdleHandler(this);
 
-	public SpreadShooter(Parrot owner, ArrayList consumables)
+	public SpreadShooter(Parrot fish, ArrayList frames)
 	{
-		super(owner, consumables);
+		super(fish, frames);
 
 		// The low* pair replaces the min/max speeds when Config.platform is "low".
 		minSpeed = 5.0f;

@@ -8,7 +8,7 @@ class SwitchStateListener
 {
 
     @Override
-    public void onComplete(Action actionevent)
+    public void onComplete(Action action)
     {
         // State 2 clears bait and sends the fish to a new spawn point.
         fish.stateMachine.setState(2);
@@ -16,8 +16,8 @@ class SwitchStateListener
 
     final FishHook fish;
 
-    SwitchStateListener(FishHook fishhook)
+    SwitchStateListener(FishHook fish)
     {
-        fish = fishhook;
+        this.fish = fish;
     }
 }

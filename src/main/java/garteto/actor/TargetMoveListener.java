@@ -13,7 +13,7 @@ class TargetMoveListener
 {
 
     @Override
-    public void onComplete(Action actionevent)
+    public void onComplete(Action action)
     {
         fish.castTo(target, callback, speed);
     }

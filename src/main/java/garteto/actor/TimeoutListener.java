@@ -9,7 +9,7 @@ class TimeoutListener
 {
 
     @Override
-    public void onTimer(GameTimer gametimer)
+    public void onTimer(GameTimer timer)
     {
         // The finished timer is unregistered before the AI returns to idle.
         BirdGame.getInstance().removeUpdatable(ai.hunterTimer);
@@ -18,8 +18,8 @@ class TimeoutListener
 
     final HookAi ai;
 
-    TimeoutListener(HookAi hookai)
+    TimeoutListener(HookAi ai)
     {
-        ai = hookai;
+        this.ai = ai;
     }
 }

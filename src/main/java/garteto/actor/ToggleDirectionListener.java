@@ -5,7 +5,7 @@ class ToggleDirectionListener
 {
 
     @Override
-    public void onFrame(AnimatedActor animatedactor, Action action)
+    public void onFrame(AnimatedActor actor, Action action)
     {
         // At the frame event the fish turns around, goes back to idle and is marked hooked.
         fish.setFlipped(!fish.flipped);
@@ -16,8 +16,8 @@ class ToggleDirectionListener
 
     final FishHook fish;
 
-    ToggleDirectionListener(FishHook fishhook)
+    ToggleDirectionListener(FishHook fish)
     {
-        fish = fishhook;
+        this.fish = fish;
     }
 }
