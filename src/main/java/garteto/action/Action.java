@@ -67,19 +67,7 @@ public abstract class Action implements Pool.Poolable {
 		return setCompletionListener(listener);
 	}
 
-	public Action addListener(ActionCallback listener) {
-		return setCompletionListener(listener);
-	}
-
-	public Action addListener(Interpolation interpolator) {
-		return setInterpolator(interpolator);
-	}
-
 	public Action addEffect(Interpolation interpolator) {
-		return setInterpolator(interpolator);
-	}
-
-	public Action setEffect(Interpolation interpolator) {
 		return setInterpolator(interpolator);
 	}
 

@@ -237,10 +237,6 @@ public class AnimatedActor extends Node {
 		return getHeight();
 	}
 
-	public float getExtent() {
-		return getWidth();
-	}
-
 	public float getWidth(int i) {
 		return getFrameWidth(i);
 	}
@@ -266,10 +262,6 @@ public class AnimatedActor extends Node {
 	}
 
 	public float getBodyOffset() {
-		return getOffsetY();
-	}
-
-	public float getFrameHeight() {
 		return getOffsetY();
 	}
 
@@ -334,14 +326,6 @@ public class AnimatedActor extends Node {
 		setFrameDuration(seconds);
 	}
 
-	public void setAnimSpeed(float seconds) {
-		setFrameDuration(seconds);
-	}
-
-	public void adjustRate(float seconds) {
-		setFrameDuration(seconds);
-	}
-
 	public void setPlaybackSpeed(float seconds) {
 		setFrameDuration(seconds);
 	}
@@ -360,18 +344,6 @@ public class AnimatedActor extends Node {
 
 	public void setType(int s) {
 		setVisualState(s);
-	}
-
-	public void setMode(int s) {
-		setVisualState(s);
-	}
-
-	public void clearLine() {
-		clearActions();
-	}
-
-	public void clearPath() {
-		clearActions();
 	}
 
 	public void stopMovement() {

@@ -46,7 +46,7 @@ public class FishHookAction extends FishHook {
 	@Override
 	public void castWithPowerAndArc(Vector2 target, float power, ActionCallback callback, boolean arcs) {
 			
-		clearLine();
+		clearActions();
 		retargeting = true;
 		hooked = false;
 		canCast = true;
@@ -120,7 +120,7 @@ public class FishHookAction extends FishHook {
 		subAction = lineBody.moveTo(targetX, targetY, time/speedUp);
 		
 		subAction.setCompletionListener(callback);
-		subAction.setEffect(splashEffect);
+		subAction.setInterpolator(splashEffect);
 		
 		addAction(subAction);
 			
@@ -136,7 +136,7 @@ public class FishHookAction extends FishHook {
 		
 		pullTimer.start();
 		
-		adjustRate(0.03f);
+		setFrameDuration(0.03f);
 		
 		BirdGame.getInstance().addUpdatable(pullTimer);	
 		
@@ -155,7 +155,7 @@ public class FishHookAction extends FishHook {
 		retargeting = false;	
 		wanderTimer.dispose();
 		
-		clearLine();
+		clearActions();
 	
 		originX = width/2;
 		originY = height/2;
@@ -194,9 +194,9 @@ public class FishHookAction extends FishHook {
 			// 70 units per time unit: a 35-unit leg takes 0.5.
 			float castTime = magnitude / 70f;
 			
-			HookCastCallback cb = new HookCastCallback(this, target, callback, castTime);
+			HookCastCallback legCallback = new HookCastCallback(this, target, callback, castTime);
 			
-			addAction(lineBody.moveTo(destX, resultY, castTime).setCompletionListener(cb));
+			addAction(lineBody.moveTo(destX, resultY, castTime).setCompletionListener(legCallback));
 
 		}else{
 			
@@ -271,7 +271,7 @@ public class FishHookAction extends FishHook {
 		
 		targetPos = target;
 		
-		clearLine();
+		clearActions();
 	
 		castSpeed = newSpeed;
 		
@@ -313,7 +313,7 @@ public class FishHookAction extends FishHook {
 		
 		subAction = lineBody.moveTo(targetX, targetY, time);
 		subAction.setCompletionListener(callback);
-		subAction.setEffect(sparkleEffect);
+		subAction.setInterpolator(sparkleEffect);
 		
 		double slope = (y - targetY)/(x - targetX);
 		
@@ -323,7 +323,7 @@ public class FishHookAction extends FishHook {
 		
 		addAction(subAction);
 		
-		adjustRate(0.04f);
+		setFrameDuration(0.04f);
 		setFrame(swimStart.frame);
 		// hooked becomes true only after the move is queued and the swim animation started.
 		hooked = true;
@@ -334,7 +334,7 @@ public class FishHookAction extends FishHook {
 		hooked = false;
 		canCast = true;
 		
-		clearLine();
+		clearActions();
 		
 		// Returns the state machine to state 4 after clearing the line.
 		stateMachine.setState(4);

@@ -42,7 +42,7 @@ public class FishHookVariantAction extends FishHook {
 		
 		wanderTimer.dispose();
 		
-		clearLine();
+		clearActions();
 		
 		originX = width/2;
 		originY = height/2;
@@ -77,18 +77,18 @@ public class FishHookVariantAction extends FishHook {
 			// 70 units per time unit sped up 1.5 times: a 105-unit leg takes 1.0.
 			float castTime = magnitude / 70f / 1.5f;
 			
-			FishHookVariantCallback cb = new FishHookVariantCallback(this, target, callback, castTime);
+			FishHookVariantCallback legCallback = new FishHookVariantCallback(this, target, callback, castTime);
 			
-			MoveToAction cAction = lineBody.moveTo(destX, resultY, castTime);
+			MoveToAction legAction = lineBody.moveTo(destX, resultY, castTime);
 			
-			cAction.setCompletionListener(cb);
+			legAction.setCompletionListener(legCallback);
 			
 			// The bubble effect is attached only while the state machine is in state 3.
 			if(stateMachine.getState() == 3){
-				cAction.setEffect(bubbleEffect);
+				legAction.setInterpolator(bubbleEffect);
 			}
 			
-			addAction(cAction);
+			addAction(legAction);
 			
 		}else{
 			
@@ -134,7 +134,7 @@ public class FishHookVariantAction extends FishHook {
 			subAction.setCompletionListener(callback);
 			
 			if(stateMachine.getState() == 3){
-				subAction.setEffect(bubbleEffect);
+				subAction.setInterpolator(bubbleEffect);
 			}
 			
 			addAction(subAction);
@@ -161,7 +161,7 @@ public class FishHookVariantAction extends FishHook {
 		
 		targetPos = target;
 		
-		clearLine();
+		clearActions();
 	
 		castSpeed = newSpeed;
 		
@@ -177,12 +177,12 @@ public class FishHookVariantAction extends FishHook {
 		
 		float distanceToTarget = FloatMath.sqrt(offY * offY + offX * offX);
 		
-		// max is 1 when the fish faces away from the target and must turn.
-		int max = 0;
+		// mustTurn is 1 when the fish faces away from the target and must turn.
+		int mustTurn = 0;
 		
 		if(offX < 0){
 			if(flipped){
-				max = 1;
+				mustTurn = 1;
 			}
 			
 			fishX = targetX - x;
@@ -190,7 +190,7 @@ public class FishHookVariantAction extends FishHook {
 		
 		}else{
 			if(!flipped){
-				max = 1;
+				mustTurn = 1;
 			}
 			
 			fishX = targetX - x;
@@ -206,36 +206,36 @@ public class FishHookVariantAction extends FishHook {
 		
 		subAction = lineBody.moveTo(targetX, targetY, time);
 		subAction.setCompletionListener(callback);
-		subAction.setEffect(sparkleEffect);
+		subAction.setInterpolator(sparkleEffect);
 		
 		double slope = (y - targetY)/(x - targetX);
 		
-		float rotTime;
+		float tiltRatio;
 		
-		// rotTime is castSpeed's fraction of the platform's speed range. It scales the slope
+		// tiltRatio is castSpeed's fraction of the platform's speed range. It scales the slope
 		// angle, and any fraction above 1 uses 0.7.
 		if(Config.platform.equals("low")){
-			rotTime = (castSpeed - lowMinSpeed)/(lowMaxSpeed - lowMinSpeed);
+			tiltRatio = (castSpeed - lowMinSpeed)/(lowMaxSpeed - lowMinSpeed);
 		}else{
-			rotTime = (castSpeed - minSpeed)/(maxSpeed - minSpeed);
+			tiltRatio = (castSpeed - minSpeed)/(maxSpeed - minSpeed);
 		}
 		// castTo's later legs run at the given speed, not at the short distance.
 		castSpeed = newSpeed;
 		
-		addAction(ParallelAction.obtain(RotateAction.obtain((rotTime > 1f ? 0.7f : rotTime) * (float) Math.toDegrees(Math.atan(slope)), 0.1f),
+		addAction(ParallelAction.obtain(RotateAction.obtain((tiltRatio > 1f ? 0.7f : tiltRatio) * (float) Math.toDegrees(Math.atan(slope)), 0.1f),
 				subAction));
 		
 		// With a flip animation, the turn and the hooked flag wait for ReelListener; otherwise the
 		// fish turns at once.
-		if(max == 1 && flipEnd != null){	
+		if(mustTurn == 1 && flipEnd != null){	
 			
 			flipEnd.listener = new ReelListener(this);
 			setFrame(flipStart.frame);
-			adjustRate(0.03f);
+			setFrameDuration(0.03f);
 			
 		}else{
 			
-			if(max == 1){
+			if(mustTurn == 1){
 				setFlipped(!flipped);			
 			}
 			
@@ -251,7 +251,7 @@ public class FishHookVariantAction extends FishHook {
 		retargeting = false;
 		hooked = false;
 			
-		clearLine();
+		clearActions();
 		
 		Vector2 target = new Vector2();
 		
@@ -323,7 +323,7 @@ public class FishHookVariantAction extends FishHook {
 	@Override
 	public void castWithPowerAndArc(Vector2 target, float power, ActionCallback callback, boolean arcs) {
 			
-		clearLine();
+		clearActions();
 		retargeting = true;
 		hooked = false;
 		canCast = true;
@@ -377,13 +377,13 @@ public class FishHookVariantAction extends FishHook {
 		
 		ParallelAction rotAction = null;
 		
-		float angledot = (float) Math.toDegrees(Math.atan(((y - targetY)/(x - targetX)) * power));
+		float tilt = (float) Math.toDegrees(Math.atan(((y - targetY)/(x - targetX)) * power));
 		
 		// Tilt toward the target is capped at 30 degrees either way.
-		if(angledot > 30){
-			angledot = 30f;
-		}else if(angledot < -30){
-			angledot = -30f;
+		if(tilt > 30){
+			tilt = 30f;
+		}else if(tilt < -30){
+			tilt = -30f;
 		}
 		
 		float speedUp = 1f - power;
@@ -395,14 +395,14 @@ public class FishHookVariantAction extends FishHook {
 		subAction = lineBody.moveTo(targetX, targetY, time/speedUp);
 		
 		subAction.setCompletionListener(callback);
-		subAction.setEffect(splashEffect);
+		subAction.setInterpolator(splashEffect);
 		
 		// With arcs the tilt turns over 0.2 alongside the move; without, it is set at once and the
 		// move runs alone in the parallel wrapper.
 		if(arcs){
-			rotAction = ParallelAction.obtain(RotateAction.obtain(angledot, 0.2f), subAction);	
+			rotAction = ParallelAction.obtain(RotateAction.obtain(tilt, 0.2f), subAction);	
 		}else{
-			rotation = angledot;
+			rotation = tilt;
 			rotAction = ParallelAction.obtain(new Action[]{subAction});	
 		}
 		
@@ -418,7 +418,7 @@ public class FishHookVariantAction extends FishHook {
 		
 		pullTimer.start();
 		
-		adjustRate(0.04f);
+		setFrameDuration(0.04f);
 		
 		BirdGame.getInstance().addUpdatable(pullTimer);	
 		

@@ -20,12 +20,12 @@ public class LotteryScreen extends DraggableActor {
 
 		if (GameSession.getInstance().profile.settings.lotteryEnabled && !GameScreen.instance.isCollectionComplete()) {
 			if (Config.dpiScale == 2) {
-				setMode(2);
+				setVisualState(2);
 			} else {
-				setMode(1);
+				setVisualState(1);
 			}
 		} else {
-			setMode(0);
+			setVisualState(0);
 		}
 	}
 		

@@ -21,7 +21,7 @@ public class PulsingItem extends FishActor {
 	
 	@Override
 	public void onAttached(){
-		clearLine();
+		clearActions();
 		
 		// Removed and re-added so it sits just before the nest in the container. This happens
 		// before the base attach logic runs.

@@ -16,6 +16,6 @@ class ReelListener implements FrameListener {
         owner.setFlipped(!owner.flipped);
         owner.playAnimation(owner.swimStart.frame);
         owner.hooked = true;
-        owner.adjustRate(0.04f);
+        owner.setFrameDuration(0.04f);
     }
 }

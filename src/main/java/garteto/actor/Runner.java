@@ -118,11 +118,11 @@ public class Runner extends FishHook
             // The aim drops by 10 per unit of duration plus offset. For example, dist 5 and offset
             // 0 land 50 below castY.
             Action grabAction = lineBody.setTarget(castX, castY - (10 * dist + offset) , dist);
-            grabAction.addListener(finishHandler);
+            grabAction.setCompletionListener(finishHandler);
             
             // Casting in state 3 also triggers the bubble effect.
             if (stateMachine.getState() == 3)
-                grabAction.addListener(bubbleEffect);                    
+                grabAction.setInterpolator(bubbleEffect);                    
 
             addAction(grabAction);
             
@@ -145,10 +145,10 @@ public class Runner extends FishHook
             RunnerMoveTask castHandler = new RunnerMoveTask(this, position, finishHandler, dist);
             
             Action grabAction = lineBody.setTarget(castX, castY, dist);
-            grabAction.addListener(castHandler);
+            grabAction.setCompletionListener(castHandler);
             
             if (stateMachine.getState() == 3)
-                grabAction.addListener(bubbleEffect);                    
+                grabAction.setInterpolator(bubbleEffect);                    
             
             addAction(grabAction);
         }
@@ -208,8 +208,8 @@ public class Runner extends FishHook
         // castTo runs at the given speed, not at the short distance.
         speed = playerSpeed;
         Action moveAction = lineBody.setTarget(targetx, targety, moveDuration);
-        moveAction.addListener(finishHandler);
-        moveAction.addListener(sparkleEffect);
+        moveAction.setCompletionListener(finishHandler);
+        moveAction.setInterpolator(sparkleEffect);
  
         double slope = (y - targety) / (x - targetx);
         
@@ -227,7 +227,7 @@ public class Runner extends FishHook
         {
             flipEnd.listener = new RunnerTurnListener(this);
             setFrame(flipStart.frame);
-            setAnimSpeed(0.04f);
+            setFrameDuration(0.04f);
         }
         else
         {

@@ -19,6 +19,6 @@ class RunnerTurnListener implements FrameListener
         owner.setFlipped((!owner.flipped));
         owner.setAnimation(owner.swimStart.frame);
         owner.hooked = true;
-        owner.setAnimSpeed(0.095f);
+        owner.setFrameDuration(0.095f);
     }
 }

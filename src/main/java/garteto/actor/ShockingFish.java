@@ -31,7 +31,7 @@ public class ShockingFish extends FishHook
   {
     retargeting = false;
     wanderTimer.stop();
-    clearPath();
+    clearActions();
     originX = width / 2.0F;
     originY = height / 2.0F;
     // When the target lies within the fish's horizontal span, the fish first swims to its front
@@ -58,7 +58,7 @@ public class ShockingFish extends FishHook
       moveAction.setCallback(pathCallback);
       // The bubble effect is added only while the state machine is in state 3.
       if (stateMachine.getState() == 3) {
-        moveAction.setEffect(bubbleEffect);
+        moveAction.setInterpolator(bubbleEffect);
       }
       addAction(moveAction);
     }
@@ -92,7 +92,7 @@ public class ShockingFish extends FishHook
       garteto.action.Action moveAction = lineBody.moveTo(destX, destY, duration);
       moveAction.setCallback(callback);
       if (stateMachine.getState() == 3) {
-        moveAction.setEffect(bubbleEffect);
+        moveAction.setInterpolator(bubbleEffect);
       }
       addAction(moveAction);
       setFrame(swimStart.frame);
@@ -104,7 +104,7 @@ public class ShockingFish extends FishHook
   {
     retargeting = false;
     hooked = false;
-    clearPath();
+    clearActions();
     com.badlogic.gdx.math.Vector2 exitPoint = new com.badlogic.gdx.math.Vector2();
     float screenWidth = garteto.scene.AquariumScreen.instance.getScreenWidth();
     // The fish leaves by the nearer side, 50 units past the screen edge plus its width. The exit y
@@ -134,14 +134,14 @@ public class ShockingFish extends FishHook
     if (deltaX < 0.0F)
     {
       destX = exitPoint.x - scaleX * 0.0F - ((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) regions.get(0)).offsetX * scaleX;
-      destY = exitPoint.y - scaleY * 0.0F - getFrameHeight();
+      destY = exitPoint.y - scaleY * 0.0F - getOffsetY();
       offsetX = destX - x;
       offsetY = destY - y;
     }
     else
     {
       destX = exitPoint.x - (width * scaleX - scaleX * 0.0F) - ((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) regions.get(0)).offsetX * scaleX;
-      destY = exitPoint.y - scaleY * 0.0F - getFrameHeight();
+      destY = exitPoint.y - scaleY * 0.0F - getOffsetY();
       offsetX = destX - x;
       offsetY = destY - y;
     }
@@ -162,7 +162,7 @@ public class ShockingFish extends FishHook
     hooked = false;
     canCast = true;
     this.targetPos = targetPos;
-    clearPath();
+    clearActions();
     speed = newSpeed;
     float deltaX = getX() - targetPos.x;
     float deltaY = getY() - targetPos.y;
@@ -184,9 +184,9 @@ public class ShockingFish extends FishHook
     // offsetY is the target y minus y. Downward moves get the dive effect, and all others get the
     // splash.
     if (offsetY < 0.0F) {
-      moveAction.setEffect(sparkleEffect);
+      moveAction.setInterpolator(sparkleEffect);
     } else {
-      moveAction.setEffect(splashEffect);
+      moveAction.setInterpolator(splashEffect);
     }
     hooked = false;
     // An upward move is eased at 0.65 and plays the rise animation, whose end returns the fish to
@@ -233,7 +233,7 @@ public class ShockingFish extends FishHook
   @Override
   public void castWithPower(com.badlogic.gdx.math.Vector2 target, float power, garteto.action.ActionCallback callback)
   {
-    clearPath();
+    clearActions();
     if (garteto.util.Config.platform.equals("low")) {
       speed = com.badlogic.gdx.math.MathUtils.random(lowMinSpeed, lowMaxSpeed);
     } else {
@@ -254,7 +254,7 @@ public class ShockingFish extends FishHook
     float duration = com.badlogic.gdx.math.MathUtils.random(1, 2);
     garteto.action.Action moveAction = lineBody.moveTo(x, destY, duration).setEasing(garteto.interpolation.Easing.create());
     moveAction.setCallback(callback);
-    moveAction.setEffect(splashEffect);
+    moveAction.setInterpolator(splashEffect);
     addAction(moveAction);
     setFrame(swimStart.frame);
   }

@@ -99,10 +99,10 @@ public class SpreadShooter extends FishHook
 			// The aim drops by 10 per unit of duration plus offset.
 			Action grabAction = lineBody.setTarget(castX,
 					castY - (10 * dist + offset), dist);
-			grabAction.addListener(finishHandler);
+			grabAction.setCompletionListener(finishHandler);
 
 			if (stateMachine.getState() == 3)
-				grabAction.addListener(bubbleEffect);
+				grabAction.setInterpolator(bubbleEffect);
 
 			addAction(grabAction);
 
@@ -142,10 +142,10 @@ public class SpreadShooter extends FishHook
 			SpreadMoveTask castHandler = new SpreadMoveTask(this, position, finishHandler, dist);
 
 			Action grabAction = lineBody.setTarget(castX, castY, dist);
-			grabAction.addListener(castHandler);
+			grabAction.setCompletionListener(castHandler);
 
 			if (stateMachine.getState() == 3)
-				grabAction.addListener(bubbleEffect);
+				grabAction.setInterpolator(bubbleEffect);
 
 			addAction(grabAction);
 
@@ -208,8 +208,8 @@ public class SpreadShooter extends FishHook
 		speed = playerSpeed;
 
 		Action moveAction = lineBody.setTarget(targetx, targety, moveDuration);
-		moveAction.addListener(finishHandler);
-		moveAction.addListener(sparkleEffect);
+		moveAction.setCompletionListener(finishHandler);
+		moveAction.setInterpolator(sparkleEffect);
 
 		float speedRatio = 0.0f;
 		float maxSpeed = this.maxSpeed;
@@ -236,7 +236,7 @@ public class SpreadShooter extends FishHook
 	}
 
 	@Override
-	public void reelIn(int startAtTime, Boolean skipAnim, ActionCallback callback)
+	public void reelIn(int angle, Boolean faceFlipped, ActionCallback callback)
 	{
 		// No reel animation plays: the callback runs at once with a null event, so callbacks must
 		// accept null.
@@ -272,21 +272,21 @@ public class SpreadShooter extends FishHook
 		if (dist < speed) dist = speed;
 
 		// rise, then fall back in two steps
-		float dist0 = MathUtils.random(1, 2);
-		Action grabAction = lineBody.setTarget(x, peakY, dist0).setInterpolator(DecelerateInterpolator.create());
+		float riseTime = MathUtils.random(1, 2);
+		Action rise = lineBody.setTarget(x, peakY, riseTime).setInterpolator(DecelerateInterpolator.create());
 
 		// The fall takes 5 or 6 in all, split evenly. For example, start 100 and peak 170 fall to
 		// 135, then to 100.
-		final float distM = MathUtils.random(5, 6);
+		final float fallTime = MathUtils.random(5, 6);
 
-		Action shotSequence = shotA.setTarget(x, peakY - (peakY - startY) / 2, distM / 2).setInterpolator(AccelerateInterpolator.create());
-		Action shotSequence1 = shotB.setTarget(x, startY, distM / 2).setInterpolator(DecelerateInterpolator.create());
+		Action firstFall = shotA.setTarget(x, peakY - (peakY - startY) / 2, fallTime / 2).setInterpolator(AccelerateInterpolator.create());
+		Action secondFall = shotB.setTarget(x, startY, fallTime / 2).setInterpolator(DecelerateInterpolator.create());
 
 		// The finish callback and splash fire only when the final fall step ends.
-		shotSequence1.addListener(finishHandler);
+		secondFall.setCompletionListener(finishHandler);
 
-		shotSequence1.addListener(splashEffect);
-		addAction(SequenceAction.of(grabAction, shotSequence, shotSequence1));
+		secondFall.setInterpolator(splashEffect);
+		addAction(SequenceAction.of(rise, firstFall, secondFall));
 	}
 
 	@Override
@@ -381,17 +381,17 @@ public class SpreadShooter extends FishHook
 		// The duration is shortened by 1.2. For example, distance 120 at speed 10 gives 12, then
 		// 10.
 		Action moveAction = lineBody.setTarget(targetx, targety, moveDuration / 1.2f);
-		moveAction.addListener(finishHandler);
+		moveAction.setCompletionListener(finishHandler);
 
 		// Integer random 1..3 inclusive, so exactly one of the three effects is attached.
 		final int effect = MathUtils.random(1, 3);
 
 		if (effect == 1)
-			moveAction.addListener(splashEffect);
+			moveAction.setInterpolator(splashEffect);
 		else if (effect == 2)
-			moveAction.addListener(bubbleEffect);
+			moveAction.setInterpolator(bubbleEffect);
 		else if (effect == 3)
-			moveAction.addListener(rippleEffect);
+			moveAction.setInterpolator(rippleEffect);
 
 		addAction(moveAction);
 	}

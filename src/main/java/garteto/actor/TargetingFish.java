@@ -34,7 +34,7 @@ public class TargetingFish extends FishHook
         originY = height / 2.0F;
         // When the target lies within the fish's horizontal extent, a short move runs first, then
         // TargetMoveListener repeats castTo.
-        if (target.x >= x && target.x <= x + getExtent())
+        if (target.x >= x && target.x <= x + getWidth())
         {
             float destX;
             if (flipped)
@@ -306,11 +306,11 @@ public class TargetingFish extends FishHook
         // The exit goes toward the nearer side, 50 px beyond the extent, at top speed.
         if (x < screenWidth / 2.0F)
         {
-            exitPoint.x = (-getExtent() - 50F);
+            exitPoint.x = (-getWidth() - 50F);
             exitPoint.y = MathUtils.random(50F, AquariumScreen.instance.getHeight() - 50F);
         } else
         {
-            exitPoint.x = (screenWidth + getExtent() + 50F);
+            exitPoint.x = (screenWidth + getWidth() + 50F);
             exitPoint.y = MathUtils.random(50F, AquariumScreen.instance.getHeight() - 50F);
         }
         if (Config.platform.equals("low"))
