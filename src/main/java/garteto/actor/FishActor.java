@@ -61,7 +61,7 @@ public class FishActor extends AnimatedActor {
 	 * This is set once, when the field is initialised, so it starts at 34. Later changes to
 	 * maxSpeed do not reach it.
 	 */
-	protected float baseHeight = maxSpeed;
+	protected float castSpeed = maxSpeed;
 	// the current speed, under the name each class's own moves use
 	public float moveSpeed = 34, currentSpeed = 34, distance = 34;
 	
@@ -75,8 +75,8 @@ public class FishActor extends AnimatedActor {
 	/**
 	 * The actor is named after userParrotId. Gender 2 is drawn at 0.7 scale.
 	 */
-	public FishActor(Parrot data, ArrayList layersIn) {
-		super(String.valueOf(data.userParrotId), layersIn);
+	public FishActor(Parrot data, ArrayList frames) {
+		super(String.valueOf(data.userParrotId), frames);
 		this.fishData = data;
 		this.data = this.parrot = this.fishInfo = this.owner = data;
 		if(fishData.gender == 2){
@@ -85,8 +85,8 @@ public class FishActor extends AnimatedActor {
 		}
 	}
 	
-	public void setName(String s){
-		fishData.name = s;
+	public void setName(String name){
+		fishData.name = name;
 	}
 	
 	public void onAttached(){}
@@ -200,13 +200,13 @@ public class FishActor extends AnimatedActor {
 				randomEnds = new ArrayList(3);
 			
 			StartFrameListener startListener = new StartFrameListener(this,atts);
-			Action s = new Action(Integer.parseInt(atts.getValue("start")),"rand" + atts.getValue("index"),null);
-			Action e = new Action(Integer.parseInt(atts.getValue("end")),"rand" + atts.getValue("index"),startListener);
+			Action startMarker = new Action(Integer.parseInt(atts.getValue("start")),"rand" + atts.getValue("index"),null);
+			Action endMarker = new Action(Integer.parseInt(atts.getValue("end")),"rand" + atts.getValue("index"),startListener);
 			
-			randomStarts.add(s);
-			randomEnds.add(e);
-			addAction(s);
-			addAction(e);
+			randomStarts.add(startMarker);
+			randomEnds.add(endMarker);
+			addAction(startMarker);
+			addAction(endMarker);
 		}
 	}
 	

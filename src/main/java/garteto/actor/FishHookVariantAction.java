@@ -21,8 +21,8 @@ import garteto.scene.AquariumScreen;
  */
 public class FishHookVariantAction extends FishHook {
 	
-	public FishHookVariantAction(Parrot fishData, ArrayList parts) {
-		super(fishData, parts);
+	public FishHookVariantAction(Parrot fishData, ArrayList frames) {
+		super(fishData, frames);
 	
 	}
 		
@@ -30,19 +30,19 @@ public class FishHookVariantAction extends FishHook {
 	public void moveToBait(WanderingFish feeder){
 		clearTarget();
 		// Bait approach uses its own speed, an integer from 50 to 100.
-		baseHeight = MathUtils.random(50, 100);
+		castSpeed = MathUtils.random(50, 100);
 		AquariumScreen.instance.gameContainer.addActorBefore(AquariumScreen.instance.fishGroup, this);
 		castTo(new Vector2(feeder.x, feeder.y), biteAnim, 0f);	
 	}
 	
 	@Override
-	public void castTo(Vector2 target, ActionCallback callback, float secs){
+	public void castTo(Vector2 target, ActionCallback callback, float yOffset){
 		
 		retargeting = false;	
 		
 		wanderTimer.dispose();
 		
-		clearLine();
+		clearActions();
 		
 		originX = width/2;
 		originY = height/2;
@@ -51,14 +51,14 @@ public class FishHookVariantAction extends FishHook {
 		float fishX = getX();
 		
 		double angle = Math.atan((fishY - target.y)/(fishX - target.x));
-		float gotCha = 0f;
+		float destX = 0f;
 
 		if(target.x >= x && target.x <= x + getWidth()){
 			
 			if(flipped){
-				gotCha = x - width * scaleX/2;
+				destX = x - width * scaleX/2;
 			}else{
-				gotCha = x + width * scaleX/2;
+				destX = x + width * scaleX/2;
 			}
 			
 			if((target.y > y && rotation < 0 && !flipped) || (target.y > y && rotation > 0 && flipped)
@@ -72,23 +72,23 @@ public class FishHookVariantAction extends FishHook {
 				rotation = -45f;
 			}
 			
-			float resultY = (float)(y + Math.tan(Math.toRadians(rotation))*(gotCha - x));		
-			float magnitude = (float)Math.sqrt((gotCha - x)*(gotCha - x) + (resultY - y)*(resultY - y));
+			float resultY = (float)(y + Math.tan(Math.toRadians(rotation))*(destX - x));		
+			float magnitude = (float)Math.sqrt((destX - x)*(destX - x) + (resultY - y)*(resultY - y));
 			// 70 units per time unit sped up 1.5 times: a 105-unit leg takes 1.0.
 			float castTime = magnitude / 70f / 1.5f;
 			
-			FishHookVariantCallback cb = new FishHookVariantCallback(this, target, callback, castTime);
+			FishHookVariantCallback legCallback = new FishHookVariantCallback(this, target, callback, castTime);
 			
-			MoveToAction cAction = lineBody.moveTo(gotCha, resultY, castTime);
+			MoveToAction legAction = lineBody.moveTo(destX, resultY, castTime);
 			
-			cAction.setCompletionListener(cb);
+			legAction.setCompletionListener(legCallback);
 			
 			// The bubble effect is attached only while the state machine is in state 3.
 			if(stateMachine.getState() == 3){
-				cAction.setEffect(bubbleEffect);
+				legAction.setInterpolator(bubbleEffect);
 			}
 			
-			addAction(cAction);
+			addAction(legAction);
 			
 		}else{
 			
@@ -126,15 +126,15 @@ public class FishHookVariantAction extends FishHook {
 			float distX = castX - getX();
 			float distY = castY - getY();
 			float distanceToCasted = FloatMath.sqrt(distX * distX + distY * distY);			
-			castTime = (distanceToCasted/baseHeight)/(1.5f);
+			castTime = (distanceToCasted/castSpeed)/(1.5f);
 			float angleDegrees = (float) Math.toDegrees(angle);
 			
-			MoveToAction subAction = lineBody.moveTo(castX, castY - (10f * castTime + secs), castTime);
+			MoveToAction subAction = lineBody.moveTo(castX, castY - (10f * castTime + yOffset), castTime);
 			
 			subAction.setCompletionListener(callback);
 			
 			if(stateMachine.getState() == 3){
-				subAction.setEffect(bubbleEffect);
+				subAction.setInterpolator(bubbleEffect);
 			}
 			
 			addAction(subAction);
@@ -153,7 +153,7 @@ public class FishHookVariantAction extends FishHook {
 	}
 	
 	@Override
-	public void moveTowardsTarget(Vector2 target, float height, ActionCallback callback){
+	public void moveTowardsTarget(Vector2 target, float newSpeed, ActionCallback callback){
 				
 		retargeting = false;
 		hooked = false;
@@ -161,9 +161,9 @@ public class FishHookVariantAction extends FishHook {
 		
 		targetPos = target;
 		
-		clearLine();
+		clearActions();
 	
-		baseHeight = height;
+		castSpeed = newSpeed;
 		
 		MoveToAction subAction = null;
 		
@@ -177,12 +177,12 @@ public class FishHookVariantAction extends FishHook {
 		
 		float distanceToTarget = FloatMath.sqrt(offY * offY + offX * offX);
 		
-		// max is 1 when the fish faces away from the target and must turn.
-		int max = 0;
+		// mustTurn is 1 when the fish faces away from the target and must turn.
+		int mustTurn = 0;
 		
 		if(offX < 0){
 			if(flipped){
-				max = 1;
+				mustTurn = 1;
 			}
 			
 			fishX = targetX - x;
@@ -190,7 +190,7 @@ public class FishHookVariantAction extends FishHook {
 		
 		}else{
 			if(!flipped){
-				max = 1;
+				mustTurn = 1;
 			}
 			
 			fishX = targetX - x;
@@ -198,44 +198,44 @@ public class FishHookVariantAction extends FishHook {
 			
 		}
 		
-		if(distanceToTarget > 0 && distanceToTarget < baseHeight){
-			baseHeight = distanceToTarget;
+		if(distanceToTarget > 0 && distanceToTarget < castSpeed){
+			castSpeed = distanceToTarget;
 		}
 		
-		float time = (distanceToTarget / baseHeight)/1.5f;//get time to reach pos
+		float time = (distanceToTarget / castSpeed)/1.5f;//get time to reach pos
 		
 		subAction = lineBody.moveTo(targetX, targetY, time);
 		subAction.setCompletionListener(callback);
-		subAction.setEffect(sparkleEffect);
+		subAction.setInterpolator(sparkleEffect);
 		
 		double slope = (y - targetY)/(x - targetX);
 		
-		float rotTime;
+		float tiltRatio;
 		
-		// rotTime is baseHeight's fraction of the platform's speed range. It scales the slope
+		// tiltRatio is castSpeed's fraction of the platform's speed range. It scales the slope
 		// angle, and any fraction above 1 uses 0.7.
 		if(Config.platform.equals("low")){
-			rotTime = (baseHeight - lowMinSpeed)/(lowMaxSpeed - lowMinSpeed);
+			tiltRatio = (castSpeed - lowMinSpeed)/(lowMaxSpeed - lowMinSpeed);
 		}else{
-			rotTime = (baseHeight - minSpeed)/(maxSpeed - minSpeed);
+			tiltRatio = (castSpeed - minSpeed)/(maxSpeed - minSpeed);
 		}
 		// castTo's later legs run at the given speed, not at the short distance.
-		baseHeight = height;
+		castSpeed = newSpeed;
 		
-		addAction(ParallelAction.obtain(RotateAction.obtain((rotTime > 1f ? 0.7f : rotTime) * (float) Math.toDegrees(Math.atan(slope)), 0.1f),
+		addAction(ParallelAction.obtain(RotateAction.obtain((tiltRatio > 1f ? 0.7f : tiltRatio) * (float) Math.toDegrees(Math.atan(slope)), 0.1f),
 				subAction));
 		
 		// With a flip animation, the turn and the hooked flag wait for ReelListener; otherwise the
 		// fish turns at once.
-		if(max == 1 && flipEnd != null){	
+		if(mustTurn == 1 && flipEnd != null){	
 			
 			flipEnd.listener = new ReelListener(this);
 			setFrame(flipStart.frame);
-			adjustRate(0.03f);
+			setFrameDuration(0.03f);
 			
 		}else{
 			
-			if(max == 1){
+			if(mustTurn == 1){
 				setFlipped(!flipped);			
 			}
 			
@@ -251,7 +251,7 @@ public class FishHookVariantAction extends FishHook {
 		retargeting = false;
 		hooked = false;
 			
-		clearLine();
+		clearActions();
 		
 		Vector2 target = new Vector2();
 		
@@ -269,9 +269,9 @@ public class FishHookVariantAction extends FishHook {
 		
 		// Exit speed is fixed at the top of the platform's range.
 		if(Config.platform.equals("low")){
-			baseHeight = lowMaxSpeed;
+			castSpeed = lowMaxSpeed;
 		}else{
-			baseHeight = maxSpeed;
+			castSpeed = maxSpeed;
 		}
 		
 		float fishX, fishY, offX, offY, targetY, targetX;
@@ -306,11 +306,11 @@ public class FishHookVariantAction extends FishHook {
 		
 		float distanceToTarget = FloatMath.sqrt(fishY * fishY + fishX * fishX);
 		
-		if(distanceToTarget > 0 && distanceToTarget < baseHeight){
-			baseHeight = distanceToTarget;
+		if(distanceToTarget > 0 && distanceToTarget < castSpeed){
+			castSpeed = distanceToTarget;
 		}
 		
-		float time = (distanceToTarget / baseHeight)/1.5f;//get time to reach pos
+		float time = (distanceToTarget / castSpeed)/1.5f;//get time to reach pos
 		
 		rotation = (float)Math.toDegrees(Math.atan(((y - targetY)/(x - targetX))));
 		
@@ -321,17 +321,17 @@ public class FishHookVariantAction extends FishHook {
 	
 	
 	@Override
-	public void castWithPowerAndArc(Vector2 target, float secs, ActionCallback callback, boolean arcs) {
+	public void castWithPowerAndArc(Vector2 target, float power, ActionCallback callback, boolean arcs) {
 			
-		clearLine();
+		clearActions();
 		retargeting = true;
 		hooked = false;
 		canCast = true;
 		
 		if(Config.platform.equals("low")){
-			baseHeight = MathUtils.random(lowMinSpeed,  lowMaxSpeed);
+			castSpeed = MathUtils.random(lowMinSpeed,  lowMaxSpeed);
 		}else{
-			baseHeight = MathUtils.random(minSpeed, maxSpeed);
+			castSpeed = MathUtils.random(minSpeed, maxSpeed);
 		}
 		
 		MoveToAction subAction = null;
@@ -369,40 +369,40 @@ public class FishHookVariantAction extends FishHook {
 		float distanceToTarget = FloatMath.sqrt(fishY * fishY + fishX * fishX);
 		
 		// A short cast takes one unit (before the speed-ups), and the speed stays for later casts.
-		if(distanceToTarget < baseHeight){
-			distanceToTarget = baseHeight;
+		if(distanceToTarget < castSpeed){
+			distanceToTarget = castSpeed;
 		}
 		
-		float time = (distanceToTarget / baseHeight)/1.5f;//get time to reach pos
+		float time = (distanceToTarget / castSpeed)/1.5f;//get time to reach pos
 		
 		ParallelAction rotAction = null;
 		
-		float angledot = (float) Math.toDegrees(Math.atan(((y - targetY)/(x - targetX)) * secs));
+		float tilt = (float) Math.toDegrees(Math.atan(((y - targetY)/(x - targetX)) * power));
 		
 		// Tilt toward the target is capped at 30 degrees either way.
-		if(angledot > 30){
-			angledot = 30f;
-		}else if(angledot < -30){
-			angledot = -30f;
+		if(tilt > 30){
+			tilt = 30f;
+		}else if(tilt < -30){
+			tilt = -30f;
 		}
 		
-		float t2 = 1f - secs;
+		float speedUp = 1f - power;
 		
-		t2 = 1f - ((t2)*(t2));
+		speedUp = 1f - ((speedUp)*(speedUp));
 		
-		t2 = (t2*2f) + 1f;	
+		speedUp = (speedUp*2f) + 1f;	
 		
-		subAction = lineBody.moveTo(targetX, targetY, time/t2);
+		subAction = lineBody.moveTo(targetX, targetY, time/speedUp);
 		
 		subAction.setCompletionListener(callback);
-		subAction.setEffect(splashEffect);
+		subAction.setInterpolator(splashEffect);
 		
 		// With arcs the tilt turns over 0.2 alongside the move; without, it is set at once and the
 		// move runs alone in the parallel wrapper.
 		if(arcs){
-			rotAction = ParallelAction.obtain(RotateAction.obtain(angledot, 0.2f), subAction);	
+			rotAction = ParallelAction.obtain(RotateAction.obtain(tilt, 0.2f), subAction);	
 		}else{
-			rotation = angledot;
+			rotation = tilt;
 			rotAction = ParallelAction.obtain(new Action[]{subAction});	
 		}
 		
@@ -412,13 +412,13 @@ public class FishHookVariantAction extends FishHook {
 			setFrame(swimStart.frame);
 		}
 		
-		pullTimer.interval = time/t2 * 0.1f;
+		pullTimer.interval = time/speedUp * 0.1f;
 		
 		pullTimer.reset();
 		
 		pullTimer.start();
 		
-		adjustRate(0.04f);
+		setFrameDuration(0.04f);
 		
 		BirdGame.getInstance().addUpdatable(pullTimer);	
 		

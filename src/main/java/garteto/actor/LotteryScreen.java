@@ -15,28 +15,28 @@ import garteto.util.Config;
  * collection is complete; otherwise mode 2 on dpiScale 2, else mode 1.
  */
 public class LotteryScreen extends DraggableActor {
-	public LotteryScreen(ShopItem2 data, List islandObjectActors) {
-		super(data, islandObjectActors);
+	public LotteryScreen(ShopItem2 data, List regions) {
+		super(data, regions);
 
 		if (GameSession.getInstance().profile.settings.lotteryEnabled && !GameScreen.instance.isCollectionComplete()) {
 			if (Config.dpiScale == 2) {
-				setMode(2);
+				setVisualState(2);
 			} else {
-				setMode(1);
+				setVisualState(1);
 			}
 		} else {
-			setMode(0);
+			setVisualState(0);
 		}
 	}
 		
-	public void saveItem() {
+	public void openLottery() {
 		// Posted so the dialog is built on the UI thread.
-		Runnable openGift = new LotteryOpenTask(this);
-		BirdGame.getInstance().postToUiThread(openGift);
+		Runnable openTask = new LotteryOpenTask(this);
+		BirdGame.getInstance().postToUiThread(openTask);
 	}	
 	
 	// weighted pick over the lottery weights; returns the 1-based index of the chosen entry
-	public int updateLimitAlpha() {
+	public int pickWeightedIndex() {
 		Random rand = new Random();
 		int rewardId = 0;
 		int[] lotteryList = GameSession.getInstance().profile.settings.lotteryWeights;
@@ -74,7 +74,7 @@ public class LotteryScreen extends DraggableActor {
 
 		if (super.hit(x, y) != null) {
 			if (GameSession.getInstance().profile.settings.lotteryEnabled && !GameScreen.instance.isCollectionComplete()) {
-				saveItem();
+				openLottery();
 			}
 		}		
 		return super.onTouchDown(x, y, pointer);

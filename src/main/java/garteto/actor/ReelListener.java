@@ -12,10 +12,10 @@ class ReelListener implements FrameListener {
     }
 
     @Override
-    public void onFrame(AnimatedActor anAnimatedActor, Action aAction) {
+    public void onFrame(AnimatedActor actor, Action marker) {
         owner.setFlipped(!owner.flipped);
         owner.playAnimation(owner.swimStart.frame);
         owner.hooked = true;
-        owner.adjustRate(0.04f);
+        owner.setFrameDuration(0.04f);
     }
 }

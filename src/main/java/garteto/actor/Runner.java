@@ -36,9 +36,9 @@ public class Runner extends FishHook
     private Vector2 tmpPoint = new Vector2();
     private ActionCallback idleHandler = new RunnerIdleHandler(this);
     
-    public Runner(Parrot owner, ArrayList consumables)
+    public Runner(Parrot fish, ArrayList frames)
     {
-        super(owner, consumables);
+        super(fish, frames);
         // The low* pair replaces the min/max speeds when Config.platform is "low".
         minSpeed = 5.0f;
         maxSpeed = 12.0f;
@@ -54,7 +54,7 @@ public class Runner extends FishHook
         clearActions();
         // Random integer speed from 50 to 100 inclusive; the hook is re-added to fishGroup before
         // casting.
-        speed = (float)MathUtils.random(50, 100);
+        speed = MathUtils.random(50, 100);
         AquariumScreen.instance.gameContainer.addToGroup(AquariumScreen.instance.fishGroup, this);
         castTo(new Vector2(target.x, target.y), biteAnim, 0);
     }
@@ -118,11 +118,11 @@ public class Runner extends FishHook
             // The aim drops by 10 per unit of duration plus offset. For example, dist 5 and offset
             // 0 land 50 below castY.
             Action grabAction = lineBody.setTarget(castX, castY - (10 * dist + offset) , dist);
-            grabAction.addListener(finishHandler);
+            grabAction.setCompletionListener(finishHandler);
             
             // Casting in state 3 also triggers the bubble effect.
             if (stateMachine.getState() == 3)
-                grabAction.addListener(bubbleEffect);                    
+                grabAction.setInterpolator(bubbleEffect);                    
 
             addAction(grabAction);
             
@@ -145,10 +145,10 @@ public class Runner extends FishHook
             RunnerMoveTask castHandler = new RunnerMoveTask(this, position, finishHandler, dist);
             
             Action grabAction = lineBody.setTarget(castX, castY, dist);
-            grabAction.addListener(castHandler);
+            grabAction.setCompletionListener(castHandler);
             
             if (stateMachine.getState() == 3)
-                grabAction.addListener(bubbleEffect);                    
+                grabAction.setInterpolator(bubbleEffect);                    
             
             addAction(grabAction);
         }
@@ -207,9 +207,9 @@ public class Runner extends FishHook
         final float moveDuration = distance/speed;
         // castTo runs at the given speed, not at the short distance.
         speed = playerSpeed;
-        Action p = lineBody.setTarget(targetx, targety, moveDuration);
-        p.addListener(finishHandler);
-        p.addListener(sparkleEffect);
+        Action moveAction = lineBody.setTarget(targetx, targety, moveDuration);
+        moveAction.setCompletionListener(finishHandler);
+        moveAction.setInterpolator(sparkleEffect);
  
         double slope = (y - targety) / (x - targetx);
         
@@ -220,14 +220,14 @@ public class Runner extends FishHook
         
         if (speedRatio > 1) speedRatio = 1;
         
-        addAction(p);
+        addAction(moveAction);
         // With a catch animation, the turn waits for RunnerTurnListener on the animation's frame.
         // Otherwise the actor flips at once and switches straight to the hook animation.
         if (flipNow && flipEnd != null)
         {
             flipEnd.listener = new RunnerTurnListener(this);
             setFrame(flipStart.frame);
-            setAnimSpeed(0.04f);
+            setFrameDuration(0.04f);
         }
         else
         {

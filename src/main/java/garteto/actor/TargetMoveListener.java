@@ -13,7 +13,7 @@ class TargetMoveListener
 {
 
     @Override
-    public void onComplete(Action actionevent)
+    public void onComplete(Action action)
     {
         fish.castTo(target, callback, speed);
     }
@@ -23,11 +23,11 @@ class TargetMoveListener
     private final ActionCallback callback;
     private final float speed;
 
-    TargetMoveListener(TargetingFish targetingfish, Vector2 g1, ActionCallback actioncallback, float f)
+    TargetMoveListener(TargetingFish fish, Vector2 target, ActionCallback callback, float speed)
     {
-        fish = targetingfish;
-        target = g1;
-        callback = actioncallback;
-        speed = f;
+        this.fish = fish;
+        this.target = target;
+        this.callback = callback;
+        this.speed = speed;
     }
 }
