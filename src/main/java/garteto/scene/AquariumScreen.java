@@ -1428,7 +1428,7 @@ public class AquariumScreen extends BaseStage implements NameData
         s = this.atlas.findRegion("fotoBar");
         this.photoButton = new Button("photoButton", s);
         ActorLayout.layoutActor(this.photoButton, s, 0.0f);
-        this.photoButton.clickListener = new StartGameListener(this);
+        this.photoButton.clickListener = new PhotoButtonListener(this);
         s = this.atlas.findRegion("headerBg");
         final Image headerBg = new Image("headerBg", s);
         ActorLayout.layoutActor(headerBg, s, 0.0f);
@@ -1624,7 +1624,7 @@ public class AquariumScreen extends BaseStage implements NameData
         // The lab button takes the layout of the puppyBtn region, while addLabButton puts the
         // puppy button on the labBtn layout.
         ActorLayout.layoutActor(this.labButton, this.atlas.findRegion("puppyBtn"), 0.0f);
-        this.labButton.clickListener = new DialogGate(this);
+        this.labButton.clickListener = new PetLabDialogGate(this);
         s = this.atlas.findRegion("home");
         this.homeButton = new Button("home", s, this.atlas.findRegion("homePressed"));
         ActorLayout.layoutActor(this.homeButton, s, 0.0f);
@@ -1641,11 +1641,11 @@ public class AquariumScreen extends BaseStage implements NameData
         s = this.atlas.findRegion("cages");
         this.cagesButton = new Button("cagesBtn", s, this.atlas.findRegion("cagesPressed"));
         ActorLayout.layoutActor(this.cagesButton, s, 0.0f);
-        this.cagesButton.clickListener = new TimedDialogGate(this);
+        this.cagesButton.clickListener = new FishDialogGate(this);
         s = this.atlas.findRegion("friends");
         this.friendsButton = new Button("friendsBtn", s, this.atlas.findRegion("friendsPressed"));
         ActorLayout.layoutActor(this.friendsButton, s, 0.0f);
-        this.friendsButton.clickListener = new LoadingDialogGate(this);
+        this.friendsButton.clickListener = new FriendsDialogGate(this);
         if (!StatsTracker.getInstance().goalsHidden) {
             s = this.atlas.findRegion("goalBtn");
             this.goalButton = new Button("", s, this.atlas.findRegion("goalBtnPressed"));

@@ -2,19 +2,18 @@ package garteto.scene;
 
 import com.taldetor.android.game.fishadventure.BirdGame;
 
-class ResetTimedDialogTask implements Runnable {
-    final TimedDialogGate gate;
+class ShowFishDialogTask implements Runnable {
+    final FishDialogGate gate;
 
-    ResetTimedDialogTask(TimedDialogGate gate) {
+    ShowFishDialogTask(FishDialogGate gate) {
         this.gate = gate;
     }
 
     @Override
     public void run() {
         BirdGame.getInstance().activity.showDialog(14);
-        TimedDialogGate timedDialogGate = this.gate;
         // Cleared under the same stage lock the gate uses, so its check-and-set sees the change.
-        synchronized (timedDialogGate.stage) {
+        synchronized (this.gate.stage) {
             this.gate.shown = false;
         }
     }

@@ -1,14 +1,15 @@
 package garteto.scene;
 
 import com.taldetor.android.game.fishadventure.BirdGame;
+import com.taldetor.android.game.fishadventure.R;
 import garteto.data.GamePrefs;
 import garteto.shop.GiftInfoDialog;
 import garteto.shop.SignInListener;
 
-class LoadingDialogListener implements SignInListener {
-    final ShowLoadingDialogTask task;
+class FriendsSignInListener implements SignInListener {
+    final ShowFriendsDialogTask task;
 
-    LoadingDialogListener(ShowLoadingDialogTask task) {
+    FriendsSignInListener(ShowFriendsDialogTask task) {
         this.task = task;
     }
 
@@ -17,13 +18,13 @@ class LoadingDialogListener implements SignInListener {
         GamePrefs.getInstance().setHasName(true);
         // After sign-in, the sign-in dialog is dropped so the next use creates a new one. The gift
         // dialog is then shown as on the named path.
-        this.task.gate.progressDialog.setListener(null);
-        this.task.gate.progressDialog = null;
-        if (this.task.gate.dialog == null) {
-            this.task.gate.dialog = new GiftInfoDialog(BirdGame.getInstance().activity, 2131165190);
+        this.task.gate.signInDialog.setListener(null);
+        this.task.gate.signInDialog = null;
+        if (this.task.gate.giftDialog == null) {
+            this.task.gate.giftDialog = new GiftInfoDialog(BirdGame.getInstance().activity, R.style.DialogTheme);
         }
-        this.task.gate.dialog.refresh();
-        this.task.gate.dialog.show();
+        this.task.gate.giftDialog.refresh();
+        this.task.gate.giftDialog.show();
     }
 
     @Override

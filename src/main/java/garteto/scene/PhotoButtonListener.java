@@ -10,19 +10,19 @@ import garteto.util.GameTimer;
 
 /**
  * Click handler that captures a screenshot after a short delay and then shows a dialog. started
- * blocks repeat clicks until ShowLoadingDialogTask2 clears it.
+ * blocks repeat clicks until ShowPhotoPreviewTask clears it.
  */
-class StartGameListener implements ClickListener
+class PhotoButtonListener implements ClickListener
 {
     boolean started;
-    Runnable resetTask;
+    Runnable showPreviewTask;
     final AquariumScreen screen;
     
-    StartGameListener(final AquariumScreen screen) {
+    PhotoButtonListener(final AquariumScreen screen) {
         super();
         this.screen = screen;
         this.started = false;
-        this.resetTask = new ShowLoadingDialogTask2(this);
+        this.showPreviewTask = new ShowPhotoPreviewTask(this);
     }
     
     @Override
@@ -37,10 +37,10 @@ class StartGameListener implements ClickListener
         if (this.screen.bottomBar.color.a != 0.0f) {
             OptionalCallbacks.runIfEnabled(GameScreen.instance.chktzSound);
             // Bottom bar and fullscreen button go transparent so the screenshot leaves them out.
-            // StartGameTimerListener restores them after the 0.1 delay.
+            // PhotoCaptureTimerListener restores them after the 0.1 delay.
             this.screen.bottomBar.color.a = 0.0f;
             this.screen.fullscreenButton.color.a = 0.0f;
-            BirdGame.getInstance().addUpdatable(new GameTimer(0.1f, new StartGameTimerListener(this)));
+            BirdGame.getInstance().addUpdatable(new GameTimer(0.1f, new PhotoCaptureTimerListener(this)));
         }
     }
 }

@@ -6,10 +6,10 @@ import com.taldetor.android.game.fishadventure.BirdGame;
  * Shows dialog 1, then clears started under the screen lock so the start button accepts clicks
  * again.
  */
-class ShowLoadingDialogTask2 implements Runnable {
-    final StartGameListener listener;
+class ShowPhotoPreviewTask implements Runnable {
+    final PhotoButtonListener listener;
     
-    ShowLoadingDialogTask2(final StartGameListener listener) {
+    ShowPhotoPreviewTask(final PhotoButtonListener listener) {
         super();
         this.listener = listener;
     }

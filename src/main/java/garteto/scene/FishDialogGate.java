@@ -4,15 +4,15 @@ import com.taldetor.android.game.fishadventure.BirdGame;
 import garteto.input.ClickListener;
 import garteto.widget.Button;
 
-class TimedDialogGate implements ClickListener {
+class FishDialogGate implements ClickListener {
     final AquariumScreen stage;
     boolean shown;
     Runnable showTask;
 
-    TimedDialogGate(AquariumScreen stage) {
+    FishDialogGate(AquariumScreen stage) {
         this.stage = stage;
         this.shown = false;
-        this.showTask = new ResetTimedDialogTask(this);
+        this.showTask = new ShowFishDialogTask(this);
     }
 
     @Override

@@ -6,22 +6,22 @@ import garteto.widget.Button;
 import garteto.shop.GiftInfoDialog;
 import garteto.shop.SignInDialog;
 
-class LoadingDialogGate implements ClickListener {
+class FriendsDialogGate implements ClickListener {
     final AquariumScreen stage;
     boolean shown;
     /**
      * Both dialogs are created lazily by the show task and reused on later taps.
      */
-    GiftInfoDialog dialog;
-    SignInDialog progressDialog;
+    GiftInfoDialog giftDialog;
+    SignInDialog signInDialog;
     Runnable showTask;
 
-    LoadingDialogGate(AquariumScreen stage) {
+    FriendsDialogGate(AquariumScreen stage) {
         this.stage = stage;
         this.shown = false;
-        this.dialog = null;
-        this.progressDialog = null;
-        this.showTask = new ShowLoadingDialogTask(this);
+        this.giftDialog = null;
+        this.signInDialog = null;
+        this.showTask = new ShowFriendsDialogTask(this);
     }
 
     @Override

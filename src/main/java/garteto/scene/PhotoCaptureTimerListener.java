@@ -13,10 +13,10 @@ import garteto.util.GameTimerListener;
  * Captures the whole GL surface into BirdGame.bitmap while the bottom bar and fullscreen button
  * are hidden. It then restores both and runs the dialog task on the UI thread.
  */
-class StartGameTimerListener implements GameTimerListener {
-    final StartGameListener listener;
+class PhotoCaptureTimerListener implements GameTimerListener {
+    final PhotoButtonListener listener;
     
-    StartGameTimerListener(final StartGameListener listener) {
+    PhotoCaptureTimerListener(final PhotoButtonListener listener) {
         super();
         this.listener = listener;
     }
@@ -27,6 +27,6 @@ class StartGameTimerListener implements GameTimerListener {
         BirdGame.getInstance().bitmap = bitmap;
         this.listener.screen.bottomBar.color.a = 1.0f;
         this.listener.screen.fullscreenButton.color.a = 1.0f;
-        BirdGame.getInstance().activity.runOnUiThread(this.listener.resetTask);
+        BirdGame.getInstance().activity.runOnUiThread(this.listener.showPreviewTask);
     }
 }

@@ -2,10 +2,10 @@ package garteto.scene;
 
 import com.taldetor.android.game.fishadventure.BirdGame;
 
-class ResetDialogTask implements Runnable {
-    final DialogGate gate;
+class ShowPetLabTask implements Runnable {
+    final PetLabDialogGate gate;
 
-    ResetDialogTask(DialogGate gate) {
+    ShowPetLabTask(PetLabDialogGate gate) {
         this.gate = gate;
     }
 

@@ -4,15 +4,15 @@ import com.taldetor.android.game.fishadventure.BirdGame;
 import garteto.input.ClickListener;
 import garteto.widget.Button;
 
-class DialogGate implements ClickListener {
+class PetLabDialogGate implements ClickListener {
     final AquariumScreen stage;
     boolean shown;
     Runnable showTask;
 
-    DialogGate(AquariumScreen stage) {
+    PetLabDialogGate(AquariumScreen stage) {
         this.stage = stage;
         this.shown = false;
-        this.showTask = new ResetDialogTask(this);
+        this.showTask = new ShowPetLabTask(this);
     }
 
     @Override
