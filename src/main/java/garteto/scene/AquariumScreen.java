@@ -13,6 +13,8 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.taldetor.android.DebugLog;
 import com.taldetor.android.game.fishadventure.BirdGame;
+import com.taldetor.android.game.fishadventure.R;
+import android.widget.Toast;
 import com.taldetor.android.game.fishadventure.GameHost;
 
 import java.io.File;
@@ -288,12 +290,12 @@ public class AquariumScreen extends BaseStage implements NameData
         this.pointerImage = null;
         this.swimTargets = new ArrayList<Vector2>();
         this.currentGoal = null;
-        this.shopListener = new StageSyncListener(this);
+        this.shopListener = new ShopReadyListener(this);
         // These timers repeat every 10 s, 5 s and 60 s.
         this.saveTimer = new GameTimer(10.0f, true, true, new SaveItemsCallback(this));
         this.skipButton = null;
         this.metricsTimer = new GameTimer(5.0f, true, true, new ScrollMetricsUpdater(this));
-        this.refreshTimer = new GameTimer(60.0f, true, true, new StageCompleteListener(this));
+        this.refreshTimer = new GameTimer(60.0f, true, true, new FishAgeTimerListener(this));
         this.cardsExpanded = false;
         this.lockFlag = false;
         this.heartEffects = new ArrayList<com.badlogic.gdx.graphics.g2d.ParticleEffect>();
@@ -1618,7 +1620,7 @@ public class AquariumScreen extends BaseStage implements NameData
             this.shopButton.color.a = 0.5f;
         }
         ActorLayout.layoutActor(this.shopButton, s, 0.0f);
-        this.shopButton.clickListener = new ShowExitDialogListener(this);
+        this.shopButton.clickListener = new ShopButtonListener(this);
         s = this.atlas.findRegion("labBtn");
         this.labButton = new Button("labBtn", s, this.atlas.findRegion("labBtnPressed"));
         // The lab button takes the layout of the puppyBtn region, while addLabButton puts the
@@ -1654,7 +1656,7 @@ public class AquariumScreen extends BaseStage implements NameData
             }
             ActorLayout.layoutActor(this.goalButton, s, 0.0f);
             this.goalButtonX = this.goalButton.x;
-            this.goalButton.clickListener = new ShowCheckDialog(this);
+            this.goalButton.clickListener = new GoalButtonListener(this);
         }
         s = this.atlas.findRegion("friendNameBg");
         this.friendNameBg = new Image("", s);
@@ -1749,7 +1751,7 @@ public class AquariumScreen extends BaseStage implements NameData
             this.fingerIconButton.touchable = false;
             this.decorIconButton.touchable = false;
             this.fishIconButton.touchable = false;
-            this.sliderBody.addAction(ScaleToAction.obtain(1.0f, 0.0f, 0.2f).setCompletionListener(new ResetCargoFlags(this)));
+            this.sliderBody.addAction(ScaleToAction.obtain(1.0f, 0.0f, 0.2f).setCompletionListener(new HideSliderBodyCallback(this)));
             this.sliderHead.addAction(MoveToAction.obtain(this.sliderHead.x, this.sliderHeadY, 0.2f));
             final ParallelAction fishIconAction = ParallelAction.obtain(MoveToAction.obtain(this.sliderBody.x + this.sliderBody.width / 5.0f, this.iconBaseY, 0.2f), FadeOut.obtain(0.2f));
             fishIconAction.setCompletionListener(this.actionCallback);
@@ -2057,7 +2059,7 @@ public class AquariumScreen extends BaseStage implements NameData
                     }
                 }
                 else {
-                    ToastUtil.show(GameHost.get().activity, 2131100221, 0, true);
+                    ToastUtil.show(GameHost.get().activity, R.string.not_enough_coins_to_feed, Toast.LENGTH_SHORT, true);
                 }
             }
             else if (AquariumScreen.interactionMode == 1) {
@@ -2642,12 +2644,12 @@ public class AquariumScreen extends BaseStage implements NameData
         }
         this.goalPanel.x = x;
         this.goalPanel.y = y - 70.0f;
-        this.goalPanel.clickListener = new ShowRetryDialogListener(this, goal);
+        this.goalPanel.clickListener = new GoalPanelListener(this, goal);
         this.bottomBar.addActor(this.goalPanel);
         final boolean installed = GameHost.get().activity.isAppInstalled(goal.packageName);
         final boolean completed = GoalManager.getInstance().isCompleted(goal.id);
         if (!installed && !completed) {
-            final GameTimer gameTimer = new GameTimer(3.0f, new ReloadCallback(this));
+            final GameTimer gameTimer = new GameTimer(3.0f, new SpecialOfferTimerListener(this));
             GameHost.get().addUpdatable(gameTimer);
         }
     }

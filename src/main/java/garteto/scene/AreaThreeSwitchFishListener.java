@@ -27,7 +27,7 @@ class AreaThreeSwitchFishListener implements ClickListener
             if (Config.dpiScale == 2) {
                 spriteActor.visible = false;
                 // A Toast must be shown from the UI thread, hence runOnUiThread.
-                BirdGame.getInstance().activity.runOnUiThread(new ShowNetworkErrorTask(this));
+                BirdGame.getInstance().activity.runOnUiThread(new ShowDecorNotInFriendsTankToast(this));
             }
             else {
                 OptionalCallbacks.runIfEnabled(GameScreen.instance.clickSound);

@@ -1,7 +1,7 @@
 package garteto.scene;
 
-/** The end of the breeding overlay's tween: hides the overlay (ShowMenuCallback). */
-class BlackOverlayFinishedCallback extends ShowMenuCallback {
+/** The end of the breeding overlay's tween: hides the overlay (HideBlackOverlayCallback). */
+class BlackOverlayFinishedCallback extends HideBlackOverlayCallback {
     BlackOverlayFinishedCallback(final AquariumScreen screen) {
         super(screen);
     }

@@ -1,14 +1,16 @@
 package garteto.scene;
 
 import com.taldetor.android.game.fishadventure.BirdGame;
+import com.taldetor.android.game.fishadventure.R;
+import android.widget.Toast;
 import garteto.data.ShopManager;
 import garteto.util.ToastUtil;
 import garteto.data.StatsTracker;
 
-class ShowGameCheck implements Runnable {
-    final ShowCheckDialog owner;
+class FlushStatsTask implements Runnable {
+    final GoalButtonListener owner;
 
-    ShowGameCheck(ShowCheckDialog owner) {
+    FlushStatsTask(GoalButtonListener owner) {
         this.owner = owner;
     }
 
@@ -16,7 +18,7 @@ class ShowGameCheck implements Runnable {
     public void run() {
         // Stats are flushed only once the shop catalog has loaded. Otherwise a toast is shown.
         if (!ShopManager.loaded) {
-            ToastUtil.show(BirdGame.getInstance().activity, 2131100170, 0);
+            ToastUtil.show(BirdGame.getInstance().activity, R.string.still_loading, Toast.LENGTH_SHORT);
         } else {
             StatsTracker.getInstance().flush();
         }

@@ -1,14 +1,16 @@
 package garteto.scene;
 
 import com.taldetor.android.game.fishadventure.BirdGame;
+import com.taldetor.android.game.fishadventure.R;
+import android.widget.Toast;
 import garteto.data.ShopManager;
 import garteto.util.ToastUtil;
 
-class StageStartCheck implements Runnable {
-    final ShowExitDialogListener stage;
+class ShopButtonTask implements Runnable {
+    final ShopButtonListener listener;
 
-    StageStartCheck(ShowExitDialogListener stage) {
-        this.stage = stage;
+    ShopButtonTask(ShopButtonListener listener) {
+        this.listener = listener;
     }
 
     @Override
@@ -16,10 +18,10 @@ class StageStartCheck implements Runnable {
         // Only a loaded shop catalog dismisses loading and hides the bar. Otherwise a toast is
         // shown.
         if (!ShopManager.loaded) {
-            ToastUtil.show(BirdGame.getInstance().activity, 2131100170, 0);
+            ToastUtil.show(BirdGame.getInstance().activity, R.string.still_loading, Toast.LENGTH_SHORT);
         } else {
             BirdGame.getInstance().activity.dismissLoading();
-            this.stage.screen.hideBarRunnable.run();
+            this.listener.screen.hideBarRunnable.run();
         }
     }
 }

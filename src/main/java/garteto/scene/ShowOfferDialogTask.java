@@ -9,11 +9,11 @@ import garteto.dialog.OfferDialog;
  * Opens an OfferDialog for the stored offer. It is posted to the UI thread because Android dialogs
  * must be shown there.
  */
-class ShowDialogTask implements Runnable {
-    final ShowRetryDialogListener listener;
+class ShowOfferDialogTask implements Runnable {
+    final GoalPanelListener listener;
     private final Offer dialogData;
     
-    ShowDialogTask(final ShowRetryDialogListener listener, final Offer dialogData) {
+    ShowOfferDialogTask(final GoalPanelListener listener, final Offer dialogData) {
         super();
         this.listener = listener;
         this.dialogData = dialogData;

@@ -3,30 +3,32 @@ package garteto.scene;
 import com.taldetor.android.game.fishadventure.BirdGame;
 
 import garteto.screen.GameScreen;
+import garteto.data.Offer;
 import garteto.widget.Button;
 import garteto.input.ClickListener;
 import garteto.data.OptionalCallbacks;
 
 /**
- * Plays the click sound and posts StageStartCheck to the UI thread unless interactionMode is 6.
- * The task is created once and reused.
+ * Click handler that plays the click sound and posts an OfferDialog for the given offer to the UI
+ * thread. Clicks are ignored while interactionMode is 6.
  */
-class ShowExitDialogListener implements ClickListener
+class GoalPanelListener implements ClickListener
 {
-    Runnable exitTask;
+    Runnable dialogTask;
     final AquariumScreen screen;
     
-    ShowExitDialogListener(final AquariumScreen screen) {
+    GoalPanelListener(final AquariumScreen screen, final Offer offer) {
         super();
         this.screen = screen;
-        this.exitTask = new StageStartCheck(this);
+        // Built once here and reused on every click.
+        this.dialogTask = new ShowOfferDialogTask(this, offer);
     }
     
     @Override
     public void onClick(final Button button) {
         if (AquariumScreen.interactionMode != 6) {
             OptionalCallbacks.runIfEnabled(GameScreen.instance.clickSound);
-            BirdGame.getInstance().postToUiThread(this.exitTask);
+            BirdGame.getInstance().postToUiThread(this.dialogTask);
         }
     }
 }

@@ -3,32 +3,30 @@ package garteto.scene;
 import com.taldetor.android.game.fishadventure.BirdGame;
 
 import garteto.screen.GameScreen;
-import garteto.data.Offer;
 import garteto.widget.Button;
 import garteto.input.ClickListener;
 import garteto.data.OptionalCallbacks;
 
 /**
- * Click handler that plays the click sound and posts an OfferDialog for the given offer to the UI
- * thread. Clicks are ignored while interactionMode is 6.
+ * Plays the click sound and posts ShopButtonTask to the UI thread unless interactionMode is 6.
+ * The task is created once and reused.
  */
-class ShowRetryDialogListener implements ClickListener
+class ShopButtonListener implements ClickListener
 {
-    Runnable dialogTask;
+    Runnable shopTask;
     final AquariumScreen screen;
     
-    ShowRetryDialogListener(final AquariumScreen screen, final Offer offer) {
+    ShopButtonListener(final AquariumScreen screen) {
         super();
         this.screen = screen;
-        // Built once here and reused on every click.
-        this.dialogTask = new ShowDialogTask(this, offer);
+        this.shopTask = new ShopButtonTask(this);
     }
     
     @Override
     public void onClick(final Button button) {
         if (AquariumScreen.interactionMode != 6) {
             OptionalCallbacks.runIfEnabled(GameScreen.instance.clickSound);
-            BirdGame.getInstance().postToUiThread(this.dialogTask);
+            BirdGame.getInstance().postToUiThread(this.shopTask);
         }
     }
 }

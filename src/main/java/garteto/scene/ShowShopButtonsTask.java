@@ -1,18 +1,17 @@
 package garteto.scene;
 
 import garteto.birdland.GameSettings;
-import garteto.data.ShopListener;
 import garteto.data.ShopManager;
 import garteto.data.StatsTracker;
 
 /**
- * Restores full opacity on the top layer, and on the package and music buttons depending on
- * settings. It then detaches the shop listener.
+ * Restores full opacity on the shop button, and on the special offer and goal buttons depending
+ * on settings. It then detaches the shop listener.
  */
-class ResetScaleTask implements Runnable {
-    final StageSyncListener listener;
+class ShowShopButtonsTask implements Runnable {
+    final ShopReadyListener listener;
     
-    ResetScaleTask(final StageSyncListener listener) {
+    ShowShopButtonsTask(final ShopReadyListener listener) {
         super();
         this.listener = listener;
     }
@@ -28,7 +27,7 @@ class ResetScaleTask implements Runnable {
         }
         // Cleared on both ShopManager and the stage so no shop callback reaches the stage
         // afterwards.
-        ShopManager.getInstance().setListener((ShopListener)null);
+        ShopManager.getInstance().setListener(null);
         this.listener.stage.shopListener = null;
     }
 }

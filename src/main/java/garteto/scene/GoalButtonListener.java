@@ -4,13 +4,13 @@ import com.taldetor.android.game.fishadventure.BirdGame;
 import garteto.input.ClickListener;
 import garteto.widget.Button;
 
-class ShowCheckDialog implements ClickListener {
+class GoalButtonListener implements ClickListener {
     Runnable task;
     final AquariumScreen stage;
 
-    ShowCheckDialog(AquariumScreen stage) {
+    GoalButtonListener(AquariumScreen stage) {
         this.stage = stage;
-        this.task = new ShowGameCheck(this);
+        this.task = new FlushStatsTask(this);
     }
 
     @Override

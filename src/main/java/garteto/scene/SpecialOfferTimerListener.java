@@ -6,10 +6,10 @@ import garteto.util.GameTimerListener;
 /**
  * Timer listener that shows the screen's special offer when the delay elapses.
  */
-class ReloadCallback implements GameTimerListener {
+class SpecialOfferTimerListener implements GameTimerListener {
     final AquariumScreen screen;
     
-    ReloadCallback(final AquariumScreen screen) {
+    SpecialOfferTimerListener(final AquariumScreen screen) {
         super();
         this.screen = screen;
     }

@@ -3,10 +3,10 @@ package garteto.scene;
 import garteto.util.GameTimer;
 import garteto.util.GameTimerListener;
 
-class StageCompleteListener implements GameTimerListener {
+class FishAgeTimerListener implements GameTimerListener {
     final AquariumScreen stage;
 
-    StageCompleteListener(AquariumScreen stage) {
+    FishAgeTimerListener(AquariumScreen stage) {
         this.stage = stage;
     }
 

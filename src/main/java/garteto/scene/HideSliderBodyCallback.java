@@ -3,10 +3,10 @@ package garteto.scene;
 import garteto.action.ActionCallback;
 import garteto.action.Action;
 
-class ResetCargoFlags implements ActionCallback {
+class HideSliderBodyCallback implements ActionCallback {
     final AquariumScreen stage;
 
-    ResetCargoFlags(AquariumScreen stage) {
+    HideSliderBodyCallback(AquariumScreen stage) {
         this.stage = stage;
     }
 

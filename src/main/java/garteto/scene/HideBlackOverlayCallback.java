@@ -6,10 +6,10 @@ import aurelienribon.tweenengine.TweenCallback;
 /**
  * Tween callback that hides the screen's black overlay for every event type.
  */
-class ShowMenuCallback implements TweenCallback {
+class HideBlackOverlayCallback implements TweenCallback {
     final AquariumScreen screen;
     
-    ShowMenuCallback(final AquariumScreen screen) {
+    HideBlackOverlayCallback(final AquariumScreen screen) {
         super();
         this.screen = screen;
     }
