@@ -2435,7 +2435,7 @@ public class AquariumScreen extends BaseStage implements NameData
         else {
             this.bottomBar.addActor(this.skipButton);
         }
-        this.skipButton.clickListener = new AnimateStageTransition(this, fishGroup, fishGroup2, fishHook, fishHook2, loveSound, interactionMode);
+        this.skipButton.clickListener = new SkipBreedingListener(this, fishGroup, fishGroup2, fishHook, fishHook2, loveSound, interactionMode);
         // meeting point halfway between the fishes, kept inside the tank
         final Vector2 meetPoint = new Vector2(fishHook.x - (fishHook.x - fishHook2.x) / 2.0f, fishHook.y - (fishHook.y - fishHook2.y) / 2.0f);
         // Meeting point clamped to y in 100 + h .. height - 50 - h and x in 20 + 2w .. width - 20
@@ -2521,7 +2521,7 @@ public class AquariumScreen extends BaseStage implements NameData
                 n10 = n11;
             }
         }
-        final GameTimer gameTimer = new GameTimer(n10, false, false, new CompleteSwap(this, loveSound));
+        final GameTimer gameTimer = new GameTimer(n10, false, false, new LoveSoundTimerListener(this, loveSound));
         GameHost.get().addUpdatable(gameTimer);
         fishHook.swimTo(meetPoint, n, new SwapFirstStep(this, fishHook, fishHook2, loveSound, fishGroup, fishGroup2, interactionMode));
         fishHook2.swimTo(swimTarget, n, new ReverseSwapFirstStep(this, fishHook2, fishHook, loveSound, fishGroup, fishGroup2, interactionMode));

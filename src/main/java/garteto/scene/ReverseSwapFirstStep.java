@@ -11,22 +11,19 @@ import garteto.action.Action;
  * true and continues in ReverseSwapSecondStep.
  */
 class ReverseSwapFirstStep implements ActionCallback {
-    private final Music onDone;
+    private final Music loveSound;
     private final FishHook first;
     private final ActionFactory firstBody;
     private final int nextState;
     private final FishHook second;
     private final ActionFactory secondBody;
     final AquariumScreen stage;
-    // the same screen under the name LevelStartCallback uses
-    final AquariumScreen screen;
 
-    ReverseSwapFirstStep(AquariumScreen stage, FishHook first, FishHook second, Music onDone, ActionFactory firstBody, ActionFactory secondBody, int nextState) {
+    ReverseSwapFirstStep(AquariumScreen stage, FishHook first, FishHook second, Music loveSound, ActionFactory firstBody, ActionFactory secondBody, int nextState) {
         this.stage = stage;
-        this.screen = stage;
         this.first = first;
         this.second = second;
-        this.onDone = onDone;
+        this.loveSound = loveSound;
         this.firstBody = firstBody;
         this.secondBody = secondBody;
         this.nextState = nextState;
@@ -35,6 +32,6 @@ class ReverseSwapFirstStep implements ActionCallback {
     @Override
     public void onComplete(Action action) {
         // Same as SwapFirstStep apart from the true flag.
-        this.first.reelIn(0, Boolean.valueOf(true), new ReverseSwapSecondStep(this, this.first, this.second, this.onDone, this.firstBody, this.secondBody, this.nextState));
+        this.first.reelIn(0, Boolean.valueOf(true), new ReverseSwapSecondStep(this, this.first, this.second, this.loveSound, this.firstBody, this.secondBody, this.nextState));
     }
 }

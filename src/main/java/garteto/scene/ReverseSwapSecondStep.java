@@ -15,7 +15,7 @@ import garteto.actions.SequenceAction;
 import garteto.interpolation.Easing;
 
 class ReverseSwapSecondStep implements ActionCallback {
-    private final Music onDone;
+    private final Music loveSound;
     final ReverseSwapFirstStep parent;
     private final FishHook first;
     private final ActionFactory firstBody;
@@ -23,11 +23,11 @@ class ReverseSwapSecondStep implements ActionCallback {
     private final FishHook second;
     private final ActionFactory secondBody;
 
-    ReverseSwapSecondStep(ReverseSwapFirstStep parent, FishHook first, FishHook second, Music onDone, ActionFactory firstBody, ActionFactory secondBody, int nextState) {
+    ReverseSwapSecondStep(ReverseSwapFirstStep parent, FishHook first, FishHook second, Music loveSound, ActionFactory firstBody, ActionFactory secondBody, int nextState) {
         this.parent = parent;
         this.first = first;
         this.second = second;
-        this.onDone = onDone;
+        this.loveSound = loveSound;
         this.firstBody = firstBody;
         this.secondBody = secondBody;
         this.nextState = nextState;
@@ -39,10 +39,10 @@ class ReverseSwapSecondStep implements ActionCallback {
         this.first.paused = true;
         // Continue only once both hooks have finished reeling in
         if (this.second.paused) {
-            // With music on, any exception from execute is swallowed so the swap still continues.
+            // With music on, any exception from play is swallowed so the swap still continues.
             if (GamePrefs.getInstance().musicOn) {
                 try {
-                    this.onDone.play();
+                    this.loveSound.play();
                 } catch (Exception e) {
                 }
                 GameScreen.instance.ambientMusic.stop();
@@ -71,8 +71,8 @@ class ReverseSwapSecondStep implements ActionCallback {
             float time = 2880.0f / 250.0f;
             Action move = RotateBy.create(2880.0f, time);
             // Only the first container's move carries the callback, and it hands the hooks to
-            // LoadLevelAction in swapped order.
-            move.setCallback(new LoadLevelAction(this, this.firstBody, this.secondBody, this.second, this.first, this.onDone, this.nextState));
+            // ReverseSwapThirdStep in swapped order.
+            move.setCallback(new ReverseSwapThirdStep(this, this.firstBody, this.secondBody, this.second, this.first, this.loveSound, this.nextState));
             move.setInterpolation(Easing.standard());
             this.firstBody.addAction(move);
             this.parent.stage.busy = true;

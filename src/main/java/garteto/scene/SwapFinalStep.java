@@ -12,7 +12,7 @@ import garteto.util.GameTimerListener;
 import com.badlogic.gdx.audio.Music;
 
 class SwapFinalStep implements GameTimerListener {
-    private final Music onDone;
+    private final Music loveSound;
     private final SwapThirdStep parent;
     private final FishHook first;
     private final ActionFactory firstBody;
@@ -20,13 +20,13 @@ class SwapFinalStep implements GameTimerListener {
     private final FishHook second;
     private final ActionFactory secondBody;
 
-    SwapFinalStep(SwapThirdStep parent, ActionFactory firstBody, ActionFactory secondBody, FishHook first, FishHook second, Music onDone, int nextState) {
+    SwapFinalStep(SwapThirdStep parent, ActionFactory firstBody, ActionFactory secondBody, FishHook first, FishHook second, Music loveSound, int nextState) {
         this.parent = parent;
         this.firstBody = firstBody;
         this.secondBody = secondBody;
         this.first = first;
         this.second = second;
-        this.onDone = onDone;
+        this.loveSound = loveSound;
         this.nextState = nextState;
     }
 
@@ -37,13 +37,12 @@ class SwapFinalStep implements GameTimerListener {
         // The stage is reached through the parent chain SwapThirdStep, SwapSecondStep,
         // SwapFirstStep.
         AquariumScreen aquariumScreen = this.parent.parent.parent.stage;
-        AquariumScreen aquariumScreen2 = aquariumScreen;
-        aquariumScreen2.gameContainer.removeChild(this.firstBody);
-        aquariumScreen2.gameContainer.removeChild(this.secondBody);
+        aquariumScreen.gameContainer.removeChild(this.firstBody);
+        aquariumScreen.gameContainer.removeChild(this.secondBody);
         // Hooks return to the game container at the containers' final positions, undoing the
         // reparenting done in SwapSecondStep.
-        aquariumScreen2.gameContainer.addChild(this.first);
-        aquariumScreen2.gameContainer.addChild(this.second);
+        aquariumScreen.gameContainer.addChild(this.first);
+        aquariumScreen.gameContainer.addChild(this.second);
         this.first.x = this.firstBody.x;
         this.first.y = this.firstBody.y;
         this.second.x = this.secondBody.x;
@@ -53,10 +52,10 @@ class SwapFinalStep implements GameTimerListener {
             ((FishActor) iterator.next()).onAttached();
         }
         // Pivots reset to each hook's centre. For example, height 80 gives pivotY 40.
-        this.first.originX = ((float) this.first.getWidth(0)) / 2.0f;
-        this.first.originY = ((float) this.first.getHeight(0)) / 2.0f;
-        this.second.originX = ((float) this.second.getWidth(0)) / 2.0f;
-        this.second.originY = ((float) this.second.getHeight(0)) / 2.0f;
+        this.first.originX = this.first.getWidth(0) / 2.0f;
+        this.first.originY = this.first.getHeight(0) / 2.0f;
+        this.second.originX = this.second.getWidth(0) / 2.0f;
+        this.second.originY = this.second.getHeight(0) / 2.0f;
         this.second.rotation = 0.0f;
         this.second.onResume();
         this.first.rotation = 0.0f;
@@ -68,10 +67,10 @@ class SwapFinalStep implements GameTimerListener {
         GameSession.getInstance().swapFish(this.first.fishData.copy(), this.second.fishData.copy(), null);
         this.first.paused = false;
         this.second.paused = false;
-        // Clears the busy flag set in SwapSecondStep. finish is skipped when onDone is null.
+        // Clears the busy flag set in SwapSecondStep. Stopping is skipped when loveSound is null.
         aquariumScreen.busy = false;
-        if (this.onDone != null) {
-            this.onDone.stop();
+        if (this.loveSound != null) {
+            this.loveSound.stop();
         }
         // Music start failures are swallowed so the mode and bottom bar below are still updated.
         if (GamePrefs.getInstance().musicOn) {

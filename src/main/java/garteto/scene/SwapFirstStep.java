@@ -11,7 +11,7 @@ import garteto.action.Action;
  * hands every argument on to SwapSecondStep.
  */
 class SwapFirstStep implements ActionCallback {
-    private final Music onDone;
+    private final Music loveSound;
     private final FishHook first;
     private final ActionFactory firstBody;
     private final int nextState;
@@ -19,11 +19,11 @@ class SwapFirstStep implements ActionCallback {
     private final ActionFactory secondBody;
     final AquariumScreen stage;
 
-    SwapFirstStep(AquariumScreen stage, FishHook first, FishHook second, Music onDone, ActionFactory firstBody, ActionFactory secondBody, int nextState) {
+    SwapFirstStep(AquariumScreen stage, FishHook first, FishHook second, Music loveSound, ActionFactory firstBody, ActionFactory secondBody, int nextState) {
         this.stage = stage;
         this.first = first;
         this.second = second;
-        this.onDone = onDone;
+        this.loveSound = loveSound;
         this.firstBody = firstBody;
         this.secondBody = secondBody;
         this.nextState = nextState;
@@ -32,6 +32,6 @@ class SwapFirstStep implements ActionCallback {
     @Override
     public void onComplete(Action action) {
         // The false flag is the only difference from ReverseSwapFirstStep, which passes true.
-        this.first.reelIn(0, Boolean.valueOf(false), new SwapSecondStep(this, this.first, this.second, this.onDone, this.firstBody, this.secondBody, this.nextState));
+        this.first.reelIn(0, Boolean.valueOf(false), new SwapSecondStep(this, this.first, this.second, this.loveSound, this.firstBody, this.secondBody, this.nextState));
     }
 }

@@ -13,7 +13,7 @@ import garteto.actions.SequenceAction;
 import garteto.interpolation.Easing;
 
 class SwapSecondStep implements ActionCallback {
-    private final Music onDone;
+    private final Music loveSound;
     final SwapFirstStep parent;
     private final FishHook first;
     private final ActionFactory firstBody;
@@ -21,11 +21,11 @@ class SwapSecondStep implements ActionCallback {
     private final FishHook second;
     private final ActionFactory secondBody;
 
-    SwapSecondStep(SwapFirstStep parent, FishHook first, FishHook second, Music onDone, ActionFactory firstBody, ActionFactory secondBody, int nextState) {
+    SwapSecondStep(SwapFirstStep parent, FishHook first, FishHook second, Music loveSound, ActionFactory firstBody, ActionFactory secondBody, int nextState) {
         this.parent = parent;
         this.first = first;
         this.second = second;
-        this.onDone = onDone;
+        this.loveSound = loveSound;
         this.firstBody = firstBody;
         this.secondBody = secondBody;
         this.nextState = nextState;
@@ -38,10 +38,10 @@ class SwapSecondStep implements ActionCallback {
         this.first.paused = true;
         // Continue only once both hooks have finished reeling in
         if (this.second.paused) {
-            // With music on, any exception from execute is swallowed so the swap still continues.
+            // With music on, any exception from play is swallowed so the swap still continues.
             if (GamePrefs.getInstance().musicOn) {
                 try {
-                    this.onDone.play();
+                    this.loveSound.play();
                 } catch (Exception e) {
                 }
                 GameScreen.instance.ambientMusic.stop();
@@ -70,7 +70,7 @@ class SwapSecondStep implements ActionCallback {
             Action move = RotateBy.create(2880.0f, time);
             // Only the first container's move carries the callback, so the chain continues when it
             // ends. Both moves last equally long.
-            move.setCallback(new SwapThirdStep(this, this.firstBody, this.secondBody, this.first, this.second, this.onDone, this.nextState));
+            move.setCallback(new SwapThirdStep(this, this.firstBody, this.secondBody, this.first, this.second, this.loveSound, this.nextState));
             move.setInterpolation(Easing.standard());
             this.firstBody.addAction(move);
             Action move2 = RotateBy.create(2880.0f, time);

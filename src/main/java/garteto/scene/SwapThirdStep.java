@@ -9,7 +9,7 @@ import garteto.action.ActionCallback;
 import garteto.action.Action;
 
 class SwapThirdStep implements ActionCallback {
-    private final Music onDone;
+    private final Music loveSound;
     final SwapSecondStep parent;
     private final FishHook first;
     private final ActionFactory firstBody;
@@ -17,13 +17,13 @@ class SwapThirdStep implements ActionCallback {
     private final FishHook second;
     private final ActionFactory secondBody;
 
-    SwapThirdStep(SwapSecondStep parent, ActionFactory firstBody, ActionFactory secondBody, FishHook first, FishHook second, Music onDone, int nextState) {
+    SwapThirdStep(SwapSecondStep parent, ActionFactory firstBody, ActionFactory secondBody, FishHook first, FishHook second, Music loveSound, int nextState) {
         this.parent = parent;
         this.firstBody = firstBody;
         this.secondBody = secondBody;
         this.first = first;
         this.second = second;
-        this.onDone = onDone;
+        this.loveSound = loveSound;
         this.nextState = nextState;
     }
 
@@ -31,7 +31,7 @@ class SwapThirdStep implements ActionCallback {
     public void onComplete(Action action) {
         // After the container move ends, a 1.0 timer is added to the game's updatables and
         // started. SwapFinalStep cancels it when it fires.
-        GameTimer delay = new GameTimer(1.0f, false, true, new SwapFinalStep(this, this.firstBody, this.secondBody, this.first, this.second, this.onDone, this.nextState));
+        GameTimer delay = new GameTimer(1.0f, false, true, new SwapFinalStep(this, this.firstBody, this.secondBody, this.first, this.second, this.loveSound, this.nextState));
         BirdGame.getInstance().addUpdatable(delay);
         delay.start();
     }

@@ -16,39 +16,39 @@ import garteto.util.GameTimerListener;
  * Fires after the delay. It swaps the two nodes for the two hooks at the same spots, resets every
  * fish, re-centers and unpauses the hooks, then hands control back to the player.
  */
-class LevelStartCallback implements GameTimerListener {
-    final LoadLevelAction owner;
-    private final Node firstAction;
-    private final Node secondAction;
+class ReverseSwapFinalStep implements GameTimerListener {
+    final ReverseSwapThirdStep parent;
+    private final Node firstContainer;
+    private final Node secondContainer;
     private final FishHook firstHook;
     private final FishHook secondHook;
-    private final Music onDone;
+    private final Music loveSound;
     private final int nextState;
     
-    LevelStartCallback(final LoadLevelAction owner, final Node firstAction, final Node secondAction, final FishHook firstHook, final FishHook secondHook, final Music onDone, final int nextState) {
+    ReverseSwapFinalStep(final ReverseSwapThirdStep parent, final Node firstContainer, final Node secondContainer, final FishHook firstHook, final FishHook secondHook, final Music loveSound, final int nextState) {
         super();
-        this.owner = owner;
-        this.firstAction = firstAction;
-        this.secondAction = secondAction;
+        this.parent = parent;
+        this.firstContainer = firstContainer;
+        this.secondContainer = secondContainer;
         this.firstHook = firstHook;
         this.secondHook = secondHook;
-        this.onDone = onDone;
+        this.loveSound = loveSound;
         this.nextState = nextState;
     }
     
     @Override
     public void onTimer(final GameTimer timer) {
-        this.owner.scene.parent.screen.gameContainer.removeActor(this.firstAction);
-        this.owner.scene.parent.screen.gameContainer.removeActor(this.secondAction);
-        this.owner.scene.parent.screen.gameContainer.addActor(this.firstHook);
-        this.owner.scene.parent.screen.gameContainer.addActor(this.secondHook);
+        this.parent.parent.parent.stage.gameContainer.removeActor(this.firstContainer);
+        this.parent.parent.parent.stage.gameContainer.removeActor(this.secondContainer);
+        this.parent.parent.parent.stage.gameContainer.addActor(this.firstHook);
+        this.parent.parent.parent.stage.gameContainer.addActor(this.secondHook);
         // Each hook takes its node's position so the swap happens in place. The nodes' x and y are
         // read after they were removed from the container.
-        this.firstHook.x = this.firstAction.x;
-        this.firstHook.y = this.firstAction.y;
-        this.secondHook.x = this.secondAction.x;
-        this.secondHook.y = this.secondAction.y;
-        for (final FishActor fishActor : (ArrayList<FishActor>) this.owner.scene.parent.screen.fishes) {
+        this.firstHook.x = this.firstContainer.x;
+        this.firstHook.y = this.firstContainer.y;
+        this.secondHook.x = this.secondContainer.x;
+        this.secondHook.y = this.secondContainer.y;
+        for (final FishActor fishActor : (ArrayList<FishActor>) this.parent.parent.parent.stage.fishes) {
             fishActor.onAttached();
         }
         // The pivot goes to the middle of frame 0; a 64x32 frame gives centerX 32 and centerY 16.
@@ -68,11 +68,11 @@ class LevelStartCallback implements GameTimerListener {
         GameSession.getInstance().swapFish(this.firstHook.fishData.userParrotId, this.secondHook.fishData.userParrotId, null);
         this.firstHook.paused = false;
         this.secondHook.paused = false;
-        // transitioning is cleared before onDone runs, so the task already sees the screen as
+        // busy is cleared before loveSound stops, so the task already sees the screen as
         // idle.
-        this.owner.scene.parent.stage.busy = false;
-        if (this.onDone != null) {
-            this.onDone.stop();
+        this.parent.parent.parent.stage.busy = false;
+        if (this.loveSound != null) {
+            this.loveSound.stop();
         }
         // Music failures are swallowed so hook activation, the mode change and the bottom bar
         // still happen.
@@ -88,6 +88,6 @@ class LevelStartCallback implements GameTimerListener {
         this.secondHook.activate();
         // interactionMode is static, so this value is what every listener checking the mode sees.
         AquariumScreen.interactionMode = this.nextState;
-        this.owner.scene.parent.stage.bottomBar.removeActor(this.owner.scene.parent.stage.skipButton);
+        this.parent.parent.parent.stage.bottomBar.removeActor(this.parent.parent.parent.stage.skipButton);
     }
 }

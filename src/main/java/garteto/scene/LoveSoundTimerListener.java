@@ -6,13 +6,13 @@ import garteto.util.GameTimer;
 import garteto.util.GameTimerListener;
 import com.badlogic.gdx.audio.Music;
 
-class CompleteSwap implements GameTimerListener {
-    private final Music onDone;
+class LoveSoundTimerListener implements GameTimerListener {
+    private final Music loveSound;
     final AquariumScreen stage;
 
-    CompleteSwap(AquariumScreen stage, Music onDone) {
+    LoveSoundTimerListener(AquariumScreen stage, Music loveSound) {
         this.stage = stage;
-        this.onDone = onDone;
+        this.loveSound = loveSound;
     }
 
     @Override
@@ -21,9 +21,9 @@ class CompleteSwap implements GameTimerListener {
         if (!GamePrefs.getInstance().musicOn) {
             return;
         }
-        // onDone is used without a null check, so it must be set. Music stops after execute
-        // returns.
-        this.onDone.play();
+        // loveSound is used without a null check, so it must be set. The ambient music stops after
+        // play returns.
+        this.loveSound.play();
         GameScreen.instance.ambientMusic.stop();
     }
 }
