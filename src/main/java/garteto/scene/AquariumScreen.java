@@ -231,7 +231,7 @@ public class AquariumScreen extends BaseStage implements NameData
     public Offer currentGoal;
     ShopListener shopListener;
     private GameTimer saveTimer;
-    private GameTimer metricsTimer;
+    private GameTimer statusBarsTimer;
     private GameTimer refreshTimer;
     Boolean cardsExpanded;
     Boolean lockFlag;
@@ -294,7 +294,7 @@ public class AquariumScreen extends BaseStage implements NameData
         // These timers repeat every 10 s, 5 s and 60 s.
         this.saveTimer = new GameTimer(10.0f, true, true, new SaveItemsCallback(this));
         this.skipButton = null;
-        this.metricsTimer = new GameTimer(5.0f, true, true, new ScrollMetricsUpdater(this));
+        this.statusBarsTimer = new GameTimer(5.0f, true, true, new StatusBarsUpdater(this));
         this.refreshTimer = new GameTimer(60.0f, true, true, new FishAgeTimerListener(this));
         this.cardsExpanded = false;
         this.lockFlag = false;
@@ -326,7 +326,7 @@ public class AquariumScreen extends BaseStage implements NameData
         AquariumScreen.instance = this;
         this.animationParser = animationParser;
         GameHost.get().addUpdatable(this.saveTimer);
-        GameHost.get().addUpdatable(this.metricsTimer);
+        GameHost.get().addUpdatable(this.statusBarsTimer);
         GameHost.get().addUpdatable(this.refreshTimer);
         Gdx.input.setInputProcessor(this);
         this.fishGroup = new ActionFactory();
@@ -1166,7 +1166,7 @@ public class AquariumScreen extends BaseStage implements NameData
             fishById.setX(fishActor.x);
             fishById.setY(fishActor.y);
             fishById.refresh();
-            GameHost.get().postToUiThread(new SendFishIdTask(this, fishActor));
+            GameHost.get().postToUiThread(new OpenFishProfileTask(this, fishActor));
         }
         else if (fishActor.fishData.stage == 2 && n != 2) {
             fishActor.fishData.stage = n;
@@ -1630,7 +1630,7 @@ public class AquariumScreen extends BaseStage implements NameData
         s = this.atlas.findRegion("home");
         this.homeButton = new Button("home", s, this.atlas.findRegion("homePressed"));
         ActorLayout.layoutActor(this.homeButton, s, 0.0f);
-        this.homeButton.clickListener = new ExitStageAction(this);
+        this.homeButton.clickListener = new HomeButtonListener(this);
         if (GameSettings.packageDialogEnabled) {
             s = this.atlas.findRegion("specialOfferBtn");
             this.specialOfferButton = new Button("", s, this.atlas.findRegion("specialOfferBtnPressed"));
@@ -1883,7 +1883,7 @@ public class AquariumScreen extends BaseStage implements NameData
     /**
      * Scales happyBg's width to n over 0.2 s. Its origin x is 0, so it grows from the left edge.
      */
-    public void fadeInWhite(final float n) {
+    public void fadeInHappiness(final float n) {
         this.happyBg.addAction(ScaleToAction.obtain(n, 1.0f, 0.2f));
     }
     
@@ -1891,7 +1891,7 @@ public class AquariumScreen extends BaseStage implements NameData
      * Swings of 10, 6, 4 and 2 in opposite pairs cancel out, so the button ends at rotation 0
      * after 0.84 s.
      */
-    public void showSkipAnimation() {
+    public void shakeGoalButton() {
         this.goalButton.clearActions();
         this.goalButton.rotation = 0.0f;
         try {
@@ -2194,7 +2194,7 @@ public class AquariumScreen extends BaseStage implements NameData
             ex.printStackTrace();
         }
         GameHost.get().removeUpdatable(this.saveTimer);
-        GameHost.get().removeUpdatable(this.metricsTimer);
+        GameHost.get().removeUpdatable(this.statusBarsTimer);
         GameHost.get().removeUpdatable(this.refreshTimer);
         this.atlas.dispose();
         Gdx.input.setInputProcessor(null);
@@ -2531,7 +2531,7 @@ public class AquariumScreen extends BaseStage implements NameData
     }
     
     public void resetMetricsTimer() {
-        this.metricsTimer.reset(this.metricsTimer.interval);
+        this.statusBarsTimer.reset(this.statusBarsTimer.interval);
     }
     
     /**

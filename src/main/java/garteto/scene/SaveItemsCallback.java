@@ -24,12 +24,12 @@ import org.json.JSONObject;
  */
 class SaveItemsCallback implements GameTimerListener {
     final AquariumScreen screen;
-    private Pool jsonWriter;
+    private Pool jsonPool;
     
     SaveItemsCallback(final AquariumScreen screen) {
         super();
         this.screen = screen;
-        this.jsonWriter = new JsonWriterPool(this, 15, 15);
+        this.jsonPool = new JsonObjectPool(this, 15, 15);
     }
     
     @Override
@@ -43,7 +43,7 @@ class SaveItemsCallback implements GameTimerListener {
                             // moved is cleared as soon as the item is queued, so later ticks skip
                             // it until it moves again.
                             next.moved = false;
-                            final JSONObject jsonObject = (JSONObject)this.jsonWriter.obtain();
+                            final JSONObject jsonObject = (JSONObject)this.jsonPool.obtain();
                             // Positions are rescaled from the current screen to screenSizes[1],
                             // with index 1 scaling x and index 0 scaling y. x 400 on an 800-wide
                             // screen with a reference width of 1280 becomes 640.
@@ -67,7 +67,7 @@ class SaveItemsCallback implements GameTimerListener {
                     for (int length = jsonArray.length(), i = 0; i < length; ++i) {
                         // Objects go back to the pool only after toString built the request, so
                         // reuse cannot change the sent data.
-                        this.jsonWriter.free(jsonArray.getJSONObject(i));
+                        this.jsonPool.free(jsonArray.getJSONObject(i));
                     }
                 }
             }
@@ -76,7 +76,7 @@ class SaveItemsCallback implements GameTimerListener {
             ex.printStackTrace();
             // Any failure replaces the pool with a fresh one, dropping objects that were never
             // freed.
-            this.jsonWriter = new JsonWriterPoolFallback(this, 15, 15);
+            this.jsonPool = new JsonObjectPoolFallback(this, 15, 15);
         }
     }
 }

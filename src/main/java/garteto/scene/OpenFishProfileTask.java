@@ -10,11 +10,11 @@ import garteto.actor.FishActor;
  * Opens this fish's profile, passing its fishData id to the activity under the "user.fish.id" key
  * of a Bundle.
  */
-class SendFishIdTask implements Runnable {
+class OpenFishProfileTask implements Runnable {
     final AquariumScreen screen;
     private final FishActor fish;
     
-    SendFishIdTask(final AquariumScreen screen, final FishActor fish) {
+    OpenFishProfileTask(final AquariumScreen screen, final FishActor fish) {
         super();
         this.screen = screen;
         this.fish = fish;

@@ -8,10 +8,10 @@ import garteto.util.Analytics;
 import garteto.input.ClickListener;
 import garteto.widget.Button;
 
-class ExitStageAction implements ClickListener {
+class HomeButtonListener implements ClickListener {
     final AquariumScreen stage;
 
-    ExitStageAction(AquariumScreen stage) {
+    HomeButtonListener(AquariumScreen stage) {
         this.stage = stage;
     }
 

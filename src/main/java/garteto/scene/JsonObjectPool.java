@@ -5,14 +5,15 @@ import com.badlogic.gdx.utils.Pool;
 import org.json.JSONObject;
 
 /**
- * Same pool as JsonWriterPool: initial capacity 15, at most 15 free objects. SaveItemsCallback
- * switches to it after an exception.
+ * Pool of JSONObjects for SaveItemsCallback, with an initial capacity of 15 and at most 15 free
+ * objects kept.
  */
-class JsonWriterPoolFallback extends Pool {
+class JsonObjectPool extends Pool
+{
     final SaveItemsCallback owner;
     
-    JsonWriterPoolFallback(final SaveItemsCallback owner, final int n, final int n2) {
-        super(n, n2);
+    JsonObjectPool(final SaveItemsCallback owner, final int initialCapacity, final int max) {
+        super(initialCapacity, max);
         this.owner = owner;
     }
     

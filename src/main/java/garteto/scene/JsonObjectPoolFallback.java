@@ -5,15 +5,14 @@ import com.badlogic.gdx.utils.Pool;
 import org.json.JSONObject;
 
 /**
- * Pool of JSONObjects for SaveItemsCallback, with an initial capacity of 15 and at most 15 free
- * objects kept.
+ * Same pool as JsonObjectPool: initial capacity 15, at most 15 free objects. SaveItemsCallback
+ * switches to it after an exception.
  */
-class JsonWriterPool extends Pool
-{
+class JsonObjectPoolFallback extends Pool {
     final SaveItemsCallback owner;
     
-    JsonWriterPool(final SaveItemsCallback owner, final int n, final int n2) {
-        super(n, n2);
+    JsonObjectPoolFallback(final SaveItemsCallback owner, final int initialCapacity, final int max) {
+        super(initialCapacity, max);
         this.owner = owner;
     }
     
