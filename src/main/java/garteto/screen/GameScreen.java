@@ -214,7 +214,7 @@ public class GameScreen implements NameData, Screen {
 	int bubbleDelay;
 	
 	protected GameTimerListener bubbleCallback = new BubbleCallback(this);
-	protected GameTimerListener fishCallback = new CageTimerCallback(this);
+	protected GameTimerListener fishCallback = new FishBubbleCallback(this);
 	int fishDelay;
 	
 	public boolean isCollectionComplete() {
@@ -240,7 +240,7 @@ public class GameScreen implements NameData, Screen {
 		
 		cage.cageChestMoneyUsed = moneyUsed;
 		// With a null user and null cageId, switchScreen takes the current-cage branch and queues
-		// pendingCageScreen.
+		// pendingCageSwitch.
 		changeTheme(null,null);
 		
 		try {			
@@ -401,8 +401,8 @@ public class GameScreen implements NameData, Screen {
 	}
 	
 	public void spawnBubbles(){
-		DraggableActor fish = randomFish();
-		if(fish!=null){	
+		DraggableActor item = randomItem();
+		if(item!=null){	
 			int count = MathUtils.random(1, 3);
 			BubbleActor bubble;
 			for(int i=0;i<count;i++){
@@ -414,7 +414,7 @@ public class GameScreen implements NameData, Screen {
 				bubble.scaleY = 0;
 				bubble.scaleX = 0;
 				bubble.addAction(ParallelAction.of(ScaleToAction.obtain(scale, scale, 0.2f)));
-				bubble.place(fish.x, fish.y, scale, 0);
+				bubble.place(item.x, item.y, scale, 0);
 			}
 		}
 	}
@@ -459,7 +459,7 @@ public class GameScreen implements NameData, Screen {
 	/**
 	 * Returns null when the world has no fishes; callers must check.
 	 */
-	public FishActor randomItem(){
+	public FishActor randomFish(){
 		ArrayList fishes = world.getFishes();
 		if(fishes.size()==0)return null;
 		return (FishActor)fishes.get(MathUtils.random(0, fishes.size()-1));
@@ -468,10 +468,10 @@ public class GameScreen implements NameData, Screen {
 	/**
 	 * Returns null when the world has no items; spawnBubbles checks for this.
 	 */
-	public DraggableActor randomFish(){
-		ArrayList fishes = world.getItems();
-		if(fishes.size()==0)return null;
-		return (DraggableActor)fishes.get(MathUtils.random(0, fishes.size()-1));
+	public DraggableActor randomItem(){
+		ArrayList items = world.getItems();
+		if(items.size()==0)return null;
+		return (DraggableActor)items.get(MathUtils.random(0, items.size()-1));
 	}
 	
 
@@ -516,29 +516,29 @@ public class GameScreen implements NameData, Screen {
 			// the switch.
 			if(user.cages==null){
 				BirdGame.getInstance().postToUiThread(new CageLoadingMessage(this));
-				FishApi.fetchCageInfo(user.userId, cageId, new CageLoadCallback(this,user,cageId));
+				FishApi.fetchCageInfo(user.userId, cageId, new FriendCagesLoadCallback(this,user,cageId));
 			}else{
-				pendingThemeScreen.target = user.findCage(cageId);
+				pendingFriendCageSwitch.target = user.findCage(cageId);
 				// A loaded target is switched to on the next update; otherwise its info is fetched
 				// again first.
-				if(pendingThemeScreen.target.loaded){	
-					BirdGame.getInstance().addUpdatable(pendingThemeScreen);
+				if(pendingFriendCageSwitch.target.loaded){	
+					BirdGame.getInstance().addUpdatable(pendingFriendCageSwitch);
 				}else{
 					BirdGame.getInstance().postToUiThread(new CageLoadingMessage(this));
-					FishApi.fetchCageInfo(user.userId, cageId, new CageRefreshCallback(this));
+					FishApi.fetchCageInfo(user.userId, cageId, new FriendCageRefreshCallback(this));
 				}
 			}		
 		}else if(cageId==null || cageId.equals(GameSession.getInstance().getCurrentCage().userCageId)){
-			pendingCageScreen.target = GameSession.getInstance().getCurrentCage();
-			BirdGame.getInstance().addUpdatable(pendingCageScreen);
+			pendingCageSwitch.target = GameSession.getInstance().getCurrentCage();
+			BirdGame.getInstance().addUpdatable(pendingCageSwitch);
 		}else{
 			Cage cage = GameSession.getInstance().player.findCage(cageId);
 			if(cage.loaded){				
-				pendingCageScreen.target = cage;
-				BirdGame.getInstance().addUpdatable(pendingCageScreen);
+				pendingCageSwitch.target = cage;
+				BirdGame.getInstance().addUpdatable(pendingCageSwitch);
 			}else{			
 				BirdGame.getInstance().postToUiThread(new CageLoadingMessage(this));
-				FishApi.fetchCageInfo(GameSession.getInstance().player.userId, cageId, new FriendCageLoadCallback(this, cageId));
+				FishApi.fetchCageInfo(GameSession.getInstance().player.userId, cageId, new OwnCageLoadCallback(this, cageId));
 			}
 		}
 	}
@@ -547,8 +547,8 @@ public class GameScreen implements NameData, Screen {
 	 * Each pending switch is a single reused object; starting another switch overwrites its
 	 * target.
 	 */
-	CageSwitch pendingCageScreen = new CageSwitch(this);
-	ThemeSwitch pendingThemeScreen = new ThemeSwitch(this);
+	CageSwitch pendingCageSwitch = new CageSwitch(this);
+	FriendCageSwitch pendingFriendCageSwitch = new FriendCageSwitch(this);
 	ThemeLoader themeLoader = new ThemeLoader(this);
 	
 	
@@ -579,7 +579,7 @@ public class GameScreen implements NameData, Screen {
 					} catch (Exception e) {
 						e.printStackTrace();
 						CacheDownloader.deleteRecursively(new File(Environment.getExternalStorageDirectory().getPath()+"/Android/data/com.taldetor.android.game.fishadventure/.cache/"+Config.fishesDir+"/"+fish.colors));
-						BirdGame.getInstance().postToUiThread(new CageLoadingDialogShower(this));
+						BirdGame.getInstance().postToUiThread(new DownloadErrorToastTask(this));
 						return false;
 					}
 				}
@@ -633,7 +633,7 @@ public class GameScreen implements NameData, Screen {
 			}catch(Exception e){
 				e.printStackTrace();			
 				CacheDownloader.deleteRecursively(new File(Environment.getExternalStorageDirectory().getPath()+"/Android/data/com.taldetor.android.game.fishadventure/.cache/"+Config.fishesDir+"/"+fish.colors));
-				BirdGame.getInstance().postToUiThread(new CageWaitDialogShower(this));				
+				BirdGame.getInstance().postToUiThread(new FishLoadErrorToastTask(this));				
 				return false;
 			}
 			

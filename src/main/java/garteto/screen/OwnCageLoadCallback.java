@@ -12,11 +12,11 @@ import garteto.data.GameSession;
  * The reply for one of the player's own cages that was not loaded yet: the cage is filled from it
  * and the cage switch goes on. A failure closes the wait dialog and shows toast 3.
  */
-class FriendCageLoadCallback implements ResponseCallback {
+class OwnCageLoadCallback implements ResponseCallback {
 	final GameScreen screen;
 	private final String cageId;
 
-	FriendCageLoadCallback(GameScreen screen, String cageId) {
+	OwnCageLoadCallback(GameScreen screen, String cageId) {
 		this.screen = screen;
 		this.cageId = cageId;
 	}
@@ -25,13 +25,13 @@ class FriendCageLoadCallback implements ResponseCallback {
 	public void onSuccess(JSONObject json) {
 		Cage cage = GameSession.getInstance().userData.findCage(cageId);
 		cage.parseFull(json);
-		screen.pendingCageScreen.target = cage;
-		BirdGame.getInstance().addUpdatable(screen.pendingCageScreen);
+		screen.pendingCageSwitch.target = cage;
+		BirdGame.getInstance().addUpdatable(screen.pendingCageSwitch);
 	}
 
 	@Override
 	public void onError(String response, Exception e) {
 		BirdGame.getInstance().activity.hideLoading();
-		BirdGame.getInstance().postToUiThread(new CageLoadingDialogShower(screen));
+		BirdGame.getInstance().postToUiThread(new DownloadErrorToastTask(screen));
 	}
 }

@@ -4,11 +4,11 @@ import com.taldetor.android.game.fishadventure.BirdGame;
 import garteto.util.GameTimer;
 import garteto.util.GameTimerListener;
 
-class CageTimerCallback implements GameTimerListener
+class FishBubbleCallback implements GameTimerListener
 {
     final GameScreen cageScreen;
     
-    CageTimerCallback(final GameScreen cageScreen) {
+    FishBubbleCallback(final GameScreen cageScreen) {
         super();
         this.cageScreen = cageScreen;
     }
@@ -19,6 +19,6 @@ class CageTimerCallback implements GameTimerListener
         this.cageScreen.fishDelay = com.badlogic.gdx.math.MathUtils.random(3, 10);
         this.cageScreen.fishTimer = new GameTimer(this.cageScreen.fishDelay, true, true, this.cageScreen.fishCallback);
         BirdGame.getInstance().addUpdatable(this.cageScreen.fishTimer);
-        this.cageScreen.spawnBubbleAt(this.cageScreen.randomItem());
+        this.cageScreen.spawnBubbleAt(this.cageScreen.randomFish());
     }
 }

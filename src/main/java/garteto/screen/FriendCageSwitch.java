@@ -6,9 +6,9 @@ import garteto.util.Config;
  * Shows a friend's cage on the next frame, in friend mode (Config.dpiScale 2: the friend's name
  * and the home button, no decor or shop). Its files are loaded first when needed.
  */
-class ThemeSwitch extends CageSwitch {
+class FriendCageSwitch extends CageSwitch {
 
-	ThemeSwitch(GameScreen screen) {
+	FriendCageSwitch(GameScreen screen) {
 		super(screen);
 	}
 

@@ -3,11 +3,11 @@ package garteto.screen;
 import com.taldetor.android.game.fishadventure.BirdGame;
 import garteto.util.ToastUtil;
 
-class CageLoadingDialogShower implements Runnable
+class FishLoadErrorToastTask implements Runnable
 {
     final GameScreen cageScreen;
     
-    CageLoadingDialogShower(final GameScreen cageScreen) {
+    FishLoadErrorToastTask(final GameScreen cageScreen) {
         super();
         this.cageScreen = cageScreen;
     }

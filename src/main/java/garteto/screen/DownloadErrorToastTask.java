@@ -3,11 +3,11 @@ package garteto.screen;
 import com.taldetor.android.game.fishadventure.BirdGame;
 import garteto.util.ToastUtil;
 
-class CageWaitDialogShower implements Runnable
+class DownloadErrorToastTask implements Runnable
 {
     final GameScreen cageScreen;
     
-    CageWaitDialogShower(final GameScreen cageScreen) {
+    DownloadErrorToastTask(final GameScreen cageScreen) {
         super();
         this.cageScreen = cageScreen;
     }
