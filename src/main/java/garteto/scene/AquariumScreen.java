@@ -465,225 +465,226 @@ public class AquariumScreen extends BaseStage implements NameData
     }
     
     /**
-     * x of the left edge of the floor band at height n, on the line from bottomLeft to
-     * bottomLeftLimit. Both corners share x 10, so the result is 10 for any n.
+     * x of the left edge of the floor band at height y, on the line from bottomLeft to
+     * bottomLeftLimit. Both corners share x 10, so the result is 10 for any y.
      */
-    public float clampX(final float n) {
-        return (n - this.bottomLeft.y) * (this.bottomLeftLimit.x - this.bottomLeft.x) / (this.bottomLeftLimit.y - this.bottomLeft.y) + this.bottomLeft.x;
+    public float floorLeftX(final float y) {
+        return (y - this.bottomLeft.y) * (this.bottomLeftLimit.x - this.bottomLeft.x) / (this.bottomLeftLimit.y - this.bottomLeft.y) + this.bottomLeft.x;
     }
     
     /**
      * The same for the right edge, from bottomRight to bottomRightLimit. With equal x values it
      * returns bottomRight.x, which is width - 10.
      */
-    public float clampY(final float n) {
-        return (n - this.bottomRight.y) * (this.bottomRightLimit.x - this.bottomRight.x) / (this.bottomRightLimit.y - this.bottomRight.y) + this.bottomRight.x;
+    public float floorRightX(final float y) {
+        return (y - this.bottomRight.y) * (this.bottomRightLimit.x - this.bottomRight.x) / (this.bottomRightLimit.y - this.bottomRight.y) + this.bottomRight.x;
     }
     
     /**
-     * n is the height, n2 the x to clamp and n3 the item width. The item is kept between the left
-     * edge and the right edge less its width: at width 800 and item width 100, x falls in 10..690.
+     * y is the height, x the x to clamp and width the item's width. The item is kept between the
+     * left edge and the right edge less its width: at width 800 and item width 100, x falls in
+     * 10..690.
      */
-    public float clampYInRange(final float n, final float n2, final float n3) {
-        final float clampX = this.clampX(n);
-        final float n4 = this.clampY(n) - n3;
-        float n5 = n2;
-        if (n2 < clampX) {
-            n5 = clampX;
+    public float clampFloorX(final float y, final float x, final float width) {
+        final float minX = this.floorLeftX(y);
+        final float maxX = this.floorRightX(y) - width;
+        float result = x;
+        if (x < minX) {
+            result = minX;
         }
-        else if (n2 > n4) {
-            n5 = n4;
+        else if (x > maxX) {
+            result = maxX;
         }
-        return n5;
+        return result;
     }
     
     /**
      * Keeps y inside the floor band, from bottomLeft.y up to bottomLeftLimit.y.
      */
-    public float clampBottomY(final float n) {
-        final float b = this.bottomLeftLimit.y;
-        final float b2 = this.bottomLeft.y;
-        float n2 = n;
-        if (n > b) {
-            n2 = b;
+    public float clampBottomY(final float y) {
+        final float maxY = this.bottomLeftLimit.y;
+        final float minY = this.bottomLeft.y;
+        float result = y;
+        if (y > maxY) {
+            result = maxY;
         }
-        else if (n < b2) {
-            n2 = b2;
+        else if (y < minY) {
+            result = minY;
         }
-        return n2;
+        return result;
     }
     
     /**
-     * x of the left ceiling edge at height n.
+     * x of the left ceiling edge at height y.
      */
-    public float toTopX(final float n) {
-        return (n - this.topLeftLimit.y) * (this.topLeft.x - this.topLeftLimit.x) / (this.topLeft.y - this.topLeftLimit.y) + this.topLeftLimit.x;
+    public float ceilingLeftX(final float y) {
+        return (y - this.topLeftLimit.y) * (this.topLeft.x - this.topLeftLimit.x) / (this.topLeft.y - this.topLeftLimit.y) + this.topLeftLimit.x;
     }
     
     /**
-     * x of the right ceiling edge at height n.
+     * x of the right ceiling edge at height y.
      */
-    public float toTopRightX(final float n) {
-        return (n - this.topRightLimit.y) * (this.topRight.x - this.topRightLimit.x) / (this.topRight.y - this.topRightLimit.y) + this.topRightLimit.x;
+    public float ceilingRightX(final float y) {
+        return (y - this.topRightLimit.y) * (this.topRight.x - this.topRightLimit.x) / (this.topRight.y - this.topRightLimit.y) + this.topRightLimit.x;
     }
     
     /**
-     * Ceiling counterpart of clampYInRange. n is the height of the item's top edge, n2 the x and
-     * n3 the width.
+     * Ceiling counterpart of clampFloorX. y is the height of the item's top edge, x the x to clamp
+     * and width the item's width.
      */
-    public float clampTopX(final float n, final float n2, final float n3) {
-        final float topX = this.toTopX(n);
-        final float n4 = this.toTopRightX(n) - n3;
-        float n5 = n2;
-        if (n2 < topX) {
-            n5 = topX;
+    public float clampCeilingX(final float y, final float x, final float width) {
+        final float minX = this.ceilingLeftX(y);
+        final float maxX = this.ceilingRightX(y) - width;
+        float result = x;
+        if (x < minX) {
+            result = minX;
         }
-        else if (n2 > n4) {
-            n5 = n4;
+        else if (x > maxX) {
+            result = maxX;
         }
-        return n5;
+        return result;
     }
     
     /**
      * Both bounds are topLeftLimit.y, so ceiling items always end at y = topLeftLimit.y.
      */
-    public float clampTopEdge(final float n, final float n2) {
-        final float b = this.topLeftLimit.y;
-        final float b2 = this.topLeftLimit.y;
-        float n3 = n;
-        if (n > b) {
-            n3 = b;
+    public float clampTopEdge(final float y, final float height) {
+        final float maxY = this.topLeftLimit.y;
+        final float minY = this.topLeftLimit.y;
+        float result = y;
+        if (y > maxY) {
+            result = maxY;
         }
-        else if (n < b2) {
-            n3 = b2;
+        else if (y < minY) {
+            result = minY;
         }
-        return n3;
+        return result;
     }
     
     /**
      * Keeps x between bottomLeft.x and bottomLeftLimit.x. These are equal, so left-wall items are
      * pinned to x 10.
      */
-    public float clampBottomX(final float n) {
-        float n2;
-        if (this.bottomLeft.x > n) {
-            n2 = this.bottomLeft.x;
+    public float clampBottomX(final float x) {
+        float result;
+        if (this.bottomLeft.x > x) {
+            result = this.bottomLeft.x;
         }
-        else if (this.bottomLeftLimit.x < n) {
-            n2 = this.bottomLeftLimit.x;
-        }
-        else {
-            n2 = n;
-        }
-        return n2;
-    }
-    
-    /**
-     * y of the line from topLeftLimit to topLeft at x = n.
-     */
-    public float topLeftSlopeY(final float n) {
-        return (this.topLeft.y - this.topLeftLimit.y) / (this.topLeft.x - this.topLeftLimit.x) * (n - this.topLeftLimit.x) + this.topLeftLimit.y;
-    }
-    
-    /**
-     * y of the line from bottomLeft to bottomLeftLimit at x = n.
-     */
-    public float bottomLeftSlopeY(final float n) {
-        return (this.bottomLeftLimit.y - this.bottomLeft.y) / (this.bottomLeftLimit.x - this.bottomLeft.x) * (n - this.bottomLeft.x) + this.bottomLeft.y;
-    }
-    
-    /**
-     * n is y, n2 the item's x and n3 its height. The item is kept between the bottom line and the
-     * top line less its height.
-     */
-    public float clampYOnSlope(final float n, final float n2, final float n3) {
-        final float n4 = this.topLeftSlopeY(n2) - n3;
-        final float bottomLeftSlopeY = this.bottomLeftSlopeY(n2);
-        float n5;
-        if (n < bottomLeftSlopeY) {
-            n5 = bottomLeftSlopeY;
-        }
-        else if (n > n4) {
-            n5 = n4;
+        else if (this.bottomLeftLimit.x < x) {
+            result = this.bottomLeftLimit.x;
         }
         else {
-            n5 = n;
+            result = x;
         }
-        return n5;
+        return result;
     }
     
     /**
-     * n2 is the item width. Both bounds give the x that puts the right edge on the wall, so the
-     * result is bottomRight.x - n2: 690 at width 800 and item width 100.
+     * y of the line from topLeftLimit to topLeft at x.
      */
-    public float clampRightX(final float n, final float n2) {
-        float n3;
-        if (this.bottomRight.x - n2 < n) {
-            n3 = this.bottomRight.x - n2;
-        }
-        else if (this.bottomRightLimit.x - n2 > n) {
-            n3 = this.bottomRightLimit.x - n2;
-        }
-        else {
-            n3 = n;
-        }
-        return n3;
-    }
-    
-    public float topRightSlopeY(final float n) {
-        return (this.topRight.y - this.topRightLimit.y) / (this.topRight.x - this.topRightLimit.x) * (n - this.topRightLimit.x) + this.topRightLimit.y;
-    }
-    
-    public float bottomRightSlopeY(final float n) {
-        return (this.bottomRightLimit.y - this.bottomRight.y) / (this.bottomRightLimit.x - this.bottomRight.x) * (n - this.bottomRight.x) + this.bottomRight.y;
+    public float topLeftSlopeY(final float x) {
+        return (this.topLeft.y - this.topLeftLimit.y) / (this.topLeft.x - this.topLeftLimit.x) * (x - this.topLeftLimit.x) + this.topLeftLimit.y;
     }
     
     /**
-     * Like clampYOnSlope, but the lines are evaluated at the item's right edge, n2 + n4.
+     * y of the line from bottomLeft to bottomLeftLimit at x.
      */
-    public float clampYOnRight(final float n, final float n2, final float n3, final float n4) {
-        final float n5 = this.topRightSlopeY(n2 + n4) - n3;
-        final float bottomRightSlopeY = this.bottomRightSlopeY(n2 + n4);
-        float n6;
-        if (n < bottomRightSlopeY) {
-            n6 = bottomRightSlopeY;
+    public float bottomLeftSlopeY(final float x) {
+        return (this.bottomLeftLimit.y - this.bottomLeft.y) / (this.bottomLeftLimit.x - this.bottomLeft.x) * (x - this.bottomLeft.x) + this.bottomLeft.y;
+    }
+    
+    /**
+     * x is the item's x and height its height. The item's y is kept between the bottom line and
+     * the top line less its height.
+     */
+    public float clampYOnSlope(final float y, final float x, final float height) {
+        final float maxY = this.topLeftSlopeY(x) - height;
+        final float minY = this.bottomLeftSlopeY(x);
+        float result;
+        if (y < minY) {
+            result = minY;
         }
-        else if (n > n5) {
-            n6 = n5;
+        else if (y > maxY) {
+            result = maxY;
         }
         else {
-            n6 = n;
+            result = y;
         }
-        return n6;
+        return result;
+    }
+    
+    /**
+     * width is the item width. Both bounds give the x that puts the right edge on the wall, so the
+     * result is bottomRight.x - width: 690 at width 800 and item width 100.
+     */
+    public float clampRightX(final float x, final float width) {
+        float result;
+        if (this.bottomRight.x - width < x) {
+            result = this.bottomRight.x - width;
+        }
+        else if (this.bottomRightLimit.x - width > x) {
+            result = this.bottomRightLimit.x - width;
+        }
+        else {
+            result = x;
+        }
+        return result;
+    }
+    
+    public float topRightSlopeY(final float x) {
+        return (this.topRight.y - this.topRightLimit.y) / (this.topRight.x - this.topRightLimit.x) * (x - this.topRightLimit.x) + this.topRightLimit.y;
+    }
+    
+    public float bottomRightSlopeY(final float x) {
+        return (this.bottomRightLimit.y - this.bottomRight.y) / (this.bottomRightLimit.x - this.bottomRight.x) * (x - this.bottomRight.x) + this.bottomRight.y;
+    }
+    
+    /**
+     * Like clampYOnSlope, but the lines are evaluated at the item's right edge, x + width.
+     */
+    public float clampYOnRight(final float y, final float x, final float height, final float width) {
+        final float maxY = this.topRightSlopeY(x + width) - height;
+        final float minY = this.bottomRightSlopeY(x + width);
+        float result;
+        if (y < minY) {
+            result = minY;
+        }
+        else if (y > maxY) {
+            result = maxY;
+        }
+        else {
+            result = y;
+        }
+        return result;
     }
     
     /**
      * For type-3 items: x between the floor band's left x and its right x less the width.
      */
-    public float clampXInBounds(final float n, final float n2) {
-        float n3 = n;
-        if (n < this.bottomLeftLimit.x) {
-            n3 = this.bottomLeftLimit.x;
+    public float clampXInBounds(final float x, final float width) {
+        float result = x;
+        if (x < this.bottomLeftLimit.x) {
+            result = this.bottomLeftLimit.x;
         }
-        else if (n > this.bottomRightLimit.x - n2) {
-            n3 = this.bottomRightLimit.x - n2;
+        else if (x > this.bottomRightLimit.x - width) {
+            result = this.bottomRightLimit.x - width;
         }
-        return n3;
+        return result;
     }
     
     /**
      * y between the top of the floor band and the ceiling limit less the height, so a type-3 item
      * stays between the floor and ceiling areas.
      */
-    public float clampYInBounds(final float n, final float n2) {
-        float n3 = n;
-        if (n < this.bottomLeftLimit.y) {
-            n3 = this.bottomLeftLimit.y;
+    public float clampYInBounds(final float y, final float height) {
+        float result = y;
+        if (y < this.bottomLeftLimit.y) {
+            result = this.bottomLeftLimit.y;
         }
-        else if (n > this.topLeftLimit.y - n2) {
-            n3 = this.topLeftLimit.y - n2;
+        else if (y > this.topLeftLimit.y - height) {
+            result = this.topLeftLimit.y - height;
         }
-        return n3;
+        return result;
     }
     
     /**
@@ -692,98 +693,98 @@ public class AquariumScreen extends BaseStage implements NameData
      * a rectangle and kept above the topmost type-3 item. Type 1 rides the floor band, 2 the
      * ceiling band and 4 the side walls.
      */
-    public void placeItem(final DraggableActor draggableActor, final float n, final float n2) {
-        final int type = draggableActor.type;
+    public void placeItem(final DraggableActor item, final float x, final float y) {
+        final int type = item.type;
         if (type == 3) {
-            final float clampYInBounds = this.clampYInBounds(n2, draggableActor.height);
-            draggableActor.setX(this.clampXInBounds(n, draggableActor.width));
-            draggableActor.setY(clampYInBounds);
-            if (draggableActor != this.findTopNest()) {
-                this.gameContainer.removeActor(draggableActor);
+            final float clampedY = this.clampYInBounds(y, item.height);
+            item.setX(this.clampXInBounds(x, item.width));
+            item.setY(clampedY);
+            if (item != this.findTopNest()) {
+                this.gameContainer.removeActor(item);
                 // findTopNestIndex runs after the removal, so the removed actor is no longer a
                 // candidate and the index is fresh. addItem puts the actor in items before calling
                 // here, so getting this far means another type-3 item draws higher and the index
                 // is at least 0.
-                this.gameContainer.addActorAt(this.findTopNestIndex() + 1, draggableActor);
+                this.gameContainer.addActorAt(this.findTopNestIndex() + 1, item);
             }
         }
         else {
             if (type == 1) {
-                final float clampBottomY = this.clampBottomY(n2);
-                draggableActor.setX(this.clampYInRange(clampBottomY, n, draggableActor.width));
-                draggableActor.setY(clampBottomY);
+                final float clampedY = this.clampBottomY(y);
+                item.setX(this.clampFloorX(clampedY, x, item.width));
+                item.setY(clampedY);
                 // Depth along the floor band. At height 480 the band runs from y 10 to 160, so y
                 // 85 gives scale 0.5.
-                draggableActor.scale = (clampBottomY - this.bottomLeft.y) / (this.bottomLeftLimit.y - this.bottomLeft.y);
+                item.scale = (clampedY - this.bottomLeft.y) / (this.bottomLeftLimit.y - this.bottomLeft.y);
             }
             else if (type == 2) {
-                final float clampTopEdge = this.clampTopEdge(n2, draggableActor.height);
-                final float clampTopX = this.clampTopX(draggableActor.height + clampTopEdge, n, draggableActor.width);
+                final float clampedY = this.clampTopEdge(y, item.height);
+                final float clampedX = this.clampCeilingX(item.height + clampedY, x, item.width);
                 // Depth for ceiling items, measured from the item's top edge against the ceiling
                 // band height less the item height.
-                draggableActor.scale = (draggableActor.height + clampTopEdge - this.topLeftLimit.y) / (this.topLeft.y - (draggableActor.height + this.topLeftLimit.y));
-                draggableActor.setX(clampTopX);
-                draggableActor.setY(clampTopEdge);
+                item.scale = (item.height + clampedY - this.topLeftLimit.y) / (this.topLeft.y - (item.height + this.topLeftLimit.y));
+                item.setX(clampedX);
+                item.setY(clampedY);
             }
             else if (type == 4) {
                 // Crossing the middle of the screen moves a wall item to the other wall. The arrow
                 // pair is swapped so that front and back match that side.
-                if (draggableActor.isOnRight() && n < this.getWidth() * 0.5f) {
-                    draggableActor.setOnRight(false);
-                    draggableActor.setLimits(this.leftWallArrowBack, this.leftWallArrowFront, null, null);
+                if (item.isOnRight() && x < this.getWidth() * 0.5f) {
+                    item.setOnRight(false);
+                    item.setLimits(this.leftWallArrowBack, this.leftWallArrowFront, null, null);
                 }
-                else if (!draggableActor.isOnRight() && n > this.getWidth() * 0.5f) {
-                    draggableActor.setOnRight(true);
-                    draggableActor.setLimits(this.rightWallArrowFront, this.rightWallArrowBack, null, null);
+                else if (!item.isOnRight() && x > this.getWidth() * 0.5f) {
+                    item.setOnRight(true);
+                    item.setLimits(this.rightWallArrowFront, this.rightWallArrowBack, null, null);
                 }
-                float n5;
-                float n6;
-                if (draggableActor.isOnRight()) {
-                    n5 = this.clampRightX(n, draggableActor.width);
-                    n6 = this.clampYOnRight(n2, n5, draggableActor.height, draggableActor.width);
-                    draggableActor.scale = (draggableActor.width + n5 - this.bottomRight.x) / (this.bottomRightLimit.x - this.bottomRight.x);
+                float clampedX;
+                float clampedY;
+                if (item.isOnRight()) {
+                    clampedX = this.clampRightX(x, item.width);
+                    clampedY = this.clampYOnRight(y, clampedX, item.height, item.width);
+                    item.scale = (item.width + clampedX - this.bottomRight.x) / (this.bottomRightLimit.x - this.bottomRight.x);
                 }
                 else {
-                    n5 = this.clampBottomX(n);
-                    n6 = this.clampYOnSlope(n2, n5, draggableActor.height);
-                    draggableActor.scale = (n5 - this.bottomLeft.x) / (this.bottomLeftLimit.x - this.bottomLeft.x);
+                    clampedX = this.clampBottomX(x);
+                    clampedY = this.clampYOnSlope(y, clampedX, item.height);
+                    item.scale = (clampedX - this.bottomLeft.x) / (this.bottomLeftLimit.x - this.bottomLeft.x);
                 }
-                draggableActor.setY(n6);
-                draggableActor.setX(n5);
+                item.setY(clampedY);
+                item.setX(clampedX);
             }
             // moves the item in the draw order so that items nearer to the viewer are drawn later
-            float n10 = 0.0f;
+            float depth = 0.0f;
             // Only gameContainer's children are reordered here, never items, so iterating items is
             // not disturbed. Each other item's depth uses the same formula as its own placement,
             // and type-3 items are skipped, so they never reorder against others.
-            for (final DraggableActor draggableActor2 : this.items) {
-                if (draggableActor2.data.positionType == 1) {
-                    n10 = (draggableActor2.getY() - this.bottomLeft.y) / (this.bottomLeftLimit.y - this.bottomLeft.y);
+            for (final DraggableActor other : this.items) {
+                if (other.data.positionType == 1) {
+                    depth = (other.getY() - this.bottomLeft.y) / (this.bottomLeftLimit.y - this.bottomLeft.y);
                 }
-                else if (draggableActor2.data.positionType == 2) {
-                    n10 = (draggableActor2.height + draggableActor2.getY() - this.topLeftLimit.y) / (this.topLeft.y - (draggableActor2.height + this.topLeftLimit.y));
+                else if (other.data.positionType == 2) {
+                    depth = (other.height + other.getY() - this.topLeftLimit.y) / (this.topLeft.y - (other.height + this.topLeftLimit.y));
                 }
-                else if (draggableActor2.data.positionType == 4) {
-                    if (draggableActor2.isOnRight()) {
-                        n10 = (draggableActor2.getX() + draggableActor2.width - this.bottomRight.x) / (this.bottomRightLimit.x - this.bottomRight.x);
+                else if (other.data.positionType == 4) {
+                    if (other.isOnRight()) {
+                        depth = (other.getX() + other.width - this.bottomRight.x) / (this.bottomRightLimit.x - this.bottomRight.x);
                     }
                     else {
-                        n10 = (draggableActor2.getX() - this.bottomLeft.x) / (this.bottomLeftLimit.x - this.bottomLeft.x);
+                        depth = (other.getX() - this.bottomLeft.x) / (this.bottomLeftLimit.x - this.bottomLeft.x);
                     }
                 }
-                else if (draggableActor2.data.positionType == 3) {
+                else if (other.data.positionType == 3) {
                     continue;
                 }
                 // A shallower item goes after (in front of) a deeper one that currently draws
                 // later. A deeper item goes before a shallower one that currently draws earlier.
-                if (draggableActor.scale < n10 && this.gameContainer.getChildren().indexOf(draggableActor) < this.gameContainer.getChildren().indexOf(draggableActor2)) {
-                    this.gameContainer.removeActor(draggableActor);
-                    this.gameContainer.addActorAfter(draggableActor2, draggableActor);
+                if (item.scale < depth && this.gameContainer.getChildren().indexOf(item) < this.gameContainer.getChildren().indexOf(other)) {
+                    this.gameContainer.removeActor(item);
+                    this.gameContainer.addActorAfter(other, item);
                     continue;
                 }
-                if (draggableActor.scale > n10 && this.gameContainer.getChildren().indexOf(draggableActor) > this.gameContainer.getChildren().indexOf(draggableActor2)) {
-                    this.gameContainer.removeActor(draggableActor);
-                    this.gameContainer.addActorBefore(draggableActor2, draggableActor);
+                if (item.scale > depth && this.gameContainer.getChildren().indexOf(item) > this.gameContainer.getChildren().indexOf(other)) {
+                    this.gameContainer.removeActor(item);
+                    this.gameContainer.addActorBefore(other, item);
                 }
             }
         }
@@ -821,49 +822,49 @@ public class AquariumScreen extends BaseStage implements NameData
      * sorts items with ItemDepthComparator. Type-3 items get scale 0.
      */
     public void sortItems() {
-        for (final DraggableActor draggableActor : this.items) {
-            final float x = draggableActor.getX();
-            final float y = draggableActor.getY();
-            if (draggableActor.type == 3) {
-                final float clampYInBounds = this.clampYInBounds(y, draggableActor.height);
-                draggableActor.setX(this.clampXInBounds(x, draggableActor.width));
-                draggableActor.setY(clampYInBounds);
-                draggableActor.scale = 0.0f;
+        for (final DraggableActor item : this.items) {
+            final float x = item.getX();
+            final float y = item.getY();
+            if (item.type == 3) {
+                final float clampedY = this.clampYInBounds(y, item.height);
+                item.setX(this.clampXInBounds(x, item.width));
+                item.setY(clampedY);
+                item.scale = 0.0f;
             }
-            else if (draggableActor.type == 1) {
-                final float clampBottomY = this.clampBottomY(y);
-                draggableActor.setX(this.clampYInRange(clampBottomY, x, draggableActor.width));
-                draggableActor.setY(clampBottomY);
-                draggableActor.scale = (clampBottomY - this.bottomLeft.y) / (this.bottomLeftLimit.y - this.bottomLeft.y);
+            else if (item.type == 1) {
+                final float clampedY = this.clampBottomY(y);
+                item.setX(this.clampFloorX(clampedY, x, item.width));
+                item.setY(clampedY);
+                item.scale = (clampedY - this.bottomLeft.y) / (this.bottomLeftLimit.y - this.bottomLeft.y);
             }
-            else if (draggableActor.type == 2) {
-                final float clampTopEdge = this.clampTopEdge(y, draggableActor.height);
-                final float clampTopX = this.clampTopX(draggableActor.height + clampTopEdge, x, draggableActor.width);
-                draggableActor.scale = (draggableActor.height + clampTopEdge - this.topLeftLimit.y) / (this.topLeft.y - (draggableActor.height + this.topLeftLimit.y));
-                draggableActor.setX(clampTopX);
-                draggableActor.setY(clampTopEdge);
+            else if (item.type == 2) {
+                final float clampedY = this.clampTopEdge(y, item.height);
+                final float clampedX = this.clampCeilingX(item.height + clampedY, x, item.width);
+                item.scale = (item.height + clampedY - this.topLeftLimit.y) / (this.topLeft.y - (item.height + this.topLeftLimit.y));
+                item.setX(clampedX);
+                item.setY(clampedY);
             }
-            else if (draggableActor.type == 4) {
-                if (draggableActor.isOnRight() && x < this.getWidth() * 0.5f) {
-                    draggableActor.setOnRight(false);
+            else if (item.type == 4) {
+                if (item.isOnRight() && x < this.getWidth() * 0.5f) {
+                    item.setOnRight(false);
                 }
-                else if (!draggableActor.isOnRight() && x > this.getWidth() * 0.5f) {
-                    draggableActor.setOnRight(true);
+                else if (!item.isOnRight() && x > this.getWidth() * 0.5f) {
+                    item.setOnRight(true);
                 }
-                float clampBottomX;
-                float clampYOnSlope;
-                if (draggableActor.isOnRight()) {
-                    clampBottomX = this.clampRightX(x, draggableActor.width);
-                    clampYOnSlope = this.clampYOnRight(y, clampBottomX, draggableActor.height, draggableActor.width);
-                    draggableActor.scale = (clampBottomX - this.bottomRight.x) / (this.bottomRightLimit.x - this.bottomRight.x);
+                float clampedX;
+                float clampedY;
+                if (item.isOnRight()) {
+                    clampedX = this.clampRightX(x, item.width);
+                    clampedY = this.clampYOnRight(y, clampedX, item.height, item.width);
+                    item.scale = (clampedX - this.bottomRight.x) / (this.bottomRightLimit.x - this.bottomRight.x);
                 }
                 else {
-                    clampBottomX = this.clampBottomX(x);
-                    clampYOnSlope = this.clampYOnSlope(y, clampBottomX, draggableActor.height);
-                    draggableActor.scale = (clampBottomX - this.bottomLeft.x) / (this.bottomLeftLimit.x - this.bottomLeft.x);
+                    clampedX = this.clampBottomX(x);
+                    clampedY = this.clampYOnSlope(y, clampedX, item.height);
+                    item.scale = (clampedX - this.bottomLeft.x) / (this.bottomLeftLimit.x - this.bottomLeft.x);
                 }
-                draggableActor.setY(clampYOnSlope);
-                draggableActor.setX(clampBottomX);
+                item.setY(clampedY);
+                item.setX(clampedX);
             }
         }
         Collections.sort(this.items, new ItemDepthComparator(this));
