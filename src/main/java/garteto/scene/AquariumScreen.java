@@ -393,9 +393,9 @@ public class AquariumScreen extends BaseStage implements NameData
      * back at 1, 1. ui_visible and ui_invisible also tween the fullscreen button to 1 or 0 and set
      * whether it takes touches.
      */
-    public void handleUiEvent(final String s) {
+    public void handleUiEvent(final String event) {
         if (!GameHost.get().layers.containsTarget(this.bottomBar)) {
-            if (s.equals("ui_toggle")) {
+            if (event.equals("ui_toggle")) {
                 if (!this.uiVisible) {
                     Tween.to(this.bottomBar, 8, 0.3f).target(3.0f, 3.0f).ease(Quad.IN).start(BirdGame.getInstance().layers);
                     Tween.to(this.fullscreenButton, 1, 0.3f).targetRelative(0.0f, this.fullscreenButton.height).ease(Quad.INOUT).start(BirdGame.getInstance().layers);
@@ -407,12 +407,12 @@ public class AquariumScreen extends BaseStage implements NameData
                     this.uiVisible = false;
                 }
             }
-            else if (s.equals("ui_visible")) {
+            else if (event.equals("ui_visible")) {
                 Timeline.createParallel().push(Tween.to(this.bottomBar, 8, 0.3f).target(1.0f, 1.0f).ease(Quad.IN)).push(Tween.to(this.fullscreenButton, 1, 0.3f).targetRelative(0.0f, -this.fullscreenButton.height).ease(Quad.INOUT)).push(Tween.to(this.fullscreenButton, 4, 0.3f).target(1.0f).ease(Quad.INOUT)).start(BirdGame.getInstance().layers);
                 this.uiVisible = false;
                 this.fullscreenButton.touchable = true;
             }
-            else if (s.equals("ui_invisible")) {
+            else if (event.equals("ui_invisible")) {
                 Timeline.createParallel().push(Tween.to(this.bottomBar, 8, 0.3f).target(3.0f, 3.0f).ease(Quad.IN)).push(Tween.to(this.fullscreenButton, 1, 0.3f).targetRelative(0.0f, this.fullscreenButton.height).ease(Quad.INOUT)).push(Tween.to(this.fullscreenButton, 4, 0.3f).target(0.0f).ease(Quad.INOUT)).start(BirdGame.getInstance().layers);
                 this.uiVisible = true;
                 this.fullscreenButton.touchable = false;
@@ -421,8 +421,8 @@ public class AquariumScreen extends BaseStage implements NameData
     }
     
     @Override
-    public void update(final float n) {
-        super.update(n);
+    public void update(final float delta) {
+        super.update(delta);
     }
     
     public ArrayList<DraggableActor> getItems() {
@@ -791,15 +791,15 @@ public class AquariumScreen extends BaseStage implements NameData
     }
     
     /**
-     * Only fish under 90% of maxHappiness gain n, and the gain has no cap: with max 100, a fish at
-     * 89 gaining 20 ends at 109.
+     * Only fish under 90% of maxHappiness gain amount, and the gain has no cap: with max 100, a
+     * fish at 89 gaining 20 ends at 109.
      */
-    public void increaseHappiness(final float n) {
+    public void increaseHappiness(final float amount) {
         if (this.fishes.size() > 0) {
             for (int i = 0; i < this.fishes.size(); ++i) {
                 final FishActor fishActor = this.fishes.get(i);
                 if (fishActor.fishData.happiness < fishActor.fishData.maxValue * 0.9f) {
-                    fishActor.data.happiness += n;
+                    fishActor.data.happiness += amount;
                 }
             }
         }
@@ -965,9 +965,9 @@ public class AquariumScreen extends BaseStage implements NameData
     /**
      * Removes only the first entry in tankData.fishes with this id.
      */
-    public void removeParrot(final String s) {
+    public void removeParrot(final String userParrotId) {
         for (int size = this.tankData.parrots.size(), i = 0; i < size; ++i) {
-            if (((Parrot) this.tankData.parrots.get(i)).userParrotId.equals(s)) {
+            if (((Parrot) this.tankData.parrots.get(i)).userParrotId.equals(userParrotId)) {
                 this.tankData.parrots.remove(i);
                 break;
             }
@@ -1000,12 +1000,12 @@ public class AquariumScreen extends BaseStage implements NameData
     }
     
     /**
-     * When b is set the cage lands near the bottom, at y 50 to 100, with 80 px side margins.
-     * Otherwise it can go anywhere with a 50 px margin.
+     * When nearBottom is set the cage lands near the bottom, at y 50 to 100, with 80 px side
+     * margins. Otherwise it can go anywhere with a 50 px margin.
      */
-    public void placeFish(final FishHook fishHook, final boolean b) {
+    public void placeFish(final FishHook fishHook, final boolean nearBottom) {
         this.addFish(fishHook);
-        if (b) {
+        if (nearBottom) {
             fishHook.x = MathUtils.random(80.0f, this.getWidth() - 80.0f);
             fishHook.y = MathUtils.random(50, 100);
         }
@@ -1041,9 +1041,9 @@ public class AquariumScreen extends BaseStage implements NameData
      * Returns right after removing, so the for-each never continues over the changed list. Null
      * when no id matches.
      */
-    public FishActor removeFishById(final String s) {
+    public FishActor removeFishById(final String id) {
         for (final FishActor fishActor : this.fishes) {
-            if (fishActor.fishData.userParrotId.equals(s)) {
+            if (fishActor.fishData.userParrotId.equals(id)) {
                 this.removeFish(fishActor);
                 return fishActor;
             }
@@ -1055,28 +1055,28 @@ public class AquariumScreen extends BaseStage implements NameData
      * Returns right after removing, so the for-each never continues over the changed list. Null
      * when no id matches.
      */
-    public DraggableActor removeItemById(final String s) {
-        for (final DraggableActor draggableActor : this.items) {
-            if (draggableActor.data.userItemId.equals(s)) {
-                this.removeItem(draggableActor);
-                return draggableActor;
+    public DraggableActor removeItemById(final String id) {
+        for (final DraggableActor item : this.items) {
+            if (item.data.userItemId.equals(id)) {
+                this.removeItem(item);
+                return item;
             }
         }
         return null;
     }
     
-    public DraggableActor findItemById(final String s) {
-        for (final DraggableActor draggableActor : this.items) {
-            if (draggableActor.data.userItemId.equals(s)) {
-                return draggableActor;
+    public DraggableActor findItemById(final String id) {
+        for (final DraggableActor item : this.items) {
+            if (item.data.userItemId.equals(id)) {
+                return item;
             }
         }
         return null;
     }
     
-    public FishActor findFishById(final String s) {
+    public FishActor findFishById(final String id) {
         for (final FishActor fishActor : this.fishes) {
-            if (fishActor.fishData.userParrotId.equals(s)) {
+            if (fishActor.fishData.userParrotId.equals(id)) {
                 return fishActor;
             }
         }
@@ -1084,60 +1084,60 @@ public class AquariumScreen extends BaseStage implements NameData
     }
     
     /**
-     * Candidates are adults (age 3) of type n and gender s that can breed. Each candidate is taken
-     * at once with chance 1/3, since random(0, 2) includes both ends. If none is taken the last
-     * candidate wins, and the result is null when there are no candidates.
+     * Candidates are adults (age 3) of the given gender and specie that can breed. Each candidate
+     * is taken at once with chance 1/3, since random(0, 2) includes both ends. If none is taken the
+     * last candidate wins, and the result is null when there are no candidates.
      */
-    public FishActor findFishForBreeding(final int n, final String s) {
-        FishActor fishActor = null;
+    public FishActor findFishForBreeding(final int gender, final String specie) {
+        FishActor lastMatch = null;
         final Iterator<FishActor> iterator = this.fishes.iterator();
-        FishActor fishActor2;
+        FishActor result;
         while (true) {
-            fishActor2 = fishActor;
+            result = lastMatch;
             if (!iterator.hasNext()) {
                 break;
             }
-            final FishActor fishActor3 = iterator.next();
-            if (fishActor3.fishData.gender == n && fishActor3.fishData.stage == 3 && fishActor3.fishData.specie.equals(s) && fishActor3.fishData.canBreed) {
+            final FishActor fish = iterator.next();
+            if (fish.fishData.gender == gender && fish.fishData.stage == 3 && fish.fishData.specie.equals(specie) && fish.fishData.canBreed) {
                 // picks a matching fish at random, else the last one found
                 if (MathUtils.random(0, 2) == 1) {
-                    fishActor2 = fishActor3;
+                    result = fish;
                     break;
                 }
-                fishActor = fishActor3;
+                lastMatch = fish;
             }
         }
-        return fishActor2;
+        return result;
     }
     
     /**
      * Unlike findFishForBreeding, canBreed is not checked here.
      */
-    public boolean hasBreedingFish(final int n, final String s) {
-        boolean b = false;
+    public boolean hasBreedingFish(final int gender, final String specie) {
+        boolean found = false;
         final Iterator<FishActor> iterator = this.fishes.iterator();
-        FishActor fishActor;
+        FishActor fish;
         do {
             if (!iterator.hasNext()) {
-                return b;
+                return found;
             }
-            fishActor = iterator.next();
-        } while (fishActor.fishData.gender != n || fishActor.fishData.stage != 3 || !fishActor.fishData.specie.equals(s));
-        b = true;
-        return b;
+            fish = iterator.next();
+        } while (fish.fishData.gender != gender || fish.fishData.stage != 3 || !fish.fishData.specie.equals(specie));
+        found = true;
+        return found;
     }
     
     /**
      * Counts the FishHook instances among the fishes.
      */
     public int countCages() {
-        int n = 0;
+        int count = 0;
         for (int i = 0; i < this.fishes.size(); ++i) {
             if (this.fishes.get(i) instanceof FishHook) {
-                ++n;
+                ++count;
             }
         }
-        return n;
+        return count;
     }
     
     /**
@@ -1146,16 +1146,15 @@ public class AquariumScreen extends BaseStage implements NameData
      * loadFish fails. When age 2 is left, the fish becomes breedable at full scale. Every other
      * case returns true with nothing changed.
      */
-    public boolean changeFishAge(final FishActor fishActor, final int n) {
-        final boolean b = false;
-        DebugLog.info(new StringBuilder().append("changeFishAge  oldAge:").append(fishActor.fishData.stage).append(" newAge:").append(n));
-        if (fishActor.fishData.stage == 1 && n != 1) {
-            fishActor.fishData.stage = n;
+    public boolean changeFishAge(final FishActor fishActor, final int newAge) {
+        DebugLog.info(new StringBuilder().append("changeFishAge  oldAge:").append(fishActor.fishData.stage).append(" newAge:").append(newAge));
+        if (fishActor.fishData.stage == 1 && newAge != 1) {
+            fishActor.fishData.stage = newAge;
             FishInfoPopup.getInstance().hide(false);
             this.removeFish(fishActor);
             final Parrot copy = fishActor.fishData.copy();
             if (!GameScreen.instance.addFish(copy)) {
-                return b;
+                return false;
             }
             // growTime is in ms and secondsToGrow in s, with a minimum of 1: 2500 ms gives 2, and
             // 500 ms gives 1.
@@ -1169,8 +1168,8 @@ public class AquariumScreen extends BaseStage implements NameData
             fishById.refresh();
             GameHost.get().postToUiThread(new OpenFishProfileTask(this, fishActor));
         }
-        else if (fishActor.fishData.stage == 2 && n != 2) {
-            fishActor.fishData.stage = n;
+        else if (fishActor.fishData.stage == 2 && newAge != 2) {
+            fishActor.fishData.stage = newAge;
             fishActor.data.canBreed = true;
             fishActor.scaleX = 1.0f;
             fishActor.scaleY = 1.0f;
@@ -1235,33 +1234,33 @@ public class AquariumScreen extends BaseStage implements NameData
     }
     
     /**
-     * s is the old theme id and s2 the new one. This acts only when no music is loaded yet, or
-     * when the theme changes and either id is in halloweenThemes. Music and ambience are replaced
+     * This acts only when no music is loaded yet, or when the theme changes and either id is in
+     * halloweenThemes. Music and ambience are replaced
      * only when crossing into or out of that list, or when the old id is empty.
      */
-    public void setThemeMusic(final String s, final String s2) {
-        DebugLog.info(new StringBuilder().append(" setThemeMusic , oldId ").append(s).append(" newId ").append(s2));
+    public void setThemeMusic(final String oldThemeId, final String newThemeId) {
+        DebugLog.info(new StringBuilder().append(" setThemeMusic , oldId ").append(oldThemeId).append(" newId ").append(newThemeId));
         final List halloweenThemes = NameData.halloweenThemes;
-        if (GameScreen.instance.ambientMusic == null || !s2.equals(s) && (halloweenThemes.contains(s2) || halloweenThemes.contains(s))) {
+        if (GameScreen.instance.ambientMusic == null || !newThemeId.equals(oldThemeId) && (halloweenThemes.contains(newThemeId) || halloweenThemes.contains(oldThemeId))) {
             if (GameScreen.instance.ambientMusic == null) {
-                if (halloweenThemes.contains(s2)) {
+                if (halloweenThemes.contains(newThemeId)) {
                     this.loadMusic("snd/HalloweenTheme.ogg", "snd/CreepySounds.ogg");
                 }
                 else {
                     this.loadMusic("snd/AquariumMusic01.ogg", "snd/underwaterSounds.ogg");
                 }
             }
-            if (halloweenThemes.contains(s2) && !halloweenThemes.contains(s) || GameScreen.instance.ambientMusic == null && halloweenThemes.contains(s2)) {
+            if (halloweenThemes.contains(newThemeId) && !halloweenThemes.contains(oldThemeId) || GameScreen.instance.ambientMusic == null && halloweenThemes.contains(newThemeId)) {
                 this.stopThemeMusic();
                 this.loadMusic("snd/HalloweenTheme.ogg", "snd/CreepySounds.ogg");
             }
-            else if (!halloweenThemes.contains(s2) && (halloweenThemes.contains(s) || s.equals(""))) {
+            else if (!halloweenThemes.contains(newThemeId) && (halloweenThemes.contains(oldThemeId) || oldThemeId.equals(""))) {
                 this.stopThemeMusic();
                 this.loadMusic("snd/AquariumMusic01.ogg", "snd/underwaterSounds.ogg");
             }
             // This reduces to: music still null and the new theme not in halloweenThemes. Only in
             // that case is nothing played.
-            if (GameScreen.instance.ambientMusic == null && (GameScreen.instance.ambientMusic != null || !halloweenThemes.contains(s2))) {
+            if (GameScreen.instance.ambientMusic == null && (GameScreen.instance.ambientMusic != null || !halloweenThemes.contains(newThemeId))) {
                 DebugLog.debug("music is null");
             }
             else {
@@ -1284,17 +1283,17 @@ public class AquariumScreen extends BaseStage implements NameData
         }
     }
     
-    public void loadMusic(final String s, final String s2) {
-        GameScreen.instance.ambientMusic = Gdx.audio.newMusic(Gdx.files.getFileHandle(s, FileType.Internal));
-        GameScreen.instance.underwaterMusic = Gdx.audio.newMusic(Gdx.files.getFileHandle(s2, FileType.Internal));
+    public void loadMusic(final String musicPath, final String ambiencePath) {
+        GameScreen.instance.ambientMusic = Gdx.audio.newMusic(Gdx.files.getFileHandle(musicPath, FileType.Internal));
+        GameScreen.instance.underwaterMusic = Gdx.audio.newMusic(Gdx.files.getFileHandle(ambiencePath, FileType.Internal));
     }
     
     /**
      * Looping is set even when stopping, so a later play loops.
      */
-    public void setPlaying(final Music music, final boolean b) {
+    public void setPlaying(final Music music, final boolean playing) {
         music.setLooping(true);
-        if (b) {
+        if (playing) {
             music.play();
         }
         else {
@@ -1408,7 +1407,7 @@ public class AquariumScreen extends BaseStage implements NameData
      * can tween them separately from it.
      */
     private void buildUi() {
-        com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion s = null;
+        com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion region = null;
         this.bottomBar = new ActionFactory("bottomBar");
         this.bottomBar.originX = this.width / 2.0f;
         this.bottomBar.originY = this.height / 2.0f;
@@ -1428,13 +1427,13 @@ public class AquariumScreen extends BaseStage implements NameData
         this.impressFont.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
         this.cooperFont.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 
-        s = this.atlas.findRegion("fotoBar");
-        this.photoButton = new Button("photoButton", s);
-        ActorLayout.layoutActor(this.photoButton, s, 0.0f);
+        region = this.atlas.findRegion("fotoBar");
+        this.photoButton = new Button("photoButton", region);
+        ActorLayout.layoutActor(this.photoButton, region, 0.0f);
         this.photoButton.clickListener = new PhotoButtonListener(this);
-        s = this.atlas.findRegion("headerBg");
-        final Image headerBg = new Image("headerBg", s);
-        ActorLayout.layoutActor(headerBg, s, 0.0f);
+        region = this.atlas.findRegion("headerBg");
+        final Image headerBg = new Image("headerBg", region);
+        ActorLayout.layoutActor(headerBg, region, 0.0f);
         this.levelLabel = new Label("lvlLabel", this.cooperFont, "3");
         this.levelLabel.alignment = 2;
         ActorLayout.layoutActor(this.levelLabel, this.atlas.findRegion("levelHint"), 0.0f);
@@ -1453,40 +1452,40 @@ public class AquariumScreen extends BaseStage implements NameData
         this.titleLabel = new Label("", this.impressFont, "Tank");
         this.titleLabel.alignment = 2;
         ActorLayout.layoutActor(this.titleLabel, this.atlas.findRegion("tankHint"), 0.0f);
-        s = this.atlas.findRegion("expBg");
-        (this.expBg = new Image("", s)).originX = 0.0f;
+        region = this.atlas.findRegion("expBg");
+        (this.expBg = new Image("", region)).originX = 0.0f;
         this.expBg.originY = 0.0f;
-        ActorLayout.layoutActor(this.expBg, s, 0.0f);
+        ActorLayout.layoutActor(this.expBg, region, 0.0f);
         this.expLabel = new Label("", this.impressFont, "exp");
         this.expLabel.alignment = 2;
         ActorLayout.layoutActor(this.expLabel, this.atlas.findRegion("expHint"), 0.0f);
-        s = this.atlas.findRegion("hungerBg");
-        (this.hungerBg = new Image("hungerBg", s)).originX = 0.0f;
+        region = this.atlas.findRegion("hungerBg");
+        (this.hungerBg = new Image("hungerBg", region)).originX = 0.0f;
         this.hungerBg.originY = 0.0f;
-        ActorLayout.layoutActor(this.hungerBg, s, 0.0f);
-        s = this.atlas.findRegion("happyBg");
-        (this.happyBg = new Image("happyBg", s)).originX = 0.0f;
+        ActorLayout.layoutActor(this.hungerBg, region, 0.0f);
+        region = this.atlas.findRegion("happyBg");
+        (this.happyBg = new Image("happyBg", region)).originX = 0.0f;
         this.happyBg.originY = 0.0f;
-        ActorLayout.layoutActor(this.happyBg, s, 0.0f);
-        s = this.atlas.findRegion("upBg");
-        final Image upBg = new Image("upBg", s);
-        ActorLayout.layoutActor(upBg, s, 0.0f);
-        s = this.atlas.findRegion("footerShadow");
-        final Image footerShadow = new Image("footerShadow", s);
-        ActorLayout.layoutActor(footerShadow, s, 0.0f);
-        s = this.atlas.findRegion("toolsArrow");
-        this.toolsArrow = new Image("toolsArrowImg", s);
-        ActorLayout.layoutActor(this.toolsArrow, s, 0.0f);
-        s = this.atlas.findRegion("finger");
-        this.fingerButton = new Button("finger", s, this.atlas.findRegion("finger"));
-        ActorLayout.layoutActor(this.fingerButton, s, 0.0f);
+        ActorLayout.layoutActor(this.happyBg, region, 0.0f);
+        region = this.atlas.findRegion("upBg");
+        final Image upBg = new Image("upBg", region);
+        ActorLayout.layoutActor(upBg, region, 0.0f);
+        region = this.atlas.findRegion("footerShadow");
+        final Image footerShadow = new Image("footerShadow", region);
+        ActorLayout.layoutActor(footerShadow, region, 0.0f);
+        region = this.atlas.findRegion("toolsArrow");
+        this.toolsArrow = new Image("toolsArrowImg", region);
+        ActorLayout.layoutActor(this.toolsArrow, region, 0.0f);
+        region = this.atlas.findRegion("finger");
+        this.fingerButton = new Button("finger", region, this.atlas.findRegion("finger"));
+        ActorLayout.layoutActor(this.fingerButton, region, 0.0f);
         this.fingerButton.clickListener = new AreaOneSwitchListener(this);
-        s = this.atlas.findRegion("rouletteBtn");
-        this.rouletteButton = new Button("", s, this.atlas.findRegion("rouletteBtnPressed"));
+        region = this.atlas.findRegion("rouletteBtn");
+        this.rouletteButton = new Button("", region, this.atlas.findRegion("rouletteBtnPressed"));
         if (GameSession.getInstance().user.config.rouletteEnabled) {
             this.rouletteCountLabel = new Label("", this.cooperFont, "5");
-            s.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
-            ActorLayout.layoutActor(this.rouletteButton, s, 0.0f);
+            region.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+            ActorLayout.layoutActor(this.rouletteButton, region, 0.0f);
             this.rouletteButton.clickListener = new RouletteListener(this);
             final String lastDate = Settings.getInstance().getLastRouletteDate();
             final Time time = new Time();
@@ -1504,78 +1503,78 @@ public class AquariumScreen extends BaseStage implements NameData
             // Shows the spins left: rouletteMaxSpins less the spins stored in Settings.
             this.rouletteCountLabel.setText(new StringBuilder().append(GameSession.getInstance().user.config.rouletteMaxSpins - Settings.getInstance().getRouletteSpins()).toString());
         }
-        s = this.atlas.findRegion("fullscreenBtn");
-        this.fullscreenButton = new Button("", s, this.atlas.findRegion("fullscreenBtnPressed"));
-        ActorLayout.layoutActor(this.fullscreenButton, s, 0.0f);
+        region = this.atlas.findRegion("fullscreenBtn");
+        this.fullscreenButton = new Button("", region, this.atlas.findRegion("fullscreenBtnPressed"));
+        ActorLayout.layoutActor(this.fullscreenButton, region, 0.0f);
         this.fullscreenButton.clickListener = new ToggleUiListener(this);
-        s = this.atlas.findRegion("settingsIcon");
-        this.settingsButton = new Button("", s, this.atlas.findRegion("settingsIconPressed"));
+        region = this.atlas.findRegion("settingsIcon");
+        this.settingsButton = new Button("", region, this.atlas.findRegion("settingsIconPressed"));
         this.settingsButton.x = this.fullscreenButton.x + 5.0f;
         this.settingsButton.y = this.fullscreenButton.y - (this.fullscreenButton.height + 8.0f);
         this.settingsButton.originX = this.fullscreenButton.x - 150.0f;
         this.settingsButton.clickListener = new ToppanelRefreshListener(this);
-        s = this.atlas.findRegion("sliderHead");
-        this.sliderHead = new Image("", s);
-        ActorLayout.layoutActor(this.sliderHead, s, 0.0f);
+        region = this.atlas.findRegion("sliderHead");
+        this.sliderHead = new Image("", region);
+        ActorLayout.layoutActor(this.sliderHead, region, 0.0f);
         this.sliderHeadY = this.sliderHead.y;
         this.sliderHead.touchable = false;
-        s = this.atlas.findRegion("sliderBody");
-        this.sliderBody = new Image("", s);
-        ActorLayout.layoutActor(this.sliderBody, s, 0.0f);
+        region = this.atlas.findRegion("sliderBody");
+        this.sliderBody = new Image("", region);
+        ActorLayout.layoutActor(this.sliderBody, region, 0.0f);
         this.sliderBody.touchable = false;
         this.sliderBody.originX = 0.0f;
         this.sliderBody.originY = 0.0f;
         this.sliderBody.color.a = 0.0f;
-        s = this.atlas.findRegion("fish");
-        this.fishButton = new Button("fish", s, this.atlas.findRegion("fish"));
-        ActorLayout.layoutActor(this.fishButton, s, 0.0f);
+        region = this.atlas.findRegion("fish");
+        this.fishButton = new Button("fish", region, this.atlas.findRegion("fish"));
+        ActorLayout.layoutActor(this.fishButton, region, 0.0f);
         this.fishButton.color.a = 0.0f;
         this.fishButton.touchable = false;
         this.fishButton.clickListener = new AreaTwoSwitchListener(this);
-        s = this.atlas.findRegion("decor");
-        this.decorButton = new Button("decor", s, this.atlas.findRegion("decor"));
-        ActorLayout.layoutActor(this.decorButton, s, 0.0f);
+        region = this.atlas.findRegion("decor");
+        this.decorButton = new Button("decor", region, this.atlas.findRegion("decor"));
+        ActorLayout.layoutActor(this.decorButton, region, 0.0f);
         this.decorButton.color.a = 0.0f;
         this.decorButton.touchable = false;
         this.decorButton.clickListener = new AreaThreeSwitchListener(this);
-        s = this.atlas.findRegion("sponge");
-        this.cleanCageButton = new Button("cleanCageImg", s, s);
-        ActorLayout.layoutActor(this.cleanCageButton, s, 0.0f);
+        region = this.atlas.findRegion("sponge");
+        this.cleanCageButton = new Button("cleanCageImg", region, region);
+        ActorLayout.layoutActor(this.cleanCageButton, region, 0.0f);
         this.cleanCageButton.color.a = 0.0f;
         this.cleanCageButton.touchable = false;
         this.cleanCageButton.clickListener = new AreaFourSwitchListener(this);
-        s = this.atlas.findRegion("feeder");
-        this.feederButton = new Button("feederImg", s, s);
-        ActorLayout.layoutActor(this.feederButton, s, 0.0f);
+        region = this.atlas.findRegion("feeder");
+        this.feederButton = new Button("feederImg", region, region);
+        ActorLayout.layoutActor(this.feederButton, region, 0.0f);
         this.feederButton.color.a = 0.0f;
         this.feederButton.touchable = false;
         this.feederButton.clickListener = new AreaFiveSwitchListener(this);
-        s = this.atlas.findRegion("feederIcon");
-        this.feederIconButton = new Button("feederIconBtn", s, s);
-        ActorLayout.layoutActor(this.feederIconButton, s, 0.0f);
+        region = this.atlas.findRegion("feederIcon");
+        this.feederIconButton = new Button("feederIconBtn", region, region);
+        ActorLayout.layoutActor(this.feederIconButton, region, 0.0f);
         this.feederIconButton.x = this.sliderBody.x + this.sliderBody.width / 5.0f;
         this.feederIconButton.y = this.fingerButton.y;
         this.feederIconButton.color.a = 0.0f;
         this.feederIconButton.touchable = false;
         this.feederIconButton.clickListener = new AreaFiveSwitchSoundListener(this);
-        s = this.atlas.findRegion("spongeIcon");
-        this.cleanCageIconButton = new Button("cleanCageButton", s, s);
-        ActorLayout.layoutActor(this.cleanCageIconButton, s, 0.0f);
+        region = this.atlas.findRegion("spongeIcon");
+        this.cleanCageIconButton = new Button("cleanCageButton", region, region);
+        ActorLayout.layoutActor(this.cleanCageIconButton, region, 0.0f);
         this.cleanCageIconButton.x = this.sliderBody.x + this.sliderBody.width / 5.0f;
         this.cleanCageIconButton.y = this.fingerButton.y;
         this.cleanCageIconButton.color.a = 0.0f;
         this.cleanCageIconButton.touchable = false;
         this.cleanCageIconButton.clickListener = new AreaFourSwitchSoundListener(this);
-        s = this.atlas.findRegion("fishIcon");
-        this.fishIconButton = new Button("fishIcon", s, this.atlas.findRegion("fishIcon"));
+        region = this.atlas.findRegion("fishIcon");
+        this.fishIconButton = new Button("fishIcon", region, this.atlas.findRegion("fishIcon"));
         this.fishIconButton.x = this.sliderBody.x + this.sliderBody.width / 5.0f;
         this.fishIconButton.y = this.fingerButton.y;
         this.iconBaseY = this.fishIconButton.y;
         this.fishIconButton.color.a = 0.0f;
         this.fishIconButton.touchable = false;
         this.fishIconButton.clickListener = new AreaTwoSwitchSoundListener(this);
-        s = this.atlas.findRegion("decorIcon");
-        this.decorIconButton = new Button("decorIcon", s, this.atlas.findRegion("decorIcon"));
+        region = this.atlas.findRegion("decorIcon");
+        this.decorIconButton = new Button("decorIcon", region, this.atlas.findRegion("decorIcon"));
         this.decorIconButton.x = this.sliderBody.x + this.sliderBody.width / 5.0f;
         this.decorIconButton.y = this.fingerButton.y;
         this.decorIconButton.color.a = 0.0f;
@@ -1601,8 +1600,8 @@ public class AquariumScreen extends BaseStage implements NameData
                 new AdIconManager().download(Config.serverUrl + "assets/apps/game/images/ad_icon/" + GameSession.getInstance().userData.gameConfig.animatedPlayButtonIcon);
             }
         }
-        s = this.atlas.findRegion("fingerIcon");
-        this.fingerIconButton = new Button("fingerIcon", s, this.atlas.findRegion("fingerIcon"));
+        region = this.atlas.findRegion("fingerIcon");
+        this.fingerIconButton = new Button("fingerIcon", region, this.atlas.findRegion("fingerIcon"));
         this.fingerIconButton.x = this.sliderBody.x + this.sliderBody.width / 5.0f;
         this.fingerIconButton.y = this.fingerButton.y;
         this.fingerIconButton.color.a = 0.0f;
@@ -1613,55 +1612,55 @@ public class AquariumScreen extends BaseStage implements NameData
         this.area3 = this.decorIconButton;
         this.area4 = this.cleanCageIconButton;
         this.area5 = this.feederIconButton;
-        s = this.atlas.findRegion("shop");
-        this.shopButton = new Button("shophomeBtn", s, this.atlas.findRegion("shopPressed"));
+        region = this.atlas.findRegion("shop");
+        this.shopButton = new Button("shophomeBtn", region, this.atlas.findRegion("shopPressed"));
         if (!ShopManager.loaded) {
             // Half alpha marks the shop as not loaded yet. The same applies to the goal and
             // special offer buttons below.
             this.shopButton.color.a = 0.5f;
         }
-        ActorLayout.layoutActor(this.shopButton, s, 0.0f);
+        ActorLayout.layoutActor(this.shopButton, region, 0.0f);
         this.shopButton.clickListener = new ShopButtonListener(this);
-        s = this.atlas.findRegion("labBtn");
-        this.labButton = new Button("labBtn", s, this.atlas.findRegion("labBtnPressed"));
+        region = this.atlas.findRegion("labBtn");
+        this.labButton = new Button("labBtn", region, this.atlas.findRegion("labBtnPressed"));
         // The lab button takes the layout of the puppyBtn region, while addLabButton puts the
         // puppy button on the labBtn layout.
         ActorLayout.layoutActor(this.labButton, this.atlas.findRegion("puppyBtn"), 0.0f);
         this.labButton.clickListener = new PetLabDialogGate(this);
-        s = this.atlas.findRegion("home");
-        this.homeButton = new Button("home", s, this.atlas.findRegion("homePressed"));
-        ActorLayout.layoutActor(this.homeButton, s, 0.0f);
+        region = this.atlas.findRegion("home");
+        this.homeButton = new Button("home", region, this.atlas.findRegion("homePressed"));
+        ActorLayout.layoutActor(this.homeButton, region, 0.0f);
         this.homeButton.clickListener = new HomeButtonListener(this);
         if (GameSettings.packageDialogEnabled) {
-            s = this.atlas.findRegion("specialOfferBtn");
-            this.specialOfferButton = new Button("", s, this.atlas.findRegion("specialOfferBtnPressed"));
-            ActorLayout.layoutActor(this.specialOfferButton, s, 0.0f);
+            region = this.atlas.findRegion("specialOfferBtn");
+            this.specialOfferButton = new Button("", region, this.atlas.findRegion("specialOfferBtnPressed"));
+            ActorLayout.layoutActor(this.specialOfferButton, region, 0.0f);
             if (!ShopManager.loaded) {
                 this.specialOfferButton.color.a = 0.5f;
             }
             this.specialOfferButton.clickListener = new PurchaseCheck(this);
         }
-        s = this.atlas.findRegion("cages");
-        this.cagesButton = new Button("cagesBtn", s, this.atlas.findRegion("cagesPressed"));
-        ActorLayout.layoutActor(this.cagesButton, s, 0.0f);
+        region = this.atlas.findRegion("cages");
+        this.cagesButton = new Button("cagesBtn", region, this.atlas.findRegion("cagesPressed"));
+        ActorLayout.layoutActor(this.cagesButton, region, 0.0f);
         this.cagesButton.clickListener = new FishDialogGate(this);
-        s = this.atlas.findRegion("friends");
-        this.friendsButton = new Button("friendsBtn", s, this.atlas.findRegion("friendsPressed"));
-        ActorLayout.layoutActor(this.friendsButton, s, 0.0f);
+        region = this.atlas.findRegion("friends");
+        this.friendsButton = new Button("friendsBtn", region, this.atlas.findRegion("friendsPressed"));
+        ActorLayout.layoutActor(this.friendsButton, region, 0.0f);
         this.friendsButton.clickListener = new FriendsDialogGate(this);
         if (!StatsTracker.getInstance().goalsHidden) {
-            s = this.atlas.findRegion("goalBtn");
-            this.goalButton = new Button("", s, this.atlas.findRegion("goalBtnPressed"));
+            region = this.atlas.findRegion("goalBtn");
+            this.goalButton = new Button("", region, this.atlas.findRegion("goalBtnPressed"));
             if (!ShopManager.loaded) {
                 this.goalButton.color.a = 0.5f;
             }
-            ActorLayout.layoutActor(this.goalButton, s, 0.0f);
+            ActorLayout.layoutActor(this.goalButton, region, 0.0f);
             this.goalButtonX = this.goalButton.x;
             this.goalButton.clickListener = new GoalButtonListener(this);
         }
-        s = this.atlas.findRegion("friendNameBg");
-        this.friendNameBg = new Image("", s);
-        ActorLayout.layoutActor(this.friendNameBg, s, 0.0f);
+        region = this.atlas.findRegion("friendNameBg");
+        this.friendNameBg = new Image("", region);
+        ActorLayout.layoutActor(this.friendNameBg, region, 0.0f);
         this.friendExpLabel = new Label("", this.impressFont, "exp");
         ActorLayout.layoutActor(this.friendExpLabel, this.atlas.findRegion("friendNameHint"), 0.0f);
         this.bottomBar.addActor(headerBg);
