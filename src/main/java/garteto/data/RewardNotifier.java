@@ -244,7 +244,7 @@ public class RewardNotifier implements NameData
                     create.color.b = 0.4f;
                     label = expDelta + "EXP";
                 }
-                create.show(x, y, AquariumScreen.instance.getPhotoX(), AquariumScreen.instance.getPhotoY(), label, new ArgsCallback(this, experience, nextThreshold, previousThreshold, level));
+                create.show(x, y, AquariumScreen.instance.getExpBarX(), AquariumScreen.instance.getExpBarY(), label, new ArgsCallback(this, experience, nextThreshold, previousThreshold, level));
             }
             // Only one label is shown. When shellDelta is nonzero it shows seashells, and any coin
             // change is applied but not labelled.

@@ -899,46 +899,46 @@ public class AquariumScreen extends BaseStage implements NameData
     public DraggableActor findTopNest() {
         final List children = this.gameContainer.getChildren();
         final int size = this.items.size();
-        int n = -1;
+        int topIndex = -1;
         for (int i = 0; i < size; ++i) {
-            final DraggableActor draggableActor = this.items.get(i);
-            int indexOf = n;
-            if (draggableActor.type == 3) {
-                indexOf = n;
-                if (children.indexOf(draggableActor) > n) {
-                    indexOf = children.indexOf(draggableActor);
+            final DraggableActor item = this.items.get(i);
+            int index = topIndex;
+            if (item.type == 3) {
+                index = topIndex;
+                if (children.indexOf(item) > topIndex) {
+                    index = children.indexOf(item);
                 }
             }
-            n = indexOf;
+            topIndex = index;
         }
-        DraggableActor draggableActor2;
-        if (n == -1) {
-            draggableActor2 = null;
+        DraggableActor topNest;
+        if (topIndex == -1) {
+            topNest = null;
         }
         else {
-            draggableActor2 = (DraggableActor) children.get(n);
+            topNest = (DraggableActor) children.get(topIndex);
         }
-        return draggableActor2;
+        return topNest;
     }
     
     public int findTopNestIndex() {
         final List children = this.gameContainer.getChildren();
         final int size = this.items.size();
-        int n = -1;
+        int topIndex = -1;
         for (int i = 0; i < size; ++i) {
-            final DraggableActor draggableActor = this.items.get(i);
-            int n2 = n;
-            if (draggableActor.type == 3) {
-                if (children.indexOf(draggableActor) > n) {
-                    n2 = children.indexOf(draggableActor);
+            final DraggableActor item = this.items.get(i);
+            int index = topIndex;
+            if (item.type == 3) {
+                if (children.indexOf(item) > topIndex) {
+                    index = children.indexOf(item);
                 }
                 else {
-                    n2 = n;
+                    index = topIndex;
                 }
             }
-            n = n2;
+            topIndex = index;
         }
-        return n;
+        return topIndex;
     }
     
     /**
@@ -1833,28 +1833,28 @@ public class AquariumScreen extends BaseStage implements NameData
         }
         else {
             this.sliderBody.color.a = 1.0f;
-            final float n = this.cleanCageIconButton.height;
+            final float iconHeight = this.cleanCageIconButton.height;
             // Expanded slider height is (280 + icon height) scaled by screenSize[0] / 480. An icon
             // 60 px high on a 320 screen gives 340 * 0.667 = 227.
-            final float n2 = (280.0f + n) * (Config.screenSize[0] / 480.0f);
-            this.sliderHead.addAction(MoveToAction.obtain(this.sliderHead.x, this.sliderBody.y + n2, 0.2f));
-            this.sliderBody.addAction(ScaleToAction.obtain(1.0f, n2 / this.sliderBody.height, 0.2f));
-            // The icons stack one icon height apart starting from n3: finger lowest, then clean
+            final float expandedHeight = (280.0f + iconHeight) * (Config.screenSize[0] / 480.0f);
+            this.sliderHead.addAction(MoveToAction.obtain(this.sliderHead.x, this.sliderBody.y + expandedHeight, 0.2f));
+            this.sliderBody.addAction(ScaleToAction.obtain(1.0f, expandedHeight / this.sliderBody.height, 0.2f));
+            // The icons stack one icon height apart starting from baseY: finger lowest, then clean
             // cage, feeder and decor, with fish 4 heights up.
-            final float n3 = 2.0f * this.sliderHead.height - 10.0f;
-            final ParallelAction fishIconAction = ParallelAction.obtain(MoveToAction.obtain(this.sliderBody.x + 4.0f, 4.0f * n + n3, 0.2f), FadeIn.obtain(0.2f));
+            final float baseY = 2.0f * this.sliderHead.height - 10.0f;
+            final ParallelAction fishIconAction = ParallelAction.obtain(MoveToAction.obtain(this.sliderBody.x + 4.0f, 4.0f * iconHeight + baseY, 0.2f), FadeIn.obtain(0.2f));
             fishIconAction.setCompletionListener(this.actionCallback);
             this.fishIconButton.addAction(fishIconAction);
-            final ParallelAction decorIconAction = ParallelAction.obtain(MoveToAction.obtain(this.sliderBody.x + 4.0f, 3.0f * n + n3, 0.2f), FadeIn.obtain(0.2f));
+            final ParallelAction decorIconAction = ParallelAction.obtain(MoveToAction.obtain(this.sliderBody.x + 4.0f, 3.0f * iconHeight + baseY, 0.2f), FadeIn.obtain(0.2f));
             decorIconAction.setCompletionListener(this.actionCallback);
             this.decorIconButton.addAction(decorIconAction);
-            final ParallelAction feederIconAction = ParallelAction.obtain(MoveToAction.obtain(this.sliderBody.x + 4.0f, 2.0f * n + n3, 0.2f), FadeIn.obtain(0.2f));
+            final ParallelAction feederIconAction = ParallelAction.obtain(MoveToAction.obtain(this.sliderBody.x + 4.0f, 2.0f * iconHeight + baseY, 0.2f), FadeIn.obtain(0.2f));
             feederIconAction.setCompletionListener(this.actionCallback);
             this.feederIconButton.addAction(feederIconAction);
-            final ParallelAction cleanCageIconAction = ParallelAction.obtain(MoveToAction.obtain(this.sliderBody.x + 4.0f, n + n3, 0.2f), FadeIn.obtain(0.2f));
+            final ParallelAction cleanCageIconAction = ParallelAction.obtain(MoveToAction.obtain(this.sliderBody.x + 4.0f, iconHeight + baseY, 0.2f), FadeIn.obtain(0.2f));
             cleanCageIconAction.setCompletionListener(this.actionCallback);
             this.cleanCageIconButton.addAction(cleanCageIconAction);
-            final ParallelAction fingerIconAction = ParallelAction.obtain(MoveToAction.obtain(this.sliderBody.x + 4.0f, n3, 0.2f), FadeIn.obtain(0.2f));
+            final ParallelAction fingerIconAction = ParallelAction.obtain(MoveToAction.obtain(this.sliderBody.x + 4.0f, baseY, 0.2f), FadeIn.obtain(0.2f));
             fingerIconAction.setCompletionListener(this.actionCallback);
             this.fingerIconButton.addAction(fingerIconAction);
             this.toolsArrow.color.a = 0.0f;
@@ -1881,10 +1881,11 @@ public class AquariumScreen extends BaseStage implements NameData
     }
     
     /**
-     * Scales happyBg's width to n over 0.2 s. Its origin x is 0, so it grows from the left edge.
+     * Scales happyBg's width by scale over 0.2 s. Its origin x is 0, so it grows from the left
+     * edge.
      */
-    public void fadeInHappiness(final float n) {
-        this.happyBg.addAction(ScaleToAction.obtain(n, 1.0f, 0.2f));
+    public void fadeInHappiness(final float scale) {
+        this.happyBg.addAction(ScaleToAction.obtain(scale, 1.0f, 0.2f));
     }
     
     /**
@@ -1904,30 +1905,31 @@ public class AquariumScreen extends BaseStage implements NameData
     }
     
     /**
-     * Scales hungerBg's width to n over 0.2 s, growing from its left edge.
+     * Scales hungerBg's width by scale over 0.2 s, growing from its left edge.
      */
-    public void fadeInHunger(final float n) {
-        this.hungerBg.addAction(ScaleToAction.obtain(n, 1.0f, 0.2f));
+    public void fadeInHunger(final float scale) {
+        this.hungerBg.addAction(ScaleToAction.obtain(scale, 1.0f, 0.2f));
     }
     
     /**
-     * n is exp, n2 the next level threshold and n3 the current one. The bar scales to (n - n3) /
-     * (n2 - n3) over 1 s, so 150 exp between 100 and 200 gives 0.5.
+     * nextLevelExp is the next level's threshold and levelExp the current one's. The bar scales to
+     * (exp - levelExp) / (nextLevelExp - levelExp) over 1 s, so 150 exp between 100 and 200 gives
+     * 0.5.
      */
-    public void updateLevelLabels(final int n, final int n2, final int n3, final int n4) {
-        this.expLabel.setText(n + "/" + n2);
-        this.expBg.addAction(ScaleToAction.obtain((float) (n - n3) / (n2 - n3), 1.0f, 1.0f));
-        this.levelLabel.setText(new StringBuilder().append(n4).toString());
+    public void updateLevelLabels(final int exp, final int nextLevelExp, final int levelExp, final int level) {
+        this.expLabel.setText(exp + "/" + nextLevelExp);
+        this.expBg.addAction(ScaleToAction.obtain((float) (exp - levelExp) / (nextLevelExp - levelExp), 1.0f, 1.0f));
+        this.levelLabel.setText(new StringBuilder().append(level).toString());
     }
     
     /**
      * Center of the exp bar in stage coordinates.
      */
-    public float getPhotoX() {
+    public float getExpBarX() {
         return this.bottomBar.x + this.expBg.x + this.expBg.width * 0.5f;
     }
     
-    public float getPhotoY() {
+    public float getExpBarY() {
         return this.bottomBar.y + this.expBg.y + this.expBg.height * 0.5f;
     }
     
@@ -1943,12 +1945,12 @@ public class AquariumScreen extends BaseStage implements NameData
         return this.bottomBar.y + this.coinLabel.y;
     }
     
-    public void setCoinCount(final int n) {
-        this.coinLabel.setText(new StringBuilder().append(n).toString());
+    public void setCoinCount(final int coins) {
+        this.coinLabel.setText(new StringBuilder().append(coins).toString());
     }
     
-    public void setFeatherCount(final int n) {
-        this.featherLabel.setText(new StringBuilder().append(n).toString());
+    public void setFeatherCount(final int feathers) {
+        this.featherLabel.setText(new StringBuilder().append(feathers).toString());
     }
     
     /**
@@ -1957,19 +1959,19 @@ public class AquariumScreen extends BaseStage implements NameData
      * hideBarRunnable.
      */
     @Override
-    public boolean onTouchDown(final int n, final int n2, final int n3, final int n4) {
-        this.screenToStage(n, n2, this.touchPos);
-        boolean onTouchDown;
+    public boolean onTouchDown(final int x, final int y, final int pointer, final int button) {
+        this.screenToStage(x, y, this.touchPos);
+        boolean handled;
         if (AquariumScreen.interactionMode == 6) {
             // during the breeding animation only the skip button reacts
             ActionFactory.toActorCoords(this.skipButton, this.touchPos.x, this.touchPos.y, this.fishIconLocal);
-            this.skipButton.touchDown(this.fishIconLocal.x, this.fishIconLocal.y, n4);
-            onTouchDown = false;
+            this.skipButton.touchDown(this.fishIconLocal.x, this.fishIconLocal.y, button);
+            handled = false;
         }
         else {
             boolean tappedOutside = false;
             GameHost.get().postToUiThread(this.hideBarRunnable);
-            this.screenToStage(n, n2, this.touchPos);
+            this.screenToStage(x, y, this.touchPos);
             ActionFactory.toActorCoords(this.fishIconButton, this.touchPos.x, this.touchPos.y, this.fishIconLocal);
             ActionFactory.toActorCoords(this.fingerIconButton, this.touchPos.x, this.touchPos.y, this.fingerIconLocal);
             ActionFactory.toActorCoords(this.decorIconButton, this.touchPos.x, this.touchPos.y, this.decorIconLocal);
@@ -1999,14 +2001,14 @@ public class AquariumScreen extends BaseStage implements NameData
             // An open popup takes priority: a tap outside its panel closes it, and no mode action
             // runs for that tap.
             if (EggHatchTimer.getInstance().visible) {
-                this.screenToStage(n, n2, this.touchPos);
+                this.screenToStage(x, y, this.touchPos);
                 ActionFactory.toActorCoords(EggHatchTimer.getInstance().overlay, this.touchPos.x, this.touchPos.y, this.popupLocal);
                 if (EggHatchTimer.getInstance().overlay.hit(this.popupLocal.x, this.popupLocal.y) == null) {
                     EggHatchTimer.getInstance().hide();
                 }
             }
             else if (FishDialog.getInstance().dialogOpen) {
-                this.screenToStage(n, n2, this.touchPos);
+                this.screenToStage(x, y, this.touchPos);
                 ActionFactory.toActorCoords(FishDialog.getInstance().activeGroup, this.touchPos.x, this.touchPos.y, this.popupLocal);
                 if (FishDialog.getInstance().activeGroup.hit(this.popupLocal.x, this.popupLocal.y) == null) {
                     FishInfoPopup.getInstance().hide(true);
@@ -2018,16 +2020,16 @@ public class AquariumScreen extends BaseStage implements NameData
                 GameScreen.instance.underwaterMusic.setVolume(0.0f);
             }
             else if (AquariumScreen.interactionMode == 5 && tappedOutside) {
-                boolean b2 = false;
+                boolean canPay = false;
                 // Feeding costs feedCost when dpiScale is 1, else friendFeedCost. Coins equal to
                 // the cost are enough.
                 if (Config.dpiScale == 1) {
                     if (GameSession.getInstance().userData.money - GameSession.getInstance().userData.gameConfig.feederMoney >= 0) {
-                        b2 = true;
+                        canPay = true;
                     }
                 }
                 else if (GameSession.getInstance().userData.money - GameSession.getInstance().userData.gameConfig.friendFeederMoney >= 0) {
-                    b2 = true;
+                    canPay = true;
                 }
                 if (Config.dpiScale == 2) {
                     try {
@@ -2040,15 +2042,15 @@ public class AquariumScreen extends BaseStage implements NameData
                 else {
                     this.zoom = 0.0f;
                 }
-                if (b2) {
-                    this.screenToStage(n, n2, this.touchPos);
-                    float n5 = 0.0f;
+                if (canPay) {
+                    this.screenToStage(x, y, this.touchPos);
+                    float offsetX = 0.0f;
                     // Drops four food pieces 8 px apart, at x, x + 8, x + 16 and x + 24.
                     for (int i = 0; i < 4; ++i) {
-                        final WanderingFish draggableActor = new WanderingFish("asd");
-                        this.fishGroup.addActor(draggableActor);
-                        draggableActor.setPosition(this.touchPos.x + n5, this.touchPos.y);
-                        n5 += 8.0f;
+                        final WanderingFish food = new WanderingFish("asd");
+                        this.fishGroup.addActor(food);
+                        food.setPosition(this.touchPos.x + offsetX, this.touchPos.y);
+                        offsetX += 8.0f;
                     }
                     // The feed bonus fires once per tank, because feedRewardAvailable is cleared
                     // here.
@@ -2065,7 +2067,7 @@ public class AquariumScreen extends BaseStage implements NameData
             else if (AquariumScreen.interactionMode == 1) {
                 for (final FishActor fishActor : this.fishes) {
                     if (!(fishActor instanceof PulsingItem)) {
-                        this.screenToStage(n, n2, this.touchPos);
+                        this.screenToStage(x, y, this.touchPos);
                         // 14400 is 120 squared, so fish whose point at half their scaled width and
                         // their y lies within 120 px of the touch are pulled. Every fish that is
                         // not a PulsingItem is cast to FishHook here.
@@ -2075,13 +2077,13 @@ public class AquariumScreen extends BaseStage implements NameData
                     }
                 }
             }
-            onTouchDown = super.onTouchDown(n, n2, n3, n4);
+            handled = super.onTouchDown(x, y, pointer, button);
         }
-        return onTouchDown;
+        return handled;
     }
     
     @Override
-    public boolean onTouchUp(final int n, final int n2, final int n3, final int n4) {
+    public boolean onTouchUp(final int x, final int y, final int pointer, final int button) {
         if (GameScreen.instance.underwaterMusic != null) {
             GameScreen.instance.underwaterMusic.setVolume(1.0f);
         }
@@ -2090,7 +2092,7 @@ public class AquariumScreen extends BaseStage implements NameData
             this.removeActor(this.sponge);
             this.sponge = null;
         }
-        return super.onTouchUp(n, n2, n3, n4);
+        return super.onTouchUp(x, y, pointer, button);
     }
     
     /**
@@ -2099,12 +2101,12 @@ public class AquariumScreen extends BaseStage implements NameData
      * either side. Actor.obtain may return null, and then no bubble is added.
      */
     @Override
-    public boolean onLongPress(final int n, final int n2, final int n3) {
+    public boolean onLongPress(final int x, final int y, final int pointer) {
         if (AquariumScreen.interactionMode == 4) {
             if (this.findActor(this.spongeGroup.name) == null) {
                 this.addActor(this.spongeGroup);
             }
-            this.screenToStage(n, n2, this.touchPos);
+            this.screenToStage(x, y, this.touchPos);
             if (this.sponge == null) {
                 (this.sponge = new Image("cleanSponge", this.atlas.findRegion("cleanSponge"))).color.a = 0.0f;
                 ActorLayout.layoutActor(this.sponge, this.atlas.findRegion("cleanSponge"), this.touchPos.x - this.sponge.width, this.touchPos.y);
@@ -2126,7 +2128,7 @@ public class AquariumScreen extends BaseStage implements NameData
                 }
             }
         }
-        return super.onLongPress(n, n2, n3);
+        return super.onLongPress(x, y, pointer);
     }
     
     /**
@@ -2135,20 +2137,20 @@ public class AquariumScreen extends BaseStage implements NameData
      */
     public void createDirtTiles() {
         this.dirtTiles = new ArrayList<TapButton>(25);
-        final com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion region = this.atlas.findRegion("dirtweb");
-        final com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion region2 = this.atlas.findRegion("dirt1");
-        final com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion region3 = this.atlas.findRegion("dirt2");
-        final TapButton cleanable = new TapButton("", region);
-        cleanable.x = 0.0f;
-        cleanable.y = this.getHeight() - cleanable.height;
-        this.gameContainer.addActor(cleanable);
-        this.dirtTiles.add(cleanable);
+        final com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion webRegion = this.atlas.findRegion("dirtweb");
+        final com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion dirt1Region = this.atlas.findRegion("dirt1");
+        final com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion dirt2Region = this.atlas.findRegion("dirt2");
+        final TapButton webTile = new TapButton("", webRegion);
+        webTile.x = 0.0f;
+        webTile.y = this.getHeight() - webTile.height;
+        this.gameContainer.addActor(webTile);
+        this.dirtTiles.add(webTile);
         for (int i = 0; i < 50; ++i) {
-            final TapButton cleanable2 = new TapButton("", (MathUtils.random(0, 1) != 0) ? region3 : region2);
-            cleanable2.x = MathUtils.random(50.0f, this.getWidth() - cleanable2.width - 30.0f);
-            cleanable2.y = MathUtils.random(50.0f, this.getHeight() - cleanable2.height - 30.0f);
-            this.gameContainer.addActor(cleanable2);
-            this.dirtTiles.add(cleanable2);
+            final TapButton dirtTile = new TapButton("", (MathUtils.random(0, 1) != 0) ? dirt2Region : dirt1Region);
+            dirtTile.x = MathUtils.random(50.0f, this.getWidth() - dirtTile.width - 30.0f);
+            dirtTile.y = MathUtils.random(50.0f, this.getHeight() - dirtTile.height - 30.0f);
+            this.gameContainer.addActor(dirtTile);
+            this.dirtTiles.add(dirtTile);
         }
     }
     
@@ -2260,46 +2262,46 @@ public class AquariumScreen extends BaseStage implements NameData
      * Nothing is called when all of these are empty.
      */
     public void syncTankToServer() {
-        JSONArray array3 = null;
+        JSONArray unclaimedGiftIds = null;
         DebugLog.debug("callSyncTank");
         try {
-            JSONArray array = null;
+            JSONArray changedItems = null;
             for (int i = 0; i < this.items.size(); ++i) {
-                final JSONObject jsonObject = new JSONObject();
+                final JSONObject itemJson = new JSONObject();
                 final ShopItem2 item = this.items.get(i).data;
                 if (item.isFood) {
                     final ShopItem2 savedItem = this.findSavedItem(item.userItemId);
                     if (savedItem != null && Math.abs(savedItem.currentValue - item.currentValue) > 5.0f) {
-                        jsonObject.put("user_item_id", savedItem.userItemId);
-                        jsonObject.put("value", item.currentValue);
-                        if (array == null) {
-                            array = new JSONArray();
+                        itemJson.put("user_item_id", savedItem.userItemId);
+                        itemJson.put("value", item.currentValue);
+                        if (changedItems == null) {
+                            changedItems = new JSONArray();
                         }
-                        array.put(jsonObject);
+                        changedItems.put(itemJson);
                     }
                 }
             }
-            JSONArray array2 = null;
+            JSONArray changedFishes = null;
             for (int j = 0; j < this.fishes.size(); ++j) {
-                final JSONObject jsonObject2 = new JSONObject();
+                final JSONObject fishJson = new JSONObject();
                 final Parrot data = this.fishes.get(j).fishData;
                 final Parrot savedFish = this.findSavedFish(data.userParrotId);
                 if (savedFish != null) {
                     if (savedFish == null || savedFish.canBreed != data.canBreed || !(Math.abs(savedFish.happiness - data.happiness) < 5.0f) || !(Math.abs(savedFish.hunger - data.hunger) < 5.0f) || data.stage != savedFish.stage) {
-                        jsonObject2.put("user_parrot_id", data.userParrotId);
-                        jsonObject2.put("happiness", data.happiness);
-                        jsonObject2.put("hunger", data.hunger);
-                        jsonObject2.put("stage", data.getStage());
-                        jsonObject2.put("can_breed", data.canBreed ? 1 : 0);
-                        if (array2 == null) {
-                            array2 = new JSONArray();
+                        fishJson.put("user_parrot_id", data.userParrotId);
+                        fishJson.put("happiness", data.happiness);
+                        fishJson.put("hunger", data.hunger);
+                        fishJson.put("stage", data.getStage());
+                        fishJson.put("can_breed", data.canBreed ? 1 : 0);
+                        if (changedFishes == null) {
+                            changedFishes = new JSONArray();
                         }
-                        array2.put(jsonObject2);
+                        changedFishes.put(fishJson);
                     }
                 }
             }
-            if (array2 != null) {
-                DebugLog.infoTagged("BaseStage", array2.toString());
+            if (changedFishes != null) {
+                DebugLog.infoTagged("BaseStage", changedFishes.toString());
             }
             if (GameSession.getInstance().user.inventory != null) {
                 final SparseArray inventory = GameSession.getInstance().user.inventory;
@@ -2307,16 +2309,16 @@ public class AquariumScreen extends BaseStage implements NameData
                     final ArrayList list = (ArrayList) inventory.get(inventory.keyAt(k));
                     for (int m = 0; m < list.size(); ++m) {
                         if (((Gift) list.get(m)).claimTime == 0) {
-                            if (array3 == null) {
-                                array3 = new JSONArray();
+                            if (unclaimedGiftIds == null) {
+                                unclaimedGiftIds = new JSONArray();
                             }
-                            array3.put(((Gift) list.get(m)).giftId);
+                            unclaimedGiftIds.put(((Gift) list.get(m)).giftId);
                         }
                     }
                 }
             }
-            if (array != null || array2 != null || RewardNotifier.getInstance().coins != 0 || RewardNotifier.getInstance().exp != 0 || RewardNotifier.getInstance().seashells != 0 || array3 != null) {
-                FishApi.syncTank(RewardNotifier.getInstance().coins, RewardNotifier.getInstance().seashells, RewardNotifier.getInstance().exp, array, array2, array3, new SyncStageCallback(this));
+            if (changedItems != null || changedFishes != null || RewardNotifier.getInstance().coins != 0 || RewardNotifier.getInstance().exp != 0 || RewardNotifier.getInstance().seashells != 0 || unclaimedGiftIds != null) {
+                FishApi.syncTank(RewardNotifier.getInstance().coins, RewardNotifier.getInstance().seashells, RewardNotifier.getInstance().exp, changedItems, changedFishes, unclaimedGiftIds, new SyncStageCallback(this));
                 // Snapshots and pending counters are reset right after the call is issued, not in
                 // SyncStageCallback, so a later sync does not send the same change again.
                 this.reloadSavedState();
@@ -2330,20 +2332,20 @@ public class AquariumScreen extends BaseStage implements NameData
         }
     }
     
-    public ShopItem2 findSavedItem(final String s) {
+    public ShopItem2 findSavedItem(final String userItemId) {
         for (int i = 0; i < this.savedItems.size(); ++i) {
             final ShopItem2 itemData = this.savedItems.get(i);
-            if (itemData.userItemId.equals(s)) {
+            if (itemData.userItemId.equals(userItemId)) {
                 return itemData;
             }
         }
         return null;
     }
     
-    public Parrot findSavedFish(final String s) {
+    public Parrot findSavedFish(final String userParrotId) {
         for (int i = 0; i < this.savedFishes.size(); ++i) {
             final Parrot fishData = this.savedFishes.get(i);
-            if (fishData.userParrotId.equals(s)) {
+            if (fishData.userParrotId.equals(userParrotId)) {
                 return fishData;
             }
         }
@@ -2371,37 +2373,37 @@ public class AquariumScreen extends BaseStage implements NameData
      * 2 means low (nearest) and 1 high (linear). Any value is stored in Settings, while other
      * values leave the fonts as they are.
      */
-    public void setTextureQuality(final int n) {
-        if (n == 2) {
+    public void setTextureQuality(final int quality) {
+        if (quality == 2) {
             DebugLog.debug("txtQuality == QUALITY_LOW");
             this.impressFont.getRegion().getTexture().bind();
             this.impressFont.getRegion().getTexture().setFilter(TextureFilter.Nearest, TextureFilter.Nearest);
             this.cooperFont.getRegion().getTexture().bind();
             this.cooperFont.getRegion().getTexture().setFilter(TextureFilter.Nearest, TextureFilter.Nearest);
         }
-        else if (n == 1) {
+        else if (quality == 1) {
             DebugLog.debug("txtQuality == QUALITY_HIGH");
             this.impressFont.getRegion().getTexture().bind();
             this.impressFont.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
             this.cooperFont.getRegion().getTexture().bind();
             this.cooperFont.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
         }
-        Settings.getInstance().setTextQuality(n);
+        Settings.getInstance().setTextQuality(quality);
     }
     
     /**
      * Values other than 1 and 2 pass null filters to every item and fish.
      */
-    public void setImageQuality(final int n) {
-        Settings.getInstance().setImageQuality(n);
+    public void setImageQuality(final int quality) {
+        Settings.getInstance().setImageQuality(quality);
         TextureFilter minFilter = null;
         TextureFilter magFilter = null;
-        if (n == 1) {
+        if (quality == 1) {
             DebugLog.debug("imgQuality == QUALITY_HIGH");
             magFilter = TextureFilter.Linear;
             minFilter = TextureFilter.Linear;
         }
-        else if (n == 2) {
+        else if (quality == 2) {
             DebugLog.debug("imgQuality == QUALITY_LOW");
             magFilter = TextureFilter.Nearest;
             minFilter = TextureFilter.Nearest;
@@ -2412,7 +2414,7 @@ public class AquariumScreen extends BaseStage implements NameData
         for (int j = 0; j < this.fishes.size(); ++j) {
             this.fishes.get(j).setFilter(magFilter, minFilter);
         }
-        this.setTextureQuality(n);
+        this.setTextureQuality(quality);
     }
     
     /**
@@ -2420,7 +2422,7 @@ public class AquariumScreen extends BaseStage implements NameData
      * restore. The skip texture and button are created once and reused on later calls.
      */
     public void startBreeding(final FishHook fishHook, final FishHook fishHook2) {
-        final int interactionMode = AquariumScreen.interactionMode;
+        final int restoreMode = AquariumScreen.interactionMode;
         AquariumScreen.interactionMode = 6;
         final ActionFactory fishGroup = new ActionFactory("fishgroup1");
         final ActionFactory fishGroup2 = new ActionFactory("fishgroup2");
@@ -2435,7 +2437,7 @@ public class AquariumScreen extends BaseStage implements NameData
         else {
             this.bottomBar.addActor(this.skipButton);
         }
-        this.skipButton.clickListener = new SkipBreedingListener(this, fishGroup, fishGroup2, fishHook, fishHook2, loveSound, interactionMode);
+        this.skipButton.clickListener = new SkipBreedingListener(this, fishGroup, fishGroup2, fishHook, fishHook2, loveSound, restoreMode);
         // meeting point halfway between the fishes, kept inside the tank
         final Vector2 meetPoint = new Vector2(fishHook.x - (fishHook.x - fishHook2.x) / 2.0f, fishHook.y - (fishHook.y - fishHook2.y) / 2.0f);
         // Meeting point clamped to y in 100 + h .. height - 50 - h and x in 20 + 2w .. width - 20
@@ -2483,54 +2485,55 @@ public class AquariumScreen extends BaseStage implements NameData
         this.gameContainer.addActor(fishGroup);
         this.gameContainer.addActor(fishGroup2);
         final Vector2 heartPos = new Vector2(meetPoint.x + fishHook.getWidth() * fishHook.scaleX + fishHook.getTailOffset(), meetPoint.y + fishHook.height / 2.0f);
-        // n starts at twice the top speed of the "low" platform, else twice the top speed,
-        // and is lowered to each distance below it. n5 is computed before the second lowering.
-        // With n 60 and distances 300 and 120, n5 is 5, n10 is 2, and the timer gets 5 - 3 = 2.
-        float n;
+        // speed starts at twice the top speed of the "low" platform, else twice the top speed,
+        // and is lowered to each distance below it. time1 is computed before the second lowering.
+        // With speed 60 and distances 300 and 120, time1 is 5, heartsDelay is 2, and the timer
+        // gets 5 - 3 = 2.
+        float speed;
         if (Config.platform.equals("low")) {
-            n = fishHook.lowMaxSpeed * 2.0f;
+            speed = fishHook.lowMaxSpeed * 2.0f;
         }
         else {
-            n = fishHook.maxSpeed * 2.0f;
+            speed = fishHook.maxSpeed * 2.0f;
         }
-        final float n2 = fishHook.getX() - heartPos.x;
-        final float n3 = fishHook.getY() - heartPos.y;
-        final float n4 = (float)Math.sqrt(n2 * n2 + n3 * n3);
-        if (n4 < n) {
-            n = n4;
+        final float dx1 = fishHook.getX() - heartPos.x;
+        final float dy1 = fishHook.getY() - heartPos.y;
+        final float distance1 = (float)Math.sqrt(dx1 * dx1 + dy1 * dy1);
+        if (distance1 < speed) {
+            speed = distance1;
         }
-        final float n5 = n4 / n;
-        final float n6 = fishHook2.getX() - heartPos.x;
-        final float n7 = fishHook2.getY() - heartPos.y;
-        final float n8 = (float)Math.sqrt(n7 * n7 + n6 * n6);
-        if (n8 < n) {
-            n = n8;
+        final float time1 = distance1 / speed;
+        final float dx2 = fishHook2.getX() - heartPos.x;
+        final float dy2 = fishHook2.getY() - heartPos.y;
+        final float distance2 = (float)Math.sqrt(dy2 * dy2 + dx2 * dx2);
+        if (distance2 < speed) {
+            speed = distance2;
         }
-        float n10 = n8 / n;
+        float heartsDelay = distance2 / speed;
         // the hearts start a little before the slower fish arrives
-        if (n5 > n10) {
-            n10 = n5 - 3.0f;
-            if (n10 < 0.0f) {
+        if (time1 > heartsDelay) {
+            heartsDelay = time1 - 3.0f;
+            if (heartsDelay < 0.0f) {
                 // When the reduced value would be below 0, the unreduced one is kept.
-                n10 = n5;
+                heartsDelay = time1;
             }
         }
         else {
-            final float n11 = n10 - 3.0f;
-            if (!(n11 < 0.0f)) {
-                n10 = n11;
+            final float reducedDelay = heartsDelay - 3.0f;
+            if (!(reducedDelay < 0.0f)) {
+                heartsDelay = reducedDelay;
             }
         }
-        final GameTimer gameTimer = new GameTimer(n10, false, false, new LoveSoundTimerListener(this, loveSound));
+        final GameTimer gameTimer = new GameTimer(heartsDelay, false, false, new LoveSoundTimerListener(this, loveSound));
         GameHost.get().addUpdatable(gameTimer);
-        fishHook.swimTo(meetPoint, n, new SwapFirstStep(this, fishHook, fishHook2, loveSound, fishGroup, fishGroup2, interactionMode));
-        fishHook2.swimTo(swimTarget, n, new ReverseSwapFirstStep(this, fishHook2, fishHook, loveSound, fishGroup, fishGroup2, interactionMode));
+        fishHook.swimTo(meetPoint, speed, new SwapFirstStep(this, fishHook, fishHook2, loveSound, fishGroup, fishGroup2, restoreMode));
+        fishHook2.swimTo(swimTarget, speed, new ReverseSwapFirstStep(this, fishHook2, fishHook, loveSound, fishGroup, fishGroup2, restoreMode));
         fishHook.hooked = false;
         // Both fish are released from the hook state only after their swims are started.
         fishHook2.hooked = false;
     }
     
-    public void resetMetricsTimer() {
+    public void resetStatusBarsTimer() {
         this.statusBarsTimer.reset(this.statusBarsTimer.interval);
     }
     
@@ -2548,8 +2551,8 @@ public class AquariumScreen extends BaseStage implements NameData
     /**
      * False while a friend's tank is shown.
      */
-    public void setInteractive(final boolean b) {
-        this.active = b;
+    public void setInteractive(final boolean interactive) {
+        this.active = interactive;
     }
     
     /**
@@ -2576,9 +2579,9 @@ public class AquariumScreen extends BaseStage implements NameData
         for (int i = 0; i < this.fishes.size(); ++i) {
             final FishActor fishActor = this.fishes.get(i);
             Parrot data = fishActor.fishData;
-            final long n = currentTimeMillis - data.lastUpdateTime;
+            final long elapsedMillis = currentTimeMillis - data.lastUpdateTime;
             if (data.stage != 3) {
-                data.age = (int)(data.age - n / 1000L);
+                data.age = (int)(data.age - elapsedMillis / 1000L);
                 if (data.age <= 0) {
                     data.age = 0;
                     if (this.changeFishAge(fishActor, (data.stage == 1) ? 2 : 3)) {
@@ -2599,7 +2602,7 @@ public class AquariumScreen extends BaseStage implements NameData
             }
             if (!data.canBreed && data.stage == 3) {
                 // breedPeriod is in seconds and counts down only for adults that cannot breed.
-                data.breedPeriod -= n / 1000L;
+                data.breedPeriod -= elapsedMillis / 1000L;
                 if (data.breedPeriod <= 0) {
                     data.canBreed = true;
                 }
@@ -2632,11 +2635,11 @@ public class AquariumScreen extends BaseStage implements NameData
         float y;
         float x;
         if (this.goalButton == null) {
-            final com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion a2 = this.atlas.findRegion("goalBtn");
-            final Button a3 = new Button("", a2, this.atlas.findRegion("goalBtnPressed"));
-            ActorLayout.layoutActor(a3, a2, 0.0f);
-            x = a3.x;
-            y = a3.y;
+            final com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion goalRegion = this.atlas.findRegion("goalBtn");
+            final Button layoutButton = new Button("", goalRegion, this.atlas.findRegion("goalBtnPressed"));
+            ActorLayout.layoutActor(layoutButton, goalRegion, 0.0f);
+            x = layoutButton.x;
+            y = layoutButton.y;
         }
         else {
             x = this.goalButton.x;
@@ -2664,86 +2667,86 @@ public class AquariumScreen extends BaseStage implements NameData
         }
     }
     
-    public void setGoalPanelEnabled(final boolean b) {
+    public void setGoalPanelEnabled(final boolean enabled) {
         if (this.goalPanel != null) {
-            this.goalPanel.visible = b;
-            this.goalPanel.touchable = b;
+            this.goalPanel.visible = enabled;
+            this.goalPanel.touchable = enabled;
         }
     }
     
     /**
-     * Uniform pick among perchable items in two passes: count them, then walk to a random index in
+     * Uniform pick among perchable items in two passes: count them, then walk to index random index in
      * 0..count - 1. Null when no item is perchable.
      */
     public DraggableActor pickRandomCageItem() {
-        DraggableActor draggableActor = null;
-        int n = 0;
+        DraggableActor result = null;
+        int count = 0;
         final Iterator<DraggableActor> iterator = this.items.iterator();
-        DraggableActor draggableActor2 = null;
+        DraggableActor lastPerchable = null;
         while (iterator.hasNext()) {
-            final DraggableActor draggableActor3 = iterator.next();
-            if (draggableActor3.data.standable) {
-                ++n;
-                draggableActor2 = draggableActor3;
+            final DraggableActor item = iterator.next();
+            if (item.data.standable) {
+                ++count;
+                lastPerchable = item;
             }
         }
-        if (n != 0) {
-            if (n == 1) {
-                draggableActor = draggableActor2;
+        if (count != 0) {
+            if (count == 1) {
+                result = lastPerchable;
             }
             else {
-                final int a = MathUtils.random(0, n - 1);
-                int n2 = 0;
-                for (final DraggableActor draggableActor4 : this.items) {
-                    if (draggableActor4.data.standable) {
-                        if (n2 == a) {
-                            draggableActor = draggableActor4;
-                            return draggableActor;
+                final int index = MathUtils.random(0, count - 1);
+                int seen = 0;
+                for (final DraggableActor item : this.items) {
+                    if (item.data.standable) {
+                        if (seen == index) {
+                            result = item;
+                            return result;
                         }
-                        ++n2;
+                        ++seen;
                     }
                 }
-                draggableActor = null;
+                result = null;
             }
         }
-        return draggableActor;
+        return result;
     }
     
     /**
      * The same pick, leaving out the given item.
      */
-    public DraggableActor pickRandomItemExcept(final DraggableActor draggableActor) {
-        DraggableActor draggableActor2 = null;
-        int n = 0;
+    public DraggableActor pickRandomItemExcept(final DraggableActor excluded) {
+        DraggableActor result = null;
+        int count = 0;
         final Iterator<DraggableActor> iterator = this.items.iterator();
-        DraggableActor draggableActor3 = null;
+        DraggableActor lastPerchable = null;
         while (iterator.hasNext()) {
-            final DraggableActor draggableActor4 = iterator.next();
-            if (draggableActor4.data.standable && draggableActor4 != draggableActor) {
-                ++n;
-                draggableActor3 = draggableActor4;
+            final DraggableActor item = iterator.next();
+            if (item.data.standable && item != excluded) {
+                ++count;
+                lastPerchable = item;
             }
         }
-        if (n != 0) {
-            if (n == 1) {
-                draggableActor2 = draggableActor3;
+        if (count != 0) {
+            if (count == 1) {
+                result = lastPerchable;
             }
             else {
-                final int a = MathUtils.random(0, n - 1);
-                int n2 = 0;
-                for (final DraggableActor draggableActor4 : this.items) {
-                    if (draggableActor4.data.standable && draggableActor4 != draggableActor) {
-                        if (n2 == a) {
-                            draggableActor2 = draggableActor4;
-                            return draggableActor2;
+                final int index = MathUtils.random(0, count - 1);
+                int seen = 0;
+                for (final DraggableActor item : this.items) {
+                    if (item.data.standable && item != excluded) {
+                        if (seen == index) {
+                            result = item;
+                            return result;
                         }
-                        ++n2;
+                        ++seen;
                     }
                 }
-                draggableActor2 = null;
+                result = null;
             }
         }
-        return draggableActor2;
+        return result;
     }
     
     /**
@@ -2788,9 +2791,9 @@ public class AquariumScreen extends BaseStage implements NameData
     public void addShopItem(final ShopItem2 item, final com.badlogic.gdx.graphics.g2d.TextureAtlas atlas) { this.addItemFromAtlas(item, atlas); }
     public void addItemWithTexture(final ShopItem2 item, final com.badlogic.gdx.graphics.g2d.TextureAtlas atlas) { this.addItemFromAtlas(item, atlas); }
     public void moveItem(final DraggableActor item, final float x, final float y) { this.placeItem(item, x, y); }
-    public void sendCommand(final String s) { this.handleUiEvent(s); }
+    public void sendCommand(final String command) { this.handleUiEvent(command); }
     public void onButtonTapped(final TapButton tapButton) { this.onDirtCleaned(tapButton); }
-    public void adjustSpawnRate(final float n) { this.increaseHappiness(n); }
+    public void adjustSpawnRate(final float amount) { this.increaseHappiness(amount); }
     public void addSprite(final com.badlogic.gdx.graphics.g2d.TextureAtlas iconAtlas) { this.addLabButton(iconAtlas); }
 
     /** The tank's stage, as MainActivity reaches its camera and points through it. */
