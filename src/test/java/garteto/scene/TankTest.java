@@ -34,9 +34,9 @@ import harness.GameRun;
 import harness.GameServer;
 import harness.Harness;
 
-/** Jobs 3-10, 20 and 21: the player's tank, played from the game's start on touches. */
+/** The player's tank, played from the game's start on touches. */
 @RunWith(RobolectricTestRunner.class)
-public class TankJobTest {
+public class TankTest {
     Harness h;
     AquariumScreen tank;
     UserData user;
@@ -117,7 +117,7 @@ public class TankJobTest {
         assertTrue("flees", distance(at[2], at[3], fish.getX() + fish.getWidth() / 2, fish.getY() + fish.getHeight() / 2)
                 > distance(at[2], at[3], at[0], at[1]));
 
-        // the weak fish healed: its reward (5 coins, 2 experience) brings the next level (job 21)
+        // the weak fish healed: its reward (5 coins, 2 experience) brings the next level
         int money = user.money, level = user.level;
         tapFish(fish);
         h.playSeconds(3);

@@ -49,9 +49,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 1, 2, 11, 22 and 24: from the launch to the player's tank, the start-up dialogs, the top panel, back and exit. */
+/** From the launch to the player's tank, the start-up dialogs, the top panel, back and exit. */
 @RunWith(RobolectricTestRunner.class)
-public class GameFlowJobTest {
+public class GameFlowTest {
 
     @After
     public void stop() {
