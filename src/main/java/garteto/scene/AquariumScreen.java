@@ -991,7 +991,7 @@ public class AquariumScreen extends BaseStage implements NameData
             pulsingItem.x = nest.x + nest.getWidth() * 0.1f + nest.getWidth() * MathUtils.random() * 0.7f;
             pulsingItem.y = nest.y + (nest.getHeight() - pulsingItem.getWidth()) * MathUtils.random() * 0.7f;
         }
-        this.addFish((FishActor)pulsingItem);
+        this.addFish(pulsingItem);
         this.gameContainer.removeActor(pulsingItem);
         this.gameContainer.addActorAfter(nest, pulsingItem);
         if (this.swimTargets.size() > 0) {
@@ -2188,7 +2188,7 @@ public class AquariumScreen extends BaseStage implements NameData
      */
     @Override
     public void dispose() {
-        ShopManager.getInstance().setListener((ShopListener) null);
+        ShopManager.getInstance().setListener(null);
         try {
             this.themeSprite.region.getTexture().dispose();
         }

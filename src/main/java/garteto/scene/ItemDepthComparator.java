@@ -17,31 +17,31 @@ class ItemDepthComparator implements Comparator {
     }
     
     @Override
-    public int compare(final Object o, final Object o2) {
-        return this.compareItems((DraggableActor)o, (DraggableActor)o2);
+    public int compare(final Object first, final Object second) {
+        return this.compareItems((DraggableActor)first, (DraggableActor)second);
     }
     
-    public int compareItems(final DraggableActor draggableActor, final DraggableActor draggableActor2) {
-        int n = 1;
-        if (draggableActor.type == 3 && draggableActor2.type != 3) {
-            n = -1;
+    public int compareItems(final DraggableActor first, final DraggableActor second) {
+        int result = 1;
+        if (first.type == 3 && second.type != 3) {
+            result = -1;
         }
-        else if (draggableActor2.type != 3 || draggableActor.type == 3) {
-            if (draggableActor.type != 3 || draggableActor2.type != 3) {
+        else if (second.type != 3 || first.type == 3) {
+            if (first.type != 3 || second.type != 3) {
                 // Uses exact float equality, so scales that differ only slightly still get an
                 // order.
-                if (draggableActor2.scale == draggableActor.scale) {
+                if (second.scale == first.scale) {
                     return 0;
                 }
-                if (draggableActor2.scale - draggableActor.scale > 0.0f) {
+                if (second.scale - first.scale > 0.0f) {
                     return 1;
                 }
                 return -1;
             }
             else {
-                n = 0;
+                result = 0;
             }
         }
-        return n;
+        return result;
     }
 }

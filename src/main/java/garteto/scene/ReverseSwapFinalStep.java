@@ -1,6 +1,5 @@
 package garteto.scene;
 
-import java.util.ArrayList;
 
 import garteto.actor.FishActor;
 import garteto.actor.FishHook;
@@ -48,7 +47,7 @@ class ReverseSwapFinalStep implements GameTimerListener {
         this.firstHook.y = this.firstContainer.y;
         this.secondHook.x = this.secondContainer.x;
         this.secondHook.y = this.secondContainer.y;
-        for (final FishActor fishActor : (ArrayList<FishActor>) this.parent.parent.parent.stage.fishes) {
+        for (final FishActor fishActor : this.parent.parent.parent.stage.fishes) {
             fishActor.onAttached();
         }
         // The pivot goes to the middle of frame 0; a 64x32 frame gives centerX 32 and centerY 16.

@@ -1,6 +1,5 @@
 package garteto.scene;
 
-import java.util.ArrayList;
 
 import com.badlogic.gdx.utils.Pool;
 
@@ -38,7 +37,7 @@ class SaveItemsCallback implements GameTimerListener {
             if (this.screen.tankData != null && Config.dpiScale != 2) {
                 if (GameSession.getInstance().session.tanks.contains(this.screen.tankData)) {
                     final JSONArray jsonArray = new JSONArray();
-                    for (final DraggableActor next : (ArrayList<DraggableActor>) this.screen.items) {
+                    for (final DraggableActor next : this.screen.items) {
                         if (next.moved && !(next instanceof StaticActor) && !(next instanceof FrozenActor)) {
                             // moved is cleared as soon as the item is queued, so later ticks skip
                             // it until it moves again.

@@ -98,7 +98,7 @@ public class GameScreen implements NameData, Screen {
 	public HashMap textureCache = new HashMap();
 	public HashMap fishTextures = new HashMap();
 	public ArrayList notaSprites = new ArrayList();
-	private FishAnimationLoader timer = new FishAnimationLoader();
+	private FishAnimationLoader animationLoader = new FishAnimationLoader();
 	public static GameScreen instance;
 	private ArrayList drawables = new ArrayList();
 	ArrayList extras = new ArrayList();
@@ -290,7 +290,7 @@ public class GameScreen implements NameData, Screen {
 		// Items that are selected or highlighted are cast to GiftBasketWidget; an item of another
 		// type there throws ClassCastException.
 		for(int i=0;i < AquariumScreen.instance.items.size();i++){
-			if(((DraggableActor)AquariumScreen.instance.items.get(i)).data.isGiftBox || ((DraggableActor)AquariumScreen.instance.items.get(i)).data.isEasterCollect){
+			if(AquariumScreen.instance.items.get(i).data.isGiftBox || AquariumScreen.instance.items.get(i).data.isEasterCollect){
 				GiftBasketWidget basket = (GiftBasketWidget)AquariumScreen.instance.items.get(i);
 				if(basket.basketButton!=null){
 					basket.basketButton.refresh();
@@ -331,14 +331,14 @@ public class GameScreen implements NameData, Screen {
 			// entries load from bundled assets under the locale; others load from the external
 			// cache.
 			if(!packTextures.containsKey(entry.key)){
-				TextureAtlas atls;
+				TextureAtlas atlas;
 				if(entry.enabled){
 					DebugLog.log("path: " +Config.locale+entry.value + "/pack");
-					atls = new TextureAtlas(Gdx.files.internal(Config.locale+entry.value + "/pack"));
+					atlas = new TextureAtlas(Gdx.files.internal(Config.locale+entry.value + "/pack"));
 				}else{
-					atls = new TextureAtlas(Gdx.files.external("/Android/data/com.taldetor.android.game.fishadventure/.cache/"+entry.value + "/pack"));
+					atlas = new TextureAtlas(Gdx.files.external("/Android/data/com.taldetor.android.game.fishadventure/.cache/"+entry.value + "/pack"));
 				}			
-				packTextures.put(entry.key, atls);
+				packTextures.put(entry.key, atlas);
 			}
 		}
 		
@@ -558,7 +558,7 @@ public class GameScreen implements NameData, Screen {
 	 */
 	public boolean addFish(Parrot fish) {		
 		com.taldetor.android.DebugLog.log("addFish colors: "+fish.colors + " fishId: "+fish.parrotId);
-		TextureAtlas atls;
+		TextureAtlas atlas;
 		
 		// Stages 2 and 3 get an animated actor, stage 1 gets an egg. Any other stage adds nothing
 		// but still returns true.
@@ -567,15 +567,15 @@ public class GameScreen implements NameData, Screen {
 			// Atlases are cached per colors string and shared by every fish with the same colors
 			// until dispose.
 			if(fishTextures.containsKey(fish.colors)){
-				atls = (TextureAtlas)fishTextures.get(fish.colors);
+				atlas = (TextureAtlas)fishTextures.get(fish.colors);
 			}else{
 				if(fish.fromEmbed){
-					atls = new TextureAtlas(Gdx.files.internal(Config.locale+Config.fishesDir+"/"+fish.colors+"/pack"));
+					atlas = new TextureAtlas(Gdx.files.internal(Config.locale+Config.fishesDir+"/"+fish.colors+"/pack"));
 				}else{
 					// If the cached atlas cannot be opened, that colors folder is deleted and
 					// false is returned, so the fish is not added.
 					try {
-						atls = new TextureAtlas(Gdx.files.external("/Android/data/com.taldetor.android.game.fishadventure/.cache/"+Config.fishesDir+"/"+fish.colors+"/pack"));
+						atlas = new TextureAtlas(Gdx.files.external("/Android/data/com.taldetor.android.game.fishadventure/.cache/"+Config.fishesDir+"/"+fish.colors+"/pack"));
 					} catch (Exception e) {
 						e.printStackTrace();
 						CacheDownloader.deleteRecursively(new File(Environment.getExternalStorageDirectory().getPath()+"/Android/data/com.taldetor.android.game.fishadventure/.cache/"+Config.fishesDir+"/"+fish.colors));
@@ -583,12 +583,12 @@ public class GameScreen implements NameData, Screen {
 						return false;
 					}
 				}
-				fishTextures.put(fish.colors, atls);
+				fishTextures.put(fish.colors, atlas);
 			}
 			
 			FishHook actor = null;
 			boolean isActive = false;
-			ArrayList frames = (ArrayList)AtlasRegions.find(atls, fish.colors);
+			ArrayList frames = (ArrayList)AtlasRegions.find(atlas, fish.colors);
 			
 			try{				
 				// The specie string picks the actor class and whether addFishHook receives it as
@@ -646,12 +646,12 @@ public class GameScreen implements NameData, Screen {
 			// and read again. If that also fails, the whole fishesXmlPath cache folder is deleted,
 			// not just this specie's file, the actor is reset and false is returned.
 			try {		
-				timer.loadAnimationFrom("/Android/data/com.taldetor.android.game.fishadventure/.cache/"+Config.fishesXmlPath+"/"+fish.specie+".xml", actor, FileType.External);
+				animationLoader.loadAnimationFrom("/Android/data/com.taldetor.android.game.fishadventure/.cache/"+Config.fishesXmlPath+"/"+fish.specie+".xml", actor, FileType.External);
 			} catch (Exception e) {
 				e.printStackTrace();
 				try {
 					CacheDownloader.downloadFile(Config.userId+Config.fishesXmlPath+"/"+fish.specie+".xml", "/Android/data/com.taldetor.android.game.fishadventure/.cache/"+Config.fishesXmlPath+"/"+fish.specie+".xml");
-					timer.loadAnimationFrom("/Android/data/com.taldetor.android.game.fishadventure/.cache/"+Config.fishesXmlPath+"/"+fish.specie+".xml", actor, FileType.External);
+					animationLoader.loadAnimationFrom("/Android/data/com.taldetor.android.game.fishadventure/.cache/"+Config.fishesXmlPath+"/"+fish.specie+".xml", actor, FileType.External);
 				} catch (Exception e1) {					
 					CacheDownloader.deleteRecursively(new File(Environment.getExternalStorageDirectory().getPath()+"/Android/data/com.taldetor.android.game.fishadventure/.cache/"+Config.fishesXmlPath));
 					BirdGame.getInstance().postToUiThread(new CageErrorDialogTask(this, e1));
