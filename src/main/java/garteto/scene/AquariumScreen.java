@@ -103,7 +103,7 @@ public class AquariumScreen extends BaseStage implements NameData
     Vector3 tmpVec3;
 
     // plane
-    com.badlogic.gdx.math.Plane ray;
+    com.badlogic.gdx.math.Plane plane;
 
     /**
      * Set by the constructor, so it points at the most recently built screen.
@@ -234,7 +234,7 @@ public class AquariumScreen extends BaseStage implements NameData
     private GameTimer statusBarsTimer;
     private GameTimer refreshTimer;
     Boolean cardsExpanded;
-    Boolean lockFlag;
+    Boolean buttonsBusy;
     public ArrayList<com.badlogic.gdx.graphics.g2d.ParticleEffect> heartEffects;
     boolean active;
     public int syncRetries;
@@ -297,10 +297,10 @@ public class AquariumScreen extends BaseStage implements NameData
         this.statusBarsTimer = new GameTimer(5.0f, true, true, new StatusBarsUpdater(this));
         this.refreshTimer = new GameTimer(60.0f, true, true, new FishAgeTimerListener(this));
         this.cardsExpanded = false;
-        this.lockFlag = false;
+        this.buttonsBusy = false;
         this.heartEffects = new ArrayList<com.badlogic.gdx.graphics.g2d.ParticleEffect>();
         this.active = false;
-        this.ray = new com.badlogic.gdx.math.Plane(new Vector3(), new Vector3(1.0f, 0.0f, 0.0f), new Vector3(0.0f, 1.0f, 0.0f));
+        this.plane = new com.badlogic.gdx.math.Plane(new Vector3(), new Vector3(1.0f, 0.0f, 0.0f), new Vector3(0.0f, 1.0f, 0.0f));
         this.tmpVec3 = new Vector3();
         this.actionCallback = new ToggleButtonsListener(this);
         this.popupLocal = new Vector2();
@@ -443,7 +443,7 @@ public class AquariumScreen extends BaseStage implements NameData
         DebugLog.debug(new StringBuilder("itemX: ").append(draggableActor.getX()).append(" itemY: ").append(draggableActor.getY()).toString());
         this.placeItem(draggableActor, draggableActor.getX(), draggableActor.getY());
         DebugLog.debug(new StringBuilder("after itemX: ").append(draggableActor.getX()).append(" itemY: ").append(draggableActor.getY()).toString());
-        this.refreshFishForItem(draggableActor);
+        this.setItemArrows(draggableActor);
         if (draggableActor.data.isFood) {
             this.savedItems.add(draggableActor.data.copy());
         }
@@ -2214,7 +2214,7 @@ public class AquariumScreen extends BaseStage implements NameData
      * ceiling back and the floor front, and the others get the pair for their surface. For wall
      * items, front and back swap places between the two walls, matching placeItem.
      */
-    private void refreshFishForItem(final DraggableActor draggableActor) {
+    private void setItemArrows(final DraggableActor draggableActor) {
         if (draggableActor.data.positionType == 3) {
             draggableActor.setLimits(this.leftWallArrowFront, this.rightWallArrowFront, this.ceilingArrowBack, this.floorArrowFront);
         }

@@ -5,7 +5,7 @@ import garteto.action.ActionCallback;
 
 /**
  * When the action finishes, clears buttonsBusy and sets all five areas' touchable to match
- * buttonsEnabled. The areas therefore accept touches only while buttons are enabled.
+ * cardsExpanded. The areas therefore accept touches only while the slider is expanded.
  */
 class ToggleButtonsListener implements ActionCallback
 {
@@ -18,7 +18,7 @@ class ToggleButtonsListener implements ActionCallback
     
     @Override
     public void onComplete(final Action action) {
-        this.screen.lockFlag = false;
+        this.screen.buttonsBusy = false;
         if (this.screen.cardsExpanded) {
             this.screen.area2.touchable = true;
             this.screen.area1.touchable = true;
