@@ -1579,7 +1579,7 @@ public class AquariumScreen extends BaseStage implements NameData
         this.decorIconButton.y = this.fingerButton.y;
         this.decorIconButton.color.a = 0.0f;
         this.decorIconButton.touchable = false;
-        this.decorIconButton.clickListener = new AreaThreeSwitchFishListener(this);
+        this.decorIconButton.clickListener = new AreaThreeSwitchSoundListener(this);
         final int goalIndex = GoalManager.getInstance().getCurrentIndex();
         // Index 0 counts as no current goal.
         if (goalIndex > 0) {

@@ -10,9 +10,9 @@ import garteto.util.AndroidUtils;
  * Shows a toast built from a string resource, using the application context.
  */
 class ShowDecorNotInFriendsTankToast implements Runnable {
-    final AreaThreeSwitchFishListener listener;
+    final AreaThreeSwitchSoundListener listener;
     
-    ShowDecorNotInFriendsTankToast(final AreaThreeSwitchFishListener listener) {
+    ShowDecorNotInFriendsTankToast(final AreaThreeSwitchSoundListener listener) {
         super();
         this.listener = listener;
     }

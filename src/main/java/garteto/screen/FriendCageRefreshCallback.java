@@ -22,7 +22,7 @@ class FriendCageRefreshCallback implements ResponseCallback
     }
     
     @Override
-    public void onError(final String s, final Exception ex) {
+    public void onError(final String response, final Exception ex) {
         BirdGame.getInstance().activity.hideLoading();
         BirdGame.getInstance().postToUiThread(new DownloadErrorToastTask(this.cageScreen));
     }

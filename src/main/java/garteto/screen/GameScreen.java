@@ -180,7 +180,7 @@ public class GameScreen implements NameData, Screen {
 		eatSound3.setVolume(0.3f);
 		
 		if(GameSession.getInstance().player.config.tutorialStage==1 && GameSession.getInstance().player.config.tutorialCount> TaldetorApplication.apiLevel){
-			BirdGame.getInstance().activity.runOnUiThread(new TutorialTask(this));
+			BirdGame.getInstance().activity.runOnUiThread(new UpdateNoticeTask(this));
 		}
 		// At most one of these startup dialogs is shown per load, in the order intro, gift,
 		// roulette, collection.
@@ -255,7 +255,7 @@ public class GameScreen implements NameData, Screen {
 		
 		// The special offer task is posted only while offline.
 		if(GameSession.isOffline && GameSession.getInstance().player.config.showSpecialOffer){
-			BirdGame.getInstance().postToUiThread(new ShowGoalTask(this));
+			BirdGame.getInstance().postToUiThread(new ShowSpecialOfferTask(this));
 		}
 		
 		if(!GameSession.isOffline){			

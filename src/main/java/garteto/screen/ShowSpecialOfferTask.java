@@ -3,10 +3,10 @@ package garteto.screen;
 /**
  * The special offer GameScreen shows at start-up while offline: the item offer of showShopDialog.
  */
-class ShowGoalTask implements Runnable {
+class ShowSpecialOfferTask implements Runnable {
 	final GameScreen screen;
 
-	ShowGoalTask(GameScreen screen) {
+	ShowSpecialOfferTask(GameScreen screen) {
 		this.screen = screen;
 	}
 

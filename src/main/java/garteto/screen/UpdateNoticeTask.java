@@ -5,9 +5,9 @@ import com.taldetor.android.game.fishadventure.R;
 /**
  * Tells the player that a newer version of the game is available (the server's update setting).
  */
-class TutorialTask extends NoticeTask {
+class UpdateNoticeTask extends NoticeTask {
 
-	TutorialTask(GameScreen screen) {
+	UpdateNoticeTask(GameScreen screen) {
 		super(screen, R.string.notice_update);
 	}
 }

@@ -12,11 +12,11 @@ import garteto.util.Config;
  * On platform 2 the tapped sprite is hidden and a toast is shown instead of switching areas. On
  * other platforms it plays the click sound and switches to area 3.
  */
-class AreaThreeSwitchFishListener implements ClickListener
+class AreaThreeSwitchSoundListener implements ClickListener
 {
     final AquariumScreen screen;
     
-    AreaThreeSwitchFishListener(final AquariumScreen screen) {
+    AreaThreeSwitchSoundListener(final AquariumScreen screen) {
         super();
         this.screen = screen;
     }
