@@ -78,6 +78,7 @@ import garteto.action.ActionCallback;
 import garteto.theme.ThemeCache;
 import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.Tween;
+import garteto.animation.TweenTargetAccessor;
 import garteto.util.ActorLayout;
 import garteto.util.Config;
 import garteto.util.AtlasRegions;
@@ -370,8 +371,8 @@ public class AquariumScreen extends BaseStage implements NameData
             GameHost.get().layers.killTarget(this.blackOverlay);
         }
         AquariumScreen.interactionMode = 1;
-        ((Timeline) Timeline.createSequence().push(Tween.to(this.blackOverlay, 4, 0.75f).target(0.43f).ease(Quad.OUT))
-                .pushPause(2.5f).push(Tween.to(this.blackOverlay, 4, 0.75f).target(0.0f).ease(Quad.IN)).pushPause(3.0f)
+        ((Timeline) Timeline.createSequence().push(Tween.to(this.blackOverlay, TweenTargetAccessor.ALPHA, 0.75f).target(0.43f).ease(Quad.OUT))
+                .pushPause(2.5f).push(Tween.to(this.blackOverlay, TweenTargetAccessor.ALPHA, 0.75f).target(0.0f).ease(Quad.IN)).pushPause(3.0f)
                 .setCallback(new BlackOverlayFinishedCallback(this))).start(GameHost.get().layers);
         this.breedEffect = new com.badlogic.gdx.graphics.g2d.ParticleEffect();
         this.breedEffect.load(Gdx.files.getFileHandle("gfx/breed_anim/maleFemaleBg", FileType.Internal), Gdx.files.getFileHandle("gfx/breed_anim", FileType.Internal));
@@ -397,23 +398,23 @@ public class AquariumScreen extends BaseStage implements NameData
         if (!GameHost.get().layers.containsTarget(this.bottomBar)) {
             if (event.equals("ui_toggle")) {
                 if (!this.uiVisible) {
-                    Tween.to(this.bottomBar, 8, 0.3f).target(3.0f, 3.0f).ease(Quad.IN).start(BirdGame.getInstance().layers);
-                    Tween.to(this.fullscreenButton, 1, 0.3f).targetRelative(0.0f, this.fullscreenButton.height).ease(Quad.INOUT).start(BirdGame.getInstance().layers);
+                    Tween.to(this.bottomBar, TweenTargetAccessor.SCALE_XY, 0.3f).target(3.0f, 3.0f).ease(Quad.IN).start(BirdGame.getInstance().layers);
+                    Tween.to(this.fullscreenButton, TweenTargetAccessor.POSITION_XY, 0.3f).targetRelative(0.0f, this.fullscreenButton.height).ease(Quad.INOUT).start(BirdGame.getInstance().layers);
                     this.uiVisible = true;
                 }
                 else {
-                    Tween.to(this.bottomBar, 8, 0.3f).target(1.0f, 1.0f).ease(Quad.OUT).start(BirdGame.getInstance().layers);
-                    Tween.to(this.fullscreenButton, 1, 0.3f).targetRelative(0.0f, -this.fullscreenButton.height).ease(Quad.INOUT).start(BirdGame.getInstance().layers);
+                    Tween.to(this.bottomBar, TweenTargetAccessor.SCALE_XY, 0.3f).target(1.0f, 1.0f).ease(Quad.OUT).start(BirdGame.getInstance().layers);
+                    Tween.to(this.fullscreenButton, TweenTargetAccessor.POSITION_XY, 0.3f).targetRelative(0.0f, -this.fullscreenButton.height).ease(Quad.INOUT).start(BirdGame.getInstance().layers);
                     this.uiVisible = false;
                 }
             }
             else if (event.equals("ui_visible")) {
-                Timeline.createParallel().push(Tween.to(this.bottomBar, 8, 0.3f).target(1.0f, 1.0f).ease(Quad.IN)).push(Tween.to(this.fullscreenButton, 1, 0.3f).targetRelative(0.0f, -this.fullscreenButton.height).ease(Quad.INOUT)).push(Tween.to(this.fullscreenButton, 4, 0.3f).target(1.0f).ease(Quad.INOUT)).start(BirdGame.getInstance().layers);
+                Timeline.createParallel().push(Tween.to(this.bottomBar, TweenTargetAccessor.SCALE_XY, 0.3f).target(1.0f, 1.0f).ease(Quad.IN)).push(Tween.to(this.fullscreenButton, TweenTargetAccessor.POSITION_XY, 0.3f).targetRelative(0.0f, -this.fullscreenButton.height).ease(Quad.INOUT)).push(Tween.to(this.fullscreenButton, TweenTargetAccessor.ALPHA, 0.3f).target(1.0f).ease(Quad.INOUT)).start(BirdGame.getInstance().layers);
                 this.uiVisible = false;
                 this.fullscreenButton.touchable = true;
             }
             else if (event.equals("ui_invisible")) {
-                Timeline.createParallel().push(Tween.to(this.bottomBar, 8, 0.3f).target(3.0f, 3.0f).ease(Quad.IN)).push(Tween.to(this.fullscreenButton, 1, 0.3f).targetRelative(0.0f, this.fullscreenButton.height).ease(Quad.INOUT)).push(Tween.to(this.fullscreenButton, 4, 0.3f).target(0.0f).ease(Quad.INOUT)).start(BirdGame.getInstance().layers);
+                Timeline.createParallel().push(Tween.to(this.bottomBar, TweenTargetAccessor.SCALE_XY, 0.3f).target(3.0f, 3.0f).ease(Quad.IN)).push(Tween.to(this.fullscreenButton, TweenTargetAccessor.POSITION_XY, 0.3f).targetRelative(0.0f, this.fullscreenButton.height).ease(Quad.INOUT)).push(Tween.to(this.fullscreenButton, TweenTargetAccessor.ALPHA, 0.3f).target(0.0f).ease(Quad.INOUT)).start(BirdGame.getInstance().layers);
                 this.uiVisible = true;
                 this.fullscreenButton.touchable = false;
             }
