@@ -189,7 +189,7 @@ public class AquariumScreen extends BaseStage implements NameData
     Button goalButton;
     private float goalButtonX;
     private Image friendNameBg;
-    private Label friendExpLabel;
+    private Label friendNameLabel;
     private Button rouletteButton;
     private Button cagesButton;
     private Button friendsButton;
@@ -265,8 +265,8 @@ public class AquariumScreen extends BaseStage implements NameData
      * It also becomes the input processor and the static instance. buildUi must run before the
      * labels are filled, because it creates them.
      */
-    public AquariumScreen(float width, float height, final AnimationParser animationParser, final boolean usePlatfromPng) {
-        super(width, height, usePlatfromPng);
+    public AquariumScreen(float width, float height, final AnimationParser animationParser, final boolean stretch) {
+        super(width, height, stretch);
         this.uiVisible = false;
         this.items = new ArrayList<DraggableActor>(30);
         this.fishes = new ArrayList<FishActor>(50);
@@ -1371,12 +1371,12 @@ public class AquariumScreen extends BaseStage implements NameData
         this.setTitle("Tank " + (tankData.index + 1));
         GameSession.getInstance().userData.selectedCageIndex = tankData.index;
         if (Config.dpiScale == 2) {
-            this.friendExpLabel.color.a = 1.0f;
+            this.friendNameLabel.color.a = 1.0f;
             this.friendNameBg.color.a = 1.0f;
-            this.friendExpLabel.setText(GameSession.getInstance().user.user.name);
+            this.friendNameLabel.setText(GameSession.getInstance().user.user.name);
         }
         else {
-            this.friendExpLabel.color.a = 0.0f;
+            this.friendNameLabel.color.a = 0.0f;
             this.friendNameBg.color.a = 0.0f;
         }
         this.updateHungerButton();
@@ -1662,8 +1662,8 @@ public class AquariumScreen extends BaseStage implements NameData
         region = this.atlas.findRegion("friendNameBg");
         this.friendNameBg = new Image("", region);
         ActorLayout.layoutActor(this.friendNameBg, region, 0.0f);
-        this.friendExpLabel = new Label("", this.impressFont, "exp");
-        ActorLayout.layoutActor(this.friendExpLabel, this.atlas.findRegion("friendNameHint"), 0.0f);
+        this.friendNameLabel = new Label("", this.impressFont, "exp");
+        ActorLayout.layoutActor(this.friendNameLabel, this.atlas.findRegion("friendNameHint"), 0.0f);
         this.bottomBar.addActor(headerBg);
         this.bottomBar.addActor(footerShadow);
         footerShadow.touchable = false;
@@ -1698,7 +1698,7 @@ public class AquariumScreen extends BaseStage implements NameData
         // updateHungerButton needs labButton, which is created above.
         this.updateHungerButton();
         this.bottomBar.addActor(this.friendNameBg);
-        this.bottomBar.addActor(this.friendExpLabel);
+        this.bottomBar.addActor(this.friendNameLabel);
         if (GameSession.getInstance().user.config.rouletteEnabled) {
             this.bottomBar.addActor(this.rouletteButton);
             this.bottomBar.addActor(this.rouletteCountLabel);

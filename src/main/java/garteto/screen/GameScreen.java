@@ -92,7 +92,7 @@ public class GameScreen implements NameData, Screen {
 	
 	
 	AquariumScreen world;
-	private AnimationParser screenSettings;
+	private AnimationParser animationParser;
 	public TextureRegion soapSprite,smileSprite,foodSprite,feederSprite,pxpjSprite;
 	public HashMap packTextures = new HashMap();
 	public HashMap textureCache = new HashMap();
@@ -140,7 +140,7 @@ public class GameScreen implements NameData, Screen {
 	
 	@Override
 	public void show(){
-		world = new AquariumScreen(Config.screenSize[1],Config.screenSize[0],screenSettings, true);
+		world = new AquariumScreen(Config.screenSize[1],Config.screenSize[0],animationParser, true);
 		soapSprite = world.atlas.findRegion("soapPxpj");
 		smileSprite = world.atlas.findRegion("happySmile");
 		foodSprite = world.atlas.findRegion("food");
