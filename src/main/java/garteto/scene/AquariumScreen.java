@@ -134,7 +134,7 @@ public class AquariumScreen extends BaseStage implements NameData
     public ActionFactory effectsGroup;
     ActionFactory bottomBar;
 
-    public float zoom;
+    public float feederFill;
 
     // corners of the tank floor (bottom) and ceiling (top) areas
     public final Vector2 topLeft, topRight, topLeftLimit, topRightLimit;
@@ -2034,14 +2034,14 @@ public class AquariumScreen extends BaseStage implements NameData
                 }
                 if (Config.dpiScale == 2) {
                     try {
-                        this.zoom = this.tankData.hungerValue / this.tankData.maxHunger;
+                        this.feederFill = this.tankData.hungerValue / this.tankData.maxHunger;
                     }
                     catch (Exception ex) {
-                        this.zoom = 0.0f;
+                        this.feederFill = 0.0f;
                     }
                 }
                 else {
-                    this.zoom = 0.0f;
+                    this.feederFill = 0.0f;
                 }
                 if (canPay) {
                     this.screenToStage(x, y, this.touchPos);
@@ -2055,7 +2055,7 @@ public class AquariumScreen extends BaseStage implements NameData
                     }
                     // The feed bonus fires once per tank, because feedRewardAvailable is cleared
                     // here.
-                    if (this.zoom > 0.95 && this.tankData.feedRewardAvailable && GameSession.getInstance().user.config.feedBonus > 0) {
+                    if (this.feederFill > 0.95 && this.tankData.feedRewardAvailable && GameSession.getInstance().user.config.feedBonus > 0) {
                         this.tankData.feedRewardAvailable = false;
                         RewardNotifier.getInstance().showReward(1, null, true, this.width / 2.0f, this.height / 2.0f);
                         GameHost.get().postToUiThread(new ShowDialog21Task(this));

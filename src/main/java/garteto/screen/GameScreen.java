@@ -500,14 +500,14 @@ public class GameScreen implements NameData, Screen {
 			
 			GameSession.getInstance().player.user = GameSession.getInstance().player.pet = user;
 			try{
-				// Zoom is how full the friend's feeder is (hungerValue / maxHunger, as feeding
+				// feederFill is how full the friend's feeder is (hungerValue / maxHunger, as feeding
 				// reads it), and any failure reading tank data gives 0. A ratio above 0.9 turns
 				// scrolling off; 0.6 or the fallback 0 keeps it on.
-				AquariumScreen.instance.zoom = AquariumScreen.instance.getTankData().hungerValue/AquariumScreen.instance.getTankData().maxHunger;
+				AquariumScreen.instance.feederFill = AquariumScreen.instance.getTankData().hungerValue/AquariumScreen.instance.getTankData().maxHunger;
 			}catch(Exception e){
-				AquariumScreen.instance.zoom = 0;
+				AquariumScreen.instance.feederFill = 0;
 			}
-			if(AquariumScreen.instance.zoom > 0.9){
+			if(AquariumScreen.instance.feederFill > 0.9){
 				AquariumScreen.instance.getTankData().scrollEnabled = false;
 			}else{
 				AquariumScreen.instance.getTankData().scrollEnabled = true;
