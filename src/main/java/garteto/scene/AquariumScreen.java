@@ -371,9 +371,9 @@ public class AquariumScreen extends BaseStage implements NameData
             GameHost.get().layers.killTarget(this.blackOverlay);
         }
         AquariumScreen.interactionMode = 1;
-        ((Timeline) Timeline.createSequence().push(Tween.to(this.blackOverlay, TweenTargetAccessor.ALPHA, 0.75f).target(0.43f).ease(Quad.OUT))
+        Timeline.createSequence().push(Tween.to(this.blackOverlay, TweenTargetAccessor.ALPHA, 0.75f).target(0.43f).ease(Quad.OUT))
                 .pushPause(2.5f).push(Tween.to(this.blackOverlay, TweenTargetAccessor.ALPHA, 0.75f).target(0.0f).ease(Quad.IN)).pushPause(3.0f)
-                .setCallback(new BlackOverlayFinishedCallback(this))).start(GameHost.get().layers);
+                .setCallback(new BlackOverlayFinishedCallback(this)).start(GameHost.get().layers);
         this.breedEffect = new com.badlogic.gdx.graphics.g2d.ParticleEffect();
         this.breedEffect.load(Gdx.files.getFileHandle("gfx/breed_anim/maleFemaleBg", FileType.Internal), Gdx.files.getFileHandle("gfx/breed_anim", FileType.Internal));
         this.breedEffect.start();
@@ -2762,7 +2762,7 @@ public class AquariumScreen extends BaseStage implements NameData
         animatedActor.addFrameAction(new Action(animatedActor.getFrameCount() - 1, "", new PlayTweenListener(this)));
         animatedActor.play();
         animatedActor.setFilter(TextureFilter.Linear, TextureFilter.Linear);
-        ActorLayout.layoutActor(animatedActor, this.atlas.findRegion("labBtn"), -((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) iconAtlas.findRegions("icon").get(0)).offsetX);
+        ActorLayout.layoutActor(animatedActor, this.atlas.findRegion("labBtn"), -iconAtlas.findRegions("icon").get(0).offsetX);
         if (Config.screenSize[0] == NameData.screenSizes[0][0]) {
             animatedActor.scaleX = 0.7f;
             animatedActor.scaleY = 0.7f;

@@ -118,7 +118,7 @@ public class GameScreen implements NameData, Screen {
 		if (!world.heartEffects.isEmpty()) {
 			world.getBatch().begin();
 			for (int i = 0; i < world.heartEffects.size(); i++) {
-				com.badlogic.gdx.graphics.g2d.ParticleEffect e = (com.badlogic.gdx.graphics.g2d.ParticleEffect)world.heartEffects.get(i);
+				com.badlogic.gdx.graphics.g2d.ParticleEffect e = world.heartEffects.get(i);
 				e.draw(world.getBatch(), delta);
 			}
 			world.getBatch().end();
