@@ -588,7 +588,7 @@ public class GameScreen implements NameData, Screen {
 			
 			FishHook actor = null;
 			boolean isActive = false;
-			ArrayList frames = (ArrayList)AtlasRegions.find(atlas, fish.colors);
+			ArrayList frames = AtlasRegions.find(atlas, fish.colors);
 			
 			try{				
 				// The specie string picks the actor class and whether addFishHook receives it as
