@@ -13,6 +13,8 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.taldetor.android.DebugLog;
 import com.taldetor.android.game.fishadventure.BirdGame;
+import com.taldetor.android.game.fishadventure.R;
+import android.widget.Toast;
 import com.taldetor.android.game.fishadventure.GameHost;
 
 import java.io.File;
@@ -75,6 +77,7 @@ import garteto.action.ActionCallback;
 import garteto.theme.ThemeCache;
 import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.Tween;
+import garteto.animation.TweenTargetAccessor;
 import garteto.util.ActorLayout;
 import garteto.util.Config;
 import garteto.util.AtlasRegions;
@@ -100,7 +103,7 @@ public class AquariumScreen extends BaseStage implements NameData
     Vector3 tmpVec3;
 
     // plane
-    com.badlogic.gdx.math.Plane ray;
+    com.badlogic.gdx.math.Plane plane;
 
     /**
      * Set by the constructor, so it points at the most recently built screen.
@@ -130,7 +133,7 @@ public class AquariumScreen extends BaseStage implements NameData
     public ActionFactory effectsGroup;
     ActionFactory bottomBar;
 
-    public float zoom;
+    public float feederFill;
 
     // corners of the tank floor (bottom) and ceiling (top) areas
     public final Vector2 topLeft, topRight, topLeftLimit, topRightLimit;
@@ -185,7 +188,7 @@ public class AquariumScreen extends BaseStage implements NameData
     Button goalButton;
     private float goalButtonX;
     private Image friendNameBg;
-    private Label friendExpLabel;
+    private Label friendNameLabel;
     private Button rouletteButton;
     private Button cagesButton;
     private Button friendsButton;
@@ -228,10 +231,10 @@ public class AquariumScreen extends BaseStage implements NameData
     public Offer currentGoal;
     ShopListener shopListener;
     private GameTimer saveTimer;
-    private GameTimer metricsTimer;
+    private GameTimer statusBarsTimer;
     private GameTimer refreshTimer;
     Boolean cardsExpanded;
-    Boolean lockFlag;
+    Boolean buttonsBusy;
     public ArrayList<com.badlogic.gdx.graphics.g2d.ParticleEffect> heartEffects;
     boolean active;
     public int syncRetries;
@@ -261,8 +264,8 @@ public class AquariumScreen extends BaseStage implements NameData
      * It also becomes the input processor and the static instance. buildUi must run before the
      * labels are filled, because it creates them.
      */
-    public AquariumScreen(float width, float height, final AnimationParser animationParser, final boolean usePlatfromPng) {
-        super(width, height, usePlatfromPng);
+    public AquariumScreen(float width, float height, final AnimationParser animationParser, final boolean stretch) {
+        super(width, height, stretch);
         this.uiVisible = false;
         this.items = new ArrayList<DraggableActor>(30);
         this.fishes = new ArrayList<FishActor>(50);
@@ -287,17 +290,17 @@ public class AquariumScreen extends BaseStage implements NameData
         this.pointerImage = null;
         this.swimTargets = new ArrayList<Vector2>();
         this.currentGoal = null;
-        this.shopListener = new StageSyncListener(this);
+        this.shopListener = new ShopReadyListener(this);
         // These timers repeat every 10 s, 5 s and 60 s.
         this.saveTimer = new GameTimer(10.0f, true, true, new SaveItemsCallback(this));
         this.skipButton = null;
-        this.metricsTimer = new GameTimer(5.0f, true, true, new ScrollMetricsUpdater(this));
-        this.refreshTimer = new GameTimer(60.0f, true, true, new StageCompleteListener(this));
+        this.statusBarsTimer = new GameTimer(5.0f, true, true, new StatusBarsUpdater(this));
+        this.refreshTimer = new GameTimer(60.0f, true, true, new FishAgeTimerListener(this));
         this.cardsExpanded = false;
-        this.lockFlag = false;
+        this.buttonsBusy = false;
         this.heartEffects = new ArrayList<com.badlogic.gdx.graphics.g2d.ParticleEffect>();
         this.active = false;
-        this.ray = new com.badlogic.gdx.math.Plane(new Vector3(), new Vector3(1.0f, 0.0f, 0.0f), new Vector3(0.0f, 1.0f, 0.0f));
+        this.plane = new com.badlogic.gdx.math.Plane(new Vector3(), new Vector3(1.0f, 0.0f, 0.0f), new Vector3(0.0f, 1.0f, 0.0f));
         this.tmpVec3 = new Vector3();
         this.actionCallback = new ToggleButtonsListener(this);
         this.popupLocal = new Vector2();
@@ -323,7 +326,7 @@ public class AquariumScreen extends BaseStage implements NameData
         AquariumScreen.instance = this;
         this.animationParser = animationParser;
         GameHost.get().addUpdatable(this.saveTimer);
-        GameHost.get().addUpdatable(this.metricsTimer);
+        GameHost.get().addUpdatable(this.statusBarsTimer);
         GameHost.get().addUpdatable(this.refreshTimer);
         Gdx.input.setInputProcessor(this);
         this.fishGroup = new ActionFactory();
@@ -367,9 +370,9 @@ public class AquariumScreen extends BaseStage implements NameData
             GameHost.get().layers.killTarget(this.blackOverlay);
         }
         AquariumScreen.interactionMode = 1;
-        ((Timeline) Timeline.createSequence().push(Tween.to(this.blackOverlay, 4, 0.75f).target(0.43f).ease(Quad.OUT))
-                .pushPause(2.5f).push(Tween.to(this.blackOverlay, 4, 0.75f).target(0.0f).ease(Quad.IN)).pushPause(3.0f)
-                .setCallback(new BlackOverlayFinishedCallback(this))).start(GameHost.get().layers);
+        Timeline.createSequence().push(Tween.to(this.blackOverlay, TweenTargetAccessor.ALPHA, 0.75f).target(0.43f).ease(Quad.OUT))
+                .pushPause(2.5f).push(Tween.to(this.blackOverlay, TweenTargetAccessor.ALPHA, 0.75f).target(0.0f).ease(Quad.IN)).pushPause(3.0f)
+                .setCallback(new BlackOverlayFinishedCallback(this)).start(GameHost.get().layers);
         this.breedEffect = new com.badlogic.gdx.graphics.g2d.ParticleEffect();
         this.breedEffect.load(Gdx.files.getFileHandle("gfx/breed_anim/maleFemaleBg", FileType.Internal), Gdx.files.getFileHandle("gfx/breed_anim", FileType.Internal));
         this.breedEffect.start();
@@ -390,27 +393,27 @@ public class AquariumScreen extends BaseStage implements NameData
      * back at 1, 1. ui_visible and ui_invisible also tween the fullscreen button to 1 or 0 and set
      * whether it takes touches.
      */
-    public void handleUiEvent(final String s) {
+    public void handleUiEvent(final String event) {
         if (!GameHost.get().layers.containsTarget(this.bottomBar)) {
-            if (s.equals("ui_toggle")) {
+            if (event.equals("ui_toggle")) {
                 if (!this.uiVisible) {
-                    Tween.to(this.bottomBar, 8, 0.3f).target(3.0f, 3.0f).ease(Quad.IN).start(BirdGame.getInstance().layers);
-                    Tween.to(this.fullscreenButton, 1, 0.3f).targetRelative(0.0f, this.fullscreenButton.height).ease(Quad.INOUT).start(BirdGame.getInstance().layers);
+                    Tween.to(this.bottomBar, TweenTargetAccessor.SCALE_XY, 0.3f).target(3.0f, 3.0f).ease(Quad.IN).start(BirdGame.getInstance().layers);
+                    Tween.to(this.fullscreenButton, TweenTargetAccessor.POSITION_XY, 0.3f).targetRelative(0.0f, this.fullscreenButton.height).ease(Quad.INOUT).start(BirdGame.getInstance().layers);
                     this.uiVisible = true;
                 }
                 else {
-                    Tween.to(this.bottomBar, 8, 0.3f).target(1.0f, 1.0f).ease(Quad.OUT).start(BirdGame.getInstance().layers);
-                    Tween.to(this.fullscreenButton, 1, 0.3f).targetRelative(0.0f, -this.fullscreenButton.height).ease(Quad.INOUT).start(BirdGame.getInstance().layers);
+                    Tween.to(this.bottomBar, TweenTargetAccessor.SCALE_XY, 0.3f).target(1.0f, 1.0f).ease(Quad.OUT).start(BirdGame.getInstance().layers);
+                    Tween.to(this.fullscreenButton, TweenTargetAccessor.POSITION_XY, 0.3f).targetRelative(0.0f, -this.fullscreenButton.height).ease(Quad.INOUT).start(BirdGame.getInstance().layers);
                     this.uiVisible = false;
                 }
             }
-            else if (s.equals("ui_visible")) {
-                Timeline.createParallel().push(Tween.to(this.bottomBar, 8, 0.3f).target(1.0f, 1.0f).ease(Quad.IN)).push(Tween.to(this.fullscreenButton, 1, 0.3f).targetRelative(0.0f, -this.fullscreenButton.height).ease(Quad.INOUT)).push(Tween.to(this.fullscreenButton, 4, 0.3f).target(1.0f).ease(Quad.INOUT)).start(BirdGame.getInstance().layers);
+            else if (event.equals("ui_visible")) {
+                Timeline.createParallel().push(Tween.to(this.bottomBar, TweenTargetAccessor.SCALE_XY, 0.3f).target(1.0f, 1.0f).ease(Quad.IN)).push(Tween.to(this.fullscreenButton, TweenTargetAccessor.POSITION_XY, 0.3f).targetRelative(0.0f, -this.fullscreenButton.height).ease(Quad.INOUT)).push(Tween.to(this.fullscreenButton, TweenTargetAccessor.ALPHA, 0.3f).target(1.0f).ease(Quad.INOUT)).start(BirdGame.getInstance().layers);
                 this.uiVisible = false;
                 this.fullscreenButton.touchable = true;
             }
-            else if (s.equals("ui_invisible")) {
-                Timeline.createParallel().push(Tween.to(this.bottomBar, 8, 0.3f).target(3.0f, 3.0f).ease(Quad.IN)).push(Tween.to(this.fullscreenButton, 1, 0.3f).targetRelative(0.0f, this.fullscreenButton.height).ease(Quad.INOUT)).push(Tween.to(this.fullscreenButton, 4, 0.3f).target(0.0f).ease(Quad.INOUT)).start(BirdGame.getInstance().layers);
+            else if (event.equals("ui_invisible")) {
+                Timeline.createParallel().push(Tween.to(this.bottomBar, TweenTargetAccessor.SCALE_XY, 0.3f).target(3.0f, 3.0f).ease(Quad.IN)).push(Tween.to(this.fullscreenButton, TweenTargetAccessor.POSITION_XY, 0.3f).targetRelative(0.0f, this.fullscreenButton.height).ease(Quad.INOUT)).push(Tween.to(this.fullscreenButton, TweenTargetAccessor.ALPHA, 0.3f).target(0.0f).ease(Quad.INOUT)).start(BirdGame.getInstance().layers);
                 this.uiVisible = true;
                 this.fullscreenButton.touchable = false;
             }
@@ -418,8 +421,8 @@ public class AquariumScreen extends BaseStage implements NameData
     }
     
     @Override
-    public void update(final float n) {
-        super.update(n);
+    public void update(final float delta) {
+        super.update(delta);
     }
     
     public ArrayList<DraggableActor> getItems() {
@@ -440,7 +443,7 @@ public class AquariumScreen extends BaseStage implements NameData
         DebugLog.debug(new StringBuilder("itemX: ").append(draggableActor.getX()).append(" itemY: ").append(draggableActor.getY()).toString());
         this.placeItem(draggableActor, draggableActor.getX(), draggableActor.getY());
         DebugLog.debug(new StringBuilder("after itemX: ").append(draggableActor.getX()).append(" itemY: ").append(draggableActor.getY()).toString());
-        this.refreshFishForItem(draggableActor);
+        this.setItemArrows(draggableActor);
         if (draggableActor.data.isFood) {
             this.savedItems.add(draggableActor.data.copy());
         }
@@ -462,225 +465,226 @@ public class AquariumScreen extends BaseStage implements NameData
     }
     
     /**
-     * x of the left edge of the floor band at height n, on the line from bottomLeft to
-     * bottomLeftLimit. Both corners share x 10, so the result is 10 for any n.
+     * x of the left edge of the floor band at height y, on the line from bottomLeft to
+     * bottomLeftLimit. Both corners share x 10, so the result is 10 for any y.
      */
-    public float clampX(final float n) {
-        return (n - this.bottomLeft.y) * (this.bottomLeftLimit.x - this.bottomLeft.x) / (this.bottomLeftLimit.y - this.bottomLeft.y) + this.bottomLeft.x;
+    public float floorLeftX(final float y) {
+        return (y - this.bottomLeft.y) * (this.bottomLeftLimit.x - this.bottomLeft.x) / (this.bottomLeftLimit.y - this.bottomLeft.y) + this.bottomLeft.x;
     }
     
     /**
      * The same for the right edge, from bottomRight to bottomRightLimit. With equal x values it
      * returns bottomRight.x, which is width - 10.
      */
-    public float clampY(final float n) {
-        return (n - this.bottomRight.y) * (this.bottomRightLimit.x - this.bottomRight.x) / (this.bottomRightLimit.y - this.bottomRight.y) + this.bottomRight.x;
+    public float floorRightX(final float y) {
+        return (y - this.bottomRight.y) * (this.bottomRightLimit.x - this.bottomRight.x) / (this.bottomRightLimit.y - this.bottomRight.y) + this.bottomRight.x;
     }
     
     /**
-     * n is the height, n2 the x to clamp and n3 the item width. The item is kept between the left
-     * edge and the right edge less its width: at width 800 and item width 100, x falls in 10..690.
+     * y is the height, x the x to clamp and width the item's width. The item is kept between the
+     * left edge and the right edge less its width: at width 800 and item width 100, x falls in
+     * 10..690.
      */
-    public float clampYInRange(final float n, final float n2, final float n3) {
-        final float clampX = this.clampX(n);
-        final float n4 = this.clampY(n) - n3;
-        float n5 = n2;
-        if (n2 < clampX) {
-            n5 = clampX;
+    public float clampFloorX(final float y, final float x, final float width) {
+        final float minX = this.floorLeftX(y);
+        final float maxX = this.floorRightX(y) - width;
+        float result = x;
+        if (x < minX) {
+            result = minX;
         }
-        else if (n2 > n4) {
-            n5 = n4;
+        else if (x > maxX) {
+            result = maxX;
         }
-        return n5;
+        return result;
     }
     
     /**
      * Keeps y inside the floor band, from bottomLeft.y up to bottomLeftLimit.y.
      */
-    public float clampBottomY(final float n) {
-        final float b = this.bottomLeftLimit.y;
-        final float b2 = this.bottomLeft.y;
-        float n2 = n;
-        if (n > b) {
-            n2 = b;
+    public float clampBottomY(final float y) {
+        final float maxY = this.bottomLeftLimit.y;
+        final float minY = this.bottomLeft.y;
+        float result = y;
+        if (y > maxY) {
+            result = maxY;
         }
-        else if (n < b2) {
-            n2 = b2;
+        else if (y < minY) {
+            result = minY;
         }
-        return n2;
+        return result;
     }
     
     /**
-     * x of the left ceiling edge at height n.
+     * x of the left ceiling edge at height y.
      */
-    public float toTopX(final float n) {
-        return (n - this.topLeftLimit.y) * (this.topLeft.x - this.topLeftLimit.x) / (this.topLeft.y - this.topLeftLimit.y) + this.topLeftLimit.x;
+    public float ceilingLeftX(final float y) {
+        return (y - this.topLeftLimit.y) * (this.topLeft.x - this.topLeftLimit.x) / (this.topLeft.y - this.topLeftLimit.y) + this.topLeftLimit.x;
     }
     
     /**
-     * x of the right ceiling edge at height n.
+     * x of the right ceiling edge at height y.
      */
-    public float toTopRightX(final float n) {
-        return (n - this.topRightLimit.y) * (this.topRight.x - this.topRightLimit.x) / (this.topRight.y - this.topRightLimit.y) + this.topRightLimit.x;
+    public float ceilingRightX(final float y) {
+        return (y - this.topRightLimit.y) * (this.topRight.x - this.topRightLimit.x) / (this.topRight.y - this.topRightLimit.y) + this.topRightLimit.x;
     }
     
     /**
-     * Ceiling counterpart of clampYInRange. n is the height of the item's top edge, n2 the x and
-     * n3 the width.
+     * Ceiling counterpart of clampFloorX. y is the height of the item's top edge, x the x to clamp
+     * and width the item's width.
      */
-    public float clampTopX(final float n, final float n2, final float n3) {
-        final float topX = this.toTopX(n);
-        final float n4 = this.toTopRightX(n) - n3;
-        float n5 = n2;
-        if (n2 < topX) {
-            n5 = topX;
+    public float clampCeilingX(final float y, final float x, final float width) {
+        final float minX = this.ceilingLeftX(y);
+        final float maxX = this.ceilingRightX(y) - width;
+        float result = x;
+        if (x < minX) {
+            result = minX;
         }
-        else if (n2 > n4) {
-            n5 = n4;
+        else if (x > maxX) {
+            result = maxX;
         }
-        return n5;
+        return result;
     }
     
     /**
      * Both bounds are topLeftLimit.y, so ceiling items always end at y = topLeftLimit.y.
      */
-    public float clampTopEdge(final float n, final float n2) {
-        final float b = this.topLeftLimit.y;
-        final float b2 = this.topLeftLimit.y;
-        float n3 = n;
-        if (n > b) {
-            n3 = b;
+    public float clampTopEdge(final float y, final float height) {
+        final float maxY = this.topLeftLimit.y;
+        final float minY = this.topLeftLimit.y;
+        float result = y;
+        if (y > maxY) {
+            result = maxY;
         }
-        else if (n < b2) {
-            n3 = b2;
+        else if (y < minY) {
+            result = minY;
         }
-        return n3;
+        return result;
     }
     
     /**
      * Keeps x between bottomLeft.x and bottomLeftLimit.x. These are equal, so left-wall items are
      * pinned to x 10.
      */
-    public float clampBottomX(final float n) {
-        float n2;
-        if (this.bottomLeft.x > n) {
-            n2 = this.bottomLeft.x;
+    public float clampBottomX(final float x) {
+        float result;
+        if (this.bottomLeft.x > x) {
+            result = this.bottomLeft.x;
         }
-        else if (this.bottomLeftLimit.x < n) {
-            n2 = this.bottomLeftLimit.x;
-        }
-        else {
-            n2 = n;
-        }
-        return n2;
-    }
-    
-    /**
-     * y of the line from topLeftLimit to topLeft at x = n.
-     */
-    public float topLeftSlopeY(final float n) {
-        return (this.topLeft.y - this.topLeftLimit.y) / (this.topLeft.x - this.topLeftLimit.x) * (n - this.topLeftLimit.x) + this.topLeftLimit.y;
-    }
-    
-    /**
-     * y of the line from bottomLeft to bottomLeftLimit at x = n.
-     */
-    public float bottomLeftSlopeY(final float n) {
-        return (this.bottomLeftLimit.y - this.bottomLeft.y) / (this.bottomLeftLimit.x - this.bottomLeft.x) * (n - this.bottomLeft.x) + this.bottomLeft.y;
-    }
-    
-    /**
-     * n is y, n2 the item's x and n3 its height. The item is kept between the bottom line and the
-     * top line less its height.
-     */
-    public float clampYOnSlope(final float n, final float n2, final float n3) {
-        final float n4 = this.topLeftSlopeY(n2) - n3;
-        final float bottomLeftSlopeY = this.bottomLeftSlopeY(n2);
-        float n5;
-        if (n < bottomLeftSlopeY) {
-            n5 = bottomLeftSlopeY;
-        }
-        else if (n > n4) {
-            n5 = n4;
+        else if (this.bottomLeftLimit.x < x) {
+            result = this.bottomLeftLimit.x;
         }
         else {
-            n5 = n;
+            result = x;
         }
-        return n5;
+        return result;
     }
     
     /**
-     * n2 is the item width. Both bounds give the x that puts the right edge on the wall, so the
-     * result is bottomRight.x - n2: 690 at width 800 and item width 100.
+     * y of the line from topLeftLimit to topLeft at x.
      */
-    public float clampRightX(final float n, final float n2) {
-        float n3;
-        if (this.bottomRight.x - n2 < n) {
-            n3 = this.bottomRight.x - n2;
-        }
-        else if (this.bottomRightLimit.x - n2 > n) {
-            n3 = this.bottomRightLimit.x - n2;
-        }
-        else {
-            n3 = n;
-        }
-        return n3;
-    }
-    
-    public float topRightSlopeY(final float n) {
-        return (this.topRight.y - this.topRightLimit.y) / (this.topRight.x - this.topRightLimit.x) * (n - this.topRightLimit.x) + this.topRightLimit.y;
-    }
-    
-    public float bottomRightSlopeY(final float n) {
-        return (this.bottomRightLimit.y - this.bottomRight.y) / (this.bottomRightLimit.x - this.bottomRight.x) * (n - this.bottomRight.x) + this.bottomRight.y;
+    public float topLeftSlopeY(final float x) {
+        return (this.topLeft.y - this.topLeftLimit.y) / (this.topLeft.x - this.topLeftLimit.x) * (x - this.topLeftLimit.x) + this.topLeftLimit.y;
     }
     
     /**
-     * Like clampYOnSlope, but the lines are evaluated at the item's right edge, n2 + n4.
+     * y of the line from bottomLeft to bottomLeftLimit at x.
      */
-    public float clampYOnRight(final float n, final float n2, final float n3, final float n4) {
-        final float n5 = this.topRightSlopeY(n2 + n4) - n3;
-        final float bottomRightSlopeY = this.bottomRightSlopeY(n2 + n4);
-        float n6;
-        if (n < bottomRightSlopeY) {
-            n6 = bottomRightSlopeY;
+    public float bottomLeftSlopeY(final float x) {
+        return (this.bottomLeftLimit.y - this.bottomLeft.y) / (this.bottomLeftLimit.x - this.bottomLeft.x) * (x - this.bottomLeft.x) + this.bottomLeft.y;
+    }
+    
+    /**
+     * x is the item's x and height its height. The item's y is kept between the bottom line and
+     * the top line less its height.
+     */
+    public float clampYOnSlope(final float y, final float x, final float height) {
+        final float maxY = this.topLeftSlopeY(x) - height;
+        final float minY = this.bottomLeftSlopeY(x);
+        float result;
+        if (y < minY) {
+            result = minY;
         }
-        else if (n > n5) {
-            n6 = n5;
+        else if (y > maxY) {
+            result = maxY;
         }
         else {
-            n6 = n;
+            result = y;
         }
-        return n6;
+        return result;
+    }
+    
+    /**
+     * width is the item width. Both bounds give the x that puts the right edge on the wall, so the
+     * result is bottomRight.x - width: 690 at width 800 and item width 100.
+     */
+    public float clampRightX(final float x, final float width) {
+        float result;
+        if (this.bottomRight.x - width < x) {
+            result = this.bottomRight.x - width;
+        }
+        else if (this.bottomRightLimit.x - width > x) {
+            result = this.bottomRightLimit.x - width;
+        }
+        else {
+            result = x;
+        }
+        return result;
+    }
+    
+    public float topRightSlopeY(final float x) {
+        return (this.topRight.y - this.topRightLimit.y) / (this.topRight.x - this.topRightLimit.x) * (x - this.topRightLimit.x) + this.topRightLimit.y;
+    }
+    
+    public float bottomRightSlopeY(final float x) {
+        return (this.bottomRightLimit.y - this.bottomRight.y) / (this.bottomRightLimit.x - this.bottomRight.x) * (x - this.bottomRight.x) + this.bottomRight.y;
+    }
+    
+    /**
+     * Like clampYOnSlope, but the lines are evaluated at the item's right edge, x + width.
+     */
+    public float clampYOnRight(final float y, final float x, final float height, final float width) {
+        final float maxY = this.topRightSlopeY(x + width) - height;
+        final float minY = this.bottomRightSlopeY(x + width);
+        float result;
+        if (y < minY) {
+            result = minY;
+        }
+        else if (y > maxY) {
+            result = maxY;
+        }
+        else {
+            result = y;
+        }
+        return result;
     }
     
     /**
      * For type-3 items: x between the floor band's left x and its right x less the width.
      */
-    public float clampXInBounds(final float n, final float n2) {
-        float n3 = n;
-        if (n < this.bottomLeftLimit.x) {
-            n3 = this.bottomLeftLimit.x;
+    public float clampXInBounds(final float x, final float width) {
+        float result = x;
+        if (x < this.bottomLeftLimit.x) {
+            result = this.bottomLeftLimit.x;
         }
-        else if (n > this.bottomRightLimit.x - n2) {
-            n3 = this.bottomRightLimit.x - n2;
+        else if (x > this.bottomRightLimit.x - width) {
+            result = this.bottomRightLimit.x - width;
         }
-        return n3;
+        return result;
     }
     
     /**
      * y between the top of the floor band and the ceiling limit less the height, so a type-3 item
      * stays between the floor and ceiling areas.
      */
-    public float clampYInBounds(final float n, final float n2) {
-        float n3 = n;
-        if (n < this.bottomLeftLimit.y) {
-            n3 = this.bottomLeftLimit.y;
+    public float clampYInBounds(final float y, final float height) {
+        float result = y;
+        if (y < this.bottomLeftLimit.y) {
+            result = this.bottomLeftLimit.y;
         }
-        else if (n > this.topLeftLimit.y - n2) {
-            n3 = this.topLeftLimit.y - n2;
+        else if (y > this.topLeftLimit.y - height) {
+            result = this.topLeftLimit.y - height;
         }
-        return n3;
+        return result;
     }
     
     /**
@@ -689,113 +693,113 @@ public class AquariumScreen extends BaseStage implements NameData
      * a rectangle and kept above the topmost type-3 item. Type 1 rides the floor band, 2 the
      * ceiling band and 4 the side walls.
      */
-    public void placeItem(final DraggableActor draggableActor, final float n, final float n2) {
-        final int type = draggableActor.type;
+    public void placeItem(final DraggableActor item, final float x, final float y) {
+        final int type = item.type;
         if (type == 3) {
-            final float clampYInBounds = this.clampYInBounds(n2, draggableActor.height);
-            draggableActor.setX(this.clampXInBounds(n, draggableActor.width));
-            draggableActor.setY(clampYInBounds);
-            if (draggableActor != this.findTopNest()) {
-                this.gameContainer.removeActor(draggableActor);
+            final float clampedY = this.clampYInBounds(y, item.height);
+            item.setX(this.clampXInBounds(x, item.width));
+            item.setY(clampedY);
+            if (item != this.findTopNest()) {
+                this.gameContainer.removeActor(item);
                 // findTopNestIndex runs after the removal, so the removed actor is no longer a
                 // candidate and the index is fresh. addItem puts the actor in items before calling
                 // here, so getting this far means another type-3 item draws higher and the index
                 // is at least 0.
-                this.gameContainer.addActorAt(this.findTopNestIndex() + 1, draggableActor);
+                this.gameContainer.addActorAt(this.findTopNestIndex() + 1, item);
             }
         }
         else {
             if (type == 1) {
-                final float clampBottomY = this.clampBottomY(n2);
-                draggableActor.setX(this.clampYInRange(clampBottomY, n, draggableActor.width));
-                draggableActor.setY(clampBottomY);
+                final float clampedY = this.clampBottomY(y);
+                item.setX(this.clampFloorX(clampedY, x, item.width));
+                item.setY(clampedY);
                 // Depth along the floor band. At height 480 the band runs from y 10 to 160, so y
                 // 85 gives scale 0.5.
-                draggableActor.scale = (clampBottomY - this.bottomLeft.y) / (this.bottomLeftLimit.y - this.bottomLeft.y);
+                item.scale = (clampedY - this.bottomLeft.y) / (this.bottomLeftLimit.y - this.bottomLeft.y);
             }
             else if (type == 2) {
-                final float clampTopEdge = this.clampTopEdge(n2, draggableActor.height);
-                final float clampTopX = this.clampTopX(draggableActor.height + clampTopEdge, n, draggableActor.width);
+                final float clampedY = this.clampTopEdge(y, item.height);
+                final float clampedX = this.clampCeilingX(item.height + clampedY, x, item.width);
                 // Depth for ceiling items, measured from the item's top edge against the ceiling
                 // band height less the item height.
-                draggableActor.scale = (draggableActor.height + clampTopEdge - this.topLeftLimit.y) / (this.topLeft.y - (draggableActor.height + this.topLeftLimit.y));
-                draggableActor.setX(clampTopX);
-                draggableActor.setY(clampTopEdge);
+                item.scale = (item.height + clampedY - this.topLeftLimit.y) / (this.topLeft.y - (item.height + this.topLeftLimit.y));
+                item.setX(clampedX);
+                item.setY(clampedY);
             }
             else if (type == 4) {
                 // Crossing the middle of the screen moves a wall item to the other wall. The arrow
                 // pair is swapped so that front and back match that side.
-                if (draggableActor.isOnRight() && n < this.getWidth() * 0.5f) {
-                    draggableActor.setOnRight(false);
-                    draggableActor.setLimits(this.leftWallArrowBack, this.leftWallArrowFront, null, null);
+                if (item.isOnRight() && x < this.getWidth() * 0.5f) {
+                    item.setOnRight(false);
+                    item.setLimits(this.leftWallArrowBack, this.leftWallArrowFront, null, null);
                 }
-                else if (!draggableActor.isOnRight() && n > this.getWidth() * 0.5f) {
-                    draggableActor.setOnRight(true);
-                    draggableActor.setLimits(this.rightWallArrowFront, this.rightWallArrowBack, null, null);
+                else if (!item.isOnRight() && x > this.getWidth() * 0.5f) {
+                    item.setOnRight(true);
+                    item.setLimits(this.rightWallArrowFront, this.rightWallArrowBack, null, null);
                 }
-                float n5;
-                float n6;
-                if (draggableActor.isOnRight()) {
-                    n5 = this.clampRightX(n, draggableActor.width);
-                    n6 = this.clampYOnRight(n2, n5, draggableActor.height, draggableActor.width);
-                    draggableActor.scale = (draggableActor.width + n5 - this.bottomRight.x) / (this.bottomRightLimit.x - this.bottomRight.x);
+                float clampedX;
+                float clampedY;
+                if (item.isOnRight()) {
+                    clampedX = this.clampRightX(x, item.width);
+                    clampedY = this.clampYOnRight(y, clampedX, item.height, item.width);
+                    item.scale = (item.width + clampedX - this.bottomRight.x) / (this.bottomRightLimit.x - this.bottomRight.x);
                 }
                 else {
-                    n5 = this.clampBottomX(n);
-                    n6 = this.clampYOnSlope(n2, n5, draggableActor.height);
-                    draggableActor.scale = (n5 - this.bottomLeft.x) / (this.bottomLeftLimit.x - this.bottomLeft.x);
+                    clampedX = this.clampBottomX(x);
+                    clampedY = this.clampYOnSlope(y, clampedX, item.height);
+                    item.scale = (clampedX - this.bottomLeft.x) / (this.bottomLeftLimit.x - this.bottomLeft.x);
                 }
-                draggableActor.setY(n6);
-                draggableActor.setX(n5);
+                item.setY(clampedY);
+                item.setX(clampedX);
             }
             // moves the item in the draw order so that items nearer to the viewer are drawn later
-            float n10 = 0.0f;
+            float depth = 0.0f;
             // Only gameContainer's children are reordered here, never items, so iterating items is
             // not disturbed. Each other item's depth uses the same formula as its own placement,
             // and type-3 items are skipped, so they never reorder against others.
-            for (final DraggableActor draggableActor2 : this.items) {
-                if (draggableActor2.data.positionType == 1) {
-                    n10 = (draggableActor2.getY() - this.bottomLeft.y) / (this.bottomLeftLimit.y - this.bottomLeft.y);
+            for (final DraggableActor other : this.items) {
+                if (other.data.positionType == 1) {
+                    depth = (other.getY() - this.bottomLeft.y) / (this.bottomLeftLimit.y - this.bottomLeft.y);
                 }
-                else if (draggableActor2.data.positionType == 2) {
-                    n10 = (draggableActor2.height + draggableActor2.getY() - this.topLeftLimit.y) / (this.topLeft.y - (draggableActor2.height + this.topLeftLimit.y));
+                else if (other.data.positionType == 2) {
+                    depth = (other.height + other.getY() - this.topLeftLimit.y) / (this.topLeft.y - (other.height + this.topLeftLimit.y));
                 }
-                else if (draggableActor2.data.positionType == 4) {
-                    if (draggableActor2.isOnRight()) {
-                        n10 = (draggableActor2.getX() + draggableActor2.width - this.bottomRight.x) / (this.bottomRightLimit.x - this.bottomRight.x);
+                else if (other.data.positionType == 4) {
+                    if (other.isOnRight()) {
+                        depth = (other.getX() + other.width - this.bottomRight.x) / (this.bottomRightLimit.x - this.bottomRight.x);
                     }
                     else {
-                        n10 = (draggableActor2.getX() - this.bottomLeft.x) / (this.bottomLeftLimit.x - this.bottomLeft.x);
+                        depth = (other.getX() - this.bottomLeft.x) / (this.bottomLeftLimit.x - this.bottomLeft.x);
                     }
                 }
-                else if (draggableActor2.data.positionType == 3) {
+                else if (other.data.positionType == 3) {
                     continue;
                 }
                 // A shallower item goes after (in front of) a deeper one that currently draws
                 // later. A deeper item goes before a shallower one that currently draws earlier.
-                if (draggableActor.scale < n10 && this.gameContainer.getChildren().indexOf(draggableActor) < this.gameContainer.getChildren().indexOf(draggableActor2)) {
-                    this.gameContainer.removeActor(draggableActor);
-                    this.gameContainer.addActorAfter(draggableActor2, draggableActor);
+                if (item.scale < depth && this.gameContainer.getChildren().indexOf(item) < this.gameContainer.getChildren().indexOf(other)) {
+                    this.gameContainer.removeActor(item);
+                    this.gameContainer.addActorAfter(other, item);
                     continue;
                 }
-                if (draggableActor.scale > n10 && this.gameContainer.getChildren().indexOf(draggableActor) > this.gameContainer.getChildren().indexOf(draggableActor2)) {
-                    this.gameContainer.removeActor(draggableActor);
-                    this.gameContainer.addActorBefore(draggableActor2, draggableActor);
+                if (item.scale > depth && this.gameContainer.getChildren().indexOf(item) > this.gameContainer.getChildren().indexOf(other)) {
+                    this.gameContainer.removeActor(item);
+                    this.gameContainer.addActorBefore(other, item);
                 }
             }
         }
     }
     
     /**
-     * Only fish under 90% of maxHappiness gain n, and the gain has no cap: with max 100, a fish at
-     * 89 gaining 20 ends at 109.
+     * Only fish under 90% of maxHappiness gain amount, and the gain has no cap: with max 100, a
+     * fish at 89 gaining 20 ends at 109.
      */
-    public void increaseHappiness(final float n) {
+    public void increaseHappiness(final float amount) {
         if (this.fishes.size() > 0) {
             for (int i = 0; i < this.fishes.size(); ++i) {
                 final FishActor fishActor = this.fishes.get(i);
                 if (fishActor.fishData.happiness < fishActor.fishData.maxValue * 0.9f) {
-                    fishActor.data.happiness += n;
+                    fishActor.data.happiness += amount;
                 }
             }
         }
@@ -818,49 +822,49 @@ public class AquariumScreen extends BaseStage implements NameData
      * sorts items with ItemDepthComparator. Type-3 items get scale 0.
      */
     public void sortItems() {
-        for (final DraggableActor draggableActor : this.items) {
-            final float x = draggableActor.getX();
-            final float y = draggableActor.getY();
-            if (draggableActor.type == 3) {
-                final float clampYInBounds = this.clampYInBounds(y, draggableActor.height);
-                draggableActor.setX(this.clampXInBounds(x, draggableActor.width));
-                draggableActor.setY(clampYInBounds);
-                draggableActor.scale = 0.0f;
+        for (final DraggableActor item : this.items) {
+            final float x = item.getX();
+            final float y = item.getY();
+            if (item.type == 3) {
+                final float clampedY = this.clampYInBounds(y, item.height);
+                item.setX(this.clampXInBounds(x, item.width));
+                item.setY(clampedY);
+                item.scale = 0.0f;
             }
-            else if (draggableActor.type == 1) {
-                final float clampBottomY = this.clampBottomY(y);
-                draggableActor.setX(this.clampYInRange(clampBottomY, x, draggableActor.width));
-                draggableActor.setY(clampBottomY);
-                draggableActor.scale = (clampBottomY - this.bottomLeft.y) / (this.bottomLeftLimit.y - this.bottomLeft.y);
+            else if (item.type == 1) {
+                final float clampedY = this.clampBottomY(y);
+                item.setX(this.clampFloorX(clampedY, x, item.width));
+                item.setY(clampedY);
+                item.scale = (clampedY - this.bottomLeft.y) / (this.bottomLeftLimit.y - this.bottomLeft.y);
             }
-            else if (draggableActor.type == 2) {
-                final float clampTopEdge = this.clampTopEdge(y, draggableActor.height);
-                final float clampTopX = this.clampTopX(draggableActor.height + clampTopEdge, x, draggableActor.width);
-                draggableActor.scale = (draggableActor.height + clampTopEdge - this.topLeftLimit.y) / (this.topLeft.y - (draggableActor.height + this.topLeftLimit.y));
-                draggableActor.setX(clampTopX);
-                draggableActor.setY(clampTopEdge);
+            else if (item.type == 2) {
+                final float clampedY = this.clampTopEdge(y, item.height);
+                final float clampedX = this.clampCeilingX(item.height + clampedY, x, item.width);
+                item.scale = (item.height + clampedY - this.topLeftLimit.y) / (this.topLeft.y - (item.height + this.topLeftLimit.y));
+                item.setX(clampedX);
+                item.setY(clampedY);
             }
-            else if (draggableActor.type == 4) {
-                if (draggableActor.isOnRight() && x < this.getWidth() * 0.5f) {
-                    draggableActor.setOnRight(false);
+            else if (item.type == 4) {
+                if (item.isOnRight() && x < this.getWidth() * 0.5f) {
+                    item.setOnRight(false);
                 }
-                else if (!draggableActor.isOnRight() && x > this.getWidth() * 0.5f) {
-                    draggableActor.setOnRight(true);
+                else if (!item.isOnRight() && x > this.getWidth() * 0.5f) {
+                    item.setOnRight(true);
                 }
-                float clampBottomX;
-                float clampYOnSlope;
-                if (draggableActor.isOnRight()) {
-                    clampBottomX = this.clampRightX(x, draggableActor.width);
-                    clampYOnSlope = this.clampYOnRight(y, clampBottomX, draggableActor.height, draggableActor.width);
-                    draggableActor.scale = (clampBottomX - this.bottomRight.x) / (this.bottomRightLimit.x - this.bottomRight.x);
+                float clampedX;
+                float clampedY;
+                if (item.isOnRight()) {
+                    clampedX = this.clampRightX(x, item.width);
+                    clampedY = this.clampYOnRight(y, clampedX, item.height, item.width);
+                    item.scale = (clampedX - this.bottomRight.x) / (this.bottomRightLimit.x - this.bottomRight.x);
                 }
                 else {
-                    clampBottomX = this.clampBottomX(x);
-                    clampYOnSlope = this.clampYOnSlope(y, clampBottomX, draggableActor.height);
-                    draggableActor.scale = (clampBottomX - this.bottomLeft.x) / (this.bottomLeftLimit.x - this.bottomLeft.x);
+                    clampedX = this.clampBottomX(x);
+                    clampedY = this.clampYOnSlope(y, clampedX, item.height);
+                    item.scale = (clampedX - this.bottomLeft.x) / (this.bottomLeftLimit.x - this.bottomLeft.x);
                 }
-                draggableActor.setY(clampYOnSlope);
-                draggableActor.setX(clampBottomX);
+                item.setY(clampedY);
+                item.setX(clampedX);
             }
         }
         Collections.sort(this.items, new ItemDepthComparator(this));
@@ -895,46 +899,46 @@ public class AquariumScreen extends BaseStage implements NameData
     public DraggableActor findTopNest() {
         final List children = this.gameContainer.getChildren();
         final int size = this.items.size();
-        int n = -1;
+        int topIndex = -1;
         for (int i = 0; i < size; ++i) {
-            final DraggableActor draggableActor = this.items.get(i);
-            int indexOf = n;
-            if (draggableActor.type == 3) {
-                indexOf = n;
-                if (children.indexOf(draggableActor) > n) {
-                    indexOf = children.indexOf(draggableActor);
+            final DraggableActor item = this.items.get(i);
+            int index = topIndex;
+            if (item.type == 3) {
+                index = topIndex;
+                if (children.indexOf(item) > topIndex) {
+                    index = children.indexOf(item);
                 }
             }
-            n = indexOf;
+            topIndex = index;
         }
-        DraggableActor draggableActor2;
-        if (n == -1) {
-            draggableActor2 = null;
+        DraggableActor topNest;
+        if (topIndex == -1) {
+            topNest = null;
         }
         else {
-            draggableActor2 = (DraggableActor) children.get(n);
+            topNest = (DraggableActor) children.get(topIndex);
         }
-        return draggableActor2;
+        return topNest;
     }
     
     public int findTopNestIndex() {
         final List children = this.gameContainer.getChildren();
         final int size = this.items.size();
-        int n = -1;
+        int topIndex = -1;
         for (int i = 0; i < size; ++i) {
-            final DraggableActor draggableActor = this.items.get(i);
-            int n2 = n;
-            if (draggableActor.type == 3) {
-                if (children.indexOf(draggableActor) > n) {
-                    n2 = children.indexOf(draggableActor);
+            final DraggableActor item = this.items.get(i);
+            int index = topIndex;
+            if (item.type == 3) {
+                if (children.indexOf(item) > topIndex) {
+                    index = children.indexOf(item);
                 }
                 else {
-                    n2 = n;
+                    index = topIndex;
                 }
             }
-            n = n2;
+            topIndex = index;
         }
-        return n;
+        return topIndex;
     }
     
     /**
@@ -961,9 +965,9 @@ public class AquariumScreen extends BaseStage implements NameData
     /**
      * Removes only the first entry in tankData.fishes with this id.
      */
-    public void removeParrot(final String s) {
+    public void removeParrot(final String userParrotId) {
         for (int size = this.tankData.parrots.size(), i = 0; i < size; ++i) {
-            if (((Parrot) this.tankData.parrots.get(i)).userParrotId.equals(s)) {
+            if (((Parrot) this.tankData.parrots.get(i)).userParrotId.equals(userParrotId)) {
                 this.tankData.parrots.remove(i);
                 break;
             }
@@ -987,7 +991,7 @@ public class AquariumScreen extends BaseStage implements NameData
             pulsingItem.x = nest.x + nest.getWidth() * 0.1f + nest.getWidth() * MathUtils.random() * 0.7f;
             pulsingItem.y = nest.y + (nest.getHeight() - pulsingItem.getWidth()) * MathUtils.random() * 0.7f;
         }
-        this.addFish((FishActor)pulsingItem);
+        this.addFish(pulsingItem);
         this.gameContainer.removeActor(pulsingItem);
         this.gameContainer.addActorAfter(nest, pulsingItem);
         if (this.swimTargets.size() > 0) {
@@ -996,12 +1000,12 @@ public class AquariumScreen extends BaseStage implements NameData
     }
     
     /**
-     * When b is set the cage lands near the bottom, at y 50 to 100, with 80 px side margins.
-     * Otherwise it can go anywhere with a 50 px margin.
+     * When nearBottom is set the cage lands near the bottom, at y 50 to 100, with 80 px side
+     * margins. Otherwise it can go anywhere with a 50 px margin.
      */
-    public void placeFish(final FishHook fishHook, final boolean b) {
+    public void placeFish(final FishHook fishHook, final boolean nearBottom) {
         this.addFish(fishHook);
-        if (b) {
+        if (nearBottom) {
             fishHook.x = MathUtils.random(80.0f, this.getWidth() - 80.0f);
             fishHook.y = MathUtils.random(50, 100);
         }
@@ -1037,9 +1041,9 @@ public class AquariumScreen extends BaseStage implements NameData
      * Returns right after removing, so the for-each never continues over the changed list. Null
      * when no id matches.
      */
-    public FishActor removeFishById(final String s) {
+    public FishActor removeFishById(final String id) {
         for (final FishActor fishActor : this.fishes) {
-            if (fishActor.fishData.userParrotId.equals(s)) {
+            if (fishActor.fishData.userParrotId.equals(id)) {
                 this.removeFish(fishActor);
                 return fishActor;
             }
@@ -1051,28 +1055,28 @@ public class AquariumScreen extends BaseStage implements NameData
      * Returns right after removing, so the for-each never continues over the changed list. Null
      * when no id matches.
      */
-    public DraggableActor removeItemById(final String s) {
-        for (final DraggableActor draggableActor : this.items) {
-            if (draggableActor.data.userItemId.equals(s)) {
-                this.removeItem(draggableActor);
-                return draggableActor;
+    public DraggableActor removeItemById(final String id) {
+        for (final DraggableActor item : this.items) {
+            if (item.data.userItemId.equals(id)) {
+                this.removeItem(item);
+                return item;
             }
         }
         return null;
     }
     
-    public DraggableActor findItemById(final String s) {
-        for (final DraggableActor draggableActor : this.items) {
-            if (draggableActor.data.userItemId.equals(s)) {
-                return draggableActor;
+    public DraggableActor findItemById(final String id) {
+        for (final DraggableActor item : this.items) {
+            if (item.data.userItemId.equals(id)) {
+                return item;
             }
         }
         return null;
     }
     
-    public FishActor findFishById(final String s) {
+    public FishActor findFishById(final String id) {
         for (final FishActor fishActor : this.fishes) {
-            if (fishActor.fishData.userParrotId.equals(s)) {
+            if (fishActor.fishData.userParrotId.equals(id)) {
                 return fishActor;
             }
         }
@@ -1080,60 +1084,60 @@ public class AquariumScreen extends BaseStage implements NameData
     }
     
     /**
-     * Candidates are adults (age 3) of type n and gender s that can breed. Each candidate is taken
-     * at once with chance 1/3, since random(0, 2) includes both ends. If none is taken the last
-     * candidate wins, and the result is null when there are no candidates.
+     * Candidates are adults (age 3) of the given gender and specie that can breed. Each candidate
+     * is taken at once with chance 1/3, since random(0, 2) includes both ends. If none is taken the
+     * last candidate wins, and the result is null when there are no candidates.
      */
-    public FishActor findFishForBreeding(final int n, final String s) {
-        FishActor fishActor = null;
+    public FishActor findFishForBreeding(final int gender, final String specie) {
+        FishActor lastMatch = null;
         final Iterator<FishActor> iterator = this.fishes.iterator();
-        FishActor fishActor2;
+        FishActor result;
         while (true) {
-            fishActor2 = fishActor;
+            result = lastMatch;
             if (!iterator.hasNext()) {
                 break;
             }
-            final FishActor fishActor3 = iterator.next();
-            if (fishActor3.fishData.gender == n && fishActor3.fishData.stage == 3 && fishActor3.fishData.specie.equals(s) && fishActor3.fishData.canBreed) {
+            final FishActor fish = iterator.next();
+            if (fish.fishData.gender == gender && fish.fishData.stage == 3 && fish.fishData.specie.equals(specie) && fish.fishData.canBreed) {
                 // picks a matching fish at random, else the last one found
                 if (MathUtils.random(0, 2) == 1) {
-                    fishActor2 = fishActor3;
+                    result = fish;
                     break;
                 }
-                fishActor = fishActor3;
+                lastMatch = fish;
             }
         }
-        return fishActor2;
+        return result;
     }
     
     /**
      * Unlike findFishForBreeding, canBreed is not checked here.
      */
-    public boolean hasBreedingFish(final int n, final String s) {
-        boolean b = false;
+    public boolean hasBreedingFish(final int gender, final String specie) {
+        boolean found = false;
         final Iterator<FishActor> iterator = this.fishes.iterator();
-        FishActor fishActor;
+        FishActor fish;
         do {
             if (!iterator.hasNext()) {
-                return b;
+                return found;
             }
-            fishActor = iterator.next();
-        } while (fishActor.fishData.gender != n || fishActor.fishData.stage != 3 || !fishActor.fishData.specie.equals(s));
-        b = true;
-        return b;
+            fish = iterator.next();
+        } while (fish.fishData.gender != gender || fish.fishData.stage != 3 || !fish.fishData.specie.equals(specie));
+        found = true;
+        return found;
     }
     
     /**
      * Counts the FishHook instances among the fishes.
      */
     public int countCages() {
-        int n = 0;
+        int count = 0;
         for (int i = 0; i < this.fishes.size(); ++i) {
             if (this.fishes.get(i) instanceof FishHook) {
-                ++n;
+                ++count;
             }
         }
-        return n;
+        return count;
     }
     
     /**
@@ -1142,16 +1146,15 @@ public class AquariumScreen extends BaseStage implements NameData
      * loadFish fails. When age 2 is left, the fish becomes breedable at full scale. Every other
      * case returns true with nothing changed.
      */
-    public boolean changeFishAge(final FishActor fishActor, final int n) {
-        final boolean b = false;
-        DebugLog.info(new StringBuilder().append("changeFishAge  oldAge:").append(fishActor.fishData.stage).append(" newAge:").append(n));
-        if (fishActor.fishData.stage == 1 && n != 1) {
-            fishActor.fishData.stage = n;
+    public boolean changeFishAge(final FishActor fishActor, final int newAge) {
+        DebugLog.info(new StringBuilder().append("changeFishAge  oldAge:").append(fishActor.fishData.stage).append(" newAge:").append(newAge));
+        if (fishActor.fishData.stage == 1 && newAge != 1) {
+            fishActor.fishData.stage = newAge;
             FishDialog.getInstance().hide(false);
             this.removeFish(fishActor);
             final Parrot copy = fishActor.fishData.copy();
             if (!GameScreen.instance.addFish(copy)) {
-                return b;
+                return false;
             }
             // growTime is in ms and secondsToGrow in s, with a minimum of 1: 2500 ms gives 2, and
             // 500 ms gives 1.
@@ -1163,10 +1166,10 @@ public class AquariumScreen extends BaseStage implements NameData
             fishById.setX(fishActor.x);
             fishById.setY(fishActor.y);
             fishById.refresh();
-            GameHost.get().postToUiThread(new SendFishIdTask(this, fishActor));
+            GameHost.get().postToUiThread(new OpenFishProfileTask(this, fishActor));
         }
-        else if (fishActor.fishData.stage == 2 && n != 2) {
-            fishActor.fishData.stage = n;
+        else if (fishActor.fishData.stage == 2 && newAge != 2) {
+            fishActor.fishData.stage = newAge;
             fishActor.data.canBreed = true;
             fishActor.scaleX = 1.0f;
             fishActor.scaleY = 1.0f;
@@ -1231,33 +1234,33 @@ public class AquariumScreen extends BaseStage implements NameData
     }
     
     /**
-     * s is the old theme id and s2 the new one. This acts only when no music is loaded yet, or
-     * when the theme changes and either id is in halloweenThemes. Music and ambience are replaced
+     * This acts only when no music is loaded yet, or when the theme changes and either id is in
+     * halloweenThemes. Music and ambience are replaced
      * only when crossing into or out of that list, or when the old id is empty.
      */
-    public void setThemeMusic(final String s, final String s2) {
-        DebugLog.info(new StringBuilder().append(" setThemeMusic , oldId ").append(s).append(" newId ").append(s2));
+    public void setThemeMusic(final String oldThemeId, final String newThemeId) {
+        DebugLog.info(new StringBuilder().append(" setThemeMusic , oldId ").append(oldThemeId).append(" newId ").append(newThemeId));
         final List halloweenThemes = NameData.halloweenThemes;
-        if (GameScreen.instance.ambientMusic == null || !s2.equals(s) && (halloweenThemes.contains(s2) || halloweenThemes.contains(s))) {
+        if (GameScreen.instance.ambientMusic == null || !newThemeId.equals(oldThemeId) && (halloweenThemes.contains(newThemeId) || halloweenThemes.contains(oldThemeId))) {
             if (GameScreen.instance.ambientMusic == null) {
-                if (halloweenThemes.contains(s2)) {
+                if (halloweenThemes.contains(newThemeId)) {
                     this.loadMusic("snd/HalloweenTheme.ogg", "snd/CreepySounds.ogg");
                 }
                 else {
                     this.loadMusic("snd/AquariumMusic01.ogg", "snd/underwaterSounds.ogg");
                 }
             }
-            if (halloweenThemes.contains(s2) && !halloweenThemes.contains(s) || GameScreen.instance.ambientMusic == null && halloweenThemes.contains(s2)) {
+            if (halloweenThemes.contains(newThemeId) && !halloweenThemes.contains(oldThemeId) || GameScreen.instance.ambientMusic == null && halloweenThemes.contains(newThemeId)) {
                 this.stopThemeMusic();
                 this.loadMusic("snd/HalloweenTheme.ogg", "snd/CreepySounds.ogg");
             }
-            else if (!halloweenThemes.contains(s2) && (halloweenThemes.contains(s) || s.equals(""))) {
+            else if (!halloweenThemes.contains(newThemeId) && (halloweenThemes.contains(oldThemeId) || oldThemeId.equals(""))) {
                 this.stopThemeMusic();
                 this.loadMusic("snd/AquariumMusic01.ogg", "snd/underwaterSounds.ogg");
             }
             // This reduces to: music still null and the new theme not in halloweenThemes. Only in
             // that case is nothing played.
-            if (GameScreen.instance.ambientMusic == null && (GameScreen.instance.ambientMusic != null || !halloweenThemes.contains(s2))) {
+            if (GameScreen.instance.ambientMusic == null && (GameScreen.instance.ambientMusic != null || !halloweenThemes.contains(newThemeId))) {
                 DebugLog.debug("music is null");
             }
             else {
@@ -1280,17 +1283,17 @@ public class AquariumScreen extends BaseStage implements NameData
         }
     }
     
-    public void loadMusic(final String s, final String s2) {
-        GameScreen.instance.ambientMusic = Gdx.audio.newMusic(Gdx.files.getFileHandle(s, FileType.Internal));
-        GameScreen.instance.underwaterMusic = Gdx.audio.newMusic(Gdx.files.getFileHandle(s2, FileType.Internal));
+    public void loadMusic(final String musicPath, final String ambiencePath) {
+        GameScreen.instance.ambientMusic = Gdx.audio.newMusic(Gdx.files.getFileHandle(musicPath, FileType.Internal));
+        GameScreen.instance.underwaterMusic = Gdx.audio.newMusic(Gdx.files.getFileHandle(ambiencePath, FileType.Internal));
     }
     
     /**
      * Looping is set even when stopping, so a later play loops.
      */
-    public void setPlaying(final Music music, final boolean b) {
+    public void setPlaying(final Music music, final boolean playing) {
         music.setLooping(true);
-        if (b) {
+        if (playing) {
             music.play();
         }
         else {
@@ -1367,12 +1370,12 @@ public class AquariumScreen extends BaseStage implements NameData
         this.setTitle("Tank " + (tankData.index + 1));
         GameSession.getInstance().userData.selectedCageIndex = tankData.index;
         if (Config.dpiScale == 2) {
-            this.friendExpLabel.color.a = 1.0f;
+            this.friendNameLabel.color.a = 1.0f;
             this.friendNameBg.color.a = 1.0f;
-            this.friendExpLabel.setText(GameSession.getInstance().user.user.name);
+            this.friendNameLabel.setText(GameSession.getInstance().user.user.name);
         }
         else {
-            this.friendExpLabel.color.a = 0.0f;
+            this.friendNameLabel.color.a = 0.0f;
             this.friendNameBg.color.a = 0.0f;
         }
         this.updateHungerButton();
@@ -1404,7 +1407,7 @@ public class AquariumScreen extends BaseStage implements NameData
      * can tween them separately from it.
      */
     private void buildUi() {
-        com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion s = null;
+        com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion region = null;
         this.bottomBar = new ActionFactory("bottomBar");
         this.bottomBar.originX = this.width / 2.0f;
         this.bottomBar.originY = this.height / 2.0f;
@@ -1424,13 +1427,13 @@ public class AquariumScreen extends BaseStage implements NameData
         this.impressFont.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
         this.cooperFont.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 
-        s = this.atlas.findRegion("fotoBar");
-        this.photoButton = new Button("photoButton", s);
-        ActorLayout.layoutActor(this.photoButton, s, 0.0f);
-        this.photoButton.clickListener = new StartGameListener(this);
-        s = this.atlas.findRegion("headerBg");
-        final Image headerBg = new Image("headerBg", s);
-        ActorLayout.layoutActor(headerBg, s, 0.0f);
+        region = this.atlas.findRegion("fotoBar");
+        this.photoButton = new Button("photoButton", region);
+        ActorLayout.layoutActor(this.photoButton, region, 0.0f);
+        this.photoButton.clickListener = new PhotoButtonListener(this);
+        region = this.atlas.findRegion("headerBg");
+        final Image headerBg = new Image("headerBg", region);
+        ActorLayout.layoutActor(headerBg, region, 0.0f);
         this.levelLabel = new Label("lvlLabel", this.cooperFont, "3");
         this.levelLabel.alignment = 2;
         ActorLayout.layoutActor(this.levelLabel, this.atlas.findRegion("levelHint"), 0.0f);
@@ -1449,40 +1452,40 @@ public class AquariumScreen extends BaseStage implements NameData
         this.titleLabel = new Label("", this.impressFont, "Tank");
         this.titleLabel.alignment = 2;
         ActorLayout.layoutActor(this.titleLabel, this.atlas.findRegion("tankHint"), 0.0f);
-        s = this.atlas.findRegion("expBg");
-        (this.expBg = new Image("", s)).originX = 0.0f;
+        region = this.atlas.findRegion("expBg");
+        (this.expBg = new Image("", region)).originX = 0.0f;
         this.expBg.originY = 0.0f;
-        ActorLayout.layoutActor(this.expBg, s, 0.0f);
+        ActorLayout.layoutActor(this.expBg, region, 0.0f);
         this.expLabel = new Label("", this.impressFont, "exp");
         this.expLabel.alignment = 2;
         ActorLayout.layoutActor(this.expLabel, this.atlas.findRegion("expHint"), 0.0f);
-        s = this.atlas.findRegion("hungerBg");
-        (this.hungerBg = new Image("hungerBg", s)).originX = 0.0f;
+        region = this.atlas.findRegion("hungerBg");
+        (this.hungerBg = new Image("hungerBg", region)).originX = 0.0f;
         this.hungerBg.originY = 0.0f;
-        ActorLayout.layoutActor(this.hungerBg, s, 0.0f);
-        s = this.atlas.findRegion("happyBg");
-        (this.happyBg = new Image("happyBg", s)).originX = 0.0f;
+        ActorLayout.layoutActor(this.hungerBg, region, 0.0f);
+        region = this.atlas.findRegion("happyBg");
+        (this.happyBg = new Image("happyBg", region)).originX = 0.0f;
         this.happyBg.originY = 0.0f;
-        ActorLayout.layoutActor(this.happyBg, s, 0.0f);
-        s = this.atlas.findRegion("upBg");
-        final Image upBg = new Image("upBg", s);
-        ActorLayout.layoutActor(upBg, s, 0.0f);
-        s = this.atlas.findRegion("footerShadow");
-        final Image footerShadow = new Image("footerShadow", s);
-        ActorLayout.layoutActor(footerShadow, s, 0.0f);
-        s = this.atlas.findRegion("toolsArrow");
-        this.toolsArrow = new Image("toolsArrowImg", s);
-        ActorLayout.layoutActor(this.toolsArrow, s, 0.0f);
-        s = this.atlas.findRegion("finger");
-        this.fingerButton = new Button("finger", s, this.atlas.findRegion("finger"));
-        ActorLayout.layoutActor(this.fingerButton, s, 0.0f);
+        ActorLayout.layoutActor(this.happyBg, region, 0.0f);
+        region = this.atlas.findRegion("upBg");
+        final Image upBg = new Image("upBg", region);
+        ActorLayout.layoutActor(upBg, region, 0.0f);
+        region = this.atlas.findRegion("footerShadow");
+        final Image footerShadow = new Image("footerShadow", region);
+        ActorLayout.layoutActor(footerShadow, region, 0.0f);
+        region = this.atlas.findRegion("toolsArrow");
+        this.toolsArrow = new Image("toolsArrowImg", region);
+        ActorLayout.layoutActor(this.toolsArrow, region, 0.0f);
+        region = this.atlas.findRegion("finger");
+        this.fingerButton = new Button("finger", region, this.atlas.findRegion("finger"));
+        ActorLayout.layoutActor(this.fingerButton, region, 0.0f);
         this.fingerButton.clickListener = new AreaOneSwitchListener(this);
-        s = this.atlas.findRegion("rouletteBtn");
-        this.rouletteButton = new Button("", s, this.atlas.findRegion("rouletteBtnPressed"));
+        region = this.atlas.findRegion("rouletteBtn");
+        this.rouletteButton = new Button("", region, this.atlas.findRegion("rouletteBtnPressed"));
         if (GameSession.getInstance().user.config.rouletteEnabled) {
             this.rouletteCountLabel = new Label("", this.cooperFont, "5");
-            s.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
-            ActorLayout.layoutActor(this.rouletteButton, s, 0.0f);
+            region.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+            ActorLayout.layoutActor(this.rouletteButton, region, 0.0f);
             this.rouletteButton.clickListener = new RouletteListener(this);
             final String lastDate = Settings.getInstance().getLastRouletteDate();
             final Time time = new Time();
@@ -1500,83 +1503,83 @@ public class AquariumScreen extends BaseStage implements NameData
             // Shows the spins left: rouletteMaxSpins less the spins stored in Settings.
             this.rouletteCountLabel.setText(new StringBuilder().append(GameSession.getInstance().user.config.rouletteMaxSpins - Settings.getInstance().getRouletteSpins()).toString());
         }
-        s = this.atlas.findRegion("fullscreenBtn");
-        this.fullscreenButton = new Button("", s, this.atlas.findRegion("fullscreenBtnPressed"));
-        ActorLayout.layoutActor(this.fullscreenButton, s, 0.0f);
+        region = this.atlas.findRegion("fullscreenBtn");
+        this.fullscreenButton = new Button("", region, this.atlas.findRegion("fullscreenBtnPressed"));
+        ActorLayout.layoutActor(this.fullscreenButton, region, 0.0f);
         this.fullscreenButton.clickListener = new ToggleUiListener(this);
-        s = this.atlas.findRegion("settingsIcon");
-        this.settingsButton = new Button("", s, this.atlas.findRegion("settingsIconPressed"));
+        region = this.atlas.findRegion("settingsIcon");
+        this.settingsButton = new Button("", region, this.atlas.findRegion("settingsIconPressed"));
         this.settingsButton.x = this.fullscreenButton.x + 5.0f;
         this.settingsButton.y = this.fullscreenButton.y - (this.fullscreenButton.height + 8.0f);
         this.settingsButton.originX = this.fullscreenButton.x - 150.0f;
         this.settingsButton.clickListener = new ToppanelRefreshListener(this);
-        s = this.atlas.findRegion("sliderHead");
-        this.sliderHead = new Image("", s);
-        ActorLayout.layoutActor(this.sliderHead, s, 0.0f);
+        region = this.atlas.findRegion("sliderHead");
+        this.sliderHead = new Image("", region);
+        ActorLayout.layoutActor(this.sliderHead, region, 0.0f);
         this.sliderHeadY = this.sliderHead.y;
         this.sliderHead.touchable = false;
-        s = this.atlas.findRegion("sliderBody");
-        this.sliderBody = new Image("", s);
-        ActorLayout.layoutActor(this.sliderBody, s, 0.0f);
+        region = this.atlas.findRegion("sliderBody");
+        this.sliderBody = new Image("", region);
+        ActorLayout.layoutActor(this.sliderBody, region, 0.0f);
         this.sliderBody.touchable = false;
         this.sliderBody.originX = 0.0f;
         this.sliderBody.originY = 0.0f;
         this.sliderBody.color.a = 0.0f;
-        s = this.atlas.findRegion("fish");
-        this.fishButton = new Button("fish", s, this.atlas.findRegion("fish"));
-        ActorLayout.layoutActor(this.fishButton, s, 0.0f);
+        region = this.atlas.findRegion("fish");
+        this.fishButton = new Button("fish", region, this.atlas.findRegion("fish"));
+        ActorLayout.layoutActor(this.fishButton, region, 0.0f);
         this.fishButton.color.a = 0.0f;
         this.fishButton.touchable = false;
         this.fishButton.clickListener = new AreaTwoSwitchListener(this);
-        s = this.atlas.findRegion("decor");
-        this.decorButton = new Button("decor", s, this.atlas.findRegion("decor"));
-        ActorLayout.layoutActor(this.decorButton, s, 0.0f);
+        region = this.atlas.findRegion("decor");
+        this.decorButton = new Button("decor", region, this.atlas.findRegion("decor"));
+        ActorLayout.layoutActor(this.decorButton, region, 0.0f);
         this.decorButton.color.a = 0.0f;
         this.decorButton.touchable = false;
         this.decorButton.clickListener = new AreaThreeSwitchListener(this);
-        s = this.atlas.findRegion("sponge");
-        this.cleanCageButton = new Button("cleanCageImg", s, s);
-        ActorLayout.layoutActor(this.cleanCageButton, s, 0.0f);
+        region = this.atlas.findRegion("sponge");
+        this.cleanCageButton = new Button("cleanCageImg", region, region);
+        ActorLayout.layoutActor(this.cleanCageButton, region, 0.0f);
         this.cleanCageButton.color.a = 0.0f;
         this.cleanCageButton.touchable = false;
         this.cleanCageButton.clickListener = new AreaFourSwitchListener(this);
-        s = this.atlas.findRegion("feeder");
-        this.feederButton = new Button("feederImg", s, s);
-        ActorLayout.layoutActor(this.feederButton, s, 0.0f);
+        region = this.atlas.findRegion("feeder");
+        this.feederButton = new Button("feederImg", region, region);
+        ActorLayout.layoutActor(this.feederButton, region, 0.0f);
         this.feederButton.color.a = 0.0f;
         this.feederButton.touchable = false;
         this.feederButton.clickListener = new AreaFiveSwitchListener(this);
-        s = this.atlas.findRegion("feederIcon");
-        this.feederIconButton = new Button("feederIconBtn", s, s);
-        ActorLayout.layoutActor(this.feederIconButton, s, 0.0f);
+        region = this.atlas.findRegion("feederIcon");
+        this.feederIconButton = new Button("feederIconBtn", region, region);
+        ActorLayout.layoutActor(this.feederIconButton, region, 0.0f);
         this.feederIconButton.x = this.sliderBody.x + this.sliderBody.width / 5.0f;
         this.feederIconButton.y = this.fingerButton.y;
         this.feederIconButton.color.a = 0.0f;
         this.feederIconButton.touchable = false;
         this.feederIconButton.clickListener = new AreaFiveSwitchSoundListener(this);
-        s = this.atlas.findRegion("spongeIcon");
-        this.cleanCageIconButton = new Button("cleanCageButton", s, s);
-        ActorLayout.layoutActor(this.cleanCageIconButton, s, 0.0f);
+        region = this.atlas.findRegion("spongeIcon");
+        this.cleanCageIconButton = new Button("cleanCageButton", region, region);
+        ActorLayout.layoutActor(this.cleanCageIconButton, region, 0.0f);
         this.cleanCageIconButton.x = this.sliderBody.x + this.sliderBody.width / 5.0f;
         this.cleanCageIconButton.y = this.fingerButton.y;
         this.cleanCageIconButton.color.a = 0.0f;
         this.cleanCageIconButton.touchable = false;
         this.cleanCageIconButton.clickListener = new AreaFourSwitchSoundListener(this);
-        s = this.atlas.findRegion("fishIcon");
-        this.fishIconButton = new Button("fishIcon", s, this.atlas.findRegion("fishIcon"));
+        region = this.atlas.findRegion("fishIcon");
+        this.fishIconButton = new Button("fishIcon", region, this.atlas.findRegion("fishIcon"));
         this.fishIconButton.x = this.sliderBody.x + this.sliderBody.width / 5.0f;
         this.fishIconButton.y = this.fingerButton.y;
         this.iconBaseY = this.fishIconButton.y;
         this.fishIconButton.color.a = 0.0f;
         this.fishIconButton.touchable = false;
         this.fishIconButton.clickListener = new AreaTwoSwitchSoundListener(this);
-        s = this.atlas.findRegion("decorIcon");
-        this.decorIconButton = new Button("decorIcon", s, this.atlas.findRegion("decorIcon"));
+        region = this.atlas.findRegion("decorIcon");
+        this.decorIconButton = new Button("decorIcon", region, this.atlas.findRegion("decorIcon"));
         this.decorIconButton.x = this.sliderBody.x + this.sliderBody.width / 5.0f;
         this.decorIconButton.y = this.fingerButton.y;
         this.decorIconButton.color.a = 0.0f;
         this.decorIconButton.touchable = false;
-        this.decorIconButton.clickListener = new AreaThreeSwitchFishListener(this);
+        this.decorIconButton.clickListener = new AreaThreeSwitchSoundListener(this);
         final int goalIndex = GoalManager.getInstance().getCurrentIndex();
         // Index 0 counts as no current goal.
         if (goalIndex > 0) {
@@ -1597,8 +1600,8 @@ public class AquariumScreen extends BaseStage implements NameData
                 new AdIconManager().download(Config.serverUrl + "assets/apps/game/images/ad_icon/" + GameSession.getInstance().userData.gameConfig.animatedPlayButtonIcon);
             }
         }
-        s = this.atlas.findRegion("fingerIcon");
-        this.fingerIconButton = new Button("fingerIcon", s, this.atlas.findRegion("fingerIcon"));
+        region = this.atlas.findRegion("fingerIcon");
+        this.fingerIconButton = new Button("fingerIcon", region, this.atlas.findRegion("fingerIcon"));
         this.fingerIconButton.x = this.sliderBody.x + this.sliderBody.width / 5.0f;
         this.fingerIconButton.y = this.fingerButton.y;
         this.fingerIconButton.color.a = 0.0f;
@@ -1609,57 +1612,57 @@ public class AquariumScreen extends BaseStage implements NameData
         this.area3 = this.decorIconButton;
         this.area4 = this.cleanCageIconButton;
         this.area5 = this.feederIconButton;
-        s = this.atlas.findRegion("shop");
-        this.shopButton = new Button("shophomeBtn", s, this.atlas.findRegion("shopPressed"));
+        region = this.atlas.findRegion("shop");
+        this.shopButton = new Button("shophomeBtn", region, this.atlas.findRegion("shopPressed"));
         if (!ShopManager.loaded) {
             // Half alpha marks the shop as not loaded yet. The same applies to the goal and
             // special offer buttons below.
             this.shopButton.color.a = 0.5f;
         }
-        ActorLayout.layoutActor(this.shopButton, s, 0.0f);
-        this.shopButton.clickListener = new ShowExitDialogListener(this);
-        s = this.atlas.findRegion("labBtn");
-        this.labButton = new Button("labBtn", s, this.atlas.findRegion("labBtnPressed"));
+        ActorLayout.layoutActor(this.shopButton, region, 0.0f);
+        this.shopButton.clickListener = new ShopButtonListener(this);
+        region = this.atlas.findRegion("labBtn");
+        this.labButton = new Button("labBtn", region, this.atlas.findRegion("labBtnPressed"));
         // The lab button takes the layout of the puppyBtn region, while addLabButton puts the
         // puppy button on the labBtn layout.
         ActorLayout.layoutActor(this.labButton, this.atlas.findRegion("puppyBtn"), 0.0f);
-        this.labButton.clickListener = new DialogGate(this);
-        s = this.atlas.findRegion("home");
-        this.homeButton = new Button("home", s, this.atlas.findRegion("homePressed"));
-        ActorLayout.layoutActor(this.homeButton, s, 0.0f);
-        this.homeButton.clickListener = new ExitStageAction(this);
+        this.labButton.clickListener = new PetLabDialogGate(this);
+        region = this.atlas.findRegion("home");
+        this.homeButton = new Button("home", region, this.atlas.findRegion("homePressed"));
+        ActorLayout.layoutActor(this.homeButton, region, 0.0f);
+        this.homeButton.clickListener = new HomeButtonListener(this);
         if (GameSettings.packageDialogEnabled) {
-            s = this.atlas.findRegion("specialOfferBtn");
-            this.specialOfferButton = new Button("", s, this.atlas.findRegion("specialOfferBtnPressed"));
-            ActorLayout.layoutActor(this.specialOfferButton, s, 0.0f);
+            region = this.atlas.findRegion("specialOfferBtn");
+            this.specialOfferButton = new Button("", region, this.atlas.findRegion("specialOfferBtnPressed"));
+            ActorLayout.layoutActor(this.specialOfferButton, region, 0.0f);
             if (!ShopManager.loaded) {
                 this.specialOfferButton.color.a = 0.5f;
             }
             this.specialOfferButton.clickListener = new PurchaseCheck(this);
         }
-        s = this.atlas.findRegion("cages");
-        this.cagesButton = new Button("cagesBtn", s, this.atlas.findRegion("cagesPressed"));
-        ActorLayout.layoutActor(this.cagesButton, s, 0.0f);
-        this.cagesButton.clickListener = new TimedDialogGate(this);
-        s = this.atlas.findRegion("friends");
-        this.friendsButton = new Button("friendsBtn", s, this.atlas.findRegion("friendsPressed"));
-        ActorLayout.layoutActor(this.friendsButton, s, 0.0f);
-        this.friendsButton.clickListener = new LoadingDialogGate(this);
+        region = this.atlas.findRegion("cages");
+        this.cagesButton = new Button("cagesBtn", region, this.atlas.findRegion("cagesPressed"));
+        ActorLayout.layoutActor(this.cagesButton, region, 0.0f);
+        this.cagesButton.clickListener = new FishDialogGate(this);
+        region = this.atlas.findRegion("friends");
+        this.friendsButton = new Button("friendsBtn", region, this.atlas.findRegion("friendsPressed"));
+        ActorLayout.layoutActor(this.friendsButton, region, 0.0f);
+        this.friendsButton.clickListener = new FriendsDialogGate(this);
         if (!StatsTracker.getInstance().goalsHidden) {
-            s = this.atlas.findRegion("goalBtn");
-            this.goalButton = new Button("", s, this.atlas.findRegion("goalBtnPressed"));
+            region = this.atlas.findRegion("goalBtn");
+            this.goalButton = new Button("", region, this.atlas.findRegion("goalBtnPressed"));
             if (!ShopManager.loaded) {
                 this.goalButton.color.a = 0.5f;
             }
-            ActorLayout.layoutActor(this.goalButton, s, 0.0f);
+            ActorLayout.layoutActor(this.goalButton, region, 0.0f);
             this.goalButtonX = this.goalButton.x;
-            this.goalButton.clickListener = new ShowCheckDialog(this);
+            this.goalButton.clickListener = new GoalButtonListener(this);
         }
-        s = this.atlas.findRegion("friendNameBg");
-        this.friendNameBg = new Image("", s);
-        ActorLayout.layoutActor(this.friendNameBg, s, 0.0f);
-        this.friendExpLabel = new Label("", this.impressFont, "exp");
-        ActorLayout.layoutActor(this.friendExpLabel, this.atlas.findRegion("friendNameHint"), 0.0f);
+        region = this.atlas.findRegion("friendNameBg");
+        this.friendNameBg = new Image("", region);
+        ActorLayout.layoutActor(this.friendNameBg, region, 0.0f);
+        this.friendNameLabel = new Label("", this.impressFont, "exp");
+        ActorLayout.layoutActor(this.friendNameLabel, this.atlas.findRegion("friendNameHint"), 0.0f);
         this.bottomBar.addActor(headerBg);
         this.bottomBar.addActor(footerShadow);
         footerShadow.touchable = false;
@@ -1694,7 +1697,7 @@ public class AquariumScreen extends BaseStage implements NameData
         // updateHungerButton needs labButton, which is created above.
         this.updateHungerButton();
         this.bottomBar.addActor(this.friendNameBg);
-        this.bottomBar.addActor(this.friendExpLabel);
+        this.bottomBar.addActor(this.friendNameLabel);
         if (GameSession.getInstance().user.config.rouletteEnabled) {
             this.bottomBar.addActor(this.rouletteButton);
             this.bottomBar.addActor(this.rouletteCountLabel);
@@ -1748,7 +1751,7 @@ public class AquariumScreen extends BaseStage implements NameData
             this.fingerIconButton.touchable = false;
             this.decorIconButton.touchable = false;
             this.fishIconButton.touchable = false;
-            this.sliderBody.addAction(ScaleToAction.obtain(1.0f, 0.0f, 0.2f).setCompletionListener(new ResetCargoFlags(this)));
+            this.sliderBody.addAction(ScaleToAction.obtain(1.0f, 0.0f, 0.2f).setCompletionListener(new HideSliderBodyCallback(this)));
             this.sliderHead.addAction(MoveToAction.obtain(this.sliderHead.x, this.sliderHeadY, 0.2f));
             final ParallelAction fishIconAction = ParallelAction.obtain(MoveToAction.obtain(this.sliderBody.x + this.sliderBody.width / 5.0f, this.iconBaseY, 0.2f), FadeOut.obtain(0.2f));
             fishIconAction.setCompletionListener(this.actionCallback);
@@ -1830,28 +1833,28 @@ public class AquariumScreen extends BaseStage implements NameData
         }
         else {
             this.sliderBody.color.a = 1.0f;
-            final float n = this.cleanCageIconButton.height;
+            final float iconHeight = this.cleanCageIconButton.height;
             // Expanded slider height is (280 + icon height) scaled by screenSize[0] / 480. An icon
             // 60 px high on a 320 screen gives 340 * 0.667 = 227.
-            final float n2 = (280.0f + n) * (Config.screenSize[0] / 480.0f);
-            this.sliderHead.addAction(MoveToAction.obtain(this.sliderHead.x, this.sliderBody.y + n2, 0.2f));
-            this.sliderBody.addAction(ScaleToAction.obtain(1.0f, n2 / this.sliderBody.height, 0.2f));
-            // The icons stack one icon height apart starting from n3: finger lowest, then clean
+            final float expandedHeight = (280.0f + iconHeight) * (Config.screenSize[0] / 480.0f);
+            this.sliderHead.addAction(MoveToAction.obtain(this.sliderHead.x, this.sliderBody.y + expandedHeight, 0.2f));
+            this.sliderBody.addAction(ScaleToAction.obtain(1.0f, expandedHeight / this.sliderBody.height, 0.2f));
+            // The icons stack one icon height apart starting from baseY: finger lowest, then clean
             // cage, feeder and decor, with fish 4 heights up.
-            final float n3 = 2.0f * this.sliderHead.height - 10.0f;
-            final ParallelAction fishIconAction = ParallelAction.obtain(MoveToAction.obtain(this.sliderBody.x + 4.0f, 4.0f * n + n3, 0.2f), FadeIn.obtain(0.2f));
+            final float baseY = 2.0f * this.sliderHead.height - 10.0f;
+            final ParallelAction fishIconAction = ParallelAction.obtain(MoveToAction.obtain(this.sliderBody.x + 4.0f, 4.0f * iconHeight + baseY, 0.2f), FadeIn.obtain(0.2f));
             fishIconAction.setCompletionListener(this.actionCallback);
             this.fishIconButton.addAction(fishIconAction);
-            final ParallelAction decorIconAction = ParallelAction.obtain(MoveToAction.obtain(this.sliderBody.x + 4.0f, 3.0f * n + n3, 0.2f), FadeIn.obtain(0.2f));
+            final ParallelAction decorIconAction = ParallelAction.obtain(MoveToAction.obtain(this.sliderBody.x + 4.0f, 3.0f * iconHeight + baseY, 0.2f), FadeIn.obtain(0.2f));
             decorIconAction.setCompletionListener(this.actionCallback);
             this.decorIconButton.addAction(decorIconAction);
-            final ParallelAction feederIconAction = ParallelAction.obtain(MoveToAction.obtain(this.sliderBody.x + 4.0f, 2.0f * n + n3, 0.2f), FadeIn.obtain(0.2f));
+            final ParallelAction feederIconAction = ParallelAction.obtain(MoveToAction.obtain(this.sliderBody.x + 4.0f, 2.0f * iconHeight + baseY, 0.2f), FadeIn.obtain(0.2f));
             feederIconAction.setCompletionListener(this.actionCallback);
             this.feederIconButton.addAction(feederIconAction);
-            final ParallelAction cleanCageIconAction = ParallelAction.obtain(MoveToAction.obtain(this.sliderBody.x + 4.0f, n + n3, 0.2f), FadeIn.obtain(0.2f));
+            final ParallelAction cleanCageIconAction = ParallelAction.obtain(MoveToAction.obtain(this.sliderBody.x + 4.0f, iconHeight + baseY, 0.2f), FadeIn.obtain(0.2f));
             cleanCageIconAction.setCompletionListener(this.actionCallback);
             this.cleanCageIconButton.addAction(cleanCageIconAction);
-            final ParallelAction fingerIconAction = ParallelAction.obtain(MoveToAction.obtain(this.sliderBody.x + 4.0f, n3, 0.2f), FadeIn.obtain(0.2f));
+            final ParallelAction fingerIconAction = ParallelAction.obtain(MoveToAction.obtain(this.sliderBody.x + 4.0f, baseY, 0.2f), FadeIn.obtain(0.2f));
             fingerIconAction.setCompletionListener(this.actionCallback);
             this.fingerIconButton.addAction(fingerIconAction);
             this.toolsArrow.color.a = 0.0f;
@@ -1878,17 +1881,18 @@ public class AquariumScreen extends BaseStage implements NameData
     }
     
     /**
-     * Scales happyBg's width to n over 0.2 s. Its origin x is 0, so it grows from the left edge.
+     * Scales happyBg's width by scale over 0.2 s. Its origin x is 0, so it grows from the left
+     * edge.
      */
-    public void fadeInWhite(final float n) {
-        this.happyBg.addAction(ScaleToAction.obtain(n, 1.0f, 0.2f));
+    public void fadeInHappiness(final float scale) {
+        this.happyBg.addAction(ScaleToAction.obtain(scale, 1.0f, 0.2f));
     }
     
     /**
      * Swings of 10, 6, 4 and 2 in opposite pairs cancel out, so the button ends at rotation 0
      * after 0.84 s.
      */
-    public void showSkipAnimation() {
+    public void shakeGoalButton() {
         this.goalButton.clearActions();
         this.goalButton.rotation = 0.0f;
         try {
@@ -1901,30 +1905,31 @@ public class AquariumScreen extends BaseStage implements NameData
     }
     
     /**
-     * Scales hungerBg's width to n over 0.2 s, growing from its left edge.
+     * Scales hungerBg's width by scale over 0.2 s, growing from its left edge.
      */
-    public void fadeInHunger(final float n) {
-        this.hungerBg.addAction(ScaleToAction.obtain(n, 1.0f, 0.2f));
+    public void fadeInHunger(final float scale) {
+        this.hungerBg.addAction(ScaleToAction.obtain(scale, 1.0f, 0.2f));
     }
     
     /**
-     * n is exp, n2 the next level threshold and n3 the current one. The bar scales to (n - n3) /
-     * (n2 - n3) over 1 s, so 150 exp between 100 and 200 gives 0.5.
+     * nextLevelExp is the next level's threshold and levelExp the current one's. The bar scales to
+     * (exp - levelExp) / (nextLevelExp - levelExp) over 1 s, so 150 exp between 100 and 200 gives
+     * 0.5.
      */
-    public void updateLevelLabels(final int n, final int n2, final int n3, final int n4) {
-        this.expLabel.setText(n + "/" + n2);
-        this.expBg.addAction(ScaleToAction.obtain((float) (n - n3) / (n2 - n3), 1.0f, 1.0f));
-        this.levelLabel.setText(new StringBuilder().append(n4).toString());
+    public void updateLevelLabels(final int exp, final int nextLevelExp, final int levelExp, final int level) {
+        this.expLabel.setText(exp + "/" + nextLevelExp);
+        this.expBg.addAction(ScaleToAction.obtain((float) (exp - levelExp) / (nextLevelExp - levelExp), 1.0f, 1.0f));
+        this.levelLabel.setText(new StringBuilder().append(level).toString());
     }
     
     /**
      * Center of the exp bar in stage coordinates.
      */
-    public float getPhotoX() {
+    public float getExpBarX() {
         return this.bottomBar.x + this.expBg.x + this.expBg.width * 0.5f;
     }
     
-    public float getPhotoY() {
+    public float getExpBarY() {
         return this.bottomBar.y + this.expBg.y + this.expBg.height * 0.5f;
     }
     
@@ -1940,12 +1945,12 @@ public class AquariumScreen extends BaseStage implements NameData
         return this.bottomBar.y + this.coinLabel.y;
     }
     
-    public void setCoinCount(final int n) {
-        this.coinLabel.setText(new StringBuilder().append(n).toString());
+    public void setCoinCount(final int coins) {
+        this.coinLabel.setText(new StringBuilder().append(coins).toString());
     }
     
-    public void setFeatherCount(final int n) {
-        this.featherLabel.setText(new StringBuilder().append(n).toString());
+    public void setFeatherCount(final int feathers) {
+        this.featherLabel.setText(new StringBuilder().append(feathers).toString());
     }
     
     /**
@@ -1954,19 +1959,19 @@ public class AquariumScreen extends BaseStage implements NameData
      * hideBarRunnable.
      */
     @Override
-    public boolean onTouchDown(final int n, final int n2, final int n3, final int n4) {
-        this.screenToStage(n, n2, this.touchPos);
-        boolean onTouchDown;
+    public boolean onTouchDown(final int x, final int y, final int pointer, final int button) {
+        this.screenToStage(x, y, this.touchPos);
+        boolean handled;
         if (AquariumScreen.interactionMode == 6) {
             // during the breeding animation only the skip button reacts
             ActionFactory.toActorCoords(this.skipButton, this.touchPos.x, this.touchPos.y, this.fishIconLocal);
-            this.skipButton.touchDown(this.fishIconLocal.x, this.fishIconLocal.y, n4);
-            onTouchDown = false;
+            this.skipButton.touchDown(this.fishIconLocal.x, this.fishIconLocal.y, button);
+            handled = false;
         }
         else {
             boolean tappedOutside = false;
             GameHost.get().postToUiThread(this.hideBarRunnable);
-            this.screenToStage(n, n2, this.touchPos);
+            this.screenToStage(x, y, this.touchPos);
             ActionFactory.toActorCoords(this.fishIconButton, this.touchPos.x, this.touchPos.y, this.fishIconLocal);
             ActionFactory.toActorCoords(this.fingerIconButton, this.touchPos.x, this.touchPos.y, this.fingerIconLocal);
             ActionFactory.toActorCoords(this.decorIconButton, this.touchPos.x, this.touchPos.y, this.decorIconLocal);
@@ -1996,14 +2001,14 @@ public class AquariumScreen extends BaseStage implements NameData
             // An open popup takes priority: a tap outside its panel closes it, and no mode action
             // runs for that tap.
             if (EggHatchTimer.getInstance().visible) {
-                this.screenToStage(n, n2, this.touchPos);
+                this.screenToStage(x, y, this.touchPos);
                 ActionFactory.toActorCoords(EggHatchTimer.getInstance().overlay, this.touchPos.x, this.touchPos.y, this.popupLocal);
                 if (EggHatchTimer.getInstance().overlay.hit(this.popupLocal.x, this.popupLocal.y) == null) {
                     EggHatchTimer.getInstance().hide();
                 }
             }
             else if (FishDialog.getInstance().dialogOpen) {
-                this.screenToStage(n, n2, this.touchPos);
+                this.screenToStage(x, y, this.touchPos);
                 ActionFactory.toActorCoords(FishDialog.getInstance().activeGroup, this.touchPos.x, this.touchPos.y, this.popupLocal);
                 if (FishDialog.getInstance().activeGroup.hit(this.popupLocal.x, this.popupLocal.y) == null) {
                     FishDialog.getInstance().hide(true);
@@ -2015,54 +2020,54 @@ public class AquariumScreen extends BaseStage implements NameData
                 GameScreen.instance.underwaterMusic.setVolume(0.0f);
             }
             else if (AquariumScreen.interactionMode == 5 && tappedOutside) {
-                boolean b2 = false;
+                boolean canPay = false;
                 // Feeding costs feedCost when dpiScale is 1, else friendFeedCost. Coins equal to
                 // the cost are enough.
                 if (Config.dpiScale == 1) {
                     if (GameSession.getInstance().userData.money - GameSession.getInstance().userData.gameConfig.feederMoney >= 0) {
-                        b2 = true;
+                        canPay = true;
                     }
                 }
                 else if (GameSession.getInstance().userData.money - GameSession.getInstance().userData.gameConfig.friendFeederMoney >= 0) {
-                    b2 = true;
+                    canPay = true;
                 }
                 if (Config.dpiScale == 2) {
                     try {
-                        this.zoom = this.tankData.hungerValue / this.tankData.maxHunger;
+                        this.feederFill = this.tankData.hungerValue / this.tankData.maxHunger;
                     }
                     catch (Exception ex) {
-                        this.zoom = 0.0f;
+                        this.feederFill = 0.0f;
                     }
                 }
                 else {
-                    this.zoom = 0.0f;
+                    this.feederFill = 0.0f;
                 }
-                if (b2) {
-                    this.screenToStage(n, n2, this.touchPos);
-                    float n5 = 0.0f;
+                if (canPay) {
+                    this.screenToStage(x, y, this.touchPos);
+                    float offsetX = 0.0f;
                     // Drops four food pieces 8 px apart, at x, x + 8, x + 16 and x + 24.
                     for (int i = 0; i < 4; ++i) {
-                        final WanderingFish draggableActor = new WanderingFish("asd");
-                        this.fishGroup.addActor(draggableActor);
-                        draggableActor.setPosition(this.touchPos.x + n5, this.touchPos.y);
-                        n5 += 8.0f;
+                        final WanderingFish food = new WanderingFish("asd");
+                        this.fishGroup.addActor(food);
+                        food.setPosition(this.touchPos.x + offsetX, this.touchPos.y);
+                        offsetX += 8.0f;
                     }
                     // The feed bonus fires once per tank, because feedRewardAvailable is cleared
                     // here.
-                    if (this.zoom > 0.95 && this.tankData.feedRewardAvailable && GameSession.getInstance().user.config.feedBonus > 0) {
+                    if (this.feederFill > 0.95 && this.tankData.feedRewardAvailable && GameSession.getInstance().user.config.feedBonus > 0) {
                         this.tankData.feedRewardAvailable = false;
                         RewardNotifier.getInstance().showReward(1, null, true, this.width / 2.0f, this.height / 2.0f);
                         GameHost.get().postToUiThread(new ShowDialog21Task(this));
                     }
                 }
                 else {
-                    ToastUtil.show(GameHost.get().activity, 2131100221, 0, true);
+                    ToastUtil.show(GameHost.get().activity, R.string.not_enough_coins_to_feed, Toast.LENGTH_SHORT, true);
                 }
             }
             else if (AquariumScreen.interactionMode == 1) {
                 for (final FishActor fishActor : this.fishes) {
                     if (!(fishActor instanceof PulsingItem)) {
-                        this.screenToStage(n, n2, this.touchPos);
+                        this.screenToStage(x, y, this.touchPos);
                         // 14400 is 120 squared, so fish whose point at half their scaled width and
                         // their y lies within 120 px of the touch are pulled. Every fish that is
                         // not a PulsingItem is cast to FishHook here.
@@ -2072,13 +2077,13 @@ public class AquariumScreen extends BaseStage implements NameData
                     }
                 }
             }
-            onTouchDown = super.onTouchDown(n, n2, n3, n4);
+            handled = super.onTouchDown(x, y, pointer, button);
         }
-        return onTouchDown;
+        return handled;
     }
     
     @Override
-    public boolean onTouchUp(final int n, final int n2, final int n3, final int n4) {
+    public boolean onTouchUp(final int x, final int y, final int pointer, final int button) {
         if (GameScreen.instance.underwaterMusic != null) {
             GameScreen.instance.underwaterMusic.setVolume(1.0f);
         }
@@ -2087,7 +2092,7 @@ public class AquariumScreen extends BaseStage implements NameData
             this.removeActor(this.sponge);
             this.sponge = null;
         }
-        return super.onTouchUp(n, n2, n3, n4);
+        return super.onTouchUp(x, y, pointer, button);
     }
     
     /**
@@ -2096,12 +2101,12 @@ public class AquariumScreen extends BaseStage implements NameData
      * either side. Actor.obtain may return null, and then no bubble is added.
      */
     @Override
-    public boolean onLongPress(final int n, final int n2, final int n3) {
+    public boolean onLongPress(final int x, final int y, final int pointer) {
         if (AquariumScreen.interactionMode == 4) {
             if (this.findActor(this.spongeGroup.name) == null) {
                 this.addActor(this.spongeGroup);
             }
-            this.screenToStage(n, n2, this.touchPos);
+            this.screenToStage(x, y, this.touchPos);
             if (this.sponge == null) {
                 (this.sponge = new Image("cleanSponge", this.atlas.findRegion("cleanSponge"))).color.a = 0.0f;
                 ActorLayout.layoutActor(this.sponge, this.atlas.findRegion("cleanSponge"), this.touchPos.x - this.sponge.width, this.touchPos.y);
@@ -2123,7 +2128,7 @@ public class AquariumScreen extends BaseStage implements NameData
                 }
             }
         }
-        return super.onLongPress(n, n2, n3);
+        return super.onLongPress(x, y, pointer);
     }
     
     /**
@@ -2132,20 +2137,20 @@ public class AquariumScreen extends BaseStage implements NameData
      */
     public void createDirtTiles() {
         this.dirtTiles = new ArrayList<TapButton>(25);
-        final com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion region = this.atlas.findRegion("dirtweb");
-        final com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion region2 = this.atlas.findRegion("dirt1");
-        final com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion region3 = this.atlas.findRegion("dirt2");
-        final TapButton cleanable = new TapButton("", region);
-        cleanable.x = 0.0f;
-        cleanable.y = this.getHeight() - cleanable.height;
-        this.gameContainer.addActor(cleanable);
-        this.dirtTiles.add(cleanable);
+        final com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion webRegion = this.atlas.findRegion("dirtweb");
+        final com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion dirt1Region = this.atlas.findRegion("dirt1");
+        final com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion dirt2Region = this.atlas.findRegion("dirt2");
+        final TapButton webTile = new TapButton("", webRegion);
+        webTile.x = 0.0f;
+        webTile.y = this.getHeight() - webTile.height;
+        this.gameContainer.addActor(webTile);
+        this.dirtTiles.add(webTile);
         for (int i = 0; i < 50; ++i) {
-            final TapButton cleanable2 = new TapButton("", (MathUtils.random(0, 1) != 0) ? region3 : region2);
-            cleanable2.x = MathUtils.random(50.0f, this.getWidth() - cleanable2.width - 30.0f);
-            cleanable2.y = MathUtils.random(50.0f, this.getHeight() - cleanable2.height - 30.0f);
-            this.gameContainer.addActor(cleanable2);
-            this.dirtTiles.add(cleanable2);
+            final TapButton dirtTile = new TapButton("", (MathUtils.random(0, 1) != 0) ? dirt2Region : dirt1Region);
+            dirtTile.x = MathUtils.random(50.0f, this.getWidth() - dirtTile.width - 30.0f);
+            dirtTile.y = MathUtils.random(50.0f, this.getHeight() - dirtTile.height - 30.0f);
+            this.gameContainer.addActor(dirtTile);
+            this.dirtTiles.add(dirtTile);
         }
     }
     
@@ -2183,7 +2188,7 @@ public class AquariumScreen extends BaseStage implements NameData
      */
     @Override
     public void dispose() {
-        ShopManager.getInstance().setListener((ShopListener) null);
+        ShopManager.getInstance().setListener(null);
         try {
             this.themeSprite.region.getTexture().dispose();
         }
@@ -2191,7 +2196,7 @@ public class AquariumScreen extends BaseStage implements NameData
             ex.printStackTrace();
         }
         GameHost.get().removeUpdatable(this.saveTimer);
-        GameHost.get().removeUpdatable(this.metricsTimer);
+        GameHost.get().removeUpdatable(this.statusBarsTimer);
         GameHost.get().removeUpdatable(this.refreshTimer);
         this.atlas.dispose();
         Gdx.input.setInputProcessor(null);
@@ -2209,7 +2214,7 @@ public class AquariumScreen extends BaseStage implements NameData
      * ceiling back and the floor front, and the others get the pair for their surface. For wall
      * items, front and back swap places between the two walls, matching placeItem.
      */
-    private void refreshFishForItem(final DraggableActor draggableActor) {
+    private void setItemArrows(final DraggableActor draggableActor) {
         if (draggableActor.data.positionType == 3) {
             draggableActor.setLimits(this.leftWallArrowFront, this.rightWallArrowFront, this.ceilingArrowBack, this.floorArrowFront);
         }
@@ -2257,46 +2262,46 @@ public class AquariumScreen extends BaseStage implements NameData
      * Nothing is called when all of these are empty.
      */
     public void syncTankToServer() {
-        JSONArray array3 = null;
+        JSONArray unclaimedGiftIds = null;
         DebugLog.debug("callSyncTank");
         try {
-            JSONArray array = null;
+            JSONArray changedItems = null;
             for (int i = 0; i < this.items.size(); ++i) {
-                final JSONObject jsonObject = new JSONObject();
+                final JSONObject itemJson = new JSONObject();
                 final ShopItem2 item = this.items.get(i).data;
                 if (item.isFood) {
                     final ShopItem2 savedItem = this.findSavedItem(item.userItemId);
                     if (savedItem != null && Math.abs(savedItem.currentValue - item.currentValue) > 5.0f) {
-                        jsonObject.put("user_item_id", savedItem.userItemId);
-                        jsonObject.put("value", item.currentValue);
-                        if (array == null) {
-                            array = new JSONArray();
+                        itemJson.put("user_item_id", savedItem.userItemId);
+                        itemJson.put("value", item.currentValue);
+                        if (changedItems == null) {
+                            changedItems = new JSONArray();
                         }
-                        array.put(jsonObject);
+                        changedItems.put(itemJson);
                     }
                 }
             }
-            JSONArray array2 = null;
+            JSONArray changedFishes = null;
             for (int j = 0; j < this.fishes.size(); ++j) {
-                final JSONObject jsonObject2 = new JSONObject();
+                final JSONObject fishJson = new JSONObject();
                 final Parrot data = this.fishes.get(j).fishData;
                 final Parrot savedFish = this.findSavedFish(data.userParrotId);
                 if (savedFish != null) {
                     if (savedFish == null || savedFish.canBreed != data.canBreed || !(Math.abs(savedFish.happiness - data.happiness) < 5.0f) || !(Math.abs(savedFish.hunger - data.hunger) < 5.0f) || data.stage != savedFish.stage) {
-                        jsonObject2.put("user_parrot_id", data.userParrotId);
-                        jsonObject2.put("happiness", data.happiness);
-                        jsonObject2.put("hunger", data.hunger);
-                        jsonObject2.put("stage", data.getStage());
-                        jsonObject2.put("can_breed", data.canBreed ? 1 : 0);
-                        if (array2 == null) {
-                            array2 = new JSONArray();
+                        fishJson.put("user_parrot_id", data.userParrotId);
+                        fishJson.put("happiness", data.happiness);
+                        fishJson.put("hunger", data.hunger);
+                        fishJson.put("stage", data.getStage());
+                        fishJson.put("can_breed", data.canBreed ? 1 : 0);
+                        if (changedFishes == null) {
+                            changedFishes = new JSONArray();
                         }
-                        array2.put(jsonObject2);
+                        changedFishes.put(fishJson);
                     }
                 }
             }
-            if (array2 != null) {
-                DebugLog.infoTagged("BaseStage", array2.toString());
+            if (changedFishes != null) {
+                DebugLog.infoTagged("BaseStage", changedFishes.toString());
             }
             if (GameSession.getInstance().user.inventory != null) {
                 final SparseArray inventory = GameSession.getInstance().user.inventory;
@@ -2304,16 +2309,16 @@ public class AquariumScreen extends BaseStage implements NameData
                     final ArrayList list = (ArrayList) inventory.get(inventory.keyAt(k));
                     for (int m = 0; m < list.size(); ++m) {
                         if (((Gift) list.get(m)).claimTime == 0) {
-                            if (array3 == null) {
-                                array3 = new JSONArray();
+                            if (unclaimedGiftIds == null) {
+                                unclaimedGiftIds = new JSONArray();
                             }
-                            array3.put(((Gift) list.get(m)).giftId);
+                            unclaimedGiftIds.put(((Gift) list.get(m)).giftId);
                         }
                     }
                 }
             }
-            if (array != null || array2 != null || RewardNotifier.getInstance().coins != 0 || RewardNotifier.getInstance().exp != 0 || RewardNotifier.getInstance().seashells != 0 || array3 != null) {
-                FishApi.syncTank(RewardNotifier.getInstance().coins, RewardNotifier.getInstance().seashells, RewardNotifier.getInstance().exp, array, array2, array3, new SyncStageCallback(this));
+            if (changedItems != null || changedFishes != null || RewardNotifier.getInstance().coins != 0 || RewardNotifier.getInstance().exp != 0 || RewardNotifier.getInstance().seashells != 0 || unclaimedGiftIds != null) {
+                FishApi.syncTank(RewardNotifier.getInstance().coins, RewardNotifier.getInstance().seashells, RewardNotifier.getInstance().exp, changedItems, changedFishes, unclaimedGiftIds, new SyncStageCallback(this));
                 // Snapshots and pending counters are reset right after the call is issued, not in
                 // SyncStageCallback, so a later sync does not send the same change again.
                 this.reloadSavedState();
@@ -2327,20 +2332,20 @@ public class AquariumScreen extends BaseStage implements NameData
         }
     }
     
-    public ShopItem2 findSavedItem(final String s) {
+    public ShopItem2 findSavedItem(final String userItemId) {
         for (int i = 0; i < this.savedItems.size(); ++i) {
             final ShopItem2 itemData = this.savedItems.get(i);
-            if (itemData.userItemId.equals(s)) {
+            if (itemData.userItemId.equals(userItemId)) {
                 return itemData;
             }
         }
         return null;
     }
     
-    public Parrot findSavedFish(final String s) {
+    public Parrot findSavedFish(final String userParrotId) {
         for (int i = 0; i < this.savedFishes.size(); ++i) {
             final Parrot fishData = this.savedFishes.get(i);
-            if (fishData.userParrotId.equals(s)) {
+            if (fishData.userParrotId.equals(userParrotId)) {
                 return fishData;
             }
         }
@@ -2368,37 +2373,37 @@ public class AquariumScreen extends BaseStage implements NameData
      * 2 means low (nearest) and 1 high (linear). Any value is stored in Settings, while other
      * values leave the fonts as they are.
      */
-    public void setTextureQuality(final int n) {
-        if (n == 2) {
+    public void setTextureQuality(final int quality) {
+        if (quality == 2) {
             DebugLog.debug("txtQuality == QUALITY_LOW");
             this.impressFont.getRegion().getTexture().bind();
             this.impressFont.getRegion().getTexture().setFilter(TextureFilter.Nearest, TextureFilter.Nearest);
             this.cooperFont.getRegion().getTexture().bind();
             this.cooperFont.getRegion().getTexture().setFilter(TextureFilter.Nearest, TextureFilter.Nearest);
         }
-        else if (n == 1) {
+        else if (quality == 1) {
             DebugLog.debug("txtQuality == QUALITY_HIGH");
             this.impressFont.getRegion().getTexture().bind();
             this.impressFont.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
             this.cooperFont.getRegion().getTexture().bind();
             this.cooperFont.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
         }
-        Settings.getInstance().setTextQuality(n);
+        Settings.getInstance().setTextQuality(quality);
     }
     
     /**
      * Values other than 1 and 2 pass null filters to every item and fish.
      */
-    public void setImageQuality(final int n) {
-        Settings.getInstance().setImageQuality(n);
+    public void setImageQuality(final int quality) {
+        Settings.getInstance().setImageQuality(quality);
         TextureFilter minFilter = null;
         TextureFilter magFilter = null;
-        if (n == 1) {
+        if (quality == 1) {
             DebugLog.debug("imgQuality == QUALITY_HIGH");
             magFilter = TextureFilter.Linear;
             minFilter = TextureFilter.Linear;
         }
-        else if (n == 2) {
+        else if (quality == 2) {
             DebugLog.debug("imgQuality == QUALITY_LOW");
             magFilter = TextureFilter.Nearest;
             minFilter = TextureFilter.Nearest;
@@ -2409,7 +2414,7 @@ public class AquariumScreen extends BaseStage implements NameData
         for (int j = 0; j < this.fishes.size(); ++j) {
             this.fishes.get(j).setFilter(magFilter, minFilter);
         }
-        this.setTextureQuality(n);
+        this.setTextureQuality(quality);
     }
     
     /**
@@ -2417,7 +2422,7 @@ public class AquariumScreen extends BaseStage implements NameData
      * restore. The skip texture and button are created once and reused on later calls.
      */
     public void startBreeding(final FishHook fishHook, final FishHook fishHook2) {
-        final int interactionMode = AquariumScreen.interactionMode;
+        final int restoreMode = AquariumScreen.interactionMode;
         AquariumScreen.interactionMode = 6;
         final ActionFactory fishGroup = new ActionFactory("fishgroup1");
         final ActionFactory fishGroup2 = new ActionFactory("fishgroup2");
@@ -2432,7 +2437,7 @@ public class AquariumScreen extends BaseStage implements NameData
         else {
             this.bottomBar.addActor(this.skipButton);
         }
-        this.skipButton.clickListener = new AnimateStageTransition(this, fishGroup, fishGroup2, fishHook, fishHook2, loveSound, interactionMode);
+        this.skipButton.clickListener = new SkipBreedingListener(this, fishGroup, fishGroup2, fishHook, fishHook2, loveSound, restoreMode);
         // meeting point halfway between the fishes, kept inside the tank
         final Vector2 meetPoint = new Vector2(fishHook.x - (fishHook.x - fishHook2.x) / 2.0f, fishHook.y - (fishHook.y - fishHook2.y) / 2.0f);
         // Meeting point clamped to y in 100 + h .. height - 50 - h and x in 20 + 2w .. width - 20
@@ -2480,55 +2485,56 @@ public class AquariumScreen extends BaseStage implements NameData
         this.gameContainer.addActor(fishGroup);
         this.gameContainer.addActor(fishGroup2);
         final Vector2 heartPos = new Vector2(meetPoint.x + fishHook.getWidth() * fishHook.scaleX + fishHook.getTailOffset(), meetPoint.y + fishHook.height / 2.0f);
-        // n starts at twice the top speed of the "low" platform, else twice the top speed,
-        // and is lowered to each distance below it. n5 is computed before the second lowering.
-        // With n 60 and distances 300 and 120, n5 is 5, n10 is 2, and the timer gets 5 - 3 = 2.
-        float n;
+        // speed starts at twice the top speed of the "low" platform, else twice the top speed,
+        // and is lowered to each distance below it. time1 is computed before the second lowering.
+        // With speed 60 and distances 300 and 120, time1 is 5, heartsDelay is 2, and the timer
+        // gets 5 - 3 = 2.
+        float speed;
         if (Config.platform.equals("low")) {
-            n = fishHook.lowMaxSpeed * 2.0f;
+            speed = fishHook.lowMaxSpeed * 2.0f;
         }
         else {
-            n = fishHook.maxSpeed * 2.0f;
+            speed = fishHook.maxSpeed * 2.0f;
         }
-        final float n2 = fishHook.getX() - heartPos.x;
-        final float n3 = fishHook.getY() - heartPos.y;
-        final float n4 = (float)Math.sqrt(n2 * n2 + n3 * n3);
-        if (n4 < n) {
-            n = n4;
+        final float dx1 = fishHook.getX() - heartPos.x;
+        final float dy1 = fishHook.getY() - heartPos.y;
+        final float distance1 = (float)Math.sqrt(dx1 * dx1 + dy1 * dy1);
+        if (distance1 < speed) {
+            speed = distance1;
         }
-        final float n5 = n4 / n;
-        final float n6 = fishHook2.getX() - heartPos.x;
-        final float n7 = fishHook2.getY() - heartPos.y;
-        final float n8 = (float)Math.sqrt(n7 * n7 + n6 * n6);
-        if (n8 < n) {
-            n = n8;
+        final float time1 = distance1 / speed;
+        final float dx2 = fishHook2.getX() - heartPos.x;
+        final float dy2 = fishHook2.getY() - heartPos.y;
+        final float distance2 = (float)Math.sqrt(dy2 * dy2 + dx2 * dx2);
+        if (distance2 < speed) {
+            speed = distance2;
         }
-        float n10 = n8 / n;
+        float heartsDelay = distance2 / speed;
         // the hearts start a little before the slower fish arrives
-        if (n5 > n10) {
-            n10 = n5 - 3.0f;
-            if (n10 < 0.0f) {
+        if (time1 > heartsDelay) {
+            heartsDelay = time1 - 3.0f;
+            if (heartsDelay < 0.0f) {
                 // When the reduced value would be below 0, the unreduced one is kept.
-                n10 = n5;
+                heartsDelay = time1;
             }
         }
         else {
-            final float n11 = n10 - 3.0f;
-            if (!(n11 < 0.0f)) {
-                n10 = n11;
+            final float reducedDelay = heartsDelay - 3.0f;
+            if (!(reducedDelay < 0.0f)) {
+                heartsDelay = reducedDelay;
             }
         }
-        final GameTimer gameTimer = new GameTimer(n10, false, false, new CompleteSwap(this, loveSound));
+        final GameTimer gameTimer = new GameTimer(heartsDelay, false, false, new LoveSoundTimerListener(this, loveSound));
         GameHost.get().addUpdatable(gameTimer);
-        fishHook.swimTo(meetPoint, n, new SwapFirstStep(this, fishHook, fishHook2, loveSound, fishGroup, fishGroup2, interactionMode));
-        fishHook2.swimTo(swimTarget, n, new ReverseSwapFirstStep(this, fishHook2, fishHook, loveSound, fishGroup, fishGroup2, interactionMode));
+        fishHook.swimTo(meetPoint, speed, new SwapFirstStep(this, fishHook, fishHook2, loveSound, fishGroup, fishGroup2, restoreMode));
+        fishHook2.swimTo(swimTarget, speed, new ReverseSwapFirstStep(this, fishHook2, fishHook, loveSound, fishGroup, fishGroup2, restoreMode));
         fishHook.hooked = false;
         // Both fish are released from the hook state only after their swims are started.
         fishHook2.hooked = false;
     }
     
-    public void resetMetricsTimer() {
-        this.metricsTimer.reset(this.metricsTimer.interval);
+    public void resetStatusBarsTimer() {
+        this.statusBarsTimer.reset(this.statusBarsTimer.interval);
     }
     
     /**
@@ -2545,8 +2551,8 @@ public class AquariumScreen extends BaseStage implements NameData
     /**
      * False while a friend's tank is shown.
      */
-    public void setInteractive(final boolean b) {
-        this.active = b;
+    public void setInteractive(final boolean interactive) {
+        this.active = interactive;
     }
     
     /**
@@ -2573,9 +2579,9 @@ public class AquariumScreen extends BaseStage implements NameData
         for (int i = 0; i < this.fishes.size(); ++i) {
             final FishActor fishActor = this.fishes.get(i);
             Parrot data = fishActor.fishData;
-            final long n = currentTimeMillis - data.lastUpdateTime;
+            final long elapsedMillis = currentTimeMillis - data.lastUpdateTime;
             if (data.stage != 3) {
-                data.age = (int)(data.age - n / 1000L);
+                data.age = (int)(data.age - elapsedMillis / 1000L);
                 if (data.age <= 0) {
                     data.age = 0;
                     if (this.changeFishAge(fishActor, (data.stage == 1) ? 2 : 3)) {
@@ -2596,7 +2602,7 @@ public class AquariumScreen extends BaseStage implements NameData
             }
             if (!data.canBreed && data.stage == 3) {
                 // breedPeriod is in seconds and counts down only for adults that cannot breed.
-                data.breedPeriod -= n / 1000L;
+                data.breedPeriod -= elapsedMillis / 1000L;
                 if (data.breedPeriod <= 0) {
                     data.canBreed = true;
                 }
@@ -2629,11 +2635,11 @@ public class AquariumScreen extends BaseStage implements NameData
         float y;
         float x;
         if (this.goalButton == null) {
-            final com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion a2 = this.atlas.findRegion("goalBtn");
-            final Button a3 = new Button("", a2, this.atlas.findRegion("goalBtnPressed"));
-            ActorLayout.layoutActor(a3, a2, 0.0f);
-            x = a3.x;
-            y = a3.y;
+            final com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion goalRegion = this.atlas.findRegion("goalBtn");
+            final Button layoutButton = new Button("", goalRegion, this.atlas.findRegion("goalBtnPressed"));
+            ActorLayout.layoutActor(layoutButton, goalRegion, 0.0f);
+            x = layoutButton.x;
+            y = layoutButton.y;
         }
         else {
             x = this.goalButton.x;
@@ -2641,12 +2647,12 @@ public class AquariumScreen extends BaseStage implements NameData
         }
         this.goalPanel.x = x;
         this.goalPanel.y = y - 70.0f;
-        this.goalPanel.clickListener = new ShowRetryDialogListener(this, goal);
+        this.goalPanel.clickListener = new GoalPanelListener(this, goal);
         this.bottomBar.addActor(this.goalPanel);
         final boolean installed = GameHost.get().activity.isAppInstalled(goal.packageName);
         final boolean completed = GoalManager.getInstance().isCompleted(goal.id);
         if (!installed && !completed) {
-            final GameTimer gameTimer = new GameTimer(3.0f, new ReloadCallback(this));
+            final GameTimer gameTimer = new GameTimer(3.0f, new SpecialOfferTimerListener(this));
             GameHost.get().addUpdatable(gameTimer);
         }
     }
@@ -2661,86 +2667,86 @@ public class AquariumScreen extends BaseStage implements NameData
         }
     }
     
-    public void setGoalPanelEnabled(final boolean b) {
+    public void setGoalPanelEnabled(final boolean enabled) {
         if (this.goalPanel != null) {
-            this.goalPanel.visible = b;
-            this.goalPanel.touchable = b;
+            this.goalPanel.visible = enabled;
+            this.goalPanel.touchable = enabled;
         }
     }
     
     /**
-     * Uniform pick among perchable items in two passes: count them, then walk to a random index in
+     * Uniform pick among perchable items in two passes: count them, then walk to index random index in
      * 0..count - 1. Null when no item is perchable.
      */
     public DraggableActor pickRandomCageItem() {
-        DraggableActor draggableActor = null;
-        int n = 0;
+        DraggableActor result = null;
+        int count = 0;
         final Iterator<DraggableActor> iterator = this.items.iterator();
-        DraggableActor draggableActor2 = null;
+        DraggableActor lastPerchable = null;
         while (iterator.hasNext()) {
-            final DraggableActor draggableActor3 = iterator.next();
-            if (draggableActor3.data.standable) {
-                ++n;
-                draggableActor2 = draggableActor3;
+            final DraggableActor item = iterator.next();
+            if (item.data.standable) {
+                ++count;
+                lastPerchable = item;
             }
         }
-        if (n != 0) {
-            if (n == 1) {
-                draggableActor = draggableActor2;
+        if (count != 0) {
+            if (count == 1) {
+                result = lastPerchable;
             }
             else {
-                final int a = MathUtils.random(0, n - 1);
-                int n2 = 0;
-                for (final DraggableActor draggableActor4 : this.items) {
-                    if (draggableActor4.data.standable) {
-                        if (n2 == a) {
-                            draggableActor = draggableActor4;
-                            return draggableActor;
+                final int index = MathUtils.random(0, count - 1);
+                int seen = 0;
+                for (final DraggableActor item : this.items) {
+                    if (item.data.standable) {
+                        if (seen == index) {
+                            result = item;
+                            return result;
                         }
-                        ++n2;
+                        ++seen;
                     }
                 }
-                draggableActor = null;
+                result = null;
             }
         }
-        return draggableActor;
+        return result;
     }
     
     /**
      * The same pick, leaving out the given item.
      */
-    public DraggableActor pickRandomItemExcept(final DraggableActor draggableActor) {
-        DraggableActor draggableActor2 = null;
-        int n = 0;
+    public DraggableActor pickRandomItemExcept(final DraggableActor excluded) {
+        DraggableActor result = null;
+        int count = 0;
         final Iterator<DraggableActor> iterator = this.items.iterator();
-        DraggableActor draggableActor3 = null;
+        DraggableActor lastPerchable = null;
         while (iterator.hasNext()) {
-            final DraggableActor draggableActor4 = iterator.next();
-            if (draggableActor4.data.standable && draggableActor4 != draggableActor) {
-                ++n;
-                draggableActor3 = draggableActor4;
+            final DraggableActor item = iterator.next();
+            if (item.data.standable && item != excluded) {
+                ++count;
+                lastPerchable = item;
             }
         }
-        if (n != 0) {
-            if (n == 1) {
-                draggableActor2 = draggableActor3;
+        if (count != 0) {
+            if (count == 1) {
+                result = lastPerchable;
             }
             else {
-                final int a = MathUtils.random(0, n - 1);
-                int n2 = 0;
-                for (final DraggableActor draggableActor4 : this.items) {
-                    if (draggableActor4.data.standable && draggableActor4 != draggableActor) {
-                        if (n2 == a) {
-                            draggableActor2 = draggableActor4;
-                            return draggableActor2;
+                final int index = MathUtils.random(0, count - 1);
+                int seen = 0;
+                for (final DraggableActor item : this.items) {
+                    if (item.data.standable && item != excluded) {
+                        if (seen == index) {
+                            result = item;
+                            return result;
                         }
-                        ++n2;
+                        ++seen;
                     }
                 }
-                draggableActor2 = null;
+                result = null;
             }
         }
-        return draggableActor2;
+        return result;
     }
     
     /**
@@ -2755,7 +2761,7 @@ public class AquariumScreen extends BaseStage implements NameData
         animatedActor.addFrameAction(new Action(animatedActor.getFrameCount() - 1, "", new PlayTweenListener(this)));
         animatedActor.play();
         animatedActor.setFilter(TextureFilter.Linear, TextureFilter.Linear);
-        ActorLayout.layoutActor(animatedActor, this.atlas.findRegion("labBtn"), -((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) iconAtlas.findRegions("icon").get(0)).offsetX);
+        ActorLayout.layoutActor(animatedActor, this.atlas.findRegion("labBtn"), -iconAtlas.findRegions("icon").get(0).offsetX);
         if (Config.screenSize[0] == NameData.screenSizes[0][0]) {
             animatedActor.scaleX = 0.7f;
             animatedActor.scaleY = 0.7f;
@@ -2785,9 +2791,9 @@ public class AquariumScreen extends BaseStage implements NameData
     public void addShopItem(final ShopItem2 item, final com.badlogic.gdx.graphics.g2d.TextureAtlas atlas) { this.addItemFromAtlas(item, atlas); }
     public void addItemWithTexture(final ShopItem2 item, final com.badlogic.gdx.graphics.g2d.TextureAtlas atlas) { this.addItemFromAtlas(item, atlas); }
     public void moveItem(final DraggableActor item, final float x, final float y) { this.placeItem(item, x, y); }
-    public void sendCommand(final String s) { this.handleUiEvent(s); }
+    public void sendCommand(final String command) { this.handleUiEvent(command); }
     public void onButtonTapped(final TapButton tapButton) { this.onDirtCleaned(tapButton); }
-    public void adjustSpawnRate(final float n) { this.increaseHappiness(n); }
+    public void adjustSpawnRate(final float amount) { this.increaseHappiness(amount); }
     public void addSprite(final com.badlogic.gdx.graphics.g2d.TextureAtlas iconAtlas) { this.addLabButton(iconAtlas); }
 
     /** The tank's stage, as MainActivity reaches its camera and points through it. */

@@ -92,13 +92,13 @@ public class GameScreen implements NameData, Screen {
 	
 	
 	AquariumScreen world;
-	private AnimationParser screenSettings;
+	private AnimationParser animationParser;
 	public TextureRegion soapSprite,smileSprite,foodSprite,feederSprite,pxpjSprite;
 	public HashMap packTextures = new HashMap();
 	public HashMap textureCache = new HashMap();
 	public HashMap fishTextures = new HashMap();
 	public ArrayList notaSprites = new ArrayList();
-	private FishAnimationLoader timer = new FishAnimationLoader();
+	private FishAnimationLoader animationLoader = new FishAnimationLoader();
 	public static GameScreen instance;
 	private ArrayList drawables = new ArrayList();
 	ArrayList extras = new ArrayList();
@@ -118,7 +118,7 @@ public class GameScreen implements NameData, Screen {
 		if (!world.heartEffects.isEmpty()) {
 			world.getBatch().begin();
 			for (int i = 0; i < world.heartEffects.size(); i++) {
-				com.badlogic.gdx.graphics.g2d.ParticleEffect e = (com.badlogic.gdx.graphics.g2d.ParticleEffect)world.heartEffects.get(i);
+				com.badlogic.gdx.graphics.g2d.ParticleEffect e = world.heartEffects.get(i);
 				e.draw(world.getBatch(), delta);
 			}
 			world.getBatch().end();
@@ -140,7 +140,7 @@ public class GameScreen implements NameData, Screen {
 	
 	@Override
 	public void show(){
-		world = new AquariumScreen(Config.screenSize[1],Config.screenSize[0],screenSettings, true);
+		world = new AquariumScreen(Config.screenSize[1],Config.screenSize[0],animationParser, true);
 		soapSprite = world.atlas.findRegion("soapPxpj");
 		smileSprite = world.atlas.findRegion("happySmile");
 		foodSprite = world.atlas.findRegion("food");
@@ -180,7 +180,7 @@ public class GameScreen implements NameData, Screen {
 		eatSound3.setVolume(0.3f);
 		
 		if(GameSession.getInstance().player.config.tutorialStage==1 && GameSession.getInstance().player.config.tutorialCount> TaldetorApplication.apiLevel){
-			BirdGame.getInstance().activity.runOnUiThread(new TutorialTask(this));
+			BirdGame.getInstance().activity.runOnUiThread(new UpdateNoticeTask(this));
 		}
 		// At most one of these startup dialogs is shown per load, in the order intro, gift,
 		// roulette, collection.
@@ -214,7 +214,7 @@ public class GameScreen implements NameData, Screen {
 	int bubbleDelay;
 	
 	protected GameTimerListener bubbleCallback = new BubbleCallback(this);
-	protected GameTimerListener fishCallback = new CageTimerCallback(this);
+	protected GameTimerListener fishCallback = new FishBubbleCallback(this);
 	int fishDelay;
 	
 	public boolean isCollectionComplete() {
@@ -240,7 +240,7 @@ public class GameScreen implements NameData, Screen {
 		
 		cage.cageChestMoneyUsed = moneyUsed;
 		// With a null user and null cageId, switchScreen takes the current-cage branch and queues
-		// pendingCageScreen.
+		// pendingCageSwitch.
 		changeTheme(null,null);
 		
 		try {			
@@ -255,7 +255,7 @@ public class GameScreen implements NameData, Screen {
 		
 		// The special offer task is posted only while offline.
 		if(GameSession.isOffline && GameSession.getInstance().player.config.showSpecialOffer){
-			BirdGame.getInstance().postToUiThread(new ShowGoalTask(this));
+			BirdGame.getInstance().postToUiThread(new ShowSpecialOfferTask(this));
 		}
 		
 		if(!GameSession.isOffline){			
@@ -290,7 +290,7 @@ public class GameScreen implements NameData, Screen {
 		// Items that are selected or highlighted are cast to GiftBasketWidget; an item of another
 		// type there throws ClassCastException.
 		for(int i=0;i < AquariumScreen.instance.items.size();i++){
-			if(((DraggableActor)AquariumScreen.instance.items.get(i)).data.isGiftBox || ((DraggableActor)AquariumScreen.instance.items.get(i)).data.isEasterCollect){
+			if(AquariumScreen.instance.items.get(i).data.isGiftBox || AquariumScreen.instance.items.get(i).data.isEasterCollect){
 				GiftBasketWidget basket = (GiftBasketWidget)AquariumScreen.instance.items.get(i);
 				if(basket.basketButton!=null){
 					basket.basketButton.refresh();
@@ -331,14 +331,14 @@ public class GameScreen implements NameData, Screen {
 			// entries load from bundled assets under the locale; others load from the external
 			// cache.
 			if(!packTextures.containsKey(entry.key)){
-				TextureAtlas atls;
+				TextureAtlas atlas;
 				if(entry.enabled){
 					DebugLog.log("path: " +Config.locale+entry.value + "/pack");
-					atls = new TextureAtlas(Gdx.files.internal(Config.locale+entry.value + "/pack"));
+					atlas = new TextureAtlas(Gdx.files.internal(Config.locale+entry.value + "/pack"));
 				}else{
-					atls = new TextureAtlas(Gdx.files.external("/Android/data/com.taldetor.android.game.fishadventure/.cache/"+entry.value + "/pack"));
+					atlas = new TextureAtlas(Gdx.files.external("/Android/data/com.taldetor.android.game.fishadventure/.cache/"+entry.value + "/pack"));
 				}			
-				packTextures.put(entry.key, atls);
+				packTextures.put(entry.key, atlas);
 			}
 		}
 		
@@ -401,8 +401,8 @@ public class GameScreen implements NameData, Screen {
 	}
 	
 	public void spawnBubbles(){
-		DraggableActor fish = randomFish();
-		if(fish!=null){	
+		DraggableActor item = randomItem();
+		if(item!=null){	
 			int count = MathUtils.random(1, 3);
 			BubbleActor bubble;
 			for(int i=0;i<count;i++){
@@ -414,7 +414,7 @@ public class GameScreen implements NameData, Screen {
 				bubble.scaleY = 0;
 				bubble.scaleX = 0;
 				bubble.addAction(ParallelAction.of(ScaleToAction.obtain(scale, scale, 0.2f)));
-				bubble.place(fish.x, fish.y, scale, 0);
+				bubble.place(item.x, item.y, scale, 0);
 			}
 		}
 	}
@@ -459,7 +459,7 @@ public class GameScreen implements NameData, Screen {
 	/**
 	 * Returns null when the world has no fishes; callers must check.
 	 */
-	public FishActor randomItem(){
+	public FishActor randomFish(){
 		ArrayList fishes = world.getFishes();
 		if(fishes.size()==0)return null;
 		return (FishActor)fishes.get(MathUtils.random(0, fishes.size()-1));
@@ -468,10 +468,10 @@ public class GameScreen implements NameData, Screen {
 	/**
 	 * Returns null when the world has no items; spawnBubbles checks for this.
 	 */
-	public DraggableActor randomFish(){
-		ArrayList fishes = world.getItems();
-		if(fishes.size()==0)return null;
-		return (DraggableActor)fishes.get(MathUtils.random(0, fishes.size()-1));
+	public DraggableActor randomItem(){
+		ArrayList items = world.getItems();
+		if(items.size()==0)return null;
+		return (DraggableActor)items.get(MathUtils.random(0, items.size()-1));
 	}
 	
 
@@ -500,14 +500,14 @@ public class GameScreen implements NameData, Screen {
 			
 			GameSession.getInstance().player.user = GameSession.getInstance().player.pet = user;
 			try{
-				// Zoom is how full the friend's feeder is (hungerValue / maxHunger, as feeding
+				// feederFill is how full the friend's feeder is (hungerValue / maxHunger, as feeding
 				// reads it), and any failure reading tank data gives 0. A ratio above 0.9 turns
 				// scrolling off; 0.6 or the fallback 0 keeps it on.
-				AquariumScreen.instance.zoom = AquariumScreen.instance.getTankData().hungerValue/AquariumScreen.instance.getTankData().maxHunger;
+				AquariumScreen.instance.feederFill = AquariumScreen.instance.getTankData().hungerValue/AquariumScreen.instance.getTankData().maxHunger;
 			}catch(Exception e){
-				AquariumScreen.instance.zoom = 0;
+				AquariumScreen.instance.feederFill = 0;
 			}
-			if(AquariumScreen.instance.zoom > 0.9){
+			if(AquariumScreen.instance.feederFill > 0.9){
 				AquariumScreen.instance.getTankData().scrollEnabled = false;
 			}else{
 				AquariumScreen.instance.getTankData().scrollEnabled = true;
@@ -516,29 +516,29 @@ public class GameScreen implements NameData, Screen {
 			// the switch.
 			if(user.cages==null){
 				BirdGame.getInstance().postToUiThread(new CageLoadingMessage(this));
-				FishApi.fetchCageInfo(user.userId, cageId, new CageLoadCallback(this,user,cageId));
+				FishApi.fetchCageInfo(user.userId, cageId, new FriendCagesLoadCallback(this,user,cageId));
 			}else{
-				pendingThemeScreen.target = user.findCage(cageId);
+				pendingFriendCageSwitch.target = user.findCage(cageId);
 				// A loaded target is switched to on the next update; otherwise its info is fetched
 				// again first.
-				if(pendingThemeScreen.target.loaded){	
-					BirdGame.getInstance().addUpdatable(pendingThemeScreen);
+				if(pendingFriendCageSwitch.target.loaded){	
+					BirdGame.getInstance().addUpdatable(pendingFriendCageSwitch);
 				}else{
 					BirdGame.getInstance().postToUiThread(new CageLoadingMessage(this));
-					FishApi.fetchCageInfo(user.userId, cageId, new CageRefreshCallback(this));
+					FishApi.fetchCageInfo(user.userId, cageId, new FriendCageRefreshCallback(this));
 				}
 			}		
 		}else if(cageId==null || cageId.equals(GameSession.getInstance().getCurrentCage().userCageId)){
-			pendingCageScreen.target = GameSession.getInstance().getCurrentCage();
-			BirdGame.getInstance().addUpdatable(pendingCageScreen);
+			pendingCageSwitch.target = GameSession.getInstance().getCurrentCage();
+			BirdGame.getInstance().addUpdatable(pendingCageSwitch);
 		}else{
 			Cage cage = GameSession.getInstance().player.findCage(cageId);
 			if(cage.loaded){				
-				pendingCageScreen.target = cage;
-				BirdGame.getInstance().addUpdatable(pendingCageScreen);
+				pendingCageSwitch.target = cage;
+				BirdGame.getInstance().addUpdatable(pendingCageSwitch);
 			}else{			
 				BirdGame.getInstance().postToUiThread(new CageLoadingMessage(this));
-				FishApi.fetchCageInfo(GameSession.getInstance().player.userId, cageId, new FriendCageLoadCallback(this, cageId));
+				FishApi.fetchCageInfo(GameSession.getInstance().player.userId, cageId, new OwnCageLoadCallback(this, cageId));
 			}
 		}
 	}
@@ -547,8 +547,8 @@ public class GameScreen implements NameData, Screen {
 	 * Each pending switch is a single reused object; starting another switch overwrites its
 	 * target.
 	 */
-	CageSwitch pendingCageScreen = new CageSwitch(this);
-	ThemeSwitch pendingThemeScreen = new ThemeSwitch(this);
+	CageSwitch pendingCageSwitch = new CageSwitch(this);
+	FriendCageSwitch pendingFriendCageSwitch = new FriendCageSwitch(this);
 	ThemeLoader themeLoader = new ThemeLoader(this);
 	
 	
@@ -558,7 +558,7 @@ public class GameScreen implements NameData, Screen {
 	 */
 	public boolean addFish(Parrot fish) {		
 		com.taldetor.android.DebugLog.log("addFish colors: "+fish.colors + " fishId: "+fish.parrotId);
-		TextureAtlas atls;
+		TextureAtlas atlas;
 		
 		// Stages 2 and 3 get an animated actor, stage 1 gets an egg. Any other stage adds nothing
 		// but still returns true.
@@ -567,28 +567,28 @@ public class GameScreen implements NameData, Screen {
 			// Atlases are cached per colors string and shared by every fish with the same colors
 			// until dispose.
 			if(fishTextures.containsKey(fish.colors)){
-				atls = (TextureAtlas)fishTextures.get(fish.colors);
+				atlas = (TextureAtlas)fishTextures.get(fish.colors);
 			}else{
 				if(fish.fromEmbed){
-					atls = new TextureAtlas(Gdx.files.internal(Config.locale+Config.fishesDir+"/"+fish.colors+"/pack"));
+					atlas = new TextureAtlas(Gdx.files.internal(Config.locale+Config.fishesDir+"/"+fish.colors+"/pack"));
 				}else{
 					// If the cached atlas cannot be opened, that colors folder is deleted and
 					// false is returned, so the fish is not added.
 					try {
-						atls = new TextureAtlas(Gdx.files.external("/Android/data/com.taldetor.android.game.fishadventure/.cache/"+Config.fishesDir+"/"+fish.colors+"/pack"));
+						atlas = new TextureAtlas(Gdx.files.external("/Android/data/com.taldetor.android.game.fishadventure/.cache/"+Config.fishesDir+"/"+fish.colors+"/pack"));
 					} catch (Exception e) {
 						e.printStackTrace();
 						CacheDownloader.deleteRecursively(new File(Environment.getExternalStorageDirectory().getPath()+"/Android/data/com.taldetor.android.game.fishadventure/.cache/"+Config.fishesDir+"/"+fish.colors));
-						BirdGame.getInstance().postToUiThread(new CageLoadingDialogShower(this));
+						BirdGame.getInstance().postToUiThread(new DownloadErrorToastTask(this));
 						return false;
 					}
 				}
-				fishTextures.put(fish.colors, atls);
+				fishTextures.put(fish.colors, atlas);
 			}
 			
 			FishHook actor = null;
 			boolean isActive = false;
-			ArrayList frames = (ArrayList)AtlasRegions.find(atls, fish.colors);
+			ArrayList frames = AtlasRegions.find(atlas, fish.colors);
 			
 			try{				
 				// The specie string picks the actor class and whether addFishHook receives it as
@@ -633,7 +633,7 @@ public class GameScreen implements NameData, Screen {
 			}catch(Exception e){
 				e.printStackTrace();			
 				CacheDownloader.deleteRecursively(new File(Environment.getExternalStorageDirectory().getPath()+"/Android/data/com.taldetor.android.game.fishadventure/.cache/"+Config.fishesDir+"/"+fish.colors));
-				BirdGame.getInstance().postToUiThread(new CageWaitDialogShower(this));				
+				BirdGame.getInstance().postToUiThread(new FishLoadErrorToastTask(this));				
 				return false;
 			}
 			
@@ -646,12 +646,12 @@ public class GameScreen implements NameData, Screen {
 			// and read again. If that also fails, the whole fishesXmlPath cache folder is deleted,
 			// not just this specie's file, the actor is reset and false is returned.
 			try {		
-				timer.loadAnimationFrom("/Android/data/com.taldetor.android.game.fishadventure/.cache/"+Config.fishesXmlPath+"/"+fish.specie+".xml", actor, FileType.External);
+				animationLoader.loadAnimationFrom("/Android/data/com.taldetor.android.game.fishadventure/.cache/"+Config.fishesXmlPath+"/"+fish.specie+".xml", actor, FileType.External);
 			} catch (Exception e) {
 				e.printStackTrace();
 				try {
 					CacheDownloader.downloadFile(Config.userId+Config.fishesXmlPath+"/"+fish.specie+".xml", "/Android/data/com.taldetor.android.game.fishadventure/.cache/"+Config.fishesXmlPath+"/"+fish.specie+".xml");
-					timer.loadAnimationFrom("/Android/data/com.taldetor.android.game.fishadventure/.cache/"+Config.fishesXmlPath+"/"+fish.specie+".xml", actor, FileType.External);
+					animationLoader.loadAnimationFrom("/Android/data/com.taldetor.android.game.fishadventure/.cache/"+Config.fishesXmlPath+"/"+fish.specie+".xml", actor, FileType.External);
 				} catch (Exception e1) {					
 					CacheDownloader.deleteRecursively(new File(Environment.getExternalStorageDirectory().getPath()+"/Android/data/com.taldetor.android.game.fishadventure/.cache/"+Config.fishesXmlPath));
 					BirdGame.getInstance().postToUiThread(new CageErrorDialogTask(this, e1));
