@@ -326,10 +326,12 @@ public class TankTest {
                 tiles.add((TapButton) o);
         assertEquals(51, tiles.size());
         // a tile under another (or under a fish or a button) is rubbed once that one is gone
-        for (int pass = 0; pass < 3; pass++)
+        for (int pass = 0; pass < 10 && tiles.stream().anyMatch(tank.gameContainer.getActors()::contains); pass++) {
             for (int i = tiles.size() - 1; i >= 0; i--)
                 if (tank.gameContainer.getActors().contains(tiles.get(i)) && GameRun.tapReached(h, tiles.get(i), 0))
                     h.play(14);
+            h.play(30); // the fish swim on
+        }
         h.playSeconds(2);
     }
 
