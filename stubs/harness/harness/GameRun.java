@@ -77,7 +77,7 @@ public class GameRun {
         return launch();
     }
 
-    /** The player exits the game (job 24) and starts it again, on the same server. */
+    /** The player exits the game and starts it again, on the same server. */
     public static Harness restart(Harness h) throws Exception {
         h.activity.finish();
         h.pause();

@@ -11,7 +11,6 @@ import com.taldetor.android.DebugLog;
 import java.util.ArrayList;
 
 import garteto.birdland.BasketRecord;
-import garteto.birdland.Collection2;
 import garteto.model.Collection;
 import garteto.birdland.CollectionItem;
 import garteto.birdland.DailyRecord;
@@ -112,7 +111,7 @@ public class DbVersion {
 	}
 
 	/** Stored "released" is 0 for a released collection or item, as the Cursor constructors read it. */
-	public void saveCollection(Collection2 c) {
+	public void saveCollection(Collection c) {
 		ContentValues v = new ContentValues();
 		v.put("_id", c.id);
 		v.put("name", c.name);
