@@ -9,7 +9,7 @@ public class ActorFactory
    */
   public static final FrozenActor createEmptyFish(List paramList)
   {
-    garteto.birdland.ShopItem2 localShopItem2 = new garteto.birdland.ShopItem2();
+    garteto.birdland.CageItem localShopItem2 = new garteto.birdland.CageItem();
     localShopItem2.userItemId = "-1";
     localShopItem2.positionType = 1;
     localShopItem2.posX = 100.0F;
@@ -20,7 +20,7 @@ public class ActorFactory
   }
   
   // Picks the actor subclass that matches the item's flags and id.
-  public static DraggableActor createFish(garteto.birdland.ShopItem2 paramShopItem2, List paramList)
+  public static DraggableActor createFish(garteto.birdland.CageItem paramShopItem2, List paramList)
   {
     // The checks run in this order, so an item with several flags gets the first match. standable
     // wins over every other flag.
@@ -55,7 +55,7 @@ public class ActorFactory
    */
   public static final SimpleFish createSimpleFish(List paramList, float paramFloat1, float paramFloat2, boolean paramBoolean)
   {
-    garteto.birdland.ShopItem2 localShopItem2 = new garteto.birdland.ShopItem2();
+    garteto.birdland.CageItem localShopItem2 = new garteto.birdland.CageItem();
     localShopItem2.userItemId = "-1";
     localShopItem2.userCageId = "";
     localShopItem2.positionType = 1;

@@ -3,7 +3,7 @@ package garteto.actor;
 import java.util.List;
 
 import garteto.api.FishApi;
-import garteto.birdland.ShopItem2;
+import garteto.birdland.CageItem;
 import garteto.data.RewardNotifier;
 import garteto.scene.AquariumScreen;
 
@@ -16,7 +16,7 @@ public class ChestActor extends DraggableActor implements StaticActor
 {
     private boolean full;
 
-    public ChestActor(ShopItem2 data, List regions, boolean animate)
+    public ChestActor(CageItem data, List regions, boolean animate)
     {
         super(data, regions);
         full = animate;

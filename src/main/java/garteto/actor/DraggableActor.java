@@ -40,11 +40,11 @@ public class DraggableActor extends garteto.actor.AnimatedActor
    */
   final Bundle state = new Bundle();
   private Runnable saveTask = new ItemSaveTask(this);
-  public garteto.birdland.ShopItem2 data;
+  public garteto.birdland.CageItem data;
   protected float startX;
   protected float startY;
   
-  public DraggableActor(garteto.birdland.ShopItem2 paramShopItem2, List paramList)
+  public DraggableActor(garteto.birdland.CageItem paramShopItem2, List paramList)
   {
     super("", paramList);
     data = paramShopItem2;

@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class FrozenActor extends DraggableActor
 {
-  public FrozenActor(garteto.birdland.ShopItem2 paramShopItem2, List paramList)
+  public FrozenActor(garteto.birdland.CageItem paramShopItem2, List paramList)
   {
     super(paramShopItem2, paramList);
   }

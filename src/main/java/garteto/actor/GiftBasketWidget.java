@@ -6,7 +6,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.taldetor.android.game.fishadventure.BirdGame;
 
 import garteto.data.GameSession;
-import garteto.birdland.ShopItem2;
+import garteto.birdland.CageItem;
 import garteto.scene.AquariumScreen;
 import garteto.widget.Button;
 import garteto.input.ClickListener;
@@ -36,7 +36,7 @@ public class GiftBasketWidget extends DraggableActor {
 	// the box's frames
 	private List islandObjectActors;
 		
-	public GiftBasketWidget(ShopItem2 data, List islandObjectActors) {
+	public GiftBasketWidget(CageItem data, List islandObjectActors) {
 		super(data, islandObjectActors);
 		this.islandObjectActors = islandObjectActors;
 		

@@ -2,7 +2,7 @@ package garteto.actor;
 
 import java.util.List;
 
-import garteto.birdland.ShopItem2;
+import garteto.birdland.CageItem;
 import garteto.data.GameSession;
 import garteto.data.RewardNotifier;
 import garteto.shop.EggHatchTimer;
@@ -14,7 +14,7 @@ import garteto.util.Config;
  */
 public class LeaderFish extends DraggableActor
 {
-    public LeaderFish(ShopItem2 data, List regions)
+    public LeaderFish(CageItem data, List regions)
     {
         super(data, regions);
     }

@@ -7,7 +7,7 @@ import com.taldetor.android.game.fishadventure.BirdGame;
 
 import garteto.screen.GameScreen;
 import garteto.data.GameSession;
-import garteto.birdland.ShopItem2;
+import garteto.birdland.CageItem;
 import garteto.util.Config;
 
 /**
@@ -15,7 +15,7 @@ import garteto.util.Config;
  * collection is complete; otherwise mode 2 on dpiScale 2, else mode 1.
  */
 public class LotteryScreen extends DraggableActor {
-	public LotteryScreen(ShopItem2 data, List islandObjectActors) {
+	public LotteryScreen(CageItem data, List islandObjectActors) {
 		super(data, islandObjectActors);
 
 		if (GameSession.getInstance().profile.settings.lotteryEnabled && !GameScreen.instance.isCollectionComplete()) {

@@ -4,13 +4,13 @@ import com.badlogic.gdx.math.Vector2;
 
 import java.util.List;
 
-import garteto.birdland.ShopItem2;
+import garteto.birdland.CageItem;
 import garteto.scene.AquariumScreen;
 
 public class MirroredRunner extends DraggableActor {
     
     
-    public MirroredRunner(ShopItem2 refData, List animations) {
+    public MirroredRunner(CageItem refData, List animations) {
         super(refData, animations);
         
         // Default points: minPoint at the frame offset, maxPoint one packed width to its right at

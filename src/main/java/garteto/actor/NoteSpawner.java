@@ -8,7 +8,7 @@ import com.taldetor.android.game.fishadventure.BirdGame;
 
 import garteto.actions.ParallelAction;
 import garteto.actions.ScaleToAction;
-import garteto.birdland.ShopItem2;
+import garteto.birdland.CageItem;
 import garteto.scene.AquariumScreen;
 import garteto.screen.GameScreen;
 import garteto.util.GameTimer;
@@ -45,7 +45,7 @@ public class NoteSpawner extends DraggableActor {
         }
     }
 	
-	public NoteSpawner(ShopItem2 data, List layersIn) {
+	public NoteSpawner(CageItem data, List layersIn) {
 		super(data, layersIn);
 		
 		// Starts disabled with the animation stopped. The timer joins the game's updatables only

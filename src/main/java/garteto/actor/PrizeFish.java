@@ -5,7 +5,7 @@ import java.util.Random;
 
 import com.taldetor.android.game.fishadventure.BirdGame;
 
-import garteto.birdland.ShopItem2;
+import garteto.birdland.CageItem;
 import garteto.data.GameSession;
 import garteto.data.OptionalCallbacks;
 import aurelienribon.tweenengine.equations.Quad;
@@ -21,7 +21,7 @@ import garteto.util.Config;
  * otherwise.
  */
 public class PrizeFish extends DraggableActor {
-	public PrizeFish(ShopItem2 data, List layersIn) {
+	public PrizeFish(CageItem data, List layersIn) {
 		super(data,layersIn);
 		
 		if((GameSession.getInstance().data.settings.prizeFishEnabled && !GameSession.getInstance().data.premium)){

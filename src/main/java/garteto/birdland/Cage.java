@@ -117,7 +117,7 @@ public class Cage {
 			JSONArray arrItems = json.getJSONArray("items");
 			for(int i=0; i < arrItems.length(); i++){
 				JSONObject items = (JSONObject)arrItems.get(i);
-				ShopItem2 item = new ShopItem2(items);
+				CageItem item = new CageItem(items);
 				this.items.add(item);			
 			};
 			
@@ -199,7 +199,7 @@ public class Cage {
 	/**
 	 * Ignored on summary cages, which keep no item list.
 	 */
-	public void addItem(ShopItem2 item){
+	public void addItem(CageItem item){
 		if(loaded)
 			items.add(item);
 	}
@@ -288,7 +288,7 @@ public class Cage {
 		int count = 0;
 		if(items != null)
 			for(int i=0; i < items.size();i++)
-				if(Integer.parseInt(((ShopItem2)items.get(i)).itemId) == code)
+				if(Integer.parseInt(((CageItem)items.get(i)).itemId) == code)
 					count++;
 		return count;
 	}

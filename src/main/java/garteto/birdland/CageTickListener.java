@@ -18,7 +18,7 @@ class CageTickListener implements GameTimerListener
 	public void onTimer(GameTimer timer)
 	{
 		for(int i=0; i < cage.items.size(); i++){
-			ShopItem2 item = (ShopItem2)cage.items.get(i);
+			CageItem item = (CageItem)cage.items.get(i);
 			if(item.claimTime > 0){
 				item.claimTime--;
 			}

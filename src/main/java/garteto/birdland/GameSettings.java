@@ -166,17 +166,17 @@ public class GameSettings {
 	public String packageBackground = "";
 	
 	/**
-	 * Returns the first cage after index 0 whose level is at most the current cage's maxParrot and
+	 * Returns the first cage after index 0 whose level is at most the player's level and
 	 * whose index lies past the end of the current cage list. Returns null when no cage qualifies.
 	 */
-	public Cage2 findAvailableCage()
+	public CageOffer findAvailableCage()
 	{
-		int maxParrot = GameSession.getInstance().userData.level;
+		int playerLevel = GameSession.getInstance().userData.level;
 				
 		// Starts at 1, so the cage at index 0 is never offered.
 		for (int i = 1; i < cages.size(); ++i) {
-			Cage2 cage = (Cage2)cages.get(i);			
-			if (cage.level <= maxParrot)
+			CageOffer cage = (CageOffer)cages.get(i);			
+			if (cage.level <= playerLevel)
 			{								
 				// With a cageList of size 2, only cages at index 2 or later qualify.
 				if (i > GameSession.getInstance().userData.cages.size()-1) 
@@ -259,7 +259,7 @@ public class GameSettings {
 	    JSONArray cagesJson = settingsJson.getJSONArray("cages");
 	    for (int i = 0; i < cagesJson.length(); ++i) {
 			JSONObject cageItem = cagesJson.getJSONObject(i);
-			Cage2 c = new Cage2(this, cageItem);
+			CageOffer c = new CageOffer(this, cageItem);
 			// index matches the cage's position in cages, the same position findAvailableCage
 			// iterates by.
 			c.index = i;

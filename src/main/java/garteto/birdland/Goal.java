@@ -24,7 +24,7 @@ public class Goal {
 	public String imgUrl;
 	public int goalType;
 	private Bitmap image;
-	public Reward2 reward;
+	public GoalReward reward;
 	public int minLevel;
 	public int maxLevel;
 	public int value;
@@ -110,7 +110,7 @@ public class Goal {
 		value = cursor.getInt(cursor.getColumnIndex("value"));
 		count = cursor.getInt(cursor.getColumnIndex("count"));
 		goalType = cursor.getInt(cursor.getColumnIndex("type"));
-		reward = new Reward2(this, new JSONObject(cursor.getString(cursor.getColumnIndex("reward"))));
+		reward = new GoalReward(this, new JSONObject(cursor.getString(cursor.getColumnIndex("reward"))));
 		imgUrl = cursor.getString(cursor.getColumnIndex("img_url"));
 		maxLevel = cursor.getInt(cursor.getColumnIndex("max_level"));
 		position = cursor.getInt(cursor.getColumnIndex("position"));
@@ -130,7 +130,7 @@ public class Goal {
 		value = goal.optInt("value");
 		count = goal.optInt("count");
 		goalType = goal.getInt("goal_type");
-		reward = new Reward2(this, new JSONObject(goal.getString("reward")));
+		reward = new GoalReward(this, new JSONObject(goal.getString("reward")));
 		imgUrl = goal.optString("img_url");
 		maxLevel = goal.optInt("max_level");
 		position = goal.optInt("position");

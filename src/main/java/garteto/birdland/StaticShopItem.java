@@ -4,7 +4,7 @@ package garteto.birdland;
  * Always starts with animated false. It only has the no-arg constructor, so it is never built from
  * JSON.
  */
-public class StaticShopItem extends ShopItem2 {
+public class StaticShopItem extends CageItem {
 	
 	// what the wallpaper builds for the item: a slider showing scrollValue of maxScrollValue, or
 	// an item with mirrored stand points

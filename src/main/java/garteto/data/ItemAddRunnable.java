@@ -1,7 +1,7 @@
 package garteto.data;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import garteto.birdland.ShopItem2;
+import garteto.birdland.CageItem;
 import garteto.scene.AquariumScreen;
 import garteto.screen.GameScreen;
 
@@ -10,10 +10,10 @@ import garteto.screen.GameScreen;
  * only looked up here.
  */
 class ItemAddRunnable implements Runnable {
-    private final ShopItem2 item;
+    private final CageItem item;
     final ItemResponseListener owner;
 
-    ItemAddRunnable(ItemResponseListener owner, ShopItem2 item) {
+    ItemAddRunnable(ItemResponseListener owner, CageItem item) {
         this.owner = owner;
         this.item = item;
     }

@@ -1,6 +1,6 @@
 package garteto.data;
 
-import garteto.birdland.ShopItem2;
+import garteto.birdland.CageItem;
 import garteto.birdland.ThemeEntry;
 
 /**
@@ -9,7 +9,7 @@ import garteto.birdland.ThemeEntry;
  */
 class ItemDownloadTask extends ItemPackLoadRunnable {
 
-	ItemDownloadTask(OfferResponseHandler owner, ShopItem2 reward, ThemeEntry info, ShopItem2 item) {
+	ItemDownloadTask(OfferResponseHandler owner, CageItem reward, ThemeEntry info, CageItem item) {
 		super(null, info, item);
 	}
 }

@@ -2,7 +2,7 @@ package garteto.data;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.taldetor.android.DebugLog;
-import garteto.birdland.ShopItem2;
+import garteto.birdland.CageItem;
 import garteto.birdland.ThemeEntry;
 import com.badlogic.gdx.Gdx;
 import garteto.scene.AquariumScreen;
@@ -15,10 +15,10 @@ import garteto.screen.GameScreen;
  */
 class ItemPackLoadRunnable implements Runnable {
     private final ThemeEntry info;
-    private final ShopItem2 item;
+    private final CageItem item;
     final ItemResponseListener owner;
 
-    ItemPackLoadRunnable(ItemResponseListener owner, ThemeEntry info, ShopItem2 item) {
+    ItemPackLoadRunnable(ItemResponseListener owner, ThemeEntry info, CageItem item) {
         this.owner = owner;
         this.info = info;
         this.item = item;

@@ -8,7 +8,7 @@ import com.taldetor.android.game.fishadventure.BirdGame;
 import garteto.api.ResponseCallback;
 import garteto.birdland.Parrot;
 import garteto.birdland.RouletteCombination;
-import garteto.birdland.ShopItem2;
+import garteto.birdland.CageItem;
 import garteto.birdland.ThemeEntry;
 import garteto.download.CacheDownloader;
 import garteto.screen.GameScreen;
@@ -32,7 +32,7 @@ class ItemResponseListener implements ResponseCallback {
         boolean embedded = true;
         if (this.request.title.equalsIgnoreCase("item")) {
             try {
-                ShopItem2 parsedItem = new ShopItem2(json.getJSONObject("item"));
+                CageItem parsedItem = new CageItem(json.getJSONObject("item"));
 
                 StatsTracker.getInstance().track(2, parsedItem.price, Integer.parseInt(parsedItem.itemId));
 

@@ -1,7 +1,7 @@
 package garteto.data;
 
 import garteto.screen.GameScreen;
-import garteto.birdland.ShopItem2;
+import garteto.birdland.CageItem;
 import garteto.scene.AquariumScreen;
 
 /**
@@ -11,9 +11,9 @@ import garteto.scene.AquariumScreen;
 class ItemUnlockTask implements Runnable
 {
     final OfferResponseHandler handler;
-    private final ShopItem2 item;
+    private final CageItem item;
     
-    ItemUnlockTask(final OfferResponseHandler handler, final ShopItem2 item) {
+    ItemUnlockTask(final OfferResponseHandler handler, final CageItem item) {
         this.handler = handler;
         this.item = item;
     }

@@ -9,7 +9,7 @@ import garteto.download.CacheDownloader;
 import garteto.db.DbVersion;
 import garteto.model.Collection;
 import garteto.birdland.CollectionItem;
-import garteto.birdland.ShopItem2;
+import garteto.birdland.CageItem;
 import garteto.birdland.ThemeEntry;
 import garteto.util.Config;
 
@@ -47,7 +47,7 @@ class OfferResponseHandler extends ApiCallbackAdapter
             // An empty string means no reward of that kind. An item reward takes precedence over a
             // theme.
             if (!collection.reward.item.equals("")) {
-                final ShopItem2 shopItem2 = new ShopItem2(obj.getJSONObject("item"));
+                final CageItem shopItem2 = new CageItem(obj.getJSONObject("item"));
                 StatsTracker.getInstance().track(12, 0);
                 StatsTracker.getInstance().track(4, 0, Integer.parseInt(shopItem2.itemId));
                 // Without a current cage the item is tracked but not added, and the player only

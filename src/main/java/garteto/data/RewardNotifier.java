@@ -5,7 +5,7 @@ import com.taldetor.android.game.fishadventure.BirdGame;
 import garteto.birdland.GameSettings;
 import garteto.birdland.Goal;
 import garteto.birdland.Parrot;
-import garteto.birdland.ShopItem2;
+import garteto.birdland.CageItem;
 import garteto.birdland.UserData;
 import garteto.scene.AquariumScreen;
 import garteto.ui.FloatingText;
@@ -41,7 +41,7 @@ public class RewardNotifier implements NameData
     }
     
     /**
-     * type selects the rule. data is the Parrot, ShopItem2, Goal or package index that the type
+     * type selects the rule. data is the Parrot, CageItem, Goal or package index that the type
      * needs, and may be null for the others. Negative deltas are costs.
      */
     public void showReward(final int type, final Object data, final boolean animate, float x, float y) {
@@ -104,7 +104,7 @@ public class RewardNotifier implements NameData
                 break;
             }
             case 6: {
-                final ShopItem2 shopItem2 = (ShopItem2)data;
+                final CageItem shopItem2 = (CageItem)data;
                 expDelta = shopItem2.extra;
                 // Same rule as a parrot sale. extra is the experience granted.
                 if (shopItem2.sellPriceFeather == 0) {

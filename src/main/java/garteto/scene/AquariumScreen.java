@@ -62,7 +62,7 @@ import garteto.birdland.Parrot;
 import garteto.birdland.GameSettings;
 import garteto.data.Offer;
 import garteto.birdland.Gift;
-import garteto.birdland.ShopItem2;
+import garteto.birdland.CageItem;
 import garteto.birdland.Cage;
 import garteto.birdland.UserData;
 import com.badlogic.gdx.Files.FileType;
@@ -121,7 +121,7 @@ public class AquariumScreen extends BaseStage implements NameData
     private boolean uiVisible;
 
     // last synced copies, used to find the modified ones
-    private ArrayList<ShopItem2> savedItems;
+    private ArrayList<CageItem> savedItems;
     private ArrayList<Parrot> savedFishes;
 
     public ArrayList<DraggableActor> items;
@@ -279,7 +279,7 @@ public class AquariumScreen extends BaseStage implements NameData
         this.bottomLeftLimit = new Vector2(this.bottomLeft.x + 0.0f, this.bottomLeft.y + 150.0f * this.getHeight() / 480.0f);
         this.bottomRightLimit = new Vector2(this.bottomRight.x - 0.0f, this.bottomRight.y + 150.0f * this.getHeight() / 480.0f);
         this.counter = 0;
-        this.savedItems = new ArrayList<ShopItem2>();
+        this.savedItems = new ArrayList<CageItem>();
         this.savedFishes = new ArrayList<Parrot>();
         this.spongeGroup = new ActionFactory("spongeBubbles");
         this.goalButtonX = 0.0f;
@@ -450,14 +450,14 @@ public class AquariumScreen extends BaseStage implements NameData
         this.gameContainer.addActor(this.fishGroup);
     }
     
-    public void addItemCentered(final ShopItem2 itemData, final com.badlogic.gdx.graphics.g2d.TextureAtlas itemAtlas, final boolean shadowFlag) {
+    public void addItemCentered(final CageItem itemData, final com.badlogic.gdx.graphics.g2d.TextureAtlas itemAtlas, final boolean shadowFlag) {
         itemData.posX = this.getWidth() / 2.0f;
         itemData.posY = this.getHeight() / 2.0f;
         itemData.textureRegion = itemAtlas;
         this.addItem(ActorFactory.createFish(itemData, AtlasRegions.find(itemAtlas, itemData.itemId)));
     }
     
-    public void addItemFromAtlas(final ShopItem2 itemData, final com.badlogic.gdx.graphics.g2d.TextureAtlas itemAtlas) {
+    public void addItemFromAtlas(final CageItem itemData, final com.badlogic.gdx.graphics.g2d.TextureAtlas itemAtlas) {
         itemData.textureRegion = itemAtlas;
         this.addItem(ActorFactory.createFish(itemData, AtlasRegions.find(itemAtlas, itemData.itemId)));
     }
@@ -2264,9 +2264,9 @@ public class AquariumScreen extends BaseStage implements NameData
             JSONArray array = null;
             for (int i = 0; i < this.items.size(); ++i) {
                 final JSONObject jsonObject = new JSONObject();
-                final ShopItem2 item = this.items.get(i).data;
+                final CageItem item = this.items.get(i).data;
                 if (item.isFood) {
-                    final ShopItem2 savedItem = this.findSavedItem(item.userItemId);
+                    final CageItem savedItem = this.findSavedItem(item.userItemId);
                     if (savedItem != null && Math.abs(savedItem.currentValue - item.currentValue) > 5.0f) {
                         jsonObject.put("user_item_id", savedItem.userItemId);
                         jsonObject.put("value", item.currentValue);
@@ -2328,9 +2328,9 @@ public class AquariumScreen extends BaseStage implements NameData
         }
     }
     
-    public ShopItem2 findSavedItem(final String s) {
+    public CageItem findSavedItem(final String s) {
         for (int i = 0; i < this.savedItems.size(); ++i) {
-            final ShopItem2 itemData = this.savedItems.get(i);
+            final CageItem itemData = this.savedItems.get(i);
             if (itemData.userItemId.equals(s)) {
                 return itemData;
             }
@@ -2358,7 +2358,7 @@ public class AquariumScreen extends BaseStage implements NameData
             this.savedFishes.add(this.fishes.get(i).data.copy());
         }
         for (int j = 0; j < this.items.size(); ++j) {
-            final ShopItem2 itemData = this.items.get(j).data;
+            final CageItem itemData = this.items.get(j).data;
             if (itemData.isFood) {
                 this.savedItems.add(itemData.copy());
             }
@@ -2783,8 +2783,8 @@ public class AquariumScreen extends BaseStage implements NameData
     }
 
     // The names other classes use for the members above.
-    public void addShopItem(final ShopItem2 item, final com.badlogic.gdx.graphics.g2d.TextureAtlas atlas) { this.addItemFromAtlas(item, atlas); }
-    public void addItemWithTexture(final ShopItem2 item, final com.badlogic.gdx.graphics.g2d.TextureAtlas atlas) { this.addItemFromAtlas(item, atlas); }
+    public void addShopItem(final CageItem item, final com.badlogic.gdx.graphics.g2d.TextureAtlas atlas) { this.addItemFromAtlas(item, atlas); }
+    public void addItemWithTexture(final CageItem item, final com.badlogic.gdx.graphics.g2d.TextureAtlas atlas) { this.addItemFromAtlas(item, atlas); }
     public void moveItem(final DraggableActor item, final float x, final float y) { this.placeItem(item, x, y); }
     public void sendCommand(final String s) { this.handleUiEvent(s); }
     public void onButtonTapped(final TapButton tapButton) { this.onDirtCleaned(tapButton); }

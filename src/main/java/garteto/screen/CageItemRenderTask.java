@@ -1,14 +1,14 @@
 package garteto.screen;
 
-import garteto.birdland.ShopItem2;
+import garteto.birdland.CageItem;
 import garteto.scene.AquariumScreen;
 
 class CageItemRenderTask implements Runnable
 {
-    private final ShopItem2 cageItem;
+    private final CageItem cageItem;
     final GameScreen cageScreen;
     
-    CageItemRenderTask(final GameScreen cageScreen, final ShopItem2 cageItem) {
+    CageItemRenderTask(final GameScreen cageScreen, final CageItem cageItem) {
         super();
         this.cageScreen = cageScreen;
         this.cageItem = cageItem;

@@ -61,7 +61,7 @@ import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import garteto.birdland.AnimationParser;
 import garteto.birdland.Cage;
 import garteto.birdland.Parrot;
-import garteto.birdland.ShopItem2;
+import garteto.birdland.CageItem;
 import garteto.birdland.SocialUser;
 import garteto.birdland.ThemeEntry;
 import garteto.data.GamePrefs;
@@ -342,9 +342,9 @@ public class GameScreen implements NameData, Screen {
 			}
 		}
 		
-		ShopItem2 item;
+		CageItem item;
 		for(int i=0;i<cage.items.size();i++){
-			item = (ShopItem2)cage.items.get(i);
+			item = (CageItem)cage.items.get(i);
 			world.addItemFromAtlas(item, (TextureAtlas)packTextures.get(item.packId));
 		}
 		
@@ -759,7 +759,7 @@ public class GameScreen implements NameData, Screen {
 		BirdGame.getInstance().activity.showLoading();		
 		
 		try {
-			ShopItem2 purchasedItem = new ShopItem2(result.getJSONObject("item"));
+			CageItem purchasedItem = new CageItem(result.getJSONObject("item"));
 			
 			StatsTracker.getInstance().track(2,purchasedItem.price, Integer.parseInt(purchasedItem.itemId));
 			

@@ -4,7 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.taldetor.android.game.fishadventure.BirdGame;
 
-import garteto.birdland.ShopItem2;
+import garteto.birdland.CageItem;
 import garteto.birdland.ThemeEntry;
 import garteto.scene.AquariumScreen;
 import garteto.util.Config;
@@ -17,9 +17,9 @@ import garteto.util.TickSource;
 class ItemResourceTask implements TickSource {
 	final GameScreen screen;
 	private final ThemeEntry entry;
-	private final ShopItem2 item;
+	private final CageItem item;
 
-	ItemResourceTask(GameScreen screen, ThemeEntry entry, ShopItem2 item) {
+	ItemResourceTask(GameScreen screen, ThemeEntry entry, CageItem item) {
 		this.screen = screen;
 		this.entry = entry;
 		this.item = item;

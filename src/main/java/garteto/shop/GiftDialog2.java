@@ -19,7 +19,7 @@ import garteto.api.FishApi;
 import garteto.birdland.GameSettings;
 import garteto.birdland.Gift;
 import garteto.birdland.Parrot;
-import garteto.birdland.ShopItem2;
+import garteto.birdland.CageItem;
 import garteto.data.GameSession;
 import garteto.util.Analytics;
 import garteto.util.Config;
@@ -36,7 +36,7 @@ public class GiftDialog2 extends Dialog implements View.OnClickListener
     private boolean enabled;
     public Gift selectedGift;
     public Parrot selectedPet;
-    public ShopItem2 selectedReward;
+    public CageItem selectedReward;
     private ListView listView;
     GiftAdapter adapter;
     DraggableActor inventory;

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 import garteto.api.ResponseCallback;
 import garteto.birdland.Parrot;
-import garteto.birdland.ShopItem2;
+import garteto.birdland.CageItem;
 import garteto.data.GameSession;
 import garteto.download.CacheDownloader;
 import garteto.screen.GameScreen;
@@ -29,7 +29,7 @@ class GiftPickCallback implements ResponseCallback {
 	public void onSuccess(JSONObject json) {
 		try {
 			if (dialog.gift.type.equalsIgnoreCase("item")) {
-				dialog.selectedItem = new ShopItem2(json.getJSONObject("item"));
+				dialog.selectedItem = new CageItem(json.getJSONObject("item"));
 				GameScreen.instance.handleItemPurchase(json);
 			} else if (dialog.gift.type.equalsIgnoreCase("fish")) {
 				dialog.selectedFish = addFish(json);

@@ -15,7 +15,7 @@ import garteto.actor.GiftBasketWidget;
 import garteto.api.FishApi;
 import garteto.birdland.Gift;
 import garteto.birdland.Parrot;
-import garteto.birdland.ShopItem2;
+import garteto.birdland.CageItem;
 import garteto.util.Config;
 import garteto.util.FontLoader;
 
@@ -29,7 +29,7 @@ public class GiftPickDialog extends Dialog implements View.OnClickListener {
 	final ArrayList cards;
 	final GiftBasketWidget widget;
 	public Gift gift;
-	public ShopItem2 selectedItem;
+	public CageItem selectedItem;
 	public Parrot selectedFish;
 
 	public GiftPickDialog(MainActivity activity, ArrayList cards, GiftBasketWidget widget) {

@@ -2,7 +2,7 @@ package garteto.shop;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
-import garteto.birdland.ShopItem2;
+import garteto.birdland.CageItem;
 import garteto.scene.AquariumScreen;
 import garteto.screen.GameScreen;
 
@@ -12,9 +12,9 @@ import garteto.screen.GameScreen;
  */
 class ItemAddedTask implements Runnable {
     final ItemResponseHandler outer;
-    private final ShopItem2 item;
+    private final CageItem item;
     
-    ItemAddedTask(final ItemResponseHandler outer, final ShopItem2 item) {
+    ItemAddedTask(final ItemResponseHandler outer, final CageItem item) {
         this.outer = outer;
         this.item = item;
     }

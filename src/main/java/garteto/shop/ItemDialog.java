@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.taldetor.android.game.fishadventure.R;
 import com.taldetor.android.game.fishadventure.activity.MainActivity;
 
-import garteto.birdland.ShopItem2;
+import garteto.birdland.CageItem;
 import garteto.util.FontLoader;
 
 /**
@@ -22,7 +22,7 @@ public class ItemDialog extends Dialog implements View.OnClickListener {
 		findViewById(R.id.item_close).setOnClickListener(this);
 	}
 
-	public void setItem(ShopItem2 item, String userItemId) {
+	public void setItem(CageItem item, String userItemId) {
 		((TextView) findViewById(R.id.item_name)).setText(item.name);
 		((TextView) findViewById(R.id.item_description)).setText(item.description);
 	}

@@ -7,7 +7,7 @@ import garteto.api.ResponseCallback;
 import garteto.download.CacheDownloader;
 import garteto.data.GameSession;
 import garteto.data.StatsTracker;
-import garteto.birdland.ShopItem2;
+import garteto.birdland.CageItem;
 import garteto.birdland.ThemeEntry;
 
 import org.json.JSONException;
@@ -25,7 +25,7 @@ class ItemDownloadCallback implements ResponseCallback {
 	@Override
 	public void onSuccess(final JSONObject object) {
 		try {
-			final ShopItem2 shopItem = new ShopItem2(object.getJSONObject("item"));
+			final CageItem shopItem = new CageItem(object.getJSONObject("item"));
 			// Tracks the list price first. The value access$2200 derives from price and sale is
 			// tracked twice after that.
 			StatsTracker.getInstance().trackItem(2, shopItem.price, Integer.parseInt(shopItem.itemId));

@@ -10,7 +10,7 @@ import garteto.data.StatsTracker;
 import garteto.download.CacheDownloader;
 import garteto.birdland.Gift;
 import garteto.birdland.Parrot;
-import garteto.birdland.ShopItem2;
+import garteto.birdland.CageItem;
 import garteto.birdland.ThemeEntry;
 import com.taldetor.android.DebugLog;
 import com.taldetor.android.game.fishadventure.BirdGame;
@@ -42,7 +42,7 @@ class ItemResponseHandler implements ResponseCallback
         boolean enabled = true;
         if (this.gift.type.equalsIgnoreCase("item")) {
             try {
-                final ShopItem2 selectedReward = new ShopItem2(jsonObject.getJSONObject("item"));
+                final CageItem selectedReward = new CageItem(jsonObject.getJSONObject("item"));
                 this.dialog.selectedReward = selectedReward;
                 // A non-numeric itemId throws NumberFormatException, which is not a JSONException
                 // and leaves onSuccess.

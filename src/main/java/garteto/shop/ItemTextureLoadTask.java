@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.taldetor.android.game.fishadventure.BirdGame;
 
 import garteto.screen.GameScreen;
-import garteto.birdland.ShopItem2;
+import garteto.birdland.CageItem;
 import garteto.scene.AquariumScreen;
 
 /**
@@ -12,9 +12,9 @@ import garteto.scene.AquariumScreen;
  */
 class ItemTextureLoadTask implements Runnable {
 	final ItemDownloadCallback owner;
-	private final ShopItem2 item;
+	private final CageItem item;
 
-	ItemTextureLoadTask(final ItemDownloadCallback owner, final ShopItem2 item) {
+	ItemTextureLoadTask(final ItemDownloadCallback owner, final CageItem item) {
 		this.owner = owner;
 		this.item = item;
 	}

@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.taldetor.android.DebugLog;
 
 import com.badlogic.gdx.Gdx;
-import garteto.birdland.ShopItem2;
+import garteto.birdland.CageItem;
 import garteto.birdland.ThemeEntry;
 import garteto.scene.AquariumScreen;
 import garteto.util.Config;
@@ -15,10 +15,10 @@ import garteto.screen.GameScreen;
  */
 class PackLoadTask implements Runnable {
     final ItemResponseHandler outer;
-    private final ShopItem2 item;
+    private final CageItem item;
     private final ThemeEntry packInfo;
 
-    PackLoadTask(final ItemResponseHandler outer, final ThemeEntry packInfo, final ShopItem2 item) {
+    PackLoadTask(final ItemResponseHandler outer, final ThemeEntry packInfo, final CageItem item) {
         this.outer = outer;
         this.packInfo = packInfo;
         this.item = item;

@@ -5,7 +5,7 @@ import com.taldetor.android.DebugLog;
 import com.taldetor.android.game.fishadventure.BirdGame;
 
 import garteto.screen.GameScreen;
-import garteto.birdland.ShopItem2;
+import garteto.birdland.CageItem;
 import garteto.birdland.ThemeEntry;
 import com.badlogic.gdx.Gdx;
 import garteto.scene.AquariumScreen;
@@ -17,9 +17,9 @@ import garteto.util.Config;
 class PackTextureLoadTask implements Runnable {
 	final ItemDownloadCallback owner;
 	private final ThemeEntry info;
-	private final ShopItem2 item;
+	private final CageItem item;
 
-	PackTextureLoadTask(final ItemDownloadCallback owner, final ThemeEntry info, final ShopItem2 item) {
+	PackTextureLoadTask(final ItemDownloadCallback owner, final ThemeEntry info, final CageItem item) {
 		this.owner = owner;
 		this.info = info;
 		this.item = item;

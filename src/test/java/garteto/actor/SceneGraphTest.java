@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.xml.sax.InputSource;
 
 import garteto.birdland.AnimationParser;
-import garteto.birdland.ShopItem2;
+import garteto.birdland.CageItem;
 import garteto.action.ActionFactory;
 import garteto.scene.AquariumScreen;
 import garteto.scene.BaseStage;
@@ -136,7 +136,7 @@ public class SceneGraphTest {
 		reader.parse(new InputSource(new StringReader("<items><item id=\"7\" name=\"chest\">"
 			+ "<frame index=\"1\" delay=\"0\" framerate=\"10\"><step tag=\"open\" name=\"chestOpen\" type=\"4\" value=\"3\"/></frame>"
 			+ "</item></items>")));
-		ShopItem2 data = new ShopItem2();
+		CageItem data = new CageItem();
 		data.animated = true;
 		Texture sheet = new Texture(32, 8, Pixmap.Format.RGBA8888);
 		List<AtlasRegion> frames = new ArrayList<AtlasRegion>();

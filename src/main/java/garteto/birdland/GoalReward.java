@@ -2,7 +2,7 @@ package garteto.birdland;
 
 import org.json.JSONObject;
 
-public class Reward2 {
+public class GoalReward {
 	public int coin = 0;
 	public int feather = 0;
 	public int exp = 0;
@@ -16,7 +16,7 @@ public class Reward2 {
 	 * Missing numeric keys become 0 and missing string keys become empty through the opt calls.
 	 * The source JSON is kept so toString returns it as given.
 	 */
-	public Reward2(Goal goal, JSONObject reward) {
+	public GoalReward(Goal goal, JSONObject reward) {
 		this.goal = goal;
 		
 		coin = reward.optInt("Coin");

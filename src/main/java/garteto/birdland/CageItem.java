@@ -6,7 +6,7 @@ import org.json.JSONObject;
 import garteto.util.Config;
 import garteto.util.NameData;
 
-public class ShopItem2 {
+public class CageItem {
 	public String userItemId;
 	public String itemId;
 	public String userCageId;
@@ -46,7 +46,7 @@ public class ShopItem2 {
 	public String packId;
 	public com.badlogic.gdx.graphics.g2d.TextureAtlas textureRegion;
 	
-	public ShopItem2() {
+	public CageItem() {
 		name = "Untitled";
 	}
 	
@@ -54,7 +54,7 @@ public class ShopItem2 {
 	 * Only JSONException is caught. A bad number or a short position string throws out of the
 	 * constructor. After a caught error, name stays "Untitled" unless it was already read.
 	 */
-	public ShopItem2(JSONObject jsonobject) {
+	public CageItem(JSONObject jsonobject) {
 		name = "Untitled";
 		
 		try {
@@ -141,11 +141,11 @@ public class ShopItem2 {
 	}
 	
 	/**
-	 * Builds a plain ShopItem2, even for subclasses. sale, isEasterCollect and textureRegion are
+	 * Builds a plain CageItem, even for subclasses. sale, isEasterCollect and textureRegion are
 	 * not carried over and keep their defaults.
 	 */
-	public ShopItem2 copy() {
-		ShopItem2 item = new ShopItem2();
+	public CageItem copy() {
+		CageItem item = new CageItem();
 		
 		item.userItemId = userItemId;
 		item.userCageId = userCageId;

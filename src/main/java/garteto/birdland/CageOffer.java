@@ -3,7 +3,7 @@ package garteto.birdland;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Cage2 {
+public class CageOffer {
 
 	public int level;
 	public int index;
@@ -11,7 +11,7 @@ public class Cage2 {
 	final GameSettings owner;
 	private int type;
 	
-	public Cage2(GameSettings gameSettings, JSONObject cageItem) throws JSONException {
+	public CageOffer(GameSettings gameSettings, JSONObject cageItem) throws JSONException {
 		this.owner = gameSettings;
 		type = 1;
 		this.level = cageItem.getInt("level");
