@@ -73,7 +73,7 @@ public class GameRun {
     public static Harness start(String variant) throws Exception {
         String url = GameServer.start(0, variant == null ? null : new java.io.File("src/test/resources/variants/" + variant + ".json"));
         Config.serverUrl = url;
-        Config.userId = url + "res/";
+        Config.resourceUrl = url + "res/";
         return launch();
     }
 
@@ -136,7 +136,7 @@ public class GameRun {
     public static boolean tankShown(BirdGame game) {
         return game.getScreen() instanceof GameScreen && GameScreen.instance == game.getScreen()
                 && AquariumScreen.instance != null && AquariumScreen.instance.tankData != null
-                && GameSession.getInstance().getCurrentCage() != null && Config.dpiScale == 1;
+                && GameSession.getInstance().getCurrentCage() != null && Config.viewMode == 1;
     }
 
     /** Notes the screen shown and a toast shown since the last call. */
@@ -224,7 +224,7 @@ public class GameRun {
         ListView list = (ListView) await(h, garteto.dialog.FishDialog.class).findViewById(R.id.cages_list);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
         String cageId = ((garteto.birdland.Cage) GameSession.getInstance().userData.cages.get(position)).userCageId;
-        if (!h.playUntil(() -> Config.dpiScale == 1 && cageId.equals(AquariumScreen.instance.tankData.userCageId), 900))
+        if (!h.playUntil(() -> Config.viewMode == 1 && cageId.equals(AquariumScreen.instance.tankData.userCageId), 900))
             throw new AssertionError("tank " + cageId + " not shown");
     }
 
@@ -245,7 +245,7 @@ public class GameRun {
             if (((TextView) row.findViewById(R.id.userNameText)).getText().toString().equals(name))
                 row.findViewById(R.id.activateButton).performClick();
         }
-        if (!h.playUntil(() -> Config.dpiScale == 2 && AquariumScreen.instance.tankData.ownerName.equals(name), 900))
+        if (!h.playUntil(() -> Config.viewMode == 2 && AquariumScreen.instance.tankData.ownerName.equals(name), 900))
             throw new AssertionError("no visit to " + name);
     }
 

@@ -16,7 +16,7 @@ import garteto.util.Config;
 import garteto.util.ToastUtil;
 
 /**
- * dpiScale 1 shows the basket's gift list and keeps the dialog on the activity. dpiScale 2 runs a
+ * viewMode 1 shows the basket's gift list and keeps the dialog on the activity. viewMode 2 runs a
  * per-user cooldown, gated by giftEnabled.
  */
 class BasketOpenTask implements Runnable {
@@ -28,14 +28,14 @@ class BasketOpenTask implements Runnable {
 
 	@Override
 	public void run() {
-		if (Config.dpiScale == 1 && AquariumScreen.interactionMode != 3) {		
+		if (Config.viewMode == 1 && AquariumScreen.interactionMode != 3) {		
 			ArrayList cards = GameSession.getInstance().profile.giftItems.get(Integer.parseInt(parent.data.userItemId));
 			GiftDialog2 dialog = new GiftDialog2(BirdGame.getInstance().activity, cards, this.parent);
 			dialog.show();
 			
 			BirdGame.getInstance().activity.fishInfo = dialog;
 
-		} else if (Config.dpiScale == 2 && GameSession.getInstance().profile.settings.giftEnabled) {
+		} else if (Config.viewMode == 2 && GameSession.getInstance().profile.settings.giftEnabled) {
 			
 			boolean timerExpired = true;
 			

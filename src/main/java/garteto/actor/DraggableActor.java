@@ -86,8 +86,8 @@ public class DraggableActor extends garteto.actor.AnimatedActor
   
   private void saveItem()
   {
-    // A save is sent only when dpiScale is 1. At any other scale the hold does nothing.
-    if (garteto.util.Config.dpiScale == 1)
+    // A save is sent only when viewMode is 1. At any other scale the hold does nothing.
+    if (garteto.util.Config.viewMode == 1)
     {
       state.putString("user.item.id", data.userItemId);
       com.taldetor.android.game.fishadventure.BirdGame.getInstance().postToUiThread(saveTask);

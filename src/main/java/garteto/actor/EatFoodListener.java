@@ -35,7 +35,7 @@ class EatFoodListener
             if (fish.parrot.hunger < 90F && fish.parrot.hunger + 50F > 95F)
             {
                 int i;
-                if (Config.dpiScale == 1)
+                if (Config.viewMode == 1)
                 {
                     i = -GameSession.getInstance().userData.priceTable.sellPrice;
                 } else
@@ -45,7 +45,7 @@ class EatFoodListener
                 StatsTracker.getInstance().addStat(15, i);
             }
             fish.parrot.hunger = fish.parrot.hunger + 50F;
-            if (Config.dpiScale == 2)
+            if (Config.viewMode == 2)
             {
                 // The score gains hunger after the 50 is added but before the clamp to maxValue.
                 AquariumScreen.instance.getTankData().hungerValue = AquariumScreen.instance.getTankData().hungerValue + fish.fishData.hunger;

@@ -178,7 +178,7 @@ public class FishHook extends FishActor
         if (this.hungerTimer >= FishHook.HUNGER_INTERVAL) {
             this.hungerTimer = 0.0f;
             --this.fishData.hunger;
-            if (Config.dpiScale == 2) {
+            if (Config.viewMode == 2) {
                 AquariumScreen.instance.getTankData().hungerValue -= this.fishData.hunger;
             }
             // Clamp after subtracting, so satiety never stays negative.

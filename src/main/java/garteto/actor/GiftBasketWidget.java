@@ -40,9 +40,9 @@ public class GiftBasketWidget extends DraggableActor {
 		super(data, islandObjectActors);
 		this.islandObjectActors = islandObjectActors;
 		
-		// With no gift list for this item, only dpiScale 2 goes on to build a button. This return
-		// also keeps the size() call below from seeing null on dpiScale 1.
-		if (GameSession.getInstance().profile.giftItems.get(Integer.parseInt(data.userItemId)) == null && Config.dpiScale != 2) {
+		// With no gift list for this item, only viewMode 2 goes on to build a button. This return
+		// also keeps the size() call below from seeing null on viewMode 1.
+		if (GameSession.getInstance().profile.giftItems.get(Integer.parseInt(data.userItemId)) == null && Config.viewMode != 2) {
 			updateBadge();
 			return;
 		}
@@ -69,20 +69,20 @@ public class GiftBasketWidget extends DraggableActor {
 			giftButton.clickListener = listener;
 		}
 		
-		// dpiScale 1 counts the real gifts and bounces after 20 s. dpiScale 2 shows a random count
+		// viewMode 1 counts the real gifts and bounces after 20 s. viewMode 2 shows a random count
 		// from 1 to 3 inclusive. Other scales keep 0.
-		if (Config.dpiScale == 1) {
+		if (Config.viewMode == 1) {
 			itemCount = GameSession.getInstance().profile.giftItems.get(Integer.parseInt(data.userItemId)).size();
 			
 			timer = new GameTimer(20.0f, false, false, new ButtonBounceListener(this));
-		} else if (Config.dpiScale == 2) {
+		} else if (Config.viewMode == 2) {
 			itemCount = MathUtils.random(1, 3);
 		}
 		
 		if (data.itemId.equals("191")) {
 			// On scales other than 1 and 2 the badge ignores the enabled flags. The active flag
 			// must be cleared along with the button, or onRender would add a null actor.
-			if ((Config.dpiScale != 2 && Config.dpiScale != 1) || GameSession.getInstance().profile.settings.basketEnabled) {
+			if ((Config.viewMode != 2 && Config.viewMode != 1) || GameSession.getInstance().profile.settings.basketEnabled) {
 		  		badgeCount = itemCount;
 		  	} else {
 		  		badgeCount = 0;
@@ -90,7 +90,7 @@ public class GiftBasketWidget extends DraggableActor {
 		  		basketButton = null;
 		  	}
 		} else {
-			if ((Config.dpiScale != 2 && Config.dpiScale != 1) || GameSession.getInstance().profile.settings.giftEnabled) {
+			if ((Config.viewMode != 2 && Config.viewMode != 1) || GameSession.getInstance().profile.settings.giftEnabled) {
 		  		badgeCount = itemCount;
 		  	} else {
 		  		badgeCount = 0;
@@ -103,11 +103,11 @@ public class GiftBasketWidget extends DraggableActor {
 	}
 	
 	/**
-	 * Refreshes itemCount, then opens the basket flow. Outside dpiScale 1 the count is random,
+	 * Refreshes itemCount, then opens the basket flow. Outside viewMode 1 the count is random,
 	 * from 0 to 3.
 	 */
 	public void updateLimitAlpha() {	
-		if (Config.dpiScale == 1) {
+		if (Config.viewMode == 1) {
 			if (GameSession.getInstance().profile.giftItems.get(Integer.parseInt(data.userItemId)) != null)
 				itemCount = GameSession.getInstance().profile.giftItems.get(Integer.parseInt(data.userItemId)).size();
 		} else {
@@ -122,7 +122,7 @@ public class GiftBasketWidget extends DraggableActor {
 	}
 	
 	public void saveItem() {
-		if (Config.dpiScale == 1) {
+		if (Config.viewMode == 1) {
 			if (GameSession.getInstance().profile.giftItems.get(Integer.parseInt(data.userItemId)) != null)
 				itemCount = GameSession.getInstance().profile.giftItems.get(Integer.parseInt(data.userItemId)).size();
 		} else {
@@ -155,9 +155,9 @@ public class GiftBasketWidget extends DraggableActor {
 	
 	@Override
 	public void onStateChange(int state) {
-		// Outside dpiScale 2, the badge only changes while the gift list has fewer entries than
+		// Outside viewMode 2, the badge only changes while the gift list has fewer entries than
 		// islandObjectActors.size() - 1.
-		if (Config.dpiScale == 2 || (GameSession.getInstance().userData.giftsByType.get(Integer.parseInt(data.userItemId)).size() < islandObjectActors.size()-1)) {
+		if (Config.viewMode == 2 || (GameSession.getInstance().userData.giftsByType.get(Integer.parseInt(data.userItemId)).size() < islandObjectActors.size()-1)) {
 			badgeCount += state;
 			updateBadge();
 		}
@@ -207,7 +207,7 @@ public class GiftBasketWidget extends DraggableActor {
 		super.draw(spriteBatch, delta);
 		
 		// Buttons join the scene on the first render only, and the flag is cleared so later frames
-		// skip this. The bounce timer starts at the same moment, and exists only on dpiScale 1.
+		// skip this. The bounce timer starts at the same moment, and exists only on viewMode 1.
 		if (giftActive) {
 			AquariumScreen.instance.addActor(giftButton);
 			

@@ -17,7 +17,7 @@ import garteto.util.ToastUtil;
 
 /**
  * Counterpart of BasketOpenTask for the gift button, with its own record, cooldown setting and
- * dialogs. dpiScale 2 also requires giftEnabled.
+ * dialogs. viewMode 2 also requires giftEnabled.
  */
 class GiftOpenTask implements Runnable {
 	final GiftBasketWidget parent;
@@ -28,14 +28,14 @@ class GiftOpenTask implements Runnable {
 
 	@Override
 	public void run() {
-		if (Config.dpiScale == 1 && AquariumScreen.interactionMode != 3) {
+		if (Config.viewMode == 1 && AquariumScreen.interactionMode != 3) {
 		ArrayList cards = GameSession.getInstance().profile.giftItems.get(Integer.parseInt(parent.data.userItemId));
 		GiftPickDialog dialog = new GiftPickDialog(BirdGame.getInstance().activity, cards, this.parent);								
 		dialog.show();
 		
 		BirdGame.getInstance().activity.sessionInfo = dialog;
 
-		} else if (Config.dpiScale == 2 && GameSession.getInstance().profile.settings.giftEnabled) {
+		} else if (Config.viewMode == 2 && GameSession.getInstance().profile.settings.giftEnabled) {
 			
 			boolean timerExpired = true;
 			

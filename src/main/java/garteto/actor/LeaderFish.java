@@ -22,7 +22,7 @@ public class LeaderFish extends DraggableActor
     @Override
     public void onTap()
     {
-        if (data.claimTime > 0 || Config.dpiScale != 1) {
+        if (data.claimTime > 0 || Config.viewMode != 1) {
             EggHatchTimer.getInstance().show(this);
         } else {
             RewardNotifier.getInstance().showRewardAt(13, true, getX() + getWidth() * 0.5f, getY() + getHeight() * 0.5f);

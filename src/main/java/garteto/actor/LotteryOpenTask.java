@@ -15,7 +15,7 @@ import garteto.util.Config;
 import garteto.util.ToastUtil;
 
 /**
- * Runs on the UI thread. dpiScale 1 shows a gift dialog, dpiScale 2 runs a lottery gated by a
+ * Runs on the UI thread. viewMode 1 shows a gift dialog, viewMode 2 runs a lottery gated by a
  * per-user cooldown, and other scales do nothing.
  */
 class LotteryOpenTask implements Runnable {
@@ -28,11 +28,11 @@ class LotteryOpenTask implements Runnable {
 
 	@Override
 	public void run() {
-		if (Config.dpiScale == 1 && AquariumScreen.interactionMode != 3) {
+		if (Config.viewMode == 1 && AquariumScreen.interactionMode != 3) {
 			GiftDialog dialog = new GiftDialog(BirdGame.getInstance().activity, this.parent, 10);
 			dialog.show();
 
-		} else if (Config.dpiScale == 2) {
+		} else if (Config.viewMode == 2) {
 			
 			// A failed read leaves the record null, which counts as an expired cooldown.
 			DailyRecord dailyRecord = null;

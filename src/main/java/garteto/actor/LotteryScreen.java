@@ -12,14 +12,14 @@ import garteto.util.Config;
 
 /**
  * Island object that opens the lottery when tapped. Mode 0 is used when the lottery is off or the
- * collection is complete; otherwise mode 2 on dpiScale 2, else mode 1.
+ * collection is complete; otherwise mode 2 on viewMode 2, else mode 1.
  */
 public class LotteryScreen extends DraggableActor {
 	public LotteryScreen(CageItem data, List islandObjectActors) {
 		super(data, islandObjectActors);
 
 		if (GameSession.getInstance().profile.settings.lotteryEnabled && !GameScreen.instance.isCollectionComplete()) {
-			if (Config.dpiScale == 2) {
+			if (Config.viewMode == 2) {
 				setMode(2);
 			} else {
 				setMode(1);

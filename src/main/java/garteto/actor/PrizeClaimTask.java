@@ -27,12 +27,12 @@ class PrizeClaimTask implements Runnable {
 	
 	@Override
 	public void run() {
-		// dpiScale 1 shows the dialog unless mode is 3. dpiScale 2 applies the cooldown. Any other
+		// viewMode 1 shows the dialog unless mode is 3. viewMode 2 applies the cooldown. Any other
 		// case does nothing.
-		if(Config.dpiScale == 1 && AquariumScreen.interactionMode != 3){
+		if(Config.viewMode == 1 && AquariumScreen.interactionMode != 3){
 			PrizeFishDialog dial = new PrizeFishDialog(BirdGame.getInstance().activity,owner,6);
 			dial.show();
-		}else if(Config.dpiScale == 2){
+		}else if(Config.viewMode == 2){
 			PrizeClaim claim = null;
 			// A failed read leaves claim null, which is treated as no earlier claim.
 			try {

@@ -17,7 +17,7 @@ import garteto.widget.Image;
 import garteto.util.Config;
 
 /**
- * The type is 2 or 1 by dpiScale when prize fish are enabled for a non-premium user, and 0
+ * The type is 2 or 1 by viewMode when prize fish are enabled for a non-premium user, and 0
  * otherwise.
  */
 public class PrizeFish extends DraggableActor {
@@ -25,7 +25,7 @@ public class PrizeFish extends DraggableActor {
 		super(data,layersIn);
 		
 		if((GameSession.getInstance().data.settings.prizeFishEnabled && !GameSession.getInstance().data.premium)){
-			if(Config.dpiScale == 2)
+			if(Config.viewMode == 2)
 				setType(2);
 			else
 				setType(1);
@@ -86,9 +86,9 @@ public class PrizeFish extends DraggableActor {
 		// Only a hit starts the prize, but every touch still reaches super.
 		if(super.hitTest(x, y) != null){
 			if((GameSession.getInstance().data.settings.prizeFishEnabled && !GameSession.getInstance().data.premium)){
-				// At dpiScale 2 the face and backdrop sequence plays first, and its callback
+				// At viewMode 2 the face and backdrop sequence plays first, and its callback
 				// claims. Otherwise the claim happens at once.
-				if(Config.dpiScale == 2){
+				if(Config.viewMode == 2){
 					AquariumScreen screen = AquariumScreen.instance;
 					backdrop = new Image("",screen.atlas.findRegion("blackPixel"));
 					backdrop.width = screen.getScreenWidth();

@@ -53,7 +53,7 @@ public class FishApi {
 		List<NameValuePair> list = new ArrayList<NameValuePair>();
 		list.add(new BasicNameValuePair("uid", GamePrefs.getInstance().getFishAdventureUserId()));
 		list.add(new BasicNameValuePair("platform", Config.platform));
-		list.add(new BasicNameValuePair("quality", Config.baseUrl));
+		list.add(new BasicNameValuePair("quality", Config.animQualityName));
 		list.add(new BasicNameValuePair("locale", GamePrefs.getInstance().getLanguage2()));
 		for (int i = 0; i + 1 < pairs.length; i += 2) {
 			for (int k = list.size() - 1; k >= 0; k--) {

@@ -296,7 +296,7 @@ public class AdManager implements ResponseCallback
         else {
             try {
                 if (!fromEmbed) {
-                    CacheDownloader.getOrDownloadFile(Config.userId + string, "/Android/data/com.taldetor.android.game.fishadventure/.cache/" + string, null);
+                    CacheDownloader.getOrDownloadFile(Config.resourceUrl + string, "/Android/data/com.taldetor.android.game.fishadventure/.cache/" + string, null);
                 }
                 BirdGame.getInstance().queueTask(new DownloadBackgroundTask(this, name, fromEmbed));
                 BirdGame.getInstance().activity.requestRender();

@@ -29,8 +29,8 @@ class ItemPackLoadRunnable implements Runnable {
         TextureAtlas packTexture;
         // Bundled packs and downloaded packs are read from different locations
         if (this.info.enabled) {
-            DebugLog.log("path: " + Config.locale + this.info.value + "/pack");
-            packTexture = new TextureAtlas(Gdx.files.internal("" + Config.locale + this.info.value + "/pack"));
+            DebugLog.log("path: " + Config.assetDir + this.info.value + "/pack");
+            packTexture = new TextureAtlas(Gdx.files.internal("" + Config.assetDir + this.info.value + "/pack"));
         } else {
             packTexture = new TextureAtlas(Gdx.files.external("/Android/data/com.taldetor.android.game.fishadventure/.cache/" + this.info.value + "/pack"));
         }

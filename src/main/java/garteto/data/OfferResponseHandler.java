@@ -58,9 +58,9 @@ class OfferResponseHandler extends ApiCallbackAdapter
                 }
                 else {
                     GameSession.getInstance().getCurrentCage().items.add(shopItem2);
-                    // Existing pack textures are reused only with dpiScale 1. Otherwise resources
+                    // Existing pack textures are reused only with viewMode 1. Otherwise resources
                     // are fetched, unless from_embed is 1.
-                    if (GameSession.getInstance().getCurrentCage().itemsByPack.containsKey(shopItem2.packId) && Config.dpiScale == 1) {
+                    if (GameSession.getInstance().getCurrentCage().itemsByPack.containsKey(shopItem2.packId) && Config.viewMode == 1) {
                         BirdGame.getInstance().queueTask(new ItemUnlockTask(this, shopItem2));
                         BirdGame.getInstance().activity.requestRender();
                     }

@@ -52,9 +52,9 @@ public class RewardNotifier implements NameData
         int shellDelta;
         switch (type) {
             case 1: {
-                // dpiScale 1 takes the own-feeder values and any other value takes the friend
+                // viewMode 1 takes the own-feeder values and any other value takes the friend
                 // values. The money is charged, so coinDelta is negative.
-                if (Config.dpiScale == 1) {
+                if (Config.viewMode == 1) {
                     expDelta = gameConfig.feederFillExp;
                     coinDelta = -gameConfig.feederMoney;
                 }
@@ -70,7 +70,7 @@ public class RewardNotifier implements NameData
             }
             case 2: {
                 final Parrot parrot = (Parrot)data;
-                if (Config.dpiScale == 1) {
+                if (Config.viewMode == 1) {
                     // Experience scales with missing happiness: happyExp 20, maxValue 100 and
                     // happiness 25 give 20 * 75 / 100 = 15 before rounding. maxValue must be nonzero.
                     expDelta = com.badlogic.gdx.math.MathUtils.round(gameConfig.happyExp * (parrot.maxValue - parrot.happiness) / parrot.maxValue);
@@ -117,9 +117,9 @@ public class RewardNotifier implements NameData
                 break;
             }
             case 9: {
-                // This test is dpiScale == 2, the reverse of cases 1 and 2. A value of 2 picks the
+                // This test is viewMode == 2, the reverse of cases 1 and 2. A value of 2 picks the
                 // cageClean values and anything else picks the cleanCage values.
-                if (Config.dpiScale == 2) {
+                if (Config.viewMode == 2) {
                     expDelta = gameConfig.cageCleanExp;
                     coinDelta = gameConfig.cageCleanMoney;
                 }
@@ -133,7 +133,7 @@ public class RewardNotifier implements NameData
             }
             case 8: {
                 // Only the branch for values other than 2 locks the chest.
-                if (Config.dpiScale == 2) {
+                if (Config.viewMode == 2) {
                     expDelta = gameConfig.friendChestExp;
                     coinDelta = gameConfig.friendChestMoney;
                 }

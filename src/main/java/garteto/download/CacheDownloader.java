@@ -69,14 +69,14 @@ public class CacheDownloader implements NameData
         }
         JSONObject json = null;
         if (Config.screenSize[0] == 320) {
-            json = FishApi.fetchResources("low", cage.userId, cage.userCageId, Config.baseUrl);
+            json = FishApi.fetchResources("low", cage.userId, cage.userCageId, Config.animQualityName);
         }
         else if (Config.screenSize[0] == 480) {
-            json = FishApi.fetchResources("medium", cage.userId, cage.userCageId, Config.baseUrl);
+            json = FishApi.fetchResources("medium", cage.userId, cage.userCageId, Config.animQualityName);
         }
         final String url = json.getString("url");
-        // The base URL is kept in Config.userId, and downloadResource prefixes paths with it.
-        Config.userId = url;
+        // The base URL is kept in Config.resourceUrl, and downloadResource prefixes paths with it.
+        Config.resourceUrl = url;
         if (listener != null) {
             listener.onProgress("Loading fishes...");
         }
@@ -140,16 +140,16 @@ public class CacheDownloader implements NameData
         for (int j2 = 0; j2 < fishesXmls.length(); ++j2) {
             getOrDownloadFile(url + fishesXmls.get(j2), cachePath(fishesXmls.get(j2)), null);
         }
-        // "items_xmls" is optional. If it is absent, Config.sessionToken keeps its previous value,
+        // "items_xmls" is optional. If it is absent, Config.itemsXmlPath keeps its previous value,
         // and that value is still downloaded below when it is non-null.
         try {
-            Config.sessionToken = json.getString("items_xmls");
+            Config.itemsXmlPath = json.getString("items_xmls");
         }
         catch (JSONException e2) {
             e2.printStackTrace();
         }
-        if (Config.sessionToken != null) {
-            getOrDownloadFile(url + Config.sessionToken, cachePath(Config.sessionToken), null);
+        if (Config.itemsXmlPath != null) {
+            getOrDownloadFile(url + Config.itemsXmlPath, cachePath(Config.itemsXmlPath), null);
         }
         if (listener != null) {
             listener.onProgress("Loading theme...");
@@ -194,10 +194,10 @@ public class CacheDownloader implements NameData
     }
  
     /**
-     * Depends on Config.userId having been set by loadCageResources.
+     * Depends on Config.resourceUrl having been set by loadCageResources.
      */
     public static void downloadResource(final String s) throws IOException {
-        getOrDownloadFile(Config.userId + s, cachePath(s), null);
+        getOrDownloadFile(Config.resourceUrl + s, cachePath(s), null);
     }
  
     /**

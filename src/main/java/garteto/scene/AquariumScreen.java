@@ -1199,8 +1199,8 @@ public class AquariumScreen extends BaseStage implements NameData
                 this.tankData.fromEmbed = isLoacalTheme;
                 Texture originalTexture;
                 if (isLoacalTheme) {
-                    DebugLog.debug("theme from embed: path: " + Config.locale + this.tankData.detail);
-                    originalTexture = new Texture(Gdx.files.internal(Config.locale + this.tankData.detail));
+                    DebugLog.debug("theme from embed: path: " + Config.assetDir + this.tankData.detail);
+                    originalTexture = new Texture(Gdx.files.internal(Config.assetDir + this.tankData.detail));
                 }
                 else {
                     originalTexture = new Texture(Gdx.files.external("/Android/data/com.taldetor.android.game.fishadventure/.cache/" + this.tankData.detail));
@@ -1317,7 +1317,7 @@ public class AquariumScreen extends BaseStage implements NameData
     }
     
     /**
-     * Config.dpiScale 2 selects the layout that shows a friend's name and a home button and hides
+     * Config.viewMode 2 selects the layout that shows a friend's name and a home button and hides
      * the special offer and shop. Any other value shows the shop instead. The ApiClient ids are
      * set here for later requests.
      */
@@ -1326,7 +1326,7 @@ public class AquariumScreen extends BaseStage implements NameData
         if (this.tankData.dirty) {
             this.createDirtTiles();
         }
-        if (Config.dpiScale == 2) {
+        if (Config.viewMode == 2) {
             if (this.specialOfferButton != null) {
                 this.specialOfferButton.visible = (this.specialOfferButton.touchable = false);
             }
@@ -1367,7 +1367,7 @@ public class AquariumScreen extends BaseStage implements NameData
         // index is 0-based, so index 0 is titled "Tank 1".
         this.setTitle("Tank " + (tankData.index + 1));
         GameSession.getInstance().userData.selectedCageIndex = tankData.index;
-        if (Config.dpiScale == 2) {
+        if (Config.viewMode == 2) {
             this.friendExpLabel.color.a = 1.0f;
             this.friendNameBg.color.a = 1.0f;
             this.friendExpLabel.setText(GameSession.getInstance().user.user.name);
@@ -1716,10 +1716,10 @@ public class AquariumScreen extends BaseStage implements NameData
     }
     
     /**
-     * The lab button shows and takes touches only when dpiScale is not 2 and labEnabled is 1.
+     * The lab button shows and takes touches only when viewMode is not 2 and labEnabled is 1.
      */
     public void updateHungerButton() {
-        if (this.labButton != null && Config.dpiScale != 2 && GameSession.getInstance().user.config.labEnabled == 1) {
+        if (this.labButton != null && Config.viewMode != 2 && GameSession.getInstance().user.config.labEnabled == 1) {
             this.labButton.color.a = 1.0f;
             this.labButton.touchable = true;
         }
@@ -2017,9 +2017,9 @@ public class AquariumScreen extends BaseStage implements NameData
             }
             else if (AquariumScreen.interactionMode == 5 && tappedOutside) {
                 boolean b2 = false;
-                // Feeding costs feedCost when dpiScale is 1, else friendFeedCost. Coins equal to
+                // Feeding costs feedCost when viewMode is 1, else friendFeedCost. Coins equal to
                 // the cost are enough.
-                if (Config.dpiScale == 1) {
+                if (Config.viewMode == 1) {
                     if (GameSession.getInstance().userData.money - GameSession.getInstance().userData.gameConfig.feederMoney >= 0) {
                         b2 = true;
                     }
@@ -2027,7 +2027,7 @@ public class AquariumScreen extends BaseStage implements NameData
                 else if (GameSession.getInstance().userData.money - GameSession.getInstance().userData.gameConfig.friendFeederMoney >= 0) {
                     b2 = true;
                 }
-                if (Config.dpiScale == 2) {
+                if (Config.viewMode == 2) {
                     try {
                         this.zoom = this.tankData.hungerValue / this.tankData.maxHunger;
                     }

@@ -24,7 +24,7 @@ class AreaThreeSwitchFishListener implements ClickListener
     @Override
     public void onClick(final Button spriteActor) {
         if (AquariumScreen.interactionMode != 6) {
-            if (Config.dpiScale == 2) {
+            if (Config.viewMode == 2) {
                 spriteActor.visible = false;
                 // A Toast must be shown from the UI thread, hence runOnUiThread.
                 BirdGame.getInstance().activity.runOnUiThread(new ShowNetworkErrorTask(this));

@@ -20,7 +20,7 @@ class AreaThreeSwitchListener implements ClickListener
     @Override
     public void onClick(final Button spriteActor) {
         if (AquariumScreen.interactionMode != 6) {
-            if (Config.dpiScale == 1) {
+            if (Config.viewMode == 1) {
                 AquariumScreen.interactionMode = 3;
                 this.screen.currentTab.pressed = false;
                 this.screen.currentTab = this.screen.decorIconButton;

@@ -35,7 +35,7 @@ class SaveItemsCallback implements GameTimerListener {
     @Override
     public void onTimer(final GameTimer timer) {
         try {
-            if (this.screen.tankData != null && Config.dpiScale != 2) {
+            if (this.screen.tankData != null && Config.viewMode != 2) {
                 if (GameSession.getInstance().session.tanks.contains(this.screen.tankData)) {
                     final JSONArray jsonArray = new JSONArray();
                     for (final DraggableActor next : (ArrayList<DraggableActor>) this.screen.items) {

@@ -28,9 +28,9 @@ class CageSwitch extends ScreenSwitch implements TickSource {
 		show();
 	}
 
-	/** Shows the loaded cage in the player's own mode (Config.dpiScale 1). */
+	/** Shows the loaded cage in the player's own mode (Config.viewMode 1). */
 	void show() {
-		Config.dpiScale = 1;
+		Config.viewMode = 1;
 		screen.applyTheme(target, !target.cageChestMoneyUsed);
 	}
 }

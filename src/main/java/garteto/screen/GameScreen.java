@@ -310,9 +310,9 @@ public class GameScreen implements NameData, Screen {
 		FishDialog.getInstance().hide(false);
 		world.clearAllSprites();
 		
-		// Only at dpiScale 1 is the cage id stored, the world made interactive and CageBuildTask
+		// Only at viewMode 1 is the cage id stored, the world made interactive and CageBuildTask
 		// posted.
-		if(Config.dpiScale == 1){
+		if(Config.viewMode == 1){
 			GameSession.getInstance().player.setCageId(cage.userCageId);
 			world.setInteractive(true);
 		}else{
@@ -333,8 +333,8 @@ public class GameScreen implements NameData, Screen {
 			if(!packTextures.containsKey(entry.key)){
 				TextureAtlas atls;
 				if(entry.enabled){
-					DebugLog.log("path: " +Config.locale+entry.value + "/pack");
-					atls = new TextureAtlas(Gdx.files.internal(Config.locale+entry.value + "/pack"));
+					DebugLog.log("path: " +Config.assetDir+entry.value + "/pack");
+					atls = new TextureAtlas(Gdx.files.internal(Config.assetDir+entry.value + "/pack"));
 				}else{
 					atls = new TextureAtlas(Gdx.files.external("/Android/data/com.taldetor.android.game.fishadventure/.cache/"+entry.value + "/pack"));
 				}			
@@ -384,7 +384,7 @@ public class GameScreen implements NameData, Screen {
 			BirdGame.getInstance().addUpdatable(fishTimer);		
 		}
 		
-		if(Config.dpiScale == 1){
+		if(Config.viewMode == 1){
 			BirdGame.getInstance().postToUiThread(new CageBuildTask(this, cage));
 		}
 		
@@ -570,7 +570,7 @@ public class GameScreen implements NameData, Screen {
 				atls = (TextureAtlas)fishTextures.get(fish.colors);
 			}else{
 				if(fish.fromEmbed){
-					atls = new TextureAtlas(Gdx.files.internal(Config.locale+Config.fishesDir+"/"+fish.colors+"/pack"));
+					atls = new TextureAtlas(Gdx.files.internal(Config.assetDir+Config.fishesDir+"/"+fish.colors+"/pack"));
 				}else{
 					// If the cached atlas cannot be opened, that colors folder is deleted and
 					// false is returned, so the fish is not added.
@@ -650,7 +650,7 @@ public class GameScreen implements NameData, Screen {
 			} catch (Exception e) {
 				e.printStackTrace();
 				try {
-					CacheDownloader.downloadFile(Config.userId+Config.fishesXmlPath+"/"+fish.specie+".xml", "/Android/data/com.taldetor.android.game.fishadventure/.cache/"+Config.fishesXmlPath+"/"+fish.specie+".xml");
+					CacheDownloader.downloadFile(Config.resourceUrl+Config.fishesXmlPath+"/"+fish.specie+".xml", "/Android/data/com.taldetor.android.game.fishadventure/.cache/"+Config.fishesXmlPath+"/"+fish.specie+".xml");
 					timer.loadAnimationFrom("/Android/data/com.taldetor.android.game.fishadventure/.cache/"+Config.fishesXmlPath+"/"+fish.specie+".xml", actor, FileType.External);
 				} catch (Exception e1) {					
 					CacheDownloader.deleteRecursively(new File(Environment.getExternalStorageDirectory().getPath()+"/Android/data/com.taldetor.android.game.fishadventure/.cache/"+Config.fishesXmlPath));
@@ -664,7 +664,7 @@ public class GameScreen implements NameData, Screen {
 			world.placeFish(actor,isActive);
 			// Frames last 0.095 s at animation quality 1 and 0.17 s otherwise (as the wallpaper's
 			// fish).
-			if(Config.sessionCount==1){
+			if(Config.animQuality==1){
 				actor.setFrameDuration(0.095f);
 			}else{
 				actor.setFrameDuration(0.17f);

@@ -30,7 +30,7 @@ class ItemResourceTask implements TickSource {
 		BirdGame.getInstance().removeUpdatable(this);
 		TextureAtlas atlas;
 		if (entry.enabled) {
-			atlas = new TextureAtlas(Gdx.files.internal(Config.locale + entry.value + "/pack"));
+			atlas = new TextureAtlas(Gdx.files.internal(Config.assetDir + entry.value + "/pack"));
 		} else {
 			atlas = new TextureAtlas(Gdx.files.external("/Android/data/com.taldetor.android.game.fishadventure/.cache/" + entry.value + "/pack"));
 		}

@@ -16,7 +16,7 @@ class ThemeLoader extends ScreenSwitch {
 	}
 
 	void load(SocialUser user) {
-		if (Config.dpiScale == 1 && user != null && !user.userId.equals(GameSession.getInstance().userData.uid)) {
+		if (Config.viewMode == 1 && user != null && !user.userId.equals(GameSession.getInstance().userData.uid)) {
 			AquariumScreen.previousMode = AquariumScreen.interactionMode;
 		}
 	}

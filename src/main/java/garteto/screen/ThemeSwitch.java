@@ -3,7 +3,7 @@ package garteto.screen;
 import garteto.util.Config;
 
 /**
- * Shows a friend's cage on the next frame, in friend mode (Config.dpiScale 2: the friend's name
+ * Shows a friend's cage on the next frame, in friend mode (Config.viewMode 2: the friend's name
  * and the home button, no decor or shop). Its files are loaded first when needed.
  */
 class ThemeSwitch extends CageSwitch {
@@ -14,7 +14,7 @@ class ThemeSwitch extends CageSwitch {
 
 	@Override
 	void show() {
-		Config.dpiScale = 2;
+		Config.viewMode = 2;
 		screen.applyTheme(target, false);
 	}
 }

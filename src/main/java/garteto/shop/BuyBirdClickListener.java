@@ -36,6 +36,6 @@ class BuyBirdClickListener implements View.OnClickListener {
 		// Sends the selected bird's id, the entered name and the chosen type id.
 		FishApi.buyParrot(GameSession.getInstance().profile.userId, dialog.selectedBird.getParrotId(),
 				((EditText)purchaseDialog.findViewById(R.id.bird_name)).getText().toString(), parrotTypeId, 2, 
-				Config.platform, Config.baseUrl, new BuyBirdCallback(this, purchaseDialog, item));
+				Config.platform, Config.animQualityName, new BuyBirdCallback(this, purchaseDialog, item));
 	}
 }

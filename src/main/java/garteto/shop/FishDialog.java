@@ -120,13 +120,13 @@ public class FishDialog implements ClickListener {
 		girlImage = new Image("", atlas.findRegion("girl"));
 		counterHint = new Image("", atlas.findRegion("nameHint"));
 
-		// Arrow art depends on dpiScale, and only the values 1 and 2 pick arrow regions.
-		if (Config.dpiScale == 1) {
+		// Arrow art depends on viewMode, and only the values 1 and 2 pick arrow regions.
+		if (Config.viewMode == 1) {
 			leftArrow = new Image("", atlas.findRegion("leftArrow") );
 			rightArrow = new Image("", atlas.findRegion("rightArrow"));
 			leftArrowRegion = atlas.findRegion("leftArrow");
 			rightArrowRegion = atlas.findRegion("rightArrow");
-		} else if (Config.dpiScale == 2) {
+		} else if (Config.viewMode == 2) {
 			leftArrow = new Image("", atlas.findRegion("friendLeftArrow"));
 			rightArrow = new Image("", atlas.findRegion("friendRightArrow"));
 			leftArrowRegion = atlas.findRegion("friendLeftArrow");
@@ -192,9 +192,9 @@ public class FishDialog implements ClickListener {
 	 */
 	public void layoutDialog(boolean isRight) {
 		float offset = 0;
-		// At dpiScale 1 the offset stays 0. Otherwise, parts are shifted by the difference between
+		// At viewMode 1 the offset stays 0. Otherwise, parts are shifted by the difference between
 		// the two background regions, so they follow dialoguebackFriend.
-		if (Config.dpiScale == 2) {
+		if (Config.viewMode == 2) {
 			offset = atlas.findRegion("dialoguebackFriend").packedHeight
 					- atlas.findRegion("dialogueback").packedHeight;
 		}
@@ -226,7 +226,7 @@ public class FishDialog implements ClickListener {
 		alignToRegion(ageLabel,
 				atlas.findRegion("counterTextHint"), 0);
 
-		if (Config.dpiScale == 1) {
+		if (Config.viewMode == 1) {
 			ActorLayout.layoutActor(dialogBack,
 					atlas.findRegion("dialogueback"),0);
 			ActorLayout.layoutActor(leftArrow,
@@ -280,11 +280,11 @@ public class FishDialog implements ClickListener {
 				setHappyLevel(actor.fishData.happiness/actor.fishData.maxValue);
 				setHungerLevel(actor.fishData.hunger/actor.fishData.maxValue);
 				updateDialogBack();
-				// Layout reruns only when dpiScale differs from the mode last laid out; lastMode
+				// Layout reruns only when viewMode differs from the mode last laid out; lastMode
 				// starts at 1.
-				if (lastMode != Config.dpiScale) {
+				if (lastMode != Config.viewMode) {
 					layoutDialog(false);
-					lastMode = Config.dpiScale;
+					lastMode = Config.viewMode;
 				}
 	
 				nameHint.setText(actor.fishData.name);
@@ -325,14 +325,14 @@ public class FishDialog implements ClickListener {
 			userFishId = actor.fishData.userParrotId;
 			dialogOpen = true;
 			// For the egg group the mode test fails, so every bird button is reset.
-			setBirdButtons(Config.dpiScale, actor.fishData);
+			setBirdButtons(Config.viewMode, actor.fishData);
 		}
 	}
 	
 	private void updateDialogBack() {
-		if (Config.dpiScale == 1) {
+		if (Config.viewMode == 1) {
 			dialogBack.region = atlas.findRegion("dialogueback");
-		} else if (Config.dpiScale == 2) {
+		} else if (Config.viewMode == 2) {
 			dialogBack.region = atlas.findRegion("dialoguebackFriend");
 		}
 		// The size always follows whichever background region was just chosen.
@@ -341,11 +341,11 @@ public class FishDialog implements ClickListener {
 	}
 	
 	/**
-	 * Stage 3 or dpiScale 2 hides the label. Stage 2 shows the remaining time, and other stages
+	 * Stage 3 or viewMode 2 hides the label. Stage 2 shows the remaining time, and other stages
 	 * leave the label as it was.
 	 */
 	private void updateAgeLabel(FishHook actor) {
-		if (actor.fishData.stage == 3 || Config.dpiScale == 2) {
+		if (actor.fishData.stage == 3 || Config.viewMode == 2) {
 			ageLabel.color.a = 0f;
 			return;
 		}

@@ -101,7 +101,7 @@ public class GiftDialog2 extends Dialog implements View.OnClickListener
     public void fetchItem(final Gift gift, final int n) {
         this.selectedPet = null;
         this.selectedReward = null;
-        FishApi.openGift(new StringBuilder(String.valueOf(gift.giftId)).toString(), new StringBuilder(String.valueOf(gift.goodId)).toString(), gift.type, "dir:1,x:55,y:189", true, Config.platform, Config.baseUrl, n, new ItemResponseHandler(this, gift));
+        FishApi.openGift(new StringBuilder(String.valueOf(gift.giftId)).toString(), new StringBuilder(String.valueOf(gift.goodId)).toString(), gift.type, "dir:1,x:55,y:189", true, Config.platform, Config.animQualityName, n, new ItemResponseHandler(this, gift));
     }
     
     @Override

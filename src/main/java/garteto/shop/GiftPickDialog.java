@@ -59,6 +59,6 @@ public class GiftPickDialog extends Dialog implements View.OnClickListener {
 		selectedItem = null;
 		selectedFish = null;
 		activity.showProgress("");
-		FishApi.openGift(String.valueOf(gift.giftId), String.valueOf(gift.goodId), gift.type, "dir:1,x:55,y:189", true, Config.platform, Config.baseUrl, 0, new GiftPickCallback(this));
+		FishApi.openGift(String.valueOf(gift.giftId), String.valueOf(gift.goodId), gift.type, "dir:1,x:55,y:189", true, Config.platform, Config.animQualityName, 0, new GiftPickCallback(this));
 	}
 }

@@ -29,8 +29,8 @@ class PackLoadTask implements Runnable {
         TextureAtlas dynamicAtlas;
         // Embedded packs and downloaded packs are loaded from different locations
         if (this.packInfo.enabled) {
-            DebugLog.log("path: " + Config.locale + this.packInfo.value + "/pack");
-            dynamicAtlas = new TextureAtlas(Gdx.files.internal(Config.locale + this.packInfo.value + "/pack"));
+            DebugLog.log("path: " + Config.assetDir + this.packInfo.value + "/pack");
+            dynamicAtlas = new TextureAtlas(Gdx.files.internal(Config.assetDir + this.packInfo.value + "/pack"));
         }
         else {
             dynamicAtlas = new TextureAtlas(Gdx.files.external("/Android/data/com.taldetor.android.game.fishadventure/.cache/" + this.packInfo.value + "/pack"));

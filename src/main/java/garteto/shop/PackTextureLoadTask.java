@@ -31,8 +31,8 @@ class PackTextureLoadTask implements Runnable {
 		// Embedded packs load from internal files under the locale prefix. Others load from the
 		// external .cache folder.
 		if (this.info.enabled) {
-			DebugLog.debug("path: " + Config.locale + this.info.value + "/pack");
-			e = new TextureAtlas(Gdx.files.internal(Config.locale + this.info.value + "/pack"));
+			DebugLog.debug("path: " + Config.assetDir + this.info.value + "/pack");
+			e = new TextureAtlas(Gdx.files.internal(Config.assetDir + this.info.value + "/pack"));
 		} else {
 			e = new TextureAtlas(Gdx.files.external("/Android/data/" + "com.taldetor.android.game.fishadventure" + "/.cache/" + this.info.value + "/pack"));
 		}

@@ -33,9 +33,9 @@ class ThemeDownloadCallback implements ResponseCallback {
             DebugLog.log("set theme from embed: " + fromEmbed);
 
             if (!fromEmbed) {
-                // The remote name is Config.userId followed by themeFile, and the local name is
+                // The remote name is Config.resourceUrl followed by themeFile, and the local name is
                 // themeFile.
-                CacheDownloader.getOrDownloadFile(Config.userId + themeFile, themeFile, null);
+                CacheDownloader.getOrDownloadFile(Config.resourceUrl + themeFile, themeFile, null);
             }
 
             BirdGame.getInstance().queueTask(new ThemeDownloadApplyRunnable(this, fromEmbed));

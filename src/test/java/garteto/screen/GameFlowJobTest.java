@@ -99,7 +99,7 @@ public class GameFlowJobTest {
     @Test
     public void withoutNetworkTheOfflineDialogWaitsAndRetryOnceOnlineStartsTheGame() throws Exception {
         Config.serverUrl = GameServer.start(0);
-        Config.userId = Config.serverUrl + "res/";
+        Config.resourceUrl = Config.serverUrl + "res/";
         Harness h = launch(false);
         h.play(20);
         assertNull(GameSession.getInstance().userData);

@@ -69,7 +69,7 @@ public class FriendsAndGiftsJobTest {
     /** Visits Sam from the friends dialog: Sam's tank is shown, in friend mode. */
     void visitSam(GiftInfoDialog friends) {
         row((ListView) friends.findViewById(R.id.friends_list), "Sam").findViewById(R.id.activateButton).performClick();
-        assertTrue(h.playUntil(() -> Config.dpiScale == 2 && "u2".equals(AquariumScreen.instance.tankData.userId)
+        assertTrue(h.playUntil(() -> Config.viewMode == 2 && "u2".equals(AquariumScreen.instance.tankData.userId)
                 && !AquariumScreen.instance.getFishes().isEmpty(), 900));
         assertFalse(friends.isShowing());
     }
@@ -87,7 +87,7 @@ public class FriendsAndGiftsJobTest {
 
         visitSam(GameRun.await(h, GiftInfoDialog.class));
         GameRun.tapButton(h, "homeButton");
-        assertTrue(h.playUntil(() -> Config.dpiScale == 1 && "u1".equals(AquariumScreen.instance.tankData.userId), 900));
+        assertTrue(h.playUntil(() -> Config.viewMode == 1 && "u1".equals(AquariumScreen.instance.tankData.userId), 900));
         // the second visit: the friends dialog opens at once, and Sam's tank, known now, is shown again
         GameRun.tapButton(h, "friendsButton");
         visitSam(GameRun.await(h, GiftInfoDialog.class));
@@ -133,7 +133,7 @@ public class FriendsAndGiftsJobTest {
         for (android.app.Dialog open : ShadowDialog.getShownDialogs())
             assertFalse("no request waits", open instanceof WaitDialog && open.isShowing());
         found.getAdapter().getView(0, null, found).findViewById(R.id.activateButton).performClick();
-        assertTrue(h.playUntil(() -> Config.dpiScale == 2 && "u2".equals(AquariumScreen.instance.tankData.userId), 900));
+        assertTrue(h.playUntil(() -> Config.viewMode == 2 && "u2".equals(AquariumScreen.instance.tankData.userId), 900));
     }
 
     /** The player's balance (money or feather) as the server keeps it: its answer to a log-in. */

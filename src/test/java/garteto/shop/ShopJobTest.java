@@ -110,7 +110,7 @@ public class ShopJobTest {
         tapItem("132");
         GameRun.await(h, RandomRewardDialog.class);
         GameRun.tapButton(h, "homeButton");
-        assertTrue(h.playUntil(() -> Config.dpiScale == 1 && GameRun.count("132") == 1, 900));
+        assertTrue(h.playUntil(() -> Config.viewMode == 1 && GameRun.count("132") == 1, 900));
         tapItem("132");
         GameRun.await(h, GiftDialog.class).findViewById(R.id.collection_claim).performClick();
         assertTrue(h.playUntil(() -> GameRun.count("3") == 1, 900));

@@ -329,7 +329,7 @@ public class BirdGame extends com.badlogic.gdx.Game
     {
         XmlLoader xmlloader = new XmlLoader();
         int i = GameSession.getInstance().userData.gameConfig.itemsDataVersion;
-        String s = (new StringBuilder()).append(Config.locale).append("items/items_data.xml").toString();
+        String s = (new StringBuilder()).append(Config.assetDir).append("items/items_data.xml").toString();
         com.badlogic.gdx.Files.FileType filetype = com.badlogic.gdx.Files.FileType.Internal;
         // versions above 4 are kept in the external cache
         if (4 < i)
@@ -349,7 +349,7 @@ public class BirdGame extends com.badlogic.gdx.Game
             {
                 try
                 {
-                    CacheDownloader.downloadFile((new StringBuilder()).append(Config.userId).append("items/items_data.xml").toString(), "/Android/data/com.taldetor.android.game.fishadventure/.cache/items/items_data.xml");
+                    CacheDownloader.downloadFile((new StringBuilder()).append(Config.resourceUrl).append("items/items_data.xml").toString(), "/Android/data/com.taldetor.android.game.fishadventure/.cache/items/items_data.xml");
                     GamePrefs.getInstance().setItemsDataVersion(i);
                     s = "/Android/data/com.taldetor.android.game.fishadventure/.cache/items/items_data.xml";
                 }
@@ -358,7 +358,7 @@ public class BirdGame extends com.badlogic.gdx.Game
                     exception.printStackTrace();
                     CacheDownloader.deleteCacheFile("/Android/data/com.taldetor.android.game.fishadventure/.cache/items/items_data.xml");
                     GamePrefs.getInstance().setItemsDataVersion(4);
-                    s = (new StringBuilder()).append(Config.locale).append("items/items_data.xml").toString();
+                    s = (new StringBuilder()).append(Config.assetDir).append("items/items_data.xml").toString();
                     filetype = com.badlogic.gdx.Files.FileType.Internal;
                 }
             } else

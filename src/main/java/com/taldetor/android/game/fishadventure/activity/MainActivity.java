@@ -173,14 +173,14 @@ public class MainActivity extends AndroidApplication implements GooglePlayServic
 		ToastUtil.init(this.getApplicationContext());
 
 		//check quality
-		Config.sessionCount = GamePrefs.getInstance().getAnimQuality(1);
+		Config.animQuality = GamePrefs.getInstance().getAnimQuality(1);
 
 		// Quality value 2 selects "low". The stored default of 1, and any other value, selects
 		// "high".
-		if (Config.sessionCount == 2) {
-			Config.baseUrl = "low";
+		if (Config.animQuality == 2) {
+			Config.animQualityName = "low";
 		} else {
-			Config.baseUrl = "high";
+			Config.animQualityName = "high";
 		}
 
 		Config.debugMode = false;
@@ -199,13 +199,13 @@ public class MainActivity extends AndroidApplication implements GooglePlayServic
 		Config.screenSize[1] = sl[1];
 
 		// Only widths 320 and 480 pick an asset folder. Other widths leave Config.platform and
-		// Config.locale at their previous values.
+		// Config.assetDir at their previous values.
 		if (Config.screenSize[0] == 320) {
 			Config.platform = "low";
-			Config.locale = "gfx/res_320_480/";
+			Config.assetDir = "gfx/res_320_480/";
 		} else if (Config.screenSize[0] == 480) {
 			Config.platform = "medium";
-			Config.locale = "gfx/res_480_800/";
+			Config.assetDir = "gfx/res_480_800/";
 		}
 
 		DebugLog.log("width: " + Config.screenSize[1] + " height: " + Config.screenSize[0]);
@@ -917,9 +917,9 @@ public class MainActivity extends AndroidApplication implements GooglePlayServic
 		case 14:
 
 			if (GameSession.getCurrent() != null && GameSession.getCurrent().userData != null && AquariumScreen.instance != null && AquariumScreen.instance.tankData != null) {
-				// The pet is shown only when Config.dpiScale is 2 and a pet id exists. Otherwise
+				// The pet is shown only when Config.viewMode is 2 and a pet id exists. Otherwise
 				// the cage is shown with the player's level.
-				if (2 == Config.dpiScale && GameSession.getCurrent().userData.pet.petId != null) {
+				if (2 == Config.viewMode && GameSession.getCurrent().userData.pet.petId != null) {
 					((FishDialog) dialog).setFish(GameSession.getCurrent().userData.pet.petId, false, -1, AquariumScreen.instance.tankData.maxParrot, GameSession.getCurrent().userData.player.cages.size());
 					break;
 				}

@@ -135,7 +135,7 @@ public class WallpaperScene extends BaseStage implements TouchListener, ScrollLi
 		try{
 			Texture texture;			
 			if (isEmbedded){				
-				DebugLog.debug("theme from embed: path: "+Config.locale+path);
+				DebugLog.debug("theme from embed: path: "+Config.assetDir+path);
 				texture = 	 new Texture(Gdx.files.internal("gfx/res_" +Config.screenSize[0]+ "_" + Config.screenSize[1] + "/" + path));
 			} else {
 				texture = new Texture(Gdx.files.external("/Android/data/com.taldetor.android.game.fishadventure/.cache/"+path));

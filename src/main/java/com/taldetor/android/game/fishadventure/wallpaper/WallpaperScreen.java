@@ -350,8 +350,8 @@ public class WallpaperScreen implements NameData, GameScreen {
 
 			cage.addFish(fish, onBottom);
 			
-			// Speed is set after addFish: 0.095 when Config.sessionCount is 1, otherwise 0.17.
-			if (Config.sessionCount == 1) {
+			// Speed is set after addFish: 0.095 when Config.animQuality is 1, otherwise 0.17.
+			if (Config.animQuality == 1) {
 				fish.setSpeed(0.095f);
 			} else {
 				fish.setSpeed(0.17f);
