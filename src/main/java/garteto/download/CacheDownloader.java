@@ -92,17 +92,17 @@ public class CacheDownloader implements NameData
             }
         }
         for (int i = 0; i < fishes.length(); ++i) {
-            final JSONArray images2 = ((JSONObject) fishes.get(i)).getJSONArray("images");
-            for (int j = 0; j < images2.length(); ++j) {
-                final String path2 = images2.getString(j);
+            final JSONArray fishImages = ((JSONObject) fishes.get(i)).getJSONArray("images");
+            for (int j = 0; j < fishImages.length(); ++j) {
+                final String imagePath = fishImages.getString(j);
                 // The fish type is the image's parent folder name: "res/fishes/shark/1.png" gives
                 // "shark". Images are fetched only if the cage holds that type and its first
                 // parrot is not fromEmbed.
-                final String substring = path2.substring(0, path2.lastIndexOf("/"));
-                final String substring2 = substring.substring(substring.lastIndexOf("/") + 1, substring.length());
-                final ArrayList<Parrot> list = cage.getParrotsByType(substring2);
+                final String folder = imagePath.substring(0, imagePath.lastIndexOf("/"));
+                final String fishType = folder.substring(folder.lastIndexOf("/") + 1, folder.length());
+                final ArrayList<Parrot> list = cage.getParrotsByType(fishType);
                 if (list.size() != 0 && !list.get(0).fromEmbed) {
-                    getOrDownloadFile(url + images2.get(j), cachePath(path2), null);
+                    getOrDownloadFile(url + fishImages.get(j), cachePath(imagePath), null);
                 }
             }
         }
@@ -122,14 +122,14 @@ public class CacheDownloader implements NameData
                 e.enabled = (jsonObject.getInt("embed") == 1);
             }
             e.key = jsonObject.getString("name");
-            final JSONArray images3 = jsonObject.getJSONArray("images");
+            final JSONArray itemImages = jsonObject.getJSONArray("images");
             // An item with an empty "images" array throws JSONException here.
-            e.value = images3.getString(0).substring(0, images3.getString(0).lastIndexOf("/"));
+            e.value = itemImages.getString(0).substring(0, itemImages.getString(0).lastIndexOf("/"));
             // Items are keyed by name, so a duplicate name replaces the earlier entry.
             cage.lookup.put(e.key, e);
             if (!e.enabled) {
-                for (int l = 0; l < images3.length(); ++l) {
-                    getOrDownloadFile(url + images3.get(l), cachePath(images3.get(l)), null);
+                for (int l = 0; l < itemImages.length(); ++l) {
+                    getOrDownloadFile(url + itemImages.get(l), cachePath(itemImages.get(l)), null);
                 }
             }
         }
@@ -137,8 +137,8 @@ public class CacheDownloader implements NameData
         if (fishesXmls.length() > 0) {
             Config.fishesXmlPath = fishesXmls.getString(0).substring(0, fishesXmls.getString(0).lastIndexOf('/'));
         }
-        for (int j2 = 0; j2 < fishesXmls.length(); ++j2) {
-            getOrDownloadFile(url + fishesXmls.get(j2), cachePath(fishesXmls.get(j2)), null);
+        for (int j = 0; j < fishesXmls.length(); ++j) {
+            getOrDownloadFile(url + fishesXmls.get(j), cachePath(fishesXmls.get(j)), null);
         }
         // "items_xmls" is optional. If it is absent, Config.itemsXmlPath keeps its previous value,
         // and that value is still downloaded below when it is non-null.
@@ -168,8 +168,8 @@ public class CacheDownloader implements NameData
     public static void downloadFishResources(final JSONObject json) throws IOException, JSONException
     {
         final String url = json.getString("url");
-        final String string = json.getString("fish_xml");
-        getOrDownloadFile(url + string, cachePath(string), null);
+        final String fishXml = json.getString("fish_xml");
+        getOrDownloadFile(url + fishXml, cachePath(fishXml), null);
         final JSONArray images = json.getJSONObject("fish").getJSONArray("images");
         for (int i = 0; i < images.length(); ++i) {
             getOrDownloadFile(url + images.get(i), cachePath(images.get(i)), null);
@@ -196,30 +196,30 @@ public class CacheDownloader implements NameData
     /**
      * Depends on Config.resourceUrl having been set by loadCageResources.
      */
-    public static void downloadResource(final String s) throws IOException {
-        getOrDownloadFile(Config.resourceUrl + s, cachePath(s), null);
+    public static void downloadResource(final String path) throws IOException {
+        getOrDownloadFile(Config.resourceUrl + path, cachePath(path), null);
     }
  
     /**
      * Any existing file counts as cached; its size and content are not checked. The listener is
      * told only when a download actually starts.
      */
-    public static File getOrDownloadFile(final String s, final String s2, final ProgressListener progressListener) throws IOException {
-        final File file = new File(Environment.getExternalStorageDirectory() + s2);
+    public static File getOrDownloadFile(final String url, final String localPath, final ProgressListener progressListener) throws IOException {
+        final File file = new File(Environment.getExternalStorageDirectory() + localPath);
         if (!file.exists()) {
-            final String substring = s2.substring(s2.lastIndexOf("/") + 1, s2.length());
+            final String fileName = localPath.substring(localPath.lastIndexOf("/") + 1, localPath.length());
             if (progressListener != null) {
-                progressListener.onProgress("Downloading " + substring + " file...");
+                progressListener.onProgress("Downloading " + fileName + " file...");
             }
-            return downloadFile(s, s2);
+            return downloadFile(url, localPath);
         }
         return file;
     }
  
-    public static File downloadFile(final String s, final String s2) throws IOException {
-        DebugLog.log("NetUtils.downloadImage()-", new Object[] { s + "?t=" + Math.random(), " dirRelativeToRoot:", s2 });
+    public static File downloadFile(final String url, final String localPath) throws IOException {
+        DebugLog.log("NetUtils.downloadImage()-", new Object[] { url + "?t=" + Math.random(), " dirRelativeToRoot:", localPath });
         final long currentTimeMillis = System.currentTimeMillis();
-        final HttpURLConnection httpURLConnection = (HttpURLConnection)new URL(s).openConnection();
+        final HttpURLConnection httpURLConnection = (HttpURLConnection)new URL(url).openConnection();
         httpURLConnection.setDefaultUseCaches(false);
         httpURLConnection.setAllowUserInteraction(true);
         httpURLConnection.setUseCaches(false);
@@ -230,12 +230,12 @@ public class CacheDownloader implements NameData
         // getInputStream throws IOException for HTTP error responses, so nothing is saved in that
         // case.
         final BufferedInputStream bufferedInputStream = new BufferedInputStream(httpURLConnection.getInputStream());
-        final String substring = s2.substring(s2.lastIndexOf("/") + 1, s2.length());
-        // s2 is split at its last '/' into folder and file name: "/x/y/a.png" gives "/x/y" and
+        final String fileName = localPath.substring(localPath.lastIndexOf("/") + 1, localPath.length());
+        // localPath is split at its last '/' into folder and file name: "/x/y/a.png" gives "/x/y" and
         // "a.png".
-        final File saveStream = StreamReader.saveStream(s2.substring(0, s2.lastIndexOf("/")), substring, bufferedInputStream);
-        DebugLog.log("~NetUtils.downloadImage()-", new Object[] { s, " downloadTime:", Long.valueOf(System.currentTimeMillis() - currentTimeMillis) });
-        return saveStream;
+        final File savedFile = StreamReader.saveStream(localPath.substring(0, localPath.lastIndexOf("/")), fileName, bufferedInputStream);
+        DebugLog.log("~NetUtils.downloadImage()-", new Object[] { url, " downloadTime:", Long.valueOf(System.currentTimeMillis() - currentTimeMillis) });
+        return savedFile;
     }
  
     /**
@@ -255,32 +255,32 @@ public class CacheDownloader implements NameData
     /**
      * Returns false if StreamReader.delete throws anything.
      */
-    public static boolean deleteCacheFile(final String s) {
-        boolean b = false;
+    public static boolean deleteCacheFile(final String path) {
+        boolean deleted = false;
         try {
-            StreamReader.delete(s, false);
-            b = true;
+            StreamReader.delete(path, false);
+            deleted = true;
         }
         catch (Exception ex) {
             ex.printStackTrace();
         }
-        return b;
+        return deleted;
     }
  
     /**
-     * The extension taken from the URL is appended to s2 before the cache lookup. Any failure,
+     * The extension taken from the URL is appended to localPath before the cache lookup. Any failure,
      * download or decode, returns null.
      */
-    public static Bitmap loadBitmap(final String s, final String s2) {
-        Bitmap decodeStream = null;
+    public static Bitmap loadBitmap(final String url, final String localPath) {
+        Bitmap bitmap = null;
         try {
-            final FileInputStream in = new FileInputStream(getOrDownloadFile(s, s2 + ToastUtil.getExtension(s), null));
-            decodeStream = BitmapFactory.decodeStream(in);
+            final FileInputStream in = new FileInputStream(getOrDownloadFile(url, localPath + ToastUtil.getExtension(url), null));
+            bitmap = BitmapFactory.decodeStream(in);
             in.close();
         }
         catch (Exception ex) {
             ex.printStackTrace();
         }
-        return decodeStream;
+        return bitmap;
     }
 }
