@@ -7,7 +7,7 @@ import com.taldetor.android.game.fishadventure.BirdGame;
 
 import garteto.birdland.CageItem;
 import garteto.data.GameSession;
-import garteto.data.OptionalCallbacks;
+import garteto.data.SoundSwitch;
 import aurelienribon.tweenengine.equations.Quad;
 import garteto.scene.AquariumScreen;
 import garteto.screen.GameScreen;
@@ -98,7 +98,7 @@ public class PrizeFish extends DraggableActor {
 					// PrizeFaceListener sends the face from frame 26 back to 24, so those frames
 					// repeat.
 					halloweenFace.addAction(new Action(26,"",new PrizeFaceListener(this)));
-					OptionalCallbacks.runIfEnabled(GameScreen.instance.frightenSound);
+					SoundSwitch.playIfEnabled(GameScreen.instance.frightenSound);
 					halloweenFace.startAnimation();
 					halloweenFace.color.a = 0f;
 					halloweenFace.originX = halloweenFace.width/2;
@@ -133,7 +133,7 @@ public class PrizeFish extends DraggableActor {
 											.end()
 											.setCallback(new PrizeTweenListener(this));
 					
-					timeline.start(BirdGame.getInstance().layers);
+					timeline.start(BirdGame.getInstance().tweenManager);
 					
 					// The backdrop is added before the face, so the face is the later child.
 					screen.addActor(backdrop);

@@ -59,7 +59,7 @@ public class AnimationTrack {
 			int pointCount = Integer.parseInt(count);
 			
 			for (int i = 1; i <= pointCount; i = i + 1) {
-				points.add(new Vector2(Float.parseFloat(attr.getValue((new StringBuilder("point")).append(i).append("X").toString())), Float.parseFloat(attr.getValue((new StringBuilder("point")).append(i).append("Y").toString()))));
+				points.add(new Vector2(Float.parseFloat(attr.getValue("point" + i + "X")), Float.parseFloat(attr.getValue("point" + i + "Y"))));
 			}
 			
 		}

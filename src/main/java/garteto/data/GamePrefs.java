@@ -46,9 +46,9 @@ public class GamePrefs {
 
         musicOn = prefs.getBoolean("preference.music", true);
         soundOn = prefs.getBoolean("preference.sound", true);
-        // OptionalCallbacks.enabled mirrors soundOn; toggleSound updates both so they stay in
+        // SoundSwitch.enabled mirrors soundOn; toggleSound updates both so they stay in
         // step.
-        OptionalCallbacks.enabled = soundOn;
+        SoundSwitch.enabled = soundOn;
     }
 
     /**
@@ -80,7 +80,7 @@ public class GamePrefs {
                 toggleCallback.stop();
             }
 
-            OptionalCallbacks.enabled = soundOn;
+            SoundSwitch.enabled = soundOn;
         }
     }
 

@@ -129,7 +129,7 @@ public class ItemRepository {
 
         BirdGame.getInstance().activity.showLoading("");
         String posString = "dir:1,x:55,y:189";
-        FishApi.claimRouletteReward(new StringBuilder().append(comb.combinationId).toString(), comb.title, posString, true, Config.platform, Config.animQualityName, 0,
+        FishApi.claimRouletteReward(String.valueOf(comb.combinationId), comb.title, posString, true, Config.platform, Config.animQualityName, 0,
                 new ItemResponseListener(this, comb));
     }
 }

@@ -4,20 +4,23 @@ import garteto.action.ActionCallback;
 import garteto.action.Action;
 import garteto.scene.AquariumScreen;
 
-class ArgsCallback implements ActionCallback
+/**
+ * Runs when the floating experience label lands: shows the new experience and level.
+ */
+class LevelLabelsCallback implements ActionCallback
 {
 
-    private final int first;
-    private final int second;
-    private final int third;
-    private final int fourth;
+    private final int experience;
+    private final int nextThreshold;
+    private final int previousThreshold;
+    private final int level;
     final RewardNotifier owner;
-    ArgsCallback(final RewardNotifier owner, final int first, final int second, final int third, final int fourth) {
+    LevelLabelsCallback(final RewardNotifier owner, final int experience, final int nextThreshold, final int previousThreshold, final int level) {
 		this.owner = owner;
-		this.first = first;
-		this.second = second;
-		this.third = third;
-		this.fourth = fourth;
+		this.experience = experience;
+		this.nextThreshold = nextThreshold;
+		this.previousThreshold = previousThreshold;
+		this.level = level;
 	}
     
 	/**
@@ -27,10 +30,10 @@ class ArgsCallback implements ActionCallback
 	@Override
 	public void onComplete(Action data)
     {
-        AquariumScreen.instance.updateLevelLabels(this.first, 
-                                                  this.second,
-                                                  this.third,
-                                                  this.fourth);
+        AquariumScreen.instance.updateLevelLabels(this.experience, 
+                                                  this.nextThreshold,
+                                                  this.previousThreshold,
+                                                  this.level);
     }
     
 }

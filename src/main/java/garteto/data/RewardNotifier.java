@@ -87,32 +87,32 @@ public class RewardNotifier implements NameData
                 break;
             }
             case 7: {
-                final Parrot parrot2 = (Parrot)data;
-                expDelta = parrot2.sellExp;
+                final Parrot parrot = (Parrot)data;
+                expDelta = parrot.sellExp;
                 // A nonzero feather price pays seashells instead of coins, and coinDelta then
                 // stays 0.
-                if (parrot2.sellPriceFeather == 0) {
-                    coinDelta = parrot2.sellPriceCoins;
+                if (parrot.sellPriceFeather == 0) {
+                    coinDelta = parrot.sellPriceCoins;
                     shellDelta = 0;
                 }
                 else {
-                    shellDelta = parrot2.sellPriceFeather;
+                    shellDelta = parrot.sellPriceFeather;
                 }
                 // specie must be a decimal integer string. Otherwise this throws before any
                 // balance changes.
-                StatsTracker.getInstance().track(26, parrot2.price, Integer.parseInt(parrot2.specie));
+                StatsTracker.getInstance().track(26, parrot.price, Integer.parseInt(parrot.specie));
                 break;
             }
             case 6: {
-                final CageItem shopItem2 = (CageItem)data;
-                expDelta = shopItem2.extra;
+                final CageItem item = (CageItem)data;
+                expDelta = item.extra;
                 // Same rule as a parrot sale. extra is the experience granted.
-                if (shopItem2.sellPriceFeather == 0) {
-                    coinDelta = shopItem2.sellPriceCoins;
+                if (item.sellPriceFeather == 0) {
+                    coinDelta = item.sellPriceCoins;
                     shellDelta = 0;
                     break;
                 }
-                shellDelta = shopItem2.sellPriceFeather;
+                shellDelta = item.sellPriceFeather;
                 coinDelta = 0;
                 break;
             }
@@ -229,62 +229,62 @@ public class RewardNotifier implements NameData
         // them, so when every delta is zero nothing is refreshed.
         if (animate) {
             if (expDelta != 0) {
-                final FloatingText create = FloatingText.create();
-                AquariumScreen.instance.addEffect(create);
+                final FloatingText expText = FloatingText.create();
+                AquariumScreen.instance.addEffect(expText);
                 String label;
                 if (expDelta > 0) {
                     label = "+" + expDelta + "EXP";
-                    create.color.r = 1.0f;
-                    create.color.g = 0.8f;
-                    create.color.b = 0.4f;
+                    expText.color.r = 1.0f;
+                    expText.color.g = 0.8f;
+                    expText.color.b = 0.4f;
                 }
                 else {
-                    create.color.r = 1.0f;
-                    create.color.g = 0.8f;
-                    create.color.b = 0.4f;
+                    expText.color.r = 1.0f;
+                    expText.color.g = 0.8f;
+                    expText.color.b = 0.4f;
                     label = expDelta + "EXP";
                 }
-                create.show(x, y, AquariumScreen.instance.getPhotoX(), AquariumScreen.instance.getPhotoY(), label, new ArgsCallback(this, experience, nextThreshold, previousThreshold, level));
+                expText.show(x, y, AquariumScreen.instance.getPhotoX(), AquariumScreen.instance.getPhotoY(), label, new LevelLabelsCallback(this, experience, nextThreshold, previousThreshold, level));
             }
             // Only one label is shown. When shellDelta is nonzero it shows seashells, and any coin
             // change is applied but not labelled.
             if (coinDelta != 0 || shellDelta != 0) {
-                final FloatingText create2 = FloatingText.create();
-                String label3;
+                final FloatingText currencyText = FloatingText.create();
+                String currencyLabel;
                 float targetX;
                 if (shellDelta == 0) {
                     if (coinDelta > 0) {
-                        create2.color.r = 1.0f;
-                        create2.color.g = 0.0f;
-                        create2.color.b = 0.8f;
-                        label3 = "+" + coinDelta + " Coin";
+                        currencyText.color.r = 1.0f;
+                        currencyText.color.g = 0.0f;
+                        currencyText.color.b = 0.8f;
+                        currencyLabel = "+" + coinDelta + " Coin";
                     }
                     else {
-                        create2.color.r = 1.0f;
-                        create2.color.g = 0.0f;
-                        create2.color.b = 0.0f;
-                        label3 = coinDelta + " Coin";
+                        currencyText.color.r = 1.0f;
+                        currencyText.color.g = 0.0f;
+                        currencyText.color.b = 0.0f;
+                        currencyLabel = coinDelta + " Coin";
                     }
                     targetX = AquariumScreen.instance.getBottomBarX();
                 }
                 else {
                     if (shellDelta > 0) {
-                        create2.color.r = 0.84f;
-                        create2.color.g = 1.0f;
-                        create2.color.b = 0.84f;
-                        label3 = "+" + shellDelta + " Seashell";
+                        currencyText.color.r = 0.84f;
+                        currencyText.color.g = 1.0f;
+                        currencyText.color.b = 0.84f;
+                        currencyLabel = "+" + shellDelta + " Seashell";
                     }
                     else {
-                        create2.color.r = 1.0f;
-                        create2.color.g = 0.0f;
-                        create2.color.b = 0.0f;
-                        label3 = shellDelta + " Seashell";
+                        currencyText.color.r = 1.0f;
+                        currencyText.color.g = 0.0f;
+                        currencyText.color.b = 0.0f;
+                        currencyLabel = shellDelta + " Seashell";
                     }
                     targetX = AquariumScreen.instance.getFeatherX();
                 }
                 float offsetX;
                 float offsetY;
-                if (create2 != null) {
+                if (currencyText != null) {
                     // Starts the currency label 30 and -20 away from the experience label's start
                     // point so the two do not begin on the same spot.
                     offsetX = 30.0f;
@@ -294,8 +294,8 @@ public class RewardNotifier implements NameData
                     offsetX = 0.0f;
                     offsetY = 0.0f;
                 }
-                AquariumScreen.instance.addEffect(create2);
-                create2.show(offsetX + x, offsetY + y, targetX, AquariumScreen.instance.getCoinY(), label3, new RewardCallback(this, money, seashells));
+                AquariumScreen.instance.addEffect(currencyText);
+                currencyText.show(offsetX + x, offsetY + y, targetX, AquariumScreen.instance.getCoinY(), currencyLabel, new RewardCallback(this, money, seashells));
             }
         }
         else {

@@ -5,7 +5,7 @@ import com.badlogic.gdx.audio.Sound;
 /**
  * Global sound switch. Sounds are silently dropped until enabled is set to true.
  */
-public class OptionalCallbacks
+public class SoundSwitch
 {
     public static boolean enabled = false;
     
@@ -13,7 +13,7 @@ public class OptionalCallbacks
     /**
      * Plays the sound on the caller's thread.
      */
-    public static void runIfEnabled(Sound sound)
+    public static void playIfEnabled(Sound sound)
     {
         if (enabled)
         {

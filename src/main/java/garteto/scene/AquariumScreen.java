@@ -50,7 +50,7 @@ import garteto.data.GameSession;
 import garteto.manager.GoalManager;
 import garteto.data.StatsTracker;
 import garteto.data.AdIconManager;
-import garteto.data.OptionalCallbacks;
+import garteto.data.SoundSwitch;
 import garteto.data.RewardNotifier;
 import garteto.data.GamePrefs;
 import garteto.manager.Settings;
@@ -364,13 +364,13 @@ public class AquariumScreen extends BaseStage implements NameData
         this.addActor(this.blackOverlay);
         this.blackOverlay.color.set(0.0f, 0.0f, 0.0f, 0.0f);
         this.blackOverlay.touchable = false;
-        if (GameHost.get().layers.containsTarget(this.blackOverlay)) {
-            GameHost.get().layers.killTarget(this.blackOverlay);
+        if (GameHost.get().tweenManager.containsTarget(this.blackOverlay)) {
+            GameHost.get().tweenManager.killTarget(this.blackOverlay);
         }
         AquariumScreen.interactionMode = 1;
         ((Timeline) Timeline.createSequence().push(Tween.to(this.blackOverlay, 4, 0.75f).target(0.43f).ease(Quad.OUT))
                 .pushPause(2.5f).push(Tween.to(this.blackOverlay, 4, 0.75f).target(0.0f).ease(Quad.IN)).pushPause(3.0f)
-                .setCallback(new BlackOverlayFinishedCallback(this))).start(GameHost.get().layers);
+                .setCallback(new BlackOverlayFinishedCallback(this))).start(GameHost.get().tweenManager);
         this.breedEffect = new com.badlogic.gdx.graphics.g2d.ParticleEffect();
         this.breedEffect.load(Gdx.files.getFileHandle("gfx/breed_anim/maleFemaleBg", FileType.Internal), Gdx.files.getFileHandle("gfx/breed_anim", FileType.Internal));
         this.breedEffect.start();
@@ -392,26 +392,26 @@ public class AquariumScreen extends BaseStage implements NameData
      * whether it takes touches.
      */
     public void handleUiEvent(final String s) {
-        if (!GameHost.get().layers.containsTarget(this.bottomBar)) {
+        if (!GameHost.get().tweenManager.containsTarget(this.bottomBar)) {
             if (s.equals("ui_toggle")) {
                 if (!this.uiVisible) {
-                    Tween.to(this.bottomBar, 8, 0.3f).target(3.0f, 3.0f).ease(Quad.IN).start(BirdGame.getInstance().layers);
-                    Tween.to(this.fullscreenButton, 1, 0.3f).targetRelative(0.0f, this.fullscreenButton.height).ease(Quad.INOUT).start(BirdGame.getInstance().layers);
+                    Tween.to(this.bottomBar, 8, 0.3f).target(3.0f, 3.0f).ease(Quad.IN).start(BirdGame.getInstance().tweenManager);
+                    Tween.to(this.fullscreenButton, 1, 0.3f).targetRelative(0.0f, this.fullscreenButton.height).ease(Quad.INOUT).start(BirdGame.getInstance().tweenManager);
                     this.uiVisible = true;
                 }
                 else {
-                    Tween.to(this.bottomBar, 8, 0.3f).target(1.0f, 1.0f).ease(Quad.OUT).start(BirdGame.getInstance().layers);
-                    Tween.to(this.fullscreenButton, 1, 0.3f).targetRelative(0.0f, -this.fullscreenButton.height).ease(Quad.INOUT).start(BirdGame.getInstance().layers);
+                    Tween.to(this.bottomBar, 8, 0.3f).target(1.0f, 1.0f).ease(Quad.OUT).start(BirdGame.getInstance().tweenManager);
+                    Tween.to(this.fullscreenButton, 1, 0.3f).targetRelative(0.0f, -this.fullscreenButton.height).ease(Quad.INOUT).start(BirdGame.getInstance().tweenManager);
                     this.uiVisible = false;
                 }
             }
             else if (s.equals("ui_visible")) {
-                Timeline.createParallel().push(Tween.to(this.bottomBar, 8, 0.3f).target(1.0f, 1.0f).ease(Quad.IN)).push(Tween.to(this.fullscreenButton, 1, 0.3f).targetRelative(0.0f, -this.fullscreenButton.height).ease(Quad.INOUT)).push(Tween.to(this.fullscreenButton, 4, 0.3f).target(1.0f).ease(Quad.INOUT)).start(BirdGame.getInstance().layers);
+                Timeline.createParallel().push(Tween.to(this.bottomBar, 8, 0.3f).target(1.0f, 1.0f).ease(Quad.IN)).push(Tween.to(this.fullscreenButton, 1, 0.3f).targetRelative(0.0f, -this.fullscreenButton.height).ease(Quad.INOUT)).push(Tween.to(this.fullscreenButton, 4, 0.3f).target(1.0f).ease(Quad.INOUT)).start(BirdGame.getInstance().tweenManager);
                 this.uiVisible = false;
                 this.fullscreenButton.touchable = true;
             }
             else if (s.equals("ui_invisible")) {
-                Timeline.createParallel().push(Tween.to(this.bottomBar, 8, 0.3f).target(3.0f, 3.0f).ease(Quad.IN)).push(Tween.to(this.fullscreenButton, 1, 0.3f).targetRelative(0.0f, this.fullscreenButton.height).ease(Quad.INOUT)).push(Tween.to(this.fullscreenButton, 4, 0.3f).target(0.0f).ease(Quad.INOUT)).start(BirdGame.getInstance().layers);
+                Timeline.createParallel().push(Tween.to(this.bottomBar, 8, 0.3f).target(3.0f, 3.0f).ease(Quad.IN)).push(Tween.to(this.fullscreenButton, 1, 0.3f).targetRelative(0.0f, this.fullscreenButton.height).ease(Quad.INOUT)).push(Tween.to(this.fullscreenButton, 4, 0.3f).target(0.0f).ease(Quad.INOUT)).start(BirdGame.getInstance().tweenManager);
                 this.uiVisible = true;
                 this.fullscreenButton.touchable = false;
             }
@@ -2011,7 +2011,7 @@ public class AquariumScreen extends BaseStage implements NameData
                 }
             }
             else if (AquariumScreen.interactionMode == 4 && tappedOutside) {
-                OptionalCallbacks.runIfEnabled(GameScreen.instance.cleanSound);
+                SoundSwitch.playIfEnabled(GameScreen.instance.cleanSound);
                 // The ambience is silenced while cleaning, and onTouchUp sets it back to 1.
                 GameScreen.instance.underwaterMusic.setVolume(0.0f);
             }

@@ -5,7 +5,7 @@ import com.taldetor.android.game.fishadventure.BirdGame;
 import garteto.widget.Button;
 import garteto.input.ClickListener;
 import garteto.screen.GameScreen;
-import garteto.data.OptionalCallbacks;
+import garteto.data.SoundSwitch;
 import garteto.util.Config;
 
 /**
@@ -30,7 +30,7 @@ class AreaThreeSwitchFishListener implements ClickListener
                 BirdGame.getInstance().activity.runOnUiThread(new ShowNetworkErrorTask(this));
             }
             else {
-                OptionalCallbacks.runIfEnabled(GameScreen.instance.clickSound);
+                SoundSwitch.playIfEnabled(GameScreen.instance.clickSound);
                 AquariumScreen.interactionMode = 3;
                 this.screen.currentTab.pressed = false;
                 this.screen.currentTab = this.screen.decorIconButton;

@@ -3,7 +3,7 @@ package garteto.scene;
 import garteto.widget.Button;
 import garteto.input.ClickListener;
 import garteto.screen.GameScreen;
-import garteto.data.OptionalCallbacks;
+import garteto.data.SoundSwitch;
 
 /**
  * Plays the click sound and switches to area 2 unless interactionMode is 6. It sets mode 2, makes
@@ -21,7 +21,7 @@ class AreaTwoSwitchSoundListener implements ClickListener
     @Override
     public void onClick(final Button spriteActor) {
         if (AquariumScreen.interactionMode != 6) {
-            OptionalCallbacks.runIfEnabled(GameScreen.instance.clickSound);
+            SoundSwitch.playIfEnabled(GameScreen.instance.clickSound);
             AquariumScreen.interactionMode = 2;
             // The old area is hidden before currentArea is replaced; the other order would hide
             // the new area.

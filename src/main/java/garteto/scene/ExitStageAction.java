@@ -1,7 +1,7 @@
 package garteto.scene;
 
 import garteto.shop.GiftInfoDialog;
-import garteto.data.OptionalCallbacks;
+import garteto.data.SoundSwitch;
 import garteto.data.GameSession;
 import garteto.screen.GameScreen;
 import garteto.util.Analytics;
@@ -22,7 +22,7 @@ class ExitStageAction implements ClickListener {
         AquariumScreen.interactionMode = AquariumScreen.previousMode;
         GiftInfoDialog.pendingShow = true;
         this.stage.updateItemAnimations();
-        OptionalCallbacks.runIfEnabled(GameScreen.instance.clickSound);
+        SoundSwitch.playIfEnabled(GameScreen.instance.clickSound);
         GameScreen.instance.changeTheme(null, GameSession.getInstance().getCurrentCage().userCageId);
         Analytics.trackGameCanvas();
     }

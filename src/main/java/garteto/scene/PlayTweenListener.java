@@ -25,6 +25,6 @@ class PlayTweenListener implements FrameListener {
     public void onFrame(final AnimatedActor animatedActor, final Action event) {
         animatedActor.stop();
         final TweenCallback callback = new ActorTweenCallback(this, animatedActor);
-        ((Tween)Tween.call(callback).delay(MathUtils.random(1, 3))).start(BirdGame.getInstance().layers);
+        ((Tween)Tween.call(callback).delay(MathUtils.random(1, 3))).start(BirdGame.getInstance().tweenManager);
     }
 }

@@ -5,7 +5,7 @@ import com.taldetor.android.game.fishadventure.BirdGame;
 import garteto.screen.GameScreen;
 import garteto.widget.Button;
 import garteto.input.ClickListener;
-import garteto.data.OptionalCallbacks;
+import garteto.data.SoundSwitch;
 
 /**
  * Plays the click sound and posts StageStartCheck to the UI thread unless interactionMode is 6.
@@ -25,7 +25,7 @@ class ShowExitDialogListener implements ClickListener
     @Override
     public void onClick(final Button button) {
         if (AquariumScreen.interactionMode != 6) {
-            OptionalCallbacks.runIfEnabled(GameScreen.instance.clickSound);
+            SoundSwitch.playIfEnabled(GameScreen.instance.clickSound);
             BirdGame.getInstance().postToUiThread(this.exitTask);
         }
     }

@@ -6,7 +6,7 @@ import garteto.screen.GameScreen;
 import garteto.data.Offer;
 import garteto.widget.Button;
 import garteto.input.ClickListener;
-import garteto.data.OptionalCallbacks;
+import garteto.data.SoundSwitch;
 
 /**
  * Click handler that plays the click sound and posts an OfferDialog for the given offer to the UI
@@ -27,7 +27,7 @@ class ShowRetryDialogListener implements ClickListener
     @Override
     public void onClick(final Button button) {
         if (AquariumScreen.interactionMode != 6) {
-            OptionalCallbacks.runIfEnabled(GameScreen.instance.clickSound);
+            SoundSwitch.playIfEnabled(GameScreen.instance.clickSound);
             BirdGame.getInstance().postToUiThread(this.dialogTask);
         }
     }

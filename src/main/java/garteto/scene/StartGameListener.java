@@ -5,7 +5,7 @@ import com.taldetor.android.game.fishadventure.BirdGame;
 import garteto.screen.GameScreen;
 import garteto.widget.Button;
 import garteto.input.ClickListener;
-import garteto.data.OptionalCallbacks;
+import garteto.data.SoundSwitch;
 import garteto.util.GameTimer;
 
 /**
@@ -35,7 +35,7 @@ class StartGameListener implements ClickListener
             this.started = true;
         }
         if (this.screen.bottomBar.color.a != 0.0f) {
-            OptionalCallbacks.runIfEnabled(GameScreen.instance.chktzSound);
+            SoundSwitch.playIfEnabled(GameScreen.instance.chktzSound);
             // Bottom bar and fullscreen button go transparent so the screenshot leaves them out.
             // StartGameTimerListener restores them after the 0.1 delay.
             this.screen.bottomBar.color.a = 0.0f;

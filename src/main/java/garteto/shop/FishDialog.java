@@ -12,7 +12,7 @@ import garteto.actor.FishActor;
 import garteto.actor.FishHook;
 import garteto.actor.PulsingItem;
 import garteto.data.GameSession;
-import garteto.data.OptionalCallbacks;
+import garteto.data.SoundSwitch;
 import garteto.screen.GameScreen;
 import garteto.util.ActorLayout;
 import garteto.util.Config;
@@ -422,7 +422,7 @@ public class FishDialog implements ClickListener {
 	
 	@Override
 	public void onClick(Button button) {
-		OptionalCallbacks.runIfEnabled(GameScreen.instance.clickSound);
+		SoundSwitch.playIfEnabled(GameScreen.instance.clickSound);
 		if (button == switchButton) {
 			// Switch posts its task first, then hides and unlocks the fish.
 			Runnable task = new SwitchTask(this);

@@ -64,7 +64,7 @@ public class BirdGame extends com.badlogic.gdx.Game
     public BillingService billing;
     private ArrayList pendingTasks;
     private ArrayList updatables;
-    public TweenManager layers;
+    public TweenManager tweenManager;
     public Bitmap bitmap;
     public TopPanel topPanel;
     public boolean paused;
@@ -98,7 +98,7 @@ public class BirdGame extends com.badlogic.gdx.Game
             addUpdatable(timer);
         Tween.setCombinedAttributesLimit(5);
         Tween.registerAccessor(garteto.scenegraph.Node.class, new TweenTargetAccessor());
-        layers = new TweenManager();
+        tweenManager = new TweenManager();
     }
 
     /**
@@ -126,15 +126,15 @@ public class BirdGame extends com.badlogic.gdx.Game
     }
 
     /**
-     * With flag set, the server error dialog (status -1) is shown first. Only the offline dialog
+     * With showServerError set, the server error dialog (status -1) is shown first. Only the offline dialog
      * is dismissed afterwards, so the error dialog stays up.
      */
-    public void checkConnection(boolean flag)
+    public void checkConnection(boolean showServerError)
     {
         if (HttpRequester.isNetworkAvailable(getInstance().context))
         {
             Log.d("NetworkConnectivityListener", "state connected");
-            if (flag)
+            if (showServerError)
             {
                 showServerError(-1);
                 dismissDialog();
@@ -166,14 +166,14 @@ public class BirdGame extends com.badlogic.gdx.Game
      * The error dialog is built once and reused. Its button calls restartApp, and a failure to
      * show it exits the process.
      */
-    public void showServerError(int i)
+    public void showServerError(int statusCode)
     {
-        DebugLog.debug((new StringBuilder("showServerErrorDialog , statusCode: ")).append(i).toString());
+        DebugLog.debug("showServerErrorDialog , statusCode: " + statusCode);
         if (errorDialog == null)
         {
             errorDialog = new StyledAlertDialog(activity);
-            errorDialog.setMessage(2131100242);
-            errorDialog.setButton(2131100224, new RestartClickListener(this));
+            errorDialog.setMessage(R.string.server_error);
+            errorDialog.setButton(R.string.restart, new RestartClickListener(this));
         }
         try
         {
@@ -189,17 +189,17 @@ public class BirdGame extends com.badlogic.gdx.Game
 
     /**
      * Shares the dialog field with the offline dialog, so nothing new is shown while either is
-     * visible. A non-empty s is sent as an error report only after the dialog is shown.
+     * visible. A non-empty report is sent as an error report only after the dialog is shown.
      */
-    public void showErrorDialog(int i, String s)
+    public void showErrorDialog(int dialogType, String report)
     {
         if (dialog == null || !dialog.isShowing())
             try
             {
-                dialog = ToastUtil.createDialog(context, i);
+                dialog = ToastUtil.createDialog(context, dialogType);
                 dialog.show();
-                if (s != null && !s.equals(""))
-                    FishApi.sendErrorReport(s, getInstance().context);
+                if (report != null && !report.equals(""))
+                    FishApi.sendErrorReport(report, getInstance().context);
             }
             catch (Exception exception)
             {
@@ -208,18 +208,18 @@ public class BirdGame extends com.badlogic.gdx.Game
     }
 
     /**
-     * Pass flag true from threads other than the UI thread, so the dialog is built there through
-     * ErrorDialogTask.
+     * Pass offUiThread true from threads other than the UI thread, so the dialog is built there
+     * through ErrorDialogTask.
      */
-    public void showErrorDialogOnThread(int i, String s, boolean flag)
+    public void showErrorDialogOnThread(int dialogType, String report, boolean offUiThread)
     {
-        if (flag)
+        if (offUiThread)
         {
-            postToUiThread(new ErrorDialogTask(this, i, s));
+            postToUiThread(new ErrorDialogTask(this, dialogType, report));
             return;
         } else
         {
-            showErrorDialog(i, s);
+            showErrorDialog(dialogType, report);
             return;
         }
     }
@@ -252,7 +252,7 @@ public class BirdGame extends com.badlogic.gdx.Game
 
     /**
      * Per-frame step. It does nothing once stopped is set or while no instance exists. Queued
-     * tasks run before drawing, and the screen, updatables and layers all get the same delta f.
+     * tasks run before drawing, and the screen, updatables and tweens all get the same delta.
      */
     @Override
     public void render()
@@ -273,22 +273,22 @@ public class BirdGame extends com.badlogic.gdx.Game
                     runnable.run();
             }
         }
-        com.badlogic.gdx.Gdx.graphics.getGL20().glClear(0x4000);
-        float f = com.badlogic.gdx.Gdx.graphics.getDeltaTime();
-        fpsCounter.accumulate(f);
-        getScreen().render(f);
+        com.badlogic.gdx.Gdx.graphics.getGL20().glClear(com.badlogic.gdx.graphics.GL20.GL_COLOR_BUFFER_BIT);
+        float delta = com.badlogic.gdx.Gdx.graphics.getDeltaTime();
+        fpsCounter.accumulate(delta);
+        getScreen().render(delta);
         // The size is read on every pass, so an updatable added during an update is ticked in the
         // same frame.
         for (int i = 0; i < updatables.size(); i++)
-            ((TickSource)updatables.get(i)).onTick(f);
-        layers.update(f);
+            ((TickSource)updatables.get(i)).onTick(delta);
+        tweenManager.update(delta);
     }
 
     @Override
-    public void resize(int i, int j)
+    public void resize(int width, int height)
     {
         DebugLog.debug("birdgame resize");
-        super.resize(i, j);
+        super.resize(width, height);
     }
 
     /**
@@ -296,16 +296,16 @@ public class BirdGame extends com.badlogic.gdx.Game
      * other value only hides the panel. Billing is chosen by build type "2" or "5", and any other
      * type leaves billing as it was.
      */
-    public void switchScene(int i)
+    public void switchScene(int scene)
     {
         if (topPanel != null)
             postToUiThread(new HidePanelTask(this));
-        if (i == 1)
+        if (scene == 1)
         {
             if (!(getScreen() instanceof MainScreen))
                 setScreen(mainScene);
         } else
-        if (i == 2)
+        if (scene == 2)
         {
             cageScene = new GameScreen();
             setScreen(cageScene);
@@ -328,53 +328,51 @@ public class BirdGame extends com.badlogic.gdx.Game
     public AnimationParser loadItemsData()
     {
         XmlLoader xmlloader = new XmlLoader();
-        int i = GameSession.getInstance().userData.gameConfig.itemsDataVersion;
-        String s = (new StringBuilder()).append(Config.assetDir).append("items/items_data.xml").toString();
+        int version = GameSession.getInstance().userData.gameConfig.itemsDataVersion;
+        String path = Config.assetDir + "items/items_data.xml";
         com.badlogic.gdx.Files.FileType filetype = com.badlogic.gdx.Files.FileType.Internal;
         // versions above 4 are kept in the external cache
-        if (4 < i)
+        if (4 < version)
         {
             filetype = com.badlogic.gdx.Files.FileType.External;
-            boolean flag = false;
+            boolean cached = false;
             try
             {
                 File file = new File(Environment.getExternalStorageDirectory(), "/Android/data/com.taldetor.android.game.fishadventure/.cache/items/items_data.xml");
                 // If the existence check throws, the file counts as absent and is downloaded.
-                boolean flag1 = file.exists();
-                flag = flag1;
+                cached = file.exists();
             }
             catch (Exception exception1) { }
-            boolean flag2 = GamePrefs.getInstance().getItemsDataVersion() < i || !flag;
-            if (flag2)
+            if (GamePrefs.getInstance().getItemsDataVersion() < version || !cached)
             {
                 try
                 {
-                    CacheDownloader.downloadFile((new StringBuilder()).append(Config.resourceUrl).append("items/items_data.xml").toString(), "/Android/data/com.taldetor.android.game.fishadventure/.cache/items/items_data.xml");
-                    GamePrefs.getInstance().setItemsDataVersion(i);
-                    s = "/Android/data/com.taldetor.android.game.fishadventure/.cache/items/items_data.xml";
+                    CacheDownloader.downloadFile(Config.resourceUrl + "items/items_data.xml", "/Android/data/com.taldetor.android.game.fishadventure/.cache/items/items_data.xml");
+                    GamePrefs.getInstance().setItemsDataVersion(version);
+                    path = "/Android/data/com.taldetor.android.game.fishadventure/.cache/items/items_data.xml";
                 }
                 catch (Exception exception)
                 {
                     exception.printStackTrace();
                     CacheDownloader.deleteCacheFile("/Android/data/com.taldetor.android.game.fishadventure/.cache/items/items_data.xml");
                     GamePrefs.getInstance().setItemsDataVersion(4);
-                    s = (new StringBuilder()).append(Config.assetDir).append("items/items_data.xml").toString();
+                    path = Config.assetDir + "items/items_data.xml";
                     filetype = com.badlogic.gdx.Files.FileType.Internal;
                 }
             } else
             {
-                s = "/Android/data/com.taldetor.android.game.fishadventure/.cache/items/items_data.xml";
+                path = "/Android/data/com.taldetor.android.game.fishadventure/.cache/items/items_data.xml";
             }
         }
         AnimationParser parsedData = new AnimationParser();
         try
         {
-            xmlloader.load(s, parsedData, filetype);
+            xmlloader.load(path, parsedData, filetype);
         }
         catch (Exception exception2)
         {
             exception2.printStackTrace();
-            FishApi.sendErrorReport((new StringBuilder(String.valueOf(ToastUtil.stackTraceToString(exception2)))).append(" itemsDataPath: ").append(s).append(" fileType: ").append(filetype).append(" ").toString(), getInstance().context);
+            FishApi.sendErrorReport(ToastUtil.stackTraceToString(exception2) + " itemsDataPath: " + path + " fileType: " + filetype + " ", getInstance().context);
             GamePrefs.getInstance().setItemsDataVersion(4);
             if (CacheDownloader.deleteCacheFile("/Android/data/com.taldetor.android.game.fishadventure/.cache/items/items_data.xml"))
                 getInstance().showErrorDialogOnThread(3, ToastUtil.stackTraceToString(exception2), true);
@@ -450,7 +448,7 @@ public class BirdGame extends com.badlogic.gdx.Game
     public void addUpdatable(TickSource ticksource)
     {
         if (updatables.contains(ticksource))
-            DebugLog.warn((new StringBuilder("updateable contains ")).append(ticksource).append(" updateble").toString());
+            DebugLog.warn("updateable contains " + ticksource + " updateble");
         updatables.add(ticksource);
     }
 
@@ -459,19 +457,19 @@ public class BirdGame extends com.badlogic.gdx.Game
         return updatables.remove(ticksource);
     }
 
-    public void setSceneEnabled(boolean flag)
+    public void setSceneEnabled(boolean enabled)
     {
         if (mainScene != null)
-            mainScene.enabled = flag;
+            mainScene.enabled = enabled;
     }
 
     /**
      * The task is queued rather than applied here, so the flag changes on the render thread
      * between frames.
      */
-    public void setSceneEnabledAsync(boolean flag)
+    public void setSceneEnabledAsync(boolean enabled)
     {
-        queueTask(new SetSceneEnabledTask(this, flag));
+        queueTask(new SetSceneEnabledTask(this, enabled));
     }
 
     /**
@@ -483,7 +481,7 @@ public class BirdGame extends com.badlogic.gdx.Game
         TopPanel panel = new TopPanel(activity);
         ViewGroup view = panel.getView();
         view.setDrawingCacheEnabled(true);
-        activity.addContentView(view, new android.view.ViewGroup.LayoutParams(-2, -2));
+        activity.addContentView(view, new android.view.ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return panel;
     }
 
@@ -491,7 +489,7 @@ public class BirdGame extends com.badlogic.gdx.Game
     {
         // relaunch the activity shortly after this process is killed
         PendingIntent pendingintent = PendingIntent.getActivity(activity.getBaseContext(), 0, new Intent(activity.getIntent()), activity.getIntent().getFlags());
-        ((AlarmManager)activity.getSystemService("alarm")).set(1, 2500L + System.currentTimeMillis(), pendingintent);
+        ((AlarmManager)activity.getSystemService(android.content.Context.ALARM_SERVICE)).set(AlarmManager.RTC, 2500L + System.currentTimeMillis(), pendingintent);
         // Saving happens after the alarm is set. A failed cage save is only logged, so the
         // relaunch and kill still happen, and no code after killProcess runs.
         GamePrefs.getInstance().saveUserData();
@@ -533,40 +531,39 @@ public class BirdGame extends com.badlogic.gdx.Game
         FileWriter filewriter = null;
         try
         {
-            File file = Environment.getExternalStorageDirectory();
-            if (file.canWrite())
+            File storageRoot = Environment.getExternalStorageDirectory();
+            if (storageRoot.canWrite())
             {
-                File file1 = new File(file, "/Android/data/com.taldetor.android.game.fishadventure/.cache/cage_data.xml");
-                boolean flag = file1.exists();
-                if (!flag)
-                    file1.createNewFile();
-                filewriter = new FileWriter(file1);
+                File cageFile = new File(storageRoot, "/Android/data/com.taldetor.android.game.fishadventure/.cache/cage_data.xml");
+                if (!cageFile.exists())
+                    cageFile.createNewFile();
+                filewriter = new FileWriter(cageFile);
             }
         }
         catch (IOException ioexception)
         {
-            Log.e("BirdLand - Wallpaper", (new StringBuilder("Could not write file ")).append(ioexception.getMessage()).toString());
+            Log.e("BirdLand - Wallpaper", "Could not write file " + ioexception.getMessage());
         }
         // Storage was not writable or the file could not be opened, so nothing is written.
         if (filewriter == null)
             return;
-        ArrayList arraylist = AquariumScreen.instance.getItems();
-        ArrayList arraylist1 = AquariumScreen.instance.getFishes();
+        ArrayList items = AquariumScreen.instance.getItems();
+        ArrayList fishes = AquariumScreen.instance.getFishes();
         try
         {
         filewriter.write("<cage>");
-        filewriter.write((new StringBuilder("<path image=\"")).append(Config.fishesDir).append("\" xml=\"").append(Config.fishesXmlPath).append("\" />").toString());
-        filewriter.write((new StringBuilder("<theme path=\"")).append(GameSession.getInstance().getCurrentCage().detail).append("\" embed=\"").append(GameSession.getInstance().getCurrentCage().fromEmbed).append("\"/>").toString());
+        filewriter.write("<path image=\"" + Config.fishesDir + "\" xml=\"" + Config.fishesXmlPath + "\" />");
+        filewriter.write("<theme path=\"" + GameSession.getInstance().getCurrentCage().detail + "\" embed=\"" + GameSession.getInstance().getCurrentCage().fromEmbed + "\"/>");
         filewriter.write("<items>");
         // Item x and y are stored as fractions of the screen: x divided by screenSize[1] and y by
         // screenSize[0]. Example: x 240 with screenSize[1] 480 is written as 0.5. The depth
         // attribute holds scale.
-        for (DraggableActor draggableactor : (ArrayList<DraggableActor>)arraylist)
-            filewriter.write((new StringBuilder("<item itemId=\"")).append(draggableactor.data.itemId).append("\" packId=\"").append(draggableactor.data.packId).append("\" isanimated=\"").append(draggableactor.data.animated).append("\" isfeed=\"").append(draggableactor.data.isFood).append("\" isstandable=\"").append(draggableactor.data.standable).append("\" currentValue=\"").append(draggableactor.data.currentValue).append("\" maxValue=\"").append(draggableactor.data.maxValue).append("\"  depth=\"").append(draggableactor.scale).append("\" height=\"").append(draggableactor.height).append("\" name=\"").append(draggableactor.name).append("\" originX=\"").append(draggableactor.originX).append("\" originY=\"").append(draggableactor.originY).append("\" rotation=\"").append(draggableactor.rotation).append("\" scaleX=\"").append(draggableactor.scaleX).append("\" scaleY=\"").append(draggableactor.scaleY).append("\" type=\"").append(draggableactor.type).append("\" width=\"").append(draggableactor.width).append("\" x=\"").append(draggableactor.x / Config.screenSize[1]).append("\" y=\"").append(draggableactor.y / Config.screenSize[0]).append("\"/>").toString());
+        for (DraggableActor draggableactor : (ArrayList<DraggableActor>)items)
+            filewriter.write("<item itemId=\"" + draggableactor.data.itemId + "\" packId=\"" + draggableactor.data.packId + "\" isanimated=\"" + draggableactor.data.animated + "\" isfeed=\"" + draggableactor.data.isFood + "\" isstandable=\"" + draggableactor.data.standable + "\" currentValue=\"" + draggableactor.data.currentValue + "\" maxValue=\"" + draggableactor.data.maxValue + "\"  depth=\"" + draggableactor.scale + "\" height=\"" + draggableactor.height + "\" name=\"" + draggableactor.name + "\" originX=\"" + draggableactor.originX + "\" originY=\"" + draggableactor.originY + "\" rotation=\"" + draggableactor.rotation + "\" scaleX=\"" + draggableactor.scaleX + "\" scaleY=\"" + draggableactor.scaleY + "\" type=\"" + draggableactor.type + "\" width=\"" + draggableactor.width + "\" x=\"" + draggableactor.x / Config.screenSize[1] + "\" y=\"" + draggableactor.y / Config.screenSize[0] + "\"/>");
         filewriter.write("</items>");
         filewriter.write("<fishes>");
-        for (FishActor fishactor : (ArrayList<FishActor>)arraylist1)
-            filewriter.write((new StringBuilder("<fish color=\"")).append(fishactor.fishData.colors).append("\" specie=\"").append(fishactor.fishData.specie).append("\" embed=\"").append(fishactor.fishData.fromEmbed).append("\" age=\"").append(fishactor.fishData.stage).append("\" height=\"").append(fishactor.height).append("\" name=\"").append(fishactor.name).append("\" originX=\"").append(fishactor.originX).append("\" originY=\"").append(fishactor.originY).append("\" rotation=\"").append(fishactor.rotation).append("\" scaleX=\"").append(fishactor.scaleX).append("\" scaleY=\"").append(fishactor.scaleY).append("\" width=\"").append(fishactor.width).append("\" title=\"").append(fishactor.fishData.title).append("\"/>").toString());
+        for (FishActor fishactor : (ArrayList<FishActor>)fishes)
+            filewriter.write("<fish color=\"" + fishactor.fishData.colors + "\" specie=\"" + fishactor.fishData.specie + "\" embed=\"" + fishactor.fishData.fromEmbed + "\" age=\"" + fishactor.fishData.stage + "\" height=\"" + fishactor.height + "\" name=\"" + fishactor.name + "\" originX=\"" + fishactor.originX + "\" originY=\"" + fishactor.originY + "\" rotation=\"" + fishactor.rotation + "\" scaleX=\"" + fishactor.scaleX + "\" scaleY=\"" + fishactor.scaleY + "\" width=\"" + fishactor.width + "\" title=\"" + fishactor.fishData.title + "\"/>");
         filewriter.write("</fishes>");
         filewriter.write("</cage>");
         filewriter.flush();

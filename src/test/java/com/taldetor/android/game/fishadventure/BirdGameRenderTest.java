@@ -64,7 +64,7 @@ public class BirdGameRenderTest {
             game.queueTask(() -> events.add("task 2"));
         });
         game.addUpdatable(delta -> events.add("tick " + delta));
-        Tween.call((type, source) -> events.add("tween")).delay(0.2f).start(game.layers);
+        Tween.call((type, source) -> events.add("tween")).delay(0.2f).start(game.tweenManager);
         events.clear();
 
         listener.render();
