@@ -33,7 +33,7 @@ class BasketOpenTask implements Runnable {
 			GiftDialog2 dialog = new GiftDialog2(BirdGame.getInstance().activity, cards, this.parent);
 			dialog.show();
 			
-			BirdGame.getInstance().activity.fishInfo = dialog;
+			BirdGame.getInstance().activity.basketGiftDialog = dialog;
 
 		} else if (Config.viewMode == 2 && GameSession.getInstance().profile.settings.giftEnabled) {
 			

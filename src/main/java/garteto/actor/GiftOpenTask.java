@@ -33,7 +33,7 @@ class GiftOpenTask implements Runnable {
 		GiftPickDialog dialog = new GiftPickDialog(BirdGame.getInstance().activity, cards, this.parent);								
 		dialog.show();
 		
-		BirdGame.getInstance().activity.sessionInfo = dialog;
+		BirdGame.getInstance().activity.giftPickDialog = dialog;
 
 		} else if (Config.viewMode == 2 && GameSession.getInstance().profile.settings.giftEnabled) {
 			

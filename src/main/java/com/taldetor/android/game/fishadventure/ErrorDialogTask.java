@@ -1,26 +1,26 @@
 package com.taldetor.android.game.fishadventure;
 
 /**
- * Holds the code and report text so showErrorDialog can run later on the UI thread.
+ * Holds the dialog type and report text so showErrorDialog can run later on the UI thread.
  */
 class ErrorDialogTask
     implements Runnable
 {
 
     final BirdGame game;
-    private final String message;
-    private final int statusCode;
+    private final String report;
+    private final int dialogType;
 
-    ErrorDialogTask(BirdGame birdgame, int i, String s)
+    ErrorDialogTask(BirdGame birdgame, int dialogType, String report)
     {
         game = birdgame;
-        statusCode = i;
-        message = s;
+        this.dialogType = dialogType;
+        this.report = report;
     }
 
     @Override
     public void run()
     {
-        game.showErrorDialog(statusCode, message);
+        game.showErrorDialog(dialogType, report);
     }
 }

@@ -1,5 +1,7 @@
 package com.taldetor.android.game.fishadventure;
 
+import android.view.View;
+
 import com.taldetor.android.DebugLog;
 
 /**
@@ -19,7 +21,7 @@ class HidePanelTask
     @Override
     public void run()
     {
-        game.topPanel.setVisibility(8);
+        game.topPanel.setVisibility(View.GONE);
         DebugLog.debug("setting top panel invisible");
     }
 }

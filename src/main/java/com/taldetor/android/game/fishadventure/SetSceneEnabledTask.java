@@ -10,10 +10,10 @@ class SetSceneEnabledTask
     final BirdGame game;
     private final boolean enabled;
 
-    SetSceneEnabledTask(BirdGame birdgame, boolean flag)
+    SetSceneEnabledTask(BirdGame birdgame, boolean enabled)
     {
         game = birdgame;
-        enabled = flag;
+        this.enabled = enabled;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.taldetor.android.game.fishadventure;
 
+import android.view.View;
+
 /**
  * Creates the top panel on first use, then shows it collapsed.
  */
@@ -19,7 +21,7 @@ class ShowPanelTask
     {
         if (game.topPanel == null)
             game.topPanel = game.createTopPanel();
-        game.topPanel.setVisibility(0);
+        game.topPanel.setVisibility(View.VISIBLE);
         game.topPanel.setExpanded(false);
     }
 }

@@ -89,12 +89,12 @@ public class MainActivity extends AndroidApplication implements GooglePlayServic
 
 	public BirdGame game;
 
-	AquariumItem dialogHelper;
+	FacebookStateListener facebookStateListener;
 
-	public GiftPickDialog sessionInfo;
+	public GiftPickDialog giftPickDialog;
 	StyledAlertDialog itemDialog = null;
 
-	public GiftDialog2 fishInfo;
+	public GiftDialog2 basketGiftDialog;
 
 	StyledAlertDialog snailDialog = null;
 
@@ -387,21 +387,21 @@ public class MainActivity extends AndroidApplication implements GooglePlayServic
 			final Dialog renameDialog = new Dialog(this, R.style.DialogTheme);
 			d = renameDialog;
 			Typeface font = Typeface.createFromAsset(getAssets(), "impressbt.ttf");
-			renameDialog.setContentView(2130903043);
-			((TextView) renameDialog.findViewById(2131492892)).setText(2131100284);
-			((TextView) renameDialog.findViewById(2131492892)).setTypeface(font);
+			renameDialog.setContentView(R.layout.dialog_rename);
+			((TextView) renameDialog.findViewById(R.id.rename_title_text)).setText(R.string.rename_title);
+			((TextView) renameDialog.findViewById(R.id.rename_title_text)).setTypeface(font);
 
 			if (dialogArgs == null) {
 				break;
 			}
 
-			renameDialog.findViewById(2131492893).setOnClickListener(new View.OnClickListener() {
+			renameDialog.findViewById(R.id.rename_close).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					renameDialog.dismiss();
 				}
 			});
-			renameDialog.findViewById(2131492891).setOnClickListener(new View.OnClickListener() {
+			renameDialog.findViewById(R.id.button_ok).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					dismissDialog(3);
@@ -502,13 +502,13 @@ public class MainActivity extends AndroidApplication implements GooglePlayServic
 
 		case 8: {
 
-			StyledAlertDialog stl = new StyledAlertDialog(this);
-			d = stl;
-			stl.setTitleResource(R.string.connected_with_fb);
-			stl.setSubtitleResource(2131100149);
-			stl.setMessage(getResources().getString(R.string.fb_name_will_be_the_same_all));
-			stl.setIconResource(2131296288);
-			stl.setNeutralButtonResource(android.R.string.ok, new DialogInterface.OnClickListener() {
+			StyledAlertDialog facebookDialog = new StyledAlertDialog(this);
+			d = facebookDialog;
+			facebookDialog.setTitleResource(R.string.connected_with_fb);
+			facebookDialog.setSubtitleResource(R.string.fb_connected_subtitle);
+			facebookDialog.setMessage(getResources().getString(R.string.fb_name_will_be_the_same_all));
+			facebookDialog.setIconResource(R.drawable.facebook_icon);
+			facebookDialog.setNeutralButtonResource(android.R.string.ok, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					onBackPressed();
@@ -520,12 +520,12 @@ public class MainActivity extends AndroidApplication implements GooglePlayServic
 		}
 
 		case 9: {
-			StyledAlertDialog s = new StyledAlertDialog(this);
-			d = s;
+			StyledAlertDialog googleDialog = new StyledAlertDialog(this);
+			d = googleDialog;
 			if (GameSession.getCurrent() != null) {
-				s.setTitleResource(2131100200);
-				s.setMessage(String.format(getResources().getString(R.string.name_will_be_google), GameSession.getCurrent().getFirstName(), GameSession.getCurrent().getLastName()));
-				s.setNeutralButtonResource(R.string.ok, new DialogInterface.OnClickListener() {
+				googleDialog.setTitleResource(R.string.connected_with_google);
+				googleDialog.setMessage(String.format(getResources().getString(R.string.name_will_be_google), GameSession.getCurrent().getFirstName(), GameSession.getCurrent().getLastName()));
+				googleDialog.setNeutralButtonResource(R.string.ok, new DialogInterface.OnClickListener() {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -542,17 +542,17 @@ public class MainActivity extends AndroidApplication implements GooglePlayServic
 		}
 
 		case 10: {
-			StyledAlertDialog d2 = new StyledAlertDialog(this);
-			d = d2;
-			d2.setMessageResource(R.string.lang);
+			StyledAlertDialog langDialog = new StyledAlertDialog(this);
+			d = langDialog;
+			langDialog.setMessageResource(R.string.lang);
 			break;
 		}
 
 		case 11: {
 
-			StyledAlertDialog p = new StyledAlertDialog(this);
-			d = p;
-			p.setNeutralButtonResource(R.string.ok, new DialogInterface.OnClickListener() {
+			StyledAlertDialog infoDialog = new StyledAlertDialog(this);
+			d = infoDialog;
+			infoDialog.setNeutralButtonResource(R.string.ok, new DialogInterface.OnClickListener() {
 
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
@@ -578,16 +578,16 @@ public class MainActivity extends AndroidApplication implements GooglePlayServic
 				public void onClick(DialogInterface dialog, int which) {
 
 				}
-			}).setMessageResource(2131100217);
+			}).setMessageResource(R.string.logout_confirm);
 
 			break;
 		}
 
 		case 13: {
-			StyledAlertDialog rd = new StyledAlertDialog(this);
-			d = rd;
+			StyledAlertDialog readmeDialog = new StyledAlertDialog(this);
+			d = readmeDialog;
 
-			rd.setNeutralButtonResource(R.string.ok, new DialogInterface.OnClickListener() {
+			readmeDialog.setNeutralButtonResource(R.string.ok, new DialogInterface.OnClickListener() {
 
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
@@ -599,11 +599,11 @@ public class MainActivity extends AndroidApplication implements GooglePlayServic
 		}
 
 		case 14:
-			d = new FishDialog(this, 2131165190);
+			d = new FishDialog(this, R.style.DialogTheme);
 			break;
 
 		case 15:
-			d = new ThemeDialog(this, 2131165190);
+			d = new ThemeDialog(this, R.style.DialogTheme);
 			break;
 
 		case 17:
@@ -653,16 +653,16 @@ public class MainActivity extends AndroidApplication implements GooglePlayServic
 
 		case 24: {
 
-			StyledAlertDialog st51 = new StyledAlertDialog(this);
-			d = st51;
+			StyledAlertDialog logoutDialog = new StyledAlertDialog(this);
+			d = logoutDialog;
 			// Not cancelable, so OK, which logs out, is the only way to close it.
-			st51.setCancelable(false);
-			st51.setPositiveButtonResource(R.string.ok, new DialogInterface.OnClickListener() {
+			logoutDialog.setCancelable(false);
+			logoutDialog.setPositiveButtonResource(R.string.ok, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					AquariumScreen.instance.logout();
 				}
-			}).setMessageResource(2131100217);
+			}).setMessageResource(R.string.logout_confirm);
 
 			break;
 		}
@@ -789,7 +789,7 @@ public class MainActivity extends AndroidApplication implements GooglePlayServic
 
 			String fishId = dialogArgs.getString("user.fish.id");
 			FishActor fish = AquariumScreen.instance.findFishById(fishId);
-			EditText text = (EditText) dialog.findViewById(2131492890);
+			EditText text = (EditText) dialog.findViewById(R.id.rename_text);
 			text.setHint(fish.fishData.name);
 			text.setText("");
 
@@ -798,10 +798,10 @@ public class MainActivity extends AndroidApplication implements GooglePlayServic
 
 		case 4:
 
-			final ItemDialog id2 = (ItemDialog) dialog;
+			final ItemDialog itemInfoDialog = (ItemDialog) dialog;
 
 			if (AquariumScreen.instance != null && dialogArgs != null) {
-				id2.setItem(AquariumScreen.instance.findItemById(dialogArgs.getString("user.item.id")).data, dialogArgs.getString("user.item.id"));
+				itemInfoDialog.setItem(AquariumScreen.instance.findItemById(dialogArgs.getString("user.item.id")).data, dialogArgs.getString("user.item.id"));
 				break;
 			}
 
@@ -998,7 +998,7 @@ public class MainActivity extends AndroidApplication implements GooglePlayServic
 
 		case 22: {
 
-			StyledAlertDialog st51 = (StyledAlertDialog) dialog;
+			StyledAlertDialog featherDialog = (StyledAlertDialog) dialog;
 
 			if (AquariumScreen.instance == null) {
 				showDialogDelayed(22);
@@ -1007,7 +1007,7 @@ public class MainActivity extends AndroidApplication implements GooglePlayServic
 			}
 
 			// Yes and cancel both set state 4. No leaves the state unchanged.
-			st51.setNegativeButtonResource(android.R.string.yes, new DialogInterface.OnClickListener() {
+			featherDialog.setNegativeButtonResource(android.R.string.yes, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					((StyledAlertDialog) dialog).setState(4);
@@ -1035,20 +1035,20 @@ public class MainActivity extends AndroidApplication implements GooglePlayServic
 
 			String name = "";
 			ParrotItem fishItem = null;
-			Titled kust = null;
+			Titled giftItem = null;
 
-			if (sessionInfo.gift.type.equalsIgnoreCase("item")) {
-				name = sessionInfo.selectedItem.name;
+			if (giftPickDialog.gift.type.equalsIgnoreCase("item")) {
+				name = giftPickDialog.selectedItem.name;
 
 				ShopItem item = null;
 				boolean isFind = false;
 
-				// Food items are searched first and decor items only if nothing matched. kust is
+				// Food items are searched first and decor items only if nothing matched. giftItem is
 				// set only on a match.
 				for (int i = 0; i < ShopManager.getInstance().foodItems.size(); i++) {
 					item = (ShopItem) ShopManager.getInstance().foodItems.get(i);
 
-					if (sessionInfo.selectedItem.itemId.equalsIgnoreCase(item.getItemId())) {
+					if (giftPickDialog.selectedItem.itemId.equalsIgnoreCase(item.getItemId())) {
 						isFind = true;
 						break;
 					}
@@ -1062,7 +1062,7 @@ public class MainActivity extends AndroidApplication implements GooglePlayServic
 					for (int i = 0; i < ShopManager.getInstance().decorItems.size(); i++) {
 						item = (ShopItem) ShopManager.getInstance().decorItems.get(i);
 
-						if (sessionInfo.selectedItem.itemId.equalsIgnoreCase(item.getItemId())) {
+						if (giftPickDialog.selectedItem.itemId.equalsIgnoreCase(item.getItemId())) {
 							isFind = true;
 							break;
 						}
@@ -1070,9 +1070,9 @@ public class MainActivity extends AndroidApplication implements GooglePlayServic
 				}
 
 				if (isFind) {
-					kust = item;
+					giftItem = item;
 				}
-			} else if (sessionInfo.gift.type.equalsIgnoreCase("fish")) {
+			} else if (giftPickDialog.gift.type.equalsIgnoreCase("fish")) {
 				boolean isFind = false;
 
 				for (int i = 0; i < ShopManager.getInstance().fishes.size(); i++) {
@@ -1082,7 +1082,7 @@ public class MainActivity extends AndroidApplication implements GooglePlayServic
 					// matched title.
 					name = fishItem.getTitle2();
 
-					if (sessionInfo.selectedFish.parrotId.equalsIgnoreCase(fishItem.getParrotId())) {
+					if (giftPickDialog.selectedFish.parrotId.equalsIgnoreCase(fishItem.getParrotId())) {
 						isFind = true;
 						break;
 					}
@@ -1097,16 +1097,16 @@ public class MainActivity extends AndroidApplication implements GooglePlayServic
 
 						name = fishItem.getTitle2();
 
-						if (sessionInfo.selectedFish.parrotId.equalsIgnoreCase(fishItem.getParrotId())) {
+						if (giftPickDialog.selectedFish.parrotId.equalsIgnoreCase(fishItem.getParrotId())) {
 							break;
 						}
 					}
 				}
-			} else if (sessionInfo.gift.type.equalsIgnoreCase("coin")) {
+			} else if (giftPickDialog.gift.type.equalsIgnoreCase("coin")) {
 				name = GameSession.getInstance().userData.gameConfig.giftCoins + " coins";
 
 				this.itemDialog.setIconResource(R.drawable.seashell_icon);
-			} else if (sessionInfo.gift.type.equalsIgnoreCase("feather")) {
+			} else if (giftPickDialog.gift.type.equalsIgnoreCase("feather")) {
 				name = GameSession.getInstance().userData.gameConfig.giftFeathers + " seashells";
 
 				this.itemDialog.setIconResource(R.drawable.feathers_icon);
@@ -1114,26 +1114,26 @@ public class MainActivity extends AndroidApplication implements GooglePlayServic
 
 			itemDialog.setMessage(String.format(getResources().getString(R.string.win), name));
 
-			if (sessionInfo.gift.type.equalsIgnoreCase("item") || sessionInfo.gift.type.equalsIgnoreCase("fish")) {
-				if (kust == null) {
+			if (giftPickDialog.gift.type.equalsIgnoreCase("item") || giftPickDialog.gift.type.equalsIgnoreCase("fish")) {
+				if (giftItem == null) {
 					if (fishItem != null) {
-						kust = fishItem;
+						giftItem = fishItem;
 					}
 				}
 
-				if (kust != null) {
+				if (giftItem != null) {
 					try {
-						String fileName = "/Android/data/com.taldetor.android.game.fishadventure/.cache/.shopcache/" + ToastUtil.hashName(kust.getTitle());
-						File file = CacheDownloader.getOrDownloadFile(kust.getTitle(), fileName, null);
+						String fileName = "/Android/data/com.taldetor.android.game.fishadventure/.cache/.shopcache/" + ToastUtil.hashName(giftItem.getTitle());
+						File file = CacheDownloader.getOrDownloadFile(giftItem.getTitle(), fileName, null);
 
 						FileInputStream in = new FileInputStream(file);
-						final Bitmap result2 = BitmapFactory.decodeStream(in);
+						final Bitmap icon = BitmapFactory.decodeStream(in);
 						in.close();
 
 						BirdGame.getInstance().activity.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								itemDialog.setIconBitmap(result2);
+								itemDialog.setIconBitmap(icon);
 							}
 						});
 					} catch (Exception e) {
@@ -1141,7 +1141,7 @@ public class MainActivity extends AndroidApplication implements GooglePlayServic
 					}
 				} else {
 					// Fallback icon used when no shop entry matched the gift.
-					itemDialog.setIconResource(2131296278);
+					itemDialog.setIconResource(R.drawable.gift_default_icon);
 				}
 			}
 
@@ -1151,7 +1151,7 @@ public class MainActivity extends AndroidApplication implements GooglePlayServic
 				public void onClick(DialogInterface dialog, int which) {
 					// Resets the icon so a reused cached dialog does not show the previous gift's
 					// bitmap.
-					itemDialog.setIconResource(2131296278);
+					itemDialog.setIconResource(R.drawable.gift_default_icon);
 					AquariumScreen.instance.getGameState().tapjoyUpdatePoints();
 				}
 			});
@@ -1178,21 +1178,21 @@ public class MainActivity extends AndroidApplication implements GooglePlayServic
 			snailDialog.setMessage(String.format(getResources().getString(R.string.win), "Cute Snail"));
 
 			// A fish gift shows the fish's picture; any other gift the default icon.
-			if (this.fishInfo.selectedPet != null) {
-				String image = Config.serverUrl + "assets/apps/fishgame/fishes/" + this.fishInfo.selectedPet.parrotId + ".png";
+			if (this.basketGiftDialog.selectedPet != null) {
+				String image = Config.serverUrl + "assets/apps/fishgame/fishes/" + this.basketGiftDialog.selectedPet.parrotId + ".png";
 
 				try {
 					String fileName = "/Android/data/com.taldetor.android.game.fishadventure/.cache/.shopcache/" + ToastUtil.hashName(image);
 					File file = CacheDownloader.getOrDownloadFile(image, fileName, null);
 
 					FileInputStream in = new FileInputStream(file);
-					final Bitmap b2 = BitmapFactory.decodeStream(in);
+					final Bitmap icon = BitmapFactory.decodeStream(in);
 					in.close();
 
 					BirdGame.getInstance().activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							snailDialog.setIconBitmap(b2);
+							snailDialog.setIconBitmap(icon);
 						}
 					});
 				} catch (Exception e) {
@@ -1200,14 +1200,14 @@ public class MainActivity extends AndroidApplication implements GooglePlayServic
 				}
 
 			} else {
-				snailDialog.setIconResource(2131296278);
+				snailDialog.setIconResource(R.drawable.gift_default_icon);
 			}
 
 			snailDialog.setNegativeButtonResource(R.string.ok, new DialogInterface.OnClickListener() {
 
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					snailDialog.setIconResource(2131296278);
+					snailDialog.setIconResource(R.drawable.gift_default_icon);
 					AquariumScreen.instance.getGameState().tapjoyUpdatePoints();
 				}
 			});
@@ -1218,7 +1218,7 @@ public class MainActivity extends AndroidApplication implements GooglePlayServic
 
 		case 27: {
 
-			StyledAlertDialog st61 = (StyledAlertDialog) dialog;
+			StyledAlertDialog rewardDialog = (StyledAlertDialog) dialog;
 
 			if (AquariumScreen.instance == null) {
 				showDialogDelayed(27);
@@ -1228,18 +1228,18 @@ public class MainActivity extends AndroidApplication implements GooglePlayServic
 
 			// Yes and cancel both set state 4. No leaves the state unchanged.
 			// Yes also takes the reward: the basket's chosen gift is opened, and the server pays it.
-			st61.setNegativeButtonResource(android.R.string.yes, new DialogInterface.OnClickListener() {
+			rewardDialog.setNegativeButtonResource(android.R.string.yes, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					((StyledAlertDialog) dialog).setState(4);
-					fishInfo.fetchItem(fishInfo.selectedGift, 0);
+					basketGiftDialog.fetchItem(basketGiftDialog.selectedGift, 0);
 				}
 			}).setPositiveButtonResource(android.R.string.no, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 
 				}
-			}).setMessage(String.format(getResources().getString(2131100338), Integer.valueOf(GameSession.getCurrent().userData.player.rewardAmount))).setOnCancelListener(new DialogInterface.OnCancelListener() {
+			}).setMessage(String.format(getResources().getString(R.string.dialog_reward_message), Integer.valueOf(GameSession.getCurrent().userData.player.rewardAmount))).setOnCancelListener(new DialogInterface.OnCancelListener() {
 				@Override
 				public void onCancel(DialogInterface dialog) {
 					((StyledAlertDialog) dialog).setState(4);
@@ -1320,8 +1320,8 @@ public class MainActivity extends AndroidApplication implements GooglePlayServic
 						GameSession.getInstance().userData.fbId = id;
 						FishApi.connectFacebook(id, name, link, email, new FacebookConnectListener(this, id));
 					} else {
-						if (dialogHelper != null) {
-							dialogHelper.setState(1);
+						if (facebookStateListener != null) {
+							facebookStateListener.setState(1);
 						}
 
 						dismissWaitDialog();
