@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.taldetor.android.game.fishadventure.BirdGame;
 
-import garteto.db.DbVersion;
+import garteto.db.GameDatabase;
 import garteto.data.GameSession;
 import garteto.birdland.BasketRecord;
 import garteto.scene.AquariumScreen;
@@ -42,7 +42,7 @@ class BasketOpenTask implements Runnable {
 			BasketRecord basketRecord = null;
 			try {
 				// A failed read leaves the record null, which is treated as no cooldown.
-				basketRecord = DbVersion.getInstance().getBasketRecord(GameSession.getInstance().profile.user.id);
+				basketRecord = GameDatabase.getInstance().getBasketRecord(GameSession.getInstance().profile.user.id);
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.taldetor.android.game.fishadventure.BirdGame;
 
-import garteto.db.DbVersion;
+import garteto.db.GameDatabase;
 import garteto.data.GameSession;
 import garteto.birdland.GiftRecord;
 import garteto.scene.AquariumScreen;
@@ -42,7 +42,7 @@ class GiftOpenTask implements Runnable {
 			GiftRecord galleryRecord = null;
 			try {
 				// A failed read leaves the record null, so the cooldown counts as expired.
-				galleryRecord = DbVersion.getInstance().getGiftRecord(GameSession.getInstance().profile.user.id);
+				galleryRecord = GameDatabase.getInstance().getGiftRecord(GameSession.getInstance().profile.user.id);
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.taldetor.android.game.fishadventure.BirdGame;
 
-import garteto.db.DbVersion;
+import garteto.db.GameDatabase;
 import garteto.data.AdManager;
 import garteto.data.GameSession;
 import garteto.birdland.DailyRecord;
@@ -37,7 +37,7 @@ class LotteryOpenTask implements Runnable {
 			// A failed read leaves the record null, which counts as an expired cooldown.
 			DailyRecord dailyRecord = null;
 			try {
-				dailyRecord = DbVersion.getInstance().getDailyRecord(GameSession.getInstance().profile.user.id);
+				dailyRecord = GameDatabase.getInstance().getDailyRecord(GameSession.getInstance().profile.user.id);
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
@@ -62,7 +62,7 @@ class LotteryOpenTask implements Runnable {
 				}
 				 
 				// Saved before the draw, so the cooldown starts even if the dialog never shows.
-				DbVersion.getInstance().save(dailyRecord);
+				GameDatabase.getInstance().save(dailyRecord);
 
 			
 				int rewardId = this.parent.updateLimitAlpha();				

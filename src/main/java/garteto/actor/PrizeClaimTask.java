@@ -5,7 +5,7 @@ import android.widget.Toast;
 import garteto.birdland.PrizeClaim;
 import garteto.data.AdManager;
 import garteto.data.GameSession;
-import garteto.db.DbVersion;
+import garteto.db.GameDatabase;
 import garteto.scene.AquariumScreen;
 import garteto.shop.GiftDialog;
 import garteto.shop.PrizeFishDialog;
@@ -36,7 +36,7 @@ class PrizeClaimTask implements Runnable {
 			PrizeClaim claim = null;
 			// A failed read leaves claim null, which is treated as no earlier claim.
 			try {
-				claim = DbVersion.getInstance().getClaim(GameSession.getInstance().data.user.id);
+				claim = GameDatabase.getInstance().getClaim(GameSession.getInstance().data.user.id);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -61,7 +61,7 @@ class PrizeClaimTask implements Runnable {
 					claim = new PrizeClaim(GameSession.getInstance().data.user.id,curTime);
 				
 				// The new time is saved before the gift is picked, so the cooldown starts here.
-				DbVersion.getInstance().saveClaim(claim);
+				GameDatabase.getInstance().saveClaim(claim);
 				
 				int index = owner.pickWeightedIndex();
 				// The event id is the picked index plus 35.

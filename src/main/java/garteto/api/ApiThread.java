@@ -44,23 +44,23 @@ class ApiThread extends Thread {
         // Checked again after waking, because wait() can return while the queue is still empty.
         if (FishApi.pendingQueue.size() != 0) {
           HttpUriRequest request = null;
-          PendingRequest r = null;
+          PendingRequest pending = null;
           synchronized (FishApi.pendingQueue) {
-            r = (PendingRequest) FishApi.pendingQueue.poll();
+            pending = (PendingRequest) FishApi.pendingQueue.poll();
           }
           
           // Each request gets its own new client.
           HttpClient httpclient = new DefaultHttpClient();
           // method 2 is GET, method 1 is POST
-          if (r.httpMethod == 2) {
-            request = new HttpGet(r.url);            
-          } else if (r.httpMethod == 1) {            
-            request = new HttpPost(r.url);
-            ((HttpPost) request).setEntity(r.entity);
+          if (pending.httpMethod == 2) {
+            request = new HttpGet(pending.url);            
+          } else if (pending.httpMethod == 1) {            
+            request = new HttpPost(pending.url);
+            ((HttpPost) request).setEntity(pending.entity);
           }
           String responseBody = null;
           try {        	  
-        	  FishApi.logResponse(r.url, null, r.requestName);
+        	  FishApi.logResponse(pending.url, null, pending.requestName);
         	  try { GoogleAnalyticsTracker.getInstance().dispatch(); } catch (Exception e) {}
         	  responseBody = HttpRequester.readBody(httpclient.execute(request));
         	  
@@ -76,8 +76,8 @@ class ApiThread extends Thread {
         		  json.put("values", jarr);
         	  }
         	  
-				if (r.callback != null) {
-				  r.callback.onSuccess(json);
+				if (pending.callback != null) {
+				  pending.callback.onSuccess(json);
 				}
 				
 				if(json.has("events"))
@@ -85,10 +85,10 @@ class ApiThread extends Thread {
 					GameSession.getInstance().processEvents(json.getJSONObject("events"));
 				}
 
-				FishApi.logResponse(r.url, json, r.requestName);
+				FishApi.logResponse(pending.url, json, pending.requestName);
           } catch(JSONException ex){	
 				ex.printStackTrace();
-				if (!r.isGet) {
+				if (!pending.isGet) {
 					BirdGame.getInstance().postToUiThread(new ApiRetryTask(this));
 					if (responseBody != null) {
 						try
@@ -102,21 +102,21 @@ class ApiThread extends Thread {
 					    }
 					}
 				}
-				if (r.callback != null) {
-					r.callback.onError(responseBody, ex);
+				if (pending.callback != null) {
+					pending.callback.onError(responseBody, ex);
 				}
-				FishApi.logResponse(r.url, null, r.requestName);
+				FishApi.logResponse(pending.url, null, pending.requestName);
           } catch (ClientProtocolException cpex) {
         	cpex.printStackTrace();
-          	if (!r.isGet) {
-          		if (!FishApi.waitingQueue.contains(r)) FishApi.waitingQueue.add(r);
-          		BirdGame.getInstance().context.runOnUiThread(new ApiErrorTask(this, r));
+          	if (!pending.isGet) {
+          		if (!FishApi.waitingQueue.contains(pending)) FishApi.waitingQueue.add(pending);
+          		BirdGame.getInstance().context.runOnUiThread(new ApiErrorTask(this, pending));
         	}
           } catch (IOException ioex) {
         	  ioex.printStackTrace();
         	  // I/O failures park non-GET requests in the same way as protocol failures.
-        	  if (!r.isGet) {
-        		  if (!FishApi.waitingQueue.contains(r)) FishApi.waitingQueue.add(r);
+        	  if (!pending.isGet) {
+        		  if (!FishApi.waitingQueue.contains(pending)) FishApi.waitingQueue.add(pending);
         		  BirdGame.getInstance().context.runOnUiThread(new ApiDismissTask(this));
         	  }
           }

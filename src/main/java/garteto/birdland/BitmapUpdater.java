@@ -8,9 +8,9 @@ import android.graphics.Bitmap;
 class BitmapUpdater implements Runnable {
 	final Goal goal;
 	private final Bitmap bitmap;
-	BitmapUpdater(Goal roach, Bitmap map) {
-		goal = roach;
-		bitmap = map;
+	BitmapUpdater(Goal goal, Bitmap bitmap) {
+		this.goal = goal;
+		this.bitmap = bitmap;
 	}
 	@Override
 	public void run() {

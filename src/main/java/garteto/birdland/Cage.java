@@ -30,8 +30,8 @@ public class Cage {
 	public String ownerName;
 	public String currentTheme;
 	public int maxParrot;
-	public boolean closed;
-	public String detail;
+	public boolean resourcesLoaded;
+	public String backgroundPath;
 	public int index;
 	public final int baseValue = 0;
 	public boolean cageChestMoneyUsed;
@@ -49,7 +49,7 @@ public class Cage {
 	public ArrayList shopItems;
 	public HashMap themeEntries, itemsByPack;
 	public String ownerId;
-	private GameTimer updateTask;
+	private GameTimer ticker;
     public ArrayList items;
 	public ArrayList parrots;
 	private int parrotCount;
@@ -63,7 +63,7 @@ public class Cage {
 		this.loaded = false;
 		this.parrotCount = 0;
 		this.maxParrot = 0;
-		this.closed = false;
+		this.resourcesLoaded = false;
 		this.enabled = true;
 		this.shopItems = this.items;
 		this.themeEntries = this.itemsByPack = this.lookup;
@@ -78,7 +78,7 @@ public class Cage {
 		this.loaded = false;
 		this.parrotCount = 0;
 		this.maxParrot = 0;
-		this.closed = false;
+		this.resourcesLoaded = false;
 		this.enabled = true;
 		
 		// The "parrots" key alone picks the parse mode. Without it, only the summary is read and
@@ -104,7 +104,7 @@ public class Cage {
 			this.cageChestMoneyUsed = json.optInt("cageChestMoneyIsUsed", 1) == 1;			
 			this.fromEmbed = json.getInt("from_embed") == 1;
 			// Any nonzero value counts as dirty, not just 1.
-			this.dirty = json.getInt("dirty") == 0 ? false : true;
+			this.dirty = json.getInt("dirty") != 0;
 			this.ownerName = json.getString("name");
 			this.userId = json.getString("user_id");	
 			this.ownerId = this.userId;
@@ -116,15 +116,15 @@ public class Cage {
 			this.happinessValue = json.getInt("happiness_value");
 			JSONArray arrItems = json.getJSONArray("items");
 			for(int i=0; i < arrItems.length(); i++){
-				JSONObject items = (JSONObject)arrItems.get(i);
-				CageItem item = new CageItem(items);
+				JSONObject itemJson = (JSONObject)arrItems.get(i);
+				CageItem item = new CageItem(itemJson);
 				this.items.add(item);			
 			};
 			
 			JSONArray arrParrots = json.getJSONArray("parrots");
 			for(int i=0; i < arrParrots.length(); i++){
-				JSONObject parrots = (JSONObject)arrParrots.get(i);
-				Parrot parrot = new Parrot(parrots);
+				JSONObject parrotJson = (JSONObject)arrParrots.get(i);
+				Parrot parrot = new Parrot(parrotJson);
 				this.parrots.add(parrot);
 			}
 			
@@ -150,7 +150,7 @@ public class Cage {
 	 * Ignores this cage's own data. Returns the first touched actor on the aquarium screen, or
 	 * null if none is touched.
 	 */
-	public DraggableActor findSelectedPet() {
+	public DraggableActor findTouchedItem() {
 		ArrayList items = AquariumScreen.instance.items;
 		
 		for (int i = 0; i < items.size(); i++)
@@ -299,7 +299,7 @@ public class Cage {
 	
 	public void startTicker(){		
 		// The listener counts item claim times down on each fire of this timer.
-		this.updateTask = new GameTimer(1.0f, true, true, new CageTickListener(this));		
-		BirdGame.getInstance().addUpdatable(this.updateTask);
+		this.ticker = new GameTimer(1.0f, true, true, new CageTickListener(this));		
+		BirdGame.getInstance().addUpdatable(this.ticker);
 	}
 }

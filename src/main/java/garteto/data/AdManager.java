@@ -13,7 +13,7 @@ import java.util.Collections;
 import garteto.api.FishApi;
 import garteto.api.ResponseCallback;
 import garteto.download.CacheDownloader;
-import garteto.db.DbVersion;
+import garteto.db.GameDatabase;
 import garteto.model.Collection;
 import garteto.birdland.CollectionItem;
 import garteto.model.CollectionItemState;
@@ -51,7 +51,7 @@ public class AdManager implements ResponseCallback
         }
         final int collectionVersion = GamePrefs.getInstance().getCollectionVersion();
         final int collectionsVersion = GameSession.getInstance().userData.gameConfig.collectionsVersion;
-        this.offers = DbVersion.getInstance().getCollections();
+        this.offers = GameDatabase.getInstance().getCollections();
         // Refetches when the stored version differs from the configured one or nothing is stored.
         // It also refetches when fewer than 10 are stored while a seasonal event is on. Otherwise
         // the stored collections are used as they are.
@@ -88,7 +88,7 @@ public class AdManager implements ResponseCallback
             // Expects a "values" array with one collection object per entry.
             final JSONArray jsonArray = jsonObject.getJSONArray("values");
             this.offers = new SparseArray(jsonArray.length());
-            final SparseArray collections = DbVersion.getInstance().getCollections();
+            final SparseArray collections = GameDatabase.getInstance().getCollections();
             for (int i = 0; i < jsonArray.length(); ++i) {
                 final Collection collection = new Collection(jsonArray.getJSONObject(i));
                 // merge with the stored collection of the same id, if any
@@ -98,7 +98,7 @@ public class AdManager implements ResponseCallback
                         final Collection stored = (Collection)collections.get(collections.keyAt(j));
                         if (stored.id == collection.id) {
                             stored.copyFrom(collection);
-                            DbVersion.getInstance().saveCollection(stored);
+                            GameDatabase.getInstance().saveCollection(stored);
                             this.offers.put(collection.id, stored);
                             found = true;
                             break;
@@ -106,13 +106,13 @@ public class AdManager implements ResponseCallback
                     }
                 }
                 if (!found) {
-                    DbVersion.getInstance().saveCollection(collection);
+                    GameDatabase.getInstance().saveCollection(collection);
                     this.offers.put(collection.id, collection);
                 }
                 // Items are matched by id within this collection id. Matches are updated in place,
                 // and the rest are stored as new.
                 final SparseArray items = collection.items;
-                final SparseArray collectionItems = DbVersion.getInstance().getCollectionItems(collection.id);
+                final SparseArray collectionItems = GameDatabase.getInstance().getCollectionItems(collection.id);
                 for (int k = 0; k < items.size(); ++k) {
                     final CollectionItem collectionItem = (CollectionItem)items.get(items.keyAt(k));
                     boolean itemFound = false;
@@ -121,14 +121,14 @@ public class AdManager implements ResponseCallback
                             final CollectionItem collectionItem2 = (CollectionItem)collectionItems.get(collectionItems.keyAt(m));
                             if (collectionItem2.id == collectionItem.id) {
                                 collectionItem2.copyFrom(collectionItem);
-                                DbVersion.getInstance().saveCollectionItem(collectionItem2);
+                                GameDatabase.getInstance().saveCollectionItem(collectionItem2);
                                 itemFound = true;
                                 break;
                             }
                         }
                     }
                     if (!itemFound) {
-                        DbVersion.getInstance().saveCollectionItem(collectionItem);
+                        GameDatabase.getInstance().saveCollectionItem(collectionItem);
                     }
                 }
             }
@@ -320,7 +320,7 @@ public class AdManager implements ResponseCallback
         try {
             collectionItem.count += amount;
             collectionItem.weight = 0;
-            DbVersion.getInstance().saveCollectionItem(collectionItem);
+            GameDatabase.getInstance().saveCollectionItem(collectionItem);
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -363,7 +363,7 @@ public class AdManager implements ResponseCallback
      */
     public void saveProgress() {
         if (!this.disabled && this.active) {
-            DbVersion.getInstance().clearCollections();
+            GameDatabase.getInstance().clearCollections();
             GamePrefs.getInstance().setCollectionVersion(-1);
         }
     }

@@ -11,11 +11,11 @@ import garteto.api.FishApi;
 import garteto.birdland.OwnedItem;
 import garteto.birdland.RouletteCombination;
 import garteto.birdland.RouletteReward;
-import garteto.db.DbVersion;
+import garteto.db.GameDatabase;
 import garteto.util.Config;
 
 /**
- * Singleton holding owned items keyed by userItemId, loaded from DbVersion on first access.
+ * Singleton holding owned items keyed by userItemId, loaded from GameDatabase on first access.
  */
 public class ItemRepository {
     private static ItemRepository instance;
@@ -34,7 +34,7 @@ public class ItemRepository {
 
         // If loading throws, items keeps the null set above and getItems returns null.
         try {
-            items = DbVersion.getInstance().loadItems();
+            items = GameDatabase.getInstance().loadItems();
             if (items == null) {
                 items = new SparseArray();
             }
@@ -58,7 +58,7 @@ public class ItemRepository {
     public void updateItems(JSONArray itemsArray) {
         try {
             items = new SparseArray(itemsArray.length());
-            SparseArray savedItems = DbVersion.getInstance().loadItems();
+            SparseArray savedItems = GameDatabase.getInstance().loadItems();
 
             for (int i = 0; i < itemsArray.length(); i++) {
                 JSONObject itemObject = itemsArray.getJSONObject(i);
@@ -76,7 +76,7 @@ public class ItemRepository {
                             found = true;
 
                             savedItem.updateFrom(item);
-                            DbVersion.getInstance().saveItem(savedItem);
+                            GameDatabase.getInstance().saveItem(savedItem);
 
                             items.put(item.userItemId, savedItem);
                             break;
@@ -85,7 +85,7 @@ public class ItemRepository {
                 }
 
                 if (!found) {
-                    DbVersion.getInstance().saveItem(item);
+                    GameDatabase.getInstance().saveItem(item);
                     items.put(item.userItemId, item);
                 }
             }
@@ -109,7 +109,7 @@ public class ItemRepository {
     public void resetItem(OwnedItem item) {
         try {
             item.count = 0;
-            DbVersion.getInstance().saveItem(item);
+            GameDatabase.getInstance().saveItem(item);
         } catch (Exception e) {
             e.printStackTrace();
         }

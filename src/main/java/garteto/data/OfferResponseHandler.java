@@ -6,7 +6,7 @@ import com.taldetor.android.game.fishadventure.BirdGame;
 
 import garteto.api.ApiCallbackAdapter;
 import garteto.download.CacheDownloader;
-import garteto.db.DbVersion;
+import garteto.db.GameDatabase;
 import garteto.model.Collection;
 import garteto.birdland.CollectionItem;
 import garteto.birdland.CageItem;
@@ -37,7 +37,7 @@ class OfferResponseHandler extends ApiCallbackAdapter
             // still leaves the claim recorded.
             ++collection.claimedCount;
             collection.usageCount = 0;
-            DbVersion.getInstance().saveCollection(collection);
+            GameDatabase.getInstance().saveCollection(collection);
             final SparseArray items = collection.items;
             for (int i = 0; i < items.size(); ++i) {
                 final CollectionItem collectionItem = (CollectionItem)items.get(items.keyAt(i));

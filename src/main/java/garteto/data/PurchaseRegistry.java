@@ -7,7 +7,7 @@ import org.json.JSONException;
 
 import com.taldetor.android.game.fishadventure.BirdGame;
 import garteto.birdland.PurchaseEntry;
-import garteto.db.DbVersion;
+import garteto.db.GameDatabase;
 
 /**
  * Singleton of purchase records loaded from the database. It indexes object ids by type in
@@ -28,7 +28,7 @@ public class PurchaseRegistry
         // If loadPurchases throws, records keeps its initial empty list and nothing is indexed.
         try
         {
-            records = DbVersion.getInstance().loadPurchases();
+            records = GameDatabase.getInstance().loadPurchases();
             if (records == null)
             {
                 records = new ArrayList();
@@ -107,7 +107,7 @@ public class PurchaseRegistry
                     }
                     if (!exist)
                     {
-                        DbVersion.getInstance().savePurchase(pe);
+                        GameDatabase.getInstance().savePurchase(pe);
                         
                         this.records.add(pe);
                         
@@ -133,7 +133,7 @@ public class PurchaseRegistry
     public void addRecord(String type, int recordId, int objectId)
     {
         PurchaseEntry pe = new PurchaseEntry(type, recordId, objectId);
-        DbVersion.getInstance().savePurchase(pe);
+        GameDatabase.getInstance().savePurchase(pe);
         this.records.add(pe);
         
         this.registerRecord(pe);

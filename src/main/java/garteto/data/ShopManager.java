@@ -22,7 +22,7 @@ import com.taldetor.android.game.fishadventure.BirdGame;
 import garteto.api.FishApi;
 import garteto.birdland.ParrotItem;
 import garteto.birdland.ShopItem;
-import garteto.db.DbVersion;
+import garteto.db.GameDatabase;
 
 /**
  * Singleton that holds the shop catalog, split into lists by category. All lists stay null until
@@ -56,7 +56,7 @@ public class ShopManager
         
         JSONObject json = loadFromFile();
         
-        if (DbVersion.getInstance().isValid() && cachedVersion == GameSession.getInstance().data.version.shopItemsVersion &&
+        if (GameDatabase.getInstance().isValid() && cachedVersion == GameSession.getInstance().data.version.shopItemsVersion &&
             json != null && !json.optString("status").equals("nok"))
         {
             // The cached catalog is applied on the UI thread, not inside the constructor.

@@ -11,7 +11,7 @@ import garteto.api.FishApi;
 import garteto.api.ResponseCallback;
 import garteto.birdland.Goal;
 import garteto.birdland.UserData;
-import garteto.db.DbVersion;
+import garteto.db.GameDatabase;
 import garteto.shop.StyledAlertDialog;
 import garteto.util.Analytics;
 
@@ -38,7 +38,7 @@ public class StatsTracker implements ResponseCallback {
 	private StatsTracker() {
 		UserData userData = GameSession.getInstance().userData;
 		goalsHidden = enabled = !userData.gameConfig.showGoals;
-		goals = DbVersion.getInstance().getGoals();
+		goals = GameDatabase.getInstance().getGoals();
 		if (GamePrefs.getInstance().getGoalVersion() != userData.gameConfig.goalListVersion) {
 			FishApi.getGoals(this);
 		}
@@ -68,7 +68,7 @@ public class StatsTracker implements ResponseCallback {
 				for (int k = 0; completed != null && k < completed.length; k++) {
 					if (completed[k] == goal.goalId) goal.status = 1;
 				}
-				DbVersion.getInstance().saveGoal(goal);
+				GameDatabase.getInstance().saveGoal(goal);
 				merged.add(goal);
 			}
 			goals = merged;
@@ -131,7 +131,7 @@ public class StatsTracker implements ResponseCallback {
 					}
 				});
 			}
-			DbVersion.getInstance().saveGoal(goal);
+			GameDatabase.getInstance().saveGoal(goal);
 		}
 	}
 
@@ -140,7 +140,7 @@ public class StatsTracker implements ResponseCallback {
 		StringBuilder text = new StringBuilder();
 		for (int i = 0; i < goals.size(); i++) {
 			Goal goal = (Goal) goals.get(i);
-			DbVersion.getInstance().saveGoal(goal);
+			GameDatabase.getInstance().saveGoal(goal);
 			if (goal.status == 0) {
 				text.append(goal.title).append(": ").append(goal.curCount).append("/").append(goal.count).append('\n');
 			}

@@ -15,14 +15,14 @@ import garteto.data.GamePrefs;
 class GameDatabaseHelper extends SQLiteOpenHelper {
 	
 	/**
-	 * Raising DbVersion.DATABASE_VERSION makes SQLiteOpenHelper call onUpgrade the next time an
+	 * Raising GameDatabase.DATABASE_VERSION makes SQLiteOpenHelper call onUpgrade the next time an
 	 * existing file is opened. Setting it below the stored version makes the default onDowngrade
 	 * throw, so the database fails to open.
 	 */
 	GameDatabaseHelper(Context context) {
 		// "data" is the file name in the app's database folder. Changing it starts an empty
 		// database and leaves the old file in place. A null factory uses the default cursor.
-		super(context, "data", null, DbVersion.DATABASE_VERSION);
+		super(context, "data", null, GameDatabase.DATABASE_VERSION);
 	}
 
 	/**

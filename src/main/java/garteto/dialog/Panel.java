@@ -18,7 +18,7 @@ import garteto.data.GamePrefs;
 import garteto.data.GameSession;
 import garteto.data.ItemRepository;
 import garteto.data.RewardNotifier;
-import garteto.db.DbVersion;
+import garteto.db.GameDatabase;
 import garteto.input.ClickListener;
 import garteto.action.ActionFactory;
 import garteto.scene.AquariumScreen;
@@ -192,7 +192,7 @@ public class Panel extends ActionFactory implements ClickListener {
 			draw -= good.probability;
 			if (draw < 0 || i == rows.size() - 1) {
 				good.count++;
-				DbVersion.getInstance().saveItem(good);
+				GameDatabase.getInstance().saveItem(good);
 				resultLabel.setText("+1 " + good.type + " " + good.goodId);
 				break;
 			}

@@ -58,7 +58,7 @@ public class CacheDownloader implements NameData
     }
  
     /**
-     * Config.screenSize[0] must be 320 or 480, since only those widths fetch the JSON. cage.closed
+     * Config.screenSize[0] must be 320 or 480, since only those widths fetch the JSON. cage.resourcesLoaded
      * is set only after every download has succeeded; any earlier exception leaves it unchanged.
      */
     public static void loadCageResources(final Cage cage, final ProgressListener listener) throws IOException, JSONException
@@ -157,9 +157,9 @@ public class CacheDownloader implements NameData
         if (!cage.fromEmbed) {
             getOrDownloadFile(url + json.getString("back"), cachePath(json.getString("back")), null);
         }
-        // detail is set even when the background comes embedded and is not downloaded.
-        cage.detail = json.getString("back");
-        cage.closed = true;
+        // backgroundPath is set even when the background comes embedded and is not downloaded.
+        cage.backgroundPath = json.getString("back");
+        cage.resourcesLoaded = true;
     }
  
     /**

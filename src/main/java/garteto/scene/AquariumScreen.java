@@ -1195,15 +1195,15 @@ public class AquariumScreen extends BaseStage implements NameData
                 if (!isLoacalTheme) {
                     ThemeCache.verify(themeBackPath);
                 }
-                this.tankData.detail = themeBackPath;
+                this.tankData.backgroundPath = themeBackPath;
                 this.tankData.fromEmbed = isLoacalTheme;
                 Texture originalTexture;
                 if (isLoacalTheme) {
-                    DebugLog.debug("theme from embed: path: " + Config.assetDir + this.tankData.detail);
-                    originalTexture = new Texture(Gdx.files.internal(Config.assetDir + this.tankData.detail));
+                    DebugLog.debug("theme from embed: path: " + Config.assetDir + this.tankData.backgroundPath);
+                    originalTexture = new Texture(Gdx.files.internal(Config.assetDir + this.tankData.backgroundPath));
                 }
                 else {
-                    originalTexture = new Texture(Gdx.files.external("/Android/data/com.taldetor.android.game.fishadventure/.cache/" + this.tankData.detail));
+                    originalTexture = new Texture(Gdx.files.external("/Android/data/com.taldetor.android.game.fishadventure/.cache/" + this.tankData.backgroundPath));
                 }
                 originalTexture.setFilter(TextureFilter.Nearest, TextureFilter.Nearest);
                 originalTexture.setWrap(TextureWrap.ClampToEdge, TextureWrap.ClampToEdge);
@@ -1223,7 +1223,7 @@ public class AquariumScreen extends BaseStage implements NameData
                 ex.printStackTrace();
                 i++;
                 new File(Environment.getExternalStorageDirectory()
-                        + "/Android/data/com.taldetor.android.game.fishadventure/.cache/" + this.tankData.detail).delete();
+                        + "/Android/data/com.taldetor.android.game.fishadventure/.cache/" + this.tankData.backgroundPath).delete();
                 if (i == 2) {
                     GameHost.get().postToUiThread(new ThemeLoadFailedTask(this, ex));
                 }

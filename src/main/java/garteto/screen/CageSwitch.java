@@ -21,7 +21,7 @@ class CageSwitch extends ScreenSwitch implements TickSource {
 	@Override
 	public void onTick(float delta) {
 		BirdGame.getInstance().removeUpdatable(this);
-		if (!target.closed) {
+		if (!target.resourcesLoaded) {
 			CacheDownloader.startLoadingCage(target, new CageResourcesCallback(screen, this), null);
 			return;
 		}

@@ -53,7 +53,7 @@ import garteto.util.Config;
 import garteto.util.GameTimer;
 import garteto.util.GameTimerListener;
 import garteto.util.NameData;
-import garteto.db.DbVersion;
+import garteto.db.GameDatabase;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.Files.FileType;
 import com.badlogic.gdx.Gdx;
@@ -263,7 +263,7 @@ public class GameScreen implements NameData, Screen {
 				// Cage data for the live wallpaper is saved only when the database needs no
 				// update, the wallpaper was shown fewer than 2 times and the device supports it.
 				// Errors are logged and startup offers are still shown.
-				if(!DbVersion.getInstance().needsUpdate()){
+				if(!GameDatabase.getInstance().needsUpdate()){
 					if(GamePrefs.getInstance().getWallpaperShowCount() < 2 && (WallpaperSupport.isLiveWallpaperSupported(BirdGame.getInstance().activity))){
 						BirdGame.getInstance().saveCageData();
 					}
@@ -357,7 +357,7 @@ public class GameScreen implements NameData, Screen {
 		String oldTheme = (world.tankData == null) ? "" : world.tankData.currentTheme;
 		
 		world.setTankData(cage);
-		world.loadTheme(cage.detail , cage.fromEmbed, (world.tankData == null) ? "" : oldTheme , cage.currentTheme);
+		world.loadTheme(cage.backgroundPath , cage.fromEmbed, (world.tankData == null) ? "" : oldTheme , cage.currentTheme);
 		
 		for(int i=0;i<cage.parrots.size();i++){
 			addFish((Parrot)cage.parrots.get(i));

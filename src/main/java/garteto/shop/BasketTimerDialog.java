@@ -5,7 +5,7 @@ import com.taldetor.android.game.fishadventure.activity.MainActivity;
 
 import garteto.actor.GiftBasketWidget;
 import garteto.birdland.BasketRecord;
-import garteto.db.DbVersion;
+import garteto.db.GameDatabase;
 
 /**
  * An egg taken from a friend's Easter basket: the record is saved so the cooldown starts, and the
@@ -15,6 +15,6 @@ public class BasketTimerDialog extends GiftTimerDialog {
 
 	public BasketTimerDialog(MainActivity activity, GiftBasketWidget owner, BasketRecord record) {
 		super(activity, R.string.basket_timer_message, 15);
-		DbVersion.getInstance().save(record);
+		GameDatabase.getInstance().save(record);
 	}
 }

@@ -11,7 +11,7 @@ import com.taldetor.android.game.fishadventure.activity.MainActivity;
 import garteto.actor.GiftBasketWidget;
 import garteto.birdland.GiftRecord;
 import garteto.data.RewardNotifier;
-import garteto.db.DbVersion;
+import garteto.db.GameDatabase;
 import garteto.util.FontLoader;
 
 /**
@@ -22,7 +22,7 @@ public class GiftTimerDialog extends Dialog implements View.OnClickListener {
 
 	public GiftTimerDialog(MainActivity activity, GiftBasketWidget owner, GiftRecord record) {
 		this(activity, R.string.gift_timer_message, 14);
-		DbVersion.getInstance().save(record);
+		GameDatabase.getInstance().save(record);
 	}
 
 	GiftTimerDialog(MainActivity activity, int message, final int reward) {

@@ -9,29 +9,29 @@ import garteto.widget.Label;
 
 public class ActorLayout
 {
-    public static void layoutActor(final Image button2, final AtlasRegion region, final float offsetX) {
-        button2.x = region.offsetX + offsetX;
-        button2.y = region.originalHeight - region.offsetY - region.packedHeight;
+    public static void layoutActor(final Image image, final AtlasRegion region, final float offsetX) {
+        image.x = region.offsetX + offsetX;
+        image.y = region.originalHeight - region.offsetY - region.packedHeight;
     }
     
-    public static void layoutActor(final Button clickableButton, final AtlasRegion region, final float offsetX) {
-        clickableButton.x = region.offsetX + offsetX;
-        clickableButton.y = region.originalHeight - region.offsetY - region.packedHeight;
+    public static void layoutActor(final Button button, final AtlasRegion region, final float offsetX) {
+        button.x = region.offsetX + offsetX;
+        button.y = region.originalHeight - region.offsetY - region.packedHeight;
     }
     
-    public static void layoutActor(final Label shapeActor, final AtlasRegion region, final float offsetX) {
-        shapeActor.x = region.offsetX + offsetX;
-        shapeActor.y = region.originalHeight - region.offsetY - region.packedHeight;
+    public static void layoutActor(final Label label, final AtlasRegion region, final float offsetX) {
+        label.x = region.offsetX + offsetX;
+        label.y = region.originalHeight - region.offsetY - region.packedHeight;
     }
     
-    public static void layoutActor(final Image button2, final AtlasRegion region, final float offsetX, final float offsetY) {
-        button2.x = region.offsetX + offsetX;
-        button2.y = region.originalHeight - region.offsetY - region.packedHeight + offsetY;
+    public static void layoutActor(final Image image, final AtlasRegion region, final float offsetX, final float offsetY) {
+        image.x = region.offsetX + offsetX;
+        image.y = region.originalHeight - region.offsetY - region.packedHeight + offsetY;
     }
     
-    public static void layoutActor(final Label shapeActor, final AtlasRegion region, final float offsetX, final float offsetY) {
-        shapeActor.x = region.offsetX + offsetX;
-        shapeActor.y = region.originalHeight - region.offsetY - region.packedHeight + offsetY;
+    public static void layoutActor(final Label label, final AtlasRegion region, final float offsetX, final float offsetY) {
+        label.x = region.offsetX + offsetX;
+        label.y = region.originalHeight - region.offsetY - region.packedHeight + offsetY;
     }
     
     public static void layoutActor(final AnimatedActor animatedActor, final AtlasRegion region, final float offsetX) {

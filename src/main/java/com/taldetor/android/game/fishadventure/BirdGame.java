@@ -42,7 +42,7 @@ import garteto.shop.StyledAlertDialog;
 import garteto.net.HttpRequester;
 import garteto.parser.XmlLoader;
 import garteto.download.CacheDownloader;
-import garteto.db.DbVersion;
+import garteto.db.GameDatabase;
 import garteto.api.FishApi;
 
 /**
@@ -526,8 +526,8 @@ public class BirdGame extends com.badlogic.gdx.Game
         // only the owner's cage is saved, and only while it is on screen
         if (userdata == null || getScreen() != cageScene || !AquariumScreen.instance.tankData.userId.equals(GameSession.getInstance().userData.uid))
             return;
-        if (DbVersion.getInstance().isActive())
-            DbVersion.getInstance().setState(1);
+        if (GameDatabase.getInstance().isActive())
+            GameDatabase.getInstance().setState(1);
         FileWriter filewriter = null;
         try
         {
@@ -553,7 +553,7 @@ public class BirdGame extends com.badlogic.gdx.Game
         {
         filewriter.write("<cage>");
         filewriter.write("<path image=\"" + Config.fishesDir + "\" xml=\"" + Config.fishesXmlPath + "\" />");
-        filewriter.write("<theme path=\"" + GameSession.getInstance().getCurrentCage().detail + "\" embed=\"" + GameSession.getInstance().getCurrentCage().fromEmbed + "\"/>");
+        filewriter.write("<theme path=\"" + GameSession.getInstance().getCurrentCage().backgroundPath + "\" embed=\"" + GameSession.getInstance().getCurrentCage().fromEmbed + "\"/>");
         filewriter.write("<items>");
         // Item x and y are stored as fractions of the screen: x divided by screenSize[1] and y by
         // screenSize[0]. Example: x 240 with screenSize[1] 480 is written as 0.5. The depth

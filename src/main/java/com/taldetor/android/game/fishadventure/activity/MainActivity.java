@@ -59,7 +59,7 @@ import garteto.api.ResponseCallback;
 import garteto.birdland.ParrotItem;
 import garteto.birdland.ShopItem;
 import garteto.download.CacheDownloader;
-import garteto.db.DbVersion;
+import garteto.db.GameDatabase;
 import garteto.data.GamePrefs;
 import garteto.data.GameSession;
 import garteto.data.RewardNotifier;
@@ -141,7 +141,7 @@ public class MainActivity extends AndroidApplication implements GooglePlayServic
 		GamePrefs.getInstance().setLastIn(System.currentTimeMillis());
 
 		try {
-			DbVersion.getInstance().init(this.getApplicationContext());
+			GameDatabase.getInstance().init(this.getApplicationContext());
 		} catch (Exception e) {
 		}
 
@@ -323,7 +323,7 @@ public class MainActivity extends AndroidApplication implements GooglePlayServic
 		DebugLog.log("MainActivity-onDestroy");
 
 		try {
-			DbVersion.getInstance().close();
+			GameDatabase.getInstance().close();
 		} catch (Exception e) {
 		}
 

@@ -12,7 +12,7 @@ import com.eightbitmage.gdxlw.LibdgxWallpaperService;
 import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 
 import garteto.backend.AppInitializer;
-import garteto.db.DbVersion;
+import garteto.db.GameDatabase;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 
 /**
@@ -37,7 +37,7 @@ public class WallpaperEngine extends com.eightbitmage.gdxlw.b {
 		
 		// A failed version write is ignored so that creation continues.
 		try{
-			DbVersion.getInstance().setVersion(1);		
+			GameDatabase.getInstance().setVersion(1);		
 		} catch (Exception e){
 		
 		}

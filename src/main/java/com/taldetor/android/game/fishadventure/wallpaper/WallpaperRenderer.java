@@ -8,7 +8,7 @@ import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 
 import java.util.ArrayList;
 
-import garteto.db.DbVersion;
+import garteto.db.GameDatabase;
 import garteto.util.GameTimer;
 import garteto.util.TickSource;
 
@@ -114,7 +114,7 @@ public class WallpaperRenderer extends BaseWallpaperListener implements SizeList
 		
 		// The old scene is disposed now, but the posted task runs only at the start of the next
 		// render.
-		if (DbVersion.getInstance().needsReset()) {
+		if (GameDatabase.getInstance().needsReset()) {
 			if (scene != null) {
 				scene.dispose();
 			}

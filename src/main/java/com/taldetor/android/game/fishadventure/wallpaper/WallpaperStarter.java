@@ -9,7 +9,7 @@ import android.view.WindowManager;
 
 import com.eightbitmage.gdxlw.LibdgxWallpaperService;
 
-import garteto.db.DbVersion;
+import garteto.db.GameDatabase;
 import garteto.util.Config;
 import garteto.util.ToastUtil;
 
@@ -25,10 +25,10 @@ public class WallpaperStarter extends LibdgxWallpaperService {
 		Log.i("WallpaperStarter", "onCreateEngine");
 		
 		
-		// DbVersion is given the application context and its version is set to 0 before the engine
+		// GameDatabase is given the application context and its version is set to 0 before the engine
 		// exists. WallpaperRenderer.resume later asks it whether a reset is needed.
-		DbVersion.getInstance().init(getApplicationContext());
-		DbVersion.getInstance().setVersion(0);
+		GameDatabase.getInstance().init(getApplicationContext());
+		GameDatabase.getInstance().setVersion(0);
 		
 		 
 		Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay(); 	

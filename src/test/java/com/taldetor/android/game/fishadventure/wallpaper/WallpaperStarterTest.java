@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import garteto.actor.FishActor;
-import garteto.db.DbVersion;
+import garteto.db.GameDatabase;
 import garteto.scenegraph.Node;
 import harness.Harness;
 
@@ -274,7 +274,7 @@ public class WallpaperStarterTest {
 
         // the game writes a new tank while the wallpaper is hidden
         saveCage(SAVED_CAGE.replace("backgrounds/2.png", "backgrounds/3.png"));
-        DbVersion.getInstance().setState(1);
+        GameDatabase.getInstance().setState(1);
         engine.onVisibilityChanged(true);
         display.frame();
 

@@ -27,15 +27,15 @@ import org.json.JSONException;
  * goals, roulette goods, unlocked goods, the per-owner cooldowns of a friend's cage, and the
  * flags the live wallpaper reads.
  */
-public class DbVersion {
+public class GameDatabase {
 	static final int DATABASE_VERSION = 15;
-	private static DbVersion instance;
+	private static GameDatabase instance;
 	private GameDatabaseHelper helper;
 	private SQLiteDatabase db;
 
-	public static DbVersion getInstance() {
+	public static GameDatabase getInstance() {
 		if (instance == null) {
-			instance = new DbVersion();
+			instance = new GameDatabase();
 		}
 		return instance;
 	}

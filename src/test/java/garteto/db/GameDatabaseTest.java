@@ -19,12 +19,12 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Job 15's cooldowns in the local database (GameDatabaseHelper's tables). */
 @RunWith(RobolectricTestRunner.class)
-public class DbVersionTest {
+public class GameDatabaseTest {
 
     @Test
     public void cooldownsInAFriendsCageSurviveARestart() {
         Context context = RuntimeEnvironment.getApplication();
-        DbVersion db = DbVersion.getInstance();
+        GameDatabase db = GameDatabase.getInstance();
         db.init(context);
         db.save(new DailyRecord("u2", 1000L));
         db.save(new DailyRecord("u2", 2000L));
@@ -53,7 +53,7 @@ public class DbVersionTest {
 
         // the game's start upgrades it
         harness.GameRun.start();
-        DbVersion db = DbVersion.getInstance();
+        GameDatabase db = GameDatabase.getInstance();
         db.save(new BasketRecord("u3", 5000L));
         assertEquals(5000L, db.getBasketRecord("u3").lastTime);
         harness.GameServer.stop();
