@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.taldetor.android.game.fishadventure.BirdGame;
 
 import garteto.db.GameDatabase;
-import garteto.data.AdManager;
+import garteto.data.CollectionManager;
 import garteto.data.GameSession;
 import garteto.birdland.DailyRecord;
 import garteto.scene.AquariumScreen;
@@ -67,7 +67,7 @@ class LotteryOpenTask implements Runnable {
 			
 				int rewardId = this.parent.updateLimitAlpha();				
 				// The event id is offset by 45, so reward 1 sends 46.
-				AdManager.getInstance().sendEvent(rewardId + 45, 10);
+				CollectionManager.getInstance().itemFound(rewardId + 45, 10);
 				RandomRewardDialog dialog = new RandomRewardDialog(BirdGame.getInstance().activity, rewardId);		
 				dialog.show();
 			} else {

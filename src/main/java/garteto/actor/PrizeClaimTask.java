@@ -3,7 +3,7 @@ package garteto.actor;
 import android.widget.Toast;
 
 import garteto.birdland.PrizeClaim;
-import garteto.data.AdManager;
+import garteto.data.CollectionManager;
 import garteto.data.GameSession;
 import garteto.db.GameDatabase;
 import garteto.scene.AquariumScreen;
@@ -65,7 +65,7 @@ class PrizeClaimTask implements Runnable {
 				
 				int index = owner.pickWeightedIndex();
 				// The event id is the picked index plus 35.
-				AdManager.getInstance().sendEvent(index + 35, 8);
+				CollectionManager.getInstance().itemFound(index + 35, 8);
 				
 				GiftDialog gift = new GiftDialog(BirdGame.getInstance().activity,index);
 				gift.show();

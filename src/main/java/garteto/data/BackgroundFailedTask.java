@@ -5,7 +5,7 @@ package garteto.data;
  */
 class BackgroundFailedTask extends BirdDownloadFailToast {
 
-	BackgroundFailedTask(AdManager manager) {
+	BackgroundFailedTask(CollectionManager manager) {
 		super(null);
 	}
 }

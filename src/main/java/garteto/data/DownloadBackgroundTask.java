@@ -5,7 +5,7 @@ package garteto.data;
  */
 class DownloadBackgroundTask extends ShowCachedBackgroundTask {
 
-	DownloadBackgroundTask(AdManager manager, String name, boolean fromEmbed) {
+	DownloadBackgroundTask(CollectionManager manager, String name, boolean fromEmbed) {
 		super(manager, name, fromEmbed);
 	}
 }

@@ -105,7 +105,7 @@ public class GameSession {
 
 	/** Once the own tank is shown: the collections, the goals and the cross-promotion offers. */
 	public void showStartupOffers() {
-		AdManager.getInstance();
+		CollectionManager.getInstance();
 		StatsTracker.getInstance();
 		GoalManager.getInstance();
 	}

@@ -9,7 +9,7 @@ import garteto.birdland.ThemeEntry;
  */
 class ItemDownloadTask extends ItemPackLoadRunnable {
 
-	ItemDownloadTask(OfferResponseHandler owner, CageItem reward, ThemeEntry info, CageItem item) {
+	ItemDownloadTask(CollectionClaimHandler owner, CageItem reward, ThemeEntry info, CageItem item) {
 		super(null, info, item);
 	}
 }

@@ -10,9 +10,9 @@ import garteto.util.ToastUtil;
  */
 class ItemStartToast implements Runnable
 {
-    final OfferResponseHandler handler;
+    final CollectionClaimHandler handler;
     
-    ItemStartToast(final OfferResponseHandler handler) {
+    ItemStartToast(final CollectionClaimHandler handler) {
         this.handler = handler;
     }
     

@@ -10,10 +10,10 @@ import garteto.scene.AquariumScreen;
  */
 class ItemUnlockTask implements Runnable
 {
-    final OfferResponseHandler handler;
+    final CollectionClaimHandler handler;
     private final CageItem item;
     
-    ItemUnlockTask(final OfferResponseHandler handler, final CageItem item) {
+    ItemUnlockTask(final CollectionClaimHandler handler, final CageItem item) {
         this.handler = handler;
         this.item = item;
     }

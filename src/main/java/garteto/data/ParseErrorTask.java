@@ -5,7 +5,7 @@ package garteto.data;
  */
 class ParseErrorTask extends ItemParseErrorToast {
 
-	ParseErrorTask(OfferResponseHandler owner) {
+	ParseErrorTask(CollectionClaimHandler owner) {
 		super(null);
 	}
 }

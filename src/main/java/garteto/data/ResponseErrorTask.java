@@ -5,7 +5,7 @@ package garteto.data;
  */
 class ResponseErrorTask extends ItemLoadErrorToast {
 
-	ResponseErrorTask(OfferResponseHandler owner) {
+	ResponseErrorTask(CollectionClaimHandler owner) {
 		super(null);
 	}
 }

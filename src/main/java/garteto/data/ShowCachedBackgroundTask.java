@@ -8,11 +8,11 @@ import garteto.scene.AquariumScreen;
  * makes it the current cage's theme.
  */
 class ShowCachedBackgroundTask implements Runnable {
-	final AdManager manager;
+	final CollectionManager manager;
 	private final String name;
 	private final boolean fromEmbed;
 
-	ShowCachedBackgroundTask(AdManager manager, String name, boolean fromEmbed) {
+	ShowCachedBackgroundTask(CollectionManager manager, String name, boolean fromEmbed) {
 		this.manager = manager;
 		this.name = name;
 		this.fromEmbed = fromEmbed;

@@ -14,7 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * A collection as AdManager keeps it, built from the server's JSON or from the database. Items
+ * A collection as CollectionManager keeps it, built from the server's JSON or from the database. Items
  * are keyed by item id.
  */
 public class Collection {

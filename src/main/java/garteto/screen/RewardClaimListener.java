@@ -2,7 +2,7 @@ package garteto.screen;
 
 import android.view.View;
 
-import garteto.data.AdManager;
+import garteto.data.CollectionManager;
 import garteto.shop.ConfirmDialog;
 
 /**
@@ -20,6 +20,6 @@ class RewardClaimListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		dialog.dismiss();
-		AdManager.getInstance().purchaseItem(10);
+		CollectionManager.getInstance().claimReward(10);
 	}
 }

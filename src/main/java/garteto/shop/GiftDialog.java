@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import garteto.actor.LotteryScreen;
 import garteto.birdland.CollectionItem;
-import garteto.data.AdManager;
+import garteto.data.CollectionManager;
 import garteto.util.FontLoader;
 
 /**
@@ -47,21 +47,21 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
 
 	void showCollection(int id) {
 		collectionId = id;
-		SparseArray items = AdManager.getInstance().getItemStages(id);
+		SparseArray items = CollectionManager.getInstance().getItems(id);
 		ArrayList rows = new ArrayList();
 		for (int i = 0; items != null && i < items.size(); i++) {
 			CollectionItem item = (CollectionItem) items.valueAt(i);
 			rows.add(item.name + "  " + item.count + "/" + item.maxCount);
 		}
 		((ListView) findViewById(R.id.collection_list)).setAdapter(new ArrayAdapter(activity, R.layout.cage_item, rows));
-		findViewById(R.id.collection_claim).setVisibility(items != null && AdManager.getInstance().isItemComplete(id) ? View.VISIBLE : View.GONE);
+		findViewById(R.id.collection_claim).setVisibility(items != null && CollectionManager.getInstance().isComplete(id) ? View.VISIBLE : View.GONE);
 	}
 
 	/**
 	 * The prize is item itemId of collection collectionId; its progress was already counted.
 	 */
 	void showPrize(int collectionId, int itemId) {
-		SparseArray items = AdManager.getInstance().getItemStages(collectionId);
+		SparseArray items = CollectionManager.getInstance().getItems(collectionId);
 		CollectionItem item = items == null ? null : (CollectionItem) items.get(itemId);
 		((TextView) findViewById(R.id.collection_text)).setText(activity.getString(R.string.win, item == null ? "" : item.name));
 		findViewById(R.id.collection_list).setVisibility(View.GONE);
@@ -72,7 +72,7 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
 	public void onClick(View v) {
 		dismiss();
 		if (v.getId() == R.id.collection_claim) {
-			AdManager.getInstance().purchaseItem(collectionId);
+			CollectionManager.getInstance().claimReward(collectionId);
 		}
 	}
 }

@@ -14,12 +14,12 @@ import garteto.util.ToastUtil;
  * Runs on the UI thread when the player finds a collection item: counts it, up to the item's
  * maximum, and tells the player.
  */
-class SendEventTask implements Runnable {
-	final AdManager manager;
+class CollectionItemFoundTask implements Runnable {
+	final CollectionManager manager;
 	private final int collectionId;
 	private final int itemId;
 
-	SendEventTask(AdManager manager, int collectionId, int itemId) {
+	CollectionItemFoundTask(CollectionManager manager, int collectionId, int itemId) {
 		this.manager = manager;
 		this.collectionId = collectionId;
 		this.itemId = itemId;
@@ -27,7 +27,7 @@ class SendEventTask implements Runnable {
 
 	@Override
 	public void run() {
-		SparseArray items = manager.getItemStages(collectionId);
+		SparseArray items = manager.getItems(collectionId);
 		CollectionItem item = items == null ? null : (CollectionItem) items.get(itemId);
 		if (item != null && item.count < item.maxCount) {
 			manager.addProgress(item, collectionId, 1);

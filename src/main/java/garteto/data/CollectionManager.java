@@ -25,24 +25,24 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Singleton holding collection offers keyed by collection id. It loads them from the local
+ * Singleton holding the collections keyed by collection id. It loads them from the local
  * database or the server and claims completed collections.
  */
-public class AdManager implements ResponseCallback
+public class CollectionManager implements ResponseCallback
 {
-    private static AdManager instance;
-    private AdStateListener listener;
+    private static CollectionManager instance;
+    private CollectionsListener listener;
     public boolean active;
     public boolean disabled;
-    SparseArray offers;
+    SparseArray collections;
     public boolean ready;
     
-    private AdManager() {
+    private CollectionManager() {
         this.active = false;
         this.disabled = false;
-        this.offers = null;
+        this.collections = null;
         this.ready = false;
-        // When collections are off in config, offers stays null and no request is made.
+        // When collections are off in config, collections stays null and no request is made.
         this.disabled = !GameSession.getInstance().userData.gameConfig.showCollections;
         DebugLog.log("isDisabled", String.valueOf(this.disabled));
         if (this.disabled) {
@@ -51,14 +51,14 @@ public class AdManager implements ResponseCallback
         }
         final int collectionVersion = GamePrefs.getInstance().getCollectionVersion();
         final int collectionsVersion = GameSession.getInstance().userData.gameConfig.collectionsVersion;
-        this.offers = GameDatabase.getInstance().getCollections();
+        this.collections = GameDatabase.getInstance().getCollections();
         // Refetches when the stored version differs from the configured one or nothing is stored.
         // It also refetches when fewer than 10 are stored while a seasonal event is on. Otherwise
         // the stored collections are used as they are.
-        if (collectionVersion != collectionsVersion || this.offers == null) {
+        if (collectionVersion != collectionsVersion || this.collections == null) {
             FishApi.getUserCollections(this);
         }
-        else if (this.offers.size() < 10 && (GameSession.getInstance().userData.gameConfig.halloweenEnabled || GameSession.getInstance().userData.gameConfig.christmasEnabled)) {
+        else if (this.collections.size() < 10 && (GameSession.getInstance().userData.gameConfig.halloweenEnabled || GameSession.getInstance().userData.gameConfig.christmasEnabled)) {
             FishApi.getUserCollections(this);
         }
         else {
@@ -76,30 +76,30 @@ public class AdManager implements ResponseCallback
         }
     }
     
-    public static AdManager getInstance() {
-        if (AdManager.instance == null) {
-            AdManager.instance = new AdManager();
+    public static CollectionManager getInstance() {
+        if (CollectionManager.instance == null) {
+            CollectionManager.instance = new CollectionManager();
         }
-        return AdManager.instance;
+        return CollectionManager.instance;
     }
     
-    private void parseOffers(final JSONObject jsonObject) {
+    private void parseCollections(final JSONObject jsonObject) {
         try {
             // Expects a "values" array with one collection object per entry.
             final JSONArray jsonArray = jsonObject.getJSONArray("values");
-            this.offers = new SparseArray(jsonArray.length());
-            final SparseArray collections = GameDatabase.getInstance().getCollections();
+            this.collections = new SparseArray(jsonArray.length());
+            final SparseArray storedCollections = GameDatabase.getInstance().getCollections();
             for (int i = 0; i < jsonArray.length(); ++i) {
                 final Collection collection = new Collection(jsonArray.getJSONObject(i));
                 // merge with the stored collection of the same id, if any
                 boolean found = false;
-                if (collections != null && collections.size() > 0) {
-                    for (int j = 0; j < collections.size(); ++j) {
-                        final Collection stored = (Collection)collections.get(collections.keyAt(j));
+                if (storedCollections != null && storedCollections.size() > 0) {
+                    for (int j = 0; j < storedCollections.size(); ++j) {
+                        final Collection stored = (Collection)storedCollections.get(storedCollections.keyAt(j));
                         if (stored.id == collection.id) {
                             stored.copyFrom(collection);
                             GameDatabase.getInstance().saveCollection(stored);
-                            this.offers.put(collection.id, stored);
+                            this.collections.put(collection.id, stored);
                             found = true;
                             break;
                         }
@@ -107,7 +107,7 @@ public class AdManager implements ResponseCallback
                 }
                 if (!found) {
                     GameDatabase.getInstance().saveCollection(collection);
-                    this.offers.put(collection.id, collection);
+                    this.collections.put(collection.id, collection);
                 }
                 // Items are matched by id within this collection id. Matches are updated in place,
                 // and the rest are stored as new.
@@ -137,23 +137,23 @@ public class AdManager implements ResponseCallback
         catch (Exception ex) {
             GamePrefs.getInstance().setCollectionVersion(-1);
             ex.printStackTrace();
-            // On failure, offers keeps only the collections parsed before the error, and activate
+            // On failure, collections keeps only the collections parsed before the error, and activate
             // is not called.
-            BirdGame.getInstance().context.runOnUiThread(new OfferToastTask(this));
+            BirdGame.getInstance().context.runOnUiThread(new CollectionsErrorToast(this));
         }
     }
     
-    public SparseArray getOffers() {
-        return this.offers;
+    public SparseArray getCollections() {
+        return this.collections;
     }
     
     /**
-     * Returns null for an unknown id or when offers is null.
+     * Returns null for an unknown id or when collections is null.
      */
-    public Reward getItemImage(final int id) {
+    public Reward getReward(final int id) {
         Reward reward = null;
         try {
-            final Collection collection = (Collection)this.offers.get(id);
+            final Collection collection = (Collection)this.collections.get(id);
             if (collection != null) {
                 reward = collection.reward;
             }
@@ -164,10 +164,10 @@ public class AdManager implements ResponseCallback
         return reward;
     }
     
-    public SparseArray getItemStages(final int id) {
+    public SparseArray getItems(final int id) {
         SparseArray items = null;
         try {
-            final Collection collection = (Collection)this.offers.get(id);
+            final Collection collection = (Collection)this.collections.get(id);
             if (collection != null) {
                 items = collection.items;
             }
@@ -178,17 +178,17 @@ public class AdManager implements ResponseCallback
         return items;
     }
     
-    public SparseArray getOfferList() {
-        return this.offers;
+    public SparseArray getCollectionList() {
+        return this.collections;
     }
     
     /**
      * True only when every item's count reaches its maxCount. A collection with no items counts as
      * complete.
      */
-    public boolean isItemComplete(final int id) {
+    public boolean isComplete(final int id) {
         try {
-            final SparseArray items = ((Collection)this.offers.get(id)).items;
+            final SparseArray items = ((Collection)this.collections.get(id)).items;
             for (int i = 0; i < items.size(); ++i) {
                 final int key = items.keyAt(i);
                 if (((CollectionItem)items.get(key)).count < ((CollectionItem)items.get(key)).maxCount) {
@@ -213,9 +213,9 @@ public class AdManager implements ResponseCallback
         final ArrayList list = new ArrayList();
         try {
             final int level = GameSession.getInstance().userData.level;
-            for (int i = 0; i < this.offers.size(); ++i) {
-                final int key = this.offers.keyAt(i);
-                final Collection collection = (Collection)this.offers.get(key);
+            for (int i = 0; i < this.collections.size(); ++i) {
+                final int key = this.collections.keyAt(i);
+                final Collection collection = (Collection)this.collections.get(key);
                 if (level >= collection.minLevel && level <= collection.maxLevel) {
                     final SparseArray items = collection.items;
                     for (int j = 0; j < items.size(); ++j) {
@@ -246,8 +246,8 @@ public class AdManager implements ResponseCallback
     public SparseArray collectStages(final int itemId) {
         SparseArray sparseArray = null;
         try {
-            for (int i = 0; i < this.offers.size(); ++i) {
-                final SparseArray items = ((Collection)this.offers.get(this.offers.keyAt(i))).items;
+            for (int i = 0; i < this.collections.size(); ++i) {
+                final SparseArray items = ((Collection)this.collections.get(this.collections.keyAt(i))).items;
                 for (int j = 0; j < items.size(); ++j) {
                     if (items.keyAt(j) == itemId) {
                         sparseArray = new SparseArray(items.size());
@@ -334,15 +334,15 @@ public class AdManager implements ResponseCallback
     @Override
     public void onSuccess(final JSONObject jsonObject) {
         GamePrefs.getInstance().setCollectionVersion(GameSession.getInstance().userData.gameConfig.collectionsVersion);
-        this.parseOffers(jsonObject);
+        this.parseCollections(jsonObject);
     }
     
     /**
      * Only complete collections are claimed. Collection 10 sends the stored special reward cursor
      * and every other id sends -1. A current cage must exist, since its cageId is sent.
      */
-    public void purchaseItem(final int id) {
-        if (this.isItemComplete(id)) {
+    public void claimReward(final int id) {
+        if (this.isComplete(id)) {
             BirdGame.getInstance().activity.showLoading("");
             int rewardCursor = -1;
             if (id == 10) {
@@ -351,7 +351,7 @@ public class AdManager implements ResponseCallback
             final String value = String.valueOf(id);
             final String cageId = GameSession.getInstance().getCurrentCage().userCageId;
             final String platform = Config.platform;
-            final OfferResponseHandler handler = new OfferResponseHandler(this, id);
+            final CollectionClaimHandler handler = new CollectionClaimHandler(this, id);
             FishApi.claimCollectionReward(value, cageId, rewardCursor, platform, handler);
         }
     }
@@ -361,7 +361,7 @@ public class AdManager implements ResponseCallback
      * then requests them again, unless the configured version is also -1. Does nothing when
      * disabled or not active.
      */
-    public void saveProgress() {
+    public void clearStored() {
         if (!this.disabled && this.active) {
             GameDatabase.getInstance().clearCollections();
             GamePrefs.getInstance().setCollectionVersion(-1);
@@ -372,8 +372,8 @@ public class AdManager implements ResponseCallback
         BirdGame.getInstance().postToUiThread(runnable);
     }
     
-    public void sendEvent(final int first, final int second) {
-        // SendEventTask receives the arguments in reverse order.
-        BirdGame.getInstance().postToUiThread(new SendEventTask(this, second, first));
+    public void itemFound(final int itemId, final int collectionId) {
+        // CollectionItemFoundTask receives the arguments in reverse order.
+        BirdGame.getInstance().postToUiThread(new CollectionItemFoundTask(this, collectionId, itemId));
     }
 }

@@ -5,13 +5,13 @@ import com.taldetor.android.game.fishadventure.BirdGame;
 import garteto.util.ToastUtil;
 
 /**
- * Shows the toast ToastUtil builds with argument 1 after offers fail to parse.
+ * Shows the toast ToastUtil builds with argument 1 after the collections fail to parse.
  */
-class OfferToastTask implements Runnable
+class CollectionsErrorToast implements Runnable
 {
-    final AdManager manager;
+    final CollectionManager manager;
     
-    OfferToastTask(final AdManager manager) {
+    CollectionsErrorToast(final CollectionManager manager) {
         this.manager = manager;
     }
     

@@ -17,22 +17,22 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the server reply to a claim of the collection offerId.
+ * Handles the server reply to a claim of the collection collectionId.
  */
-class OfferResponseHandler extends ApiCallbackAdapter
+class CollectionClaimHandler extends ApiCallbackAdapter
 {
-    private final int offerId;
-    final AdManager manager;
+    private final int collectionId;
+    final CollectionManager manager;
     
-    OfferResponseHandler(final AdManager manager, final int offerId) {
+    CollectionClaimHandler(final CollectionManager manager, final int collectionId) {
         this.manager = manager;
-        this.offerId = offerId;
+        this.collectionId = collectionId;
     }
     
     @Override
     public void onSuccess(final JSONObject obj) {
         try {
-            final Collection collection = (Collection)this.manager.offers.get(this.offerId);
+            final Collection collection = (Collection)this.manager.collections.get(this.collectionId);
             // Claim counters are saved before the reward is read, so a reply that fails to parse
             // still leaves the claim recorded.
             ++collection.claimedCount;
@@ -42,14 +42,14 @@ class OfferResponseHandler extends ApiCallbackAdapter
             for (int i = 0; i < items.size(); ++i) {
                 final CollectionItem collectionItem = (CollectionItem)items.get(items.keyAt(i));
                 // Subtracting maxCount keeps any surplus: count 7 with maxCount 5 becomes 2.
-                this.manager.addProgress(collectionItem, this.offerId, collectionItem.maxCount * -1);
+                this.manager.addProgress(collectionItem, this.collectionId, collectionItem.maxCount * -1);
             }
             // An empty string means no reward of that kind. An item reward takes precedence over a
             // theme.
             if (!collection.reward.item.equals("")) {
-                final CageItem shopItem2 = new CageItem(obj.getJSONObject("item"));
+                final CageItem item = new CageItem(obj.getJSONObject("item"));
                 StatsTracker.getInstance().track(12, 0);
-                StatsTracker.getInstance().track(4, 0, Integer.parseInt(shopItem2.itemId));
+                StatsTracker.getInstance().track(4, 0, Integer.parseInt(item.itemId));
                 // Without a current cage the item is tracked but not added, and the player only
                 // gets a toast.
                 if (GameSession.getInstance().getCurrentCage() == null) {
@@ -57,11 +57,11 @@ class OfferResponseHandler extends ApiCallbackAdapter
                     BirdGame.getInstance().activity.requestRender();
                 }
                 else {
-                    GameSession.getInstance().getCurrentCage().items.add(shopItem2);
+                    GameSession.getInstance().getCurrentCage().items.add(item);
                     // Existing pack textures are reused only with viewMode 1. Otherwise resources
                     // are fetched, unless from_embed is 1.
-                    if (GameSession.getInstance().getCurrentCage().itemsByPack.containsKey(shopItem2.packId) && Config.viewMode == 1) {
-                        BirdGame.getInstance().queueTask(new ItemUnlockTask(this, shopItem2));
+                    if (GameSession.getInstance().getCurrentCage().itemsByPack.containsKey(item.packId) && Config.viewMode == 1) {
+                        BirdGame.getInstance().queueTask(new ItemUnlockTask(this, item));
                         BirdGame.getInstance().activity.requestRender();
                     }
                     else {
@@ -72,12 +72,12 @@ class OfferResponseHandler extends ApiCallbackAdapter
                             if (!themeEntry.enabled) {
                                 CacheDownloader.downloadItemResources(obj.getJSONObject("resources"));
                             }
-                            themeEntry.key = shopItem2.packId;
+                            themeEntry.key = item.packId;
                             final String string = jsonObject.getJSONArray("images").getString(0);
                             // Keeps the folder of the first image, so "a/b/c.png" becomes "a/b". A
                             // path with no slash throws and shows the error toast.
                             themeEntry.value = string.substring(0, string.lastIndexOf("/"));
-                            BirdGame.getInstance().queueTask(new ItemDownloadTask(this, shopItem2, themeEntry, shopItem2));
+                            BirdGame.getInstance().queueTask(new ItemDownloadTask(this, item, themeEntry, item));
                             BirdGame.getInstance().activity.requestRender();
                         }
                         catch (Exception ex) {

@@ -1,0 +1,8 @@
+package garteto.data;
+
+/**
+ * Told when CollectionManager's collections are ready.
+ */
+public interface CollectionsListener {
+	void onActivated();
+}
