@@ -26,9 +26,9 @@ public class FishAnimationLoader
 {
 	private String sourcePath;
 	
-	private FishActor animation;
+	private FishActor actor;
 	
-	public void loadAnimation(FileType filePath) throws IOException, ParserConfigurationException, SAXException
+	public void loadAnimation(FileType type) throws IOException, ParserConfigurationException, SAXException
 	{
 		SAXParserFactory spf = SAXParserFactory.newInstance();
         // the handler matches elements on localName, which only a namespace-aware parser fills in
@@ -36,11 +36,11 @@ public class FishAnimationLoader
         SAXParser sp = spf.newSAXParser();
         XMLReader xr = sp.getXMLReader();
 
-        InputStream in = Gdx.files.getFileHandle(sourcePath, filePath).read();
+        InputStream in = Gdx.files.getFileHandle(sourcePath, type).read();
         try {
        
         // create a XMLHandler
-        xr.setContentHandler(new FishAnimationXmlHandler(animation));
+        xr.setContentHandler(new FishAnimationXmlHandler(actor));
         // external entities resolve to nothing
         xr.setEntityResolver(new EntityResolver()
         {
@@ -58,11 +58,11 @@ public class FishAnimationLoader
         }
 	}
 	
-	public void loadAnimationFrom(String filePath, FishActor animation, FileType type)
+	public void loadAnimationFrom(String filePath, FishActor actor, FileType type)
 			throws IOException, ParserConfigurationException, SAXException
 	{
 		sourcePath = filePath;
-		this.animation = animation;
+		this.actor = actor;
 		loadAnimation(type);
 	}
 }

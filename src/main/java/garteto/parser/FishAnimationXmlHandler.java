@@ -11,11 +11,11 @@ import org.xml.sax.helpers.DefaultHandler;
  */
 public class FishAnimationXmlHandler extends DefaultHandler
 {  
-	private FishActor animation;
+	private FishActor actor;
 	
-	public FishAnimationXmlHandler(FishActor animation)
+	public FishAnimationXmlHandler(FishActor actor)
 	{
-		this.animation = animation;
+		this.actor = actor;
 	}
 	
 	@Override
@@ -24,11 +24,11 @@ public class FishAnimationXmlHandler extends DefaultHandler
             // Other elements are ignored.
             if(localName.equals("fish"))
             {
-               animation.readMouthPosition(attributes);
+               actor.readMouthPosition(attributes);
             }
             else if(localName.equals("keyframe"))
             {
-				animation.readAnimation(attributes);
+				actor.readAnimation(attributes);
             }
     }
 

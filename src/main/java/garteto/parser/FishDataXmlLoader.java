@@ -31,7 +31,7 @@ public class FishDataXmlLoader
      * Parses a fish-data XML from assets (Internal) or from external storage (External). Any other
      * FileType leaves in null. Results go into wallpaperScreen and pathInfo through the handler.
      */
-    public void parseFishData(String path, FileType filePath, final WallpaperScreen wallpaperScreen, WallpaperScene pathInfo) throws IOException, ParserConfigurationException, SAXException
+    public void parseFishData(String path, FileType type, final WallpaperScreen wallpaperScreen, WallpaperScene pathInfo) throws IOException, ParserConfigurationException, SAXException
     {
         SAXParserFactory spf = SAXParserFactory.newInstance();
         // the handler matches elements on localName, which only a namespace-aware parser fills in
@@ -41,33 +41,31 @@ public class FishDataXmlLoader
         
         InputStream in = null;
         
-        if (filePath == FileType.Internal)
+        if (type == FileType.Internal)
         {
         	in = Gdx.files.internal(path).read();
         }
-        else if (filePath == FileType.External)
+        else if (type == FileType.External)
         {
         	in = new FileInputStream(new File(Environment.getExternalStorageDirectory(), path));
         } 
           
 
         // Decodes with the platform default charset, whatever the XML declaration says.
-        BufferedReader is = new BufferedReader(new InputStreamReader(in));
+        BufferedReader reader = new BufferedReader(new InputStreamReader(in));
         
         StringBuilder xmlDataString = new StringBuilder();
         
         String readline;
         // readLine drops line breaks, so each line is joined with a '\n' of its own.
         try {
-        while((readline = is.readLine()) != null)
+        while((readline = reader.readLine()) != null)
         	xmlDataString.append(readline).append('\n');
         } finally {
-        	is.close();
+        	reader.close();
         }
         
-        final WallpaperScene pathInf = pathInfo;
-        
-        xr.setContentHandler(new FishDataXmlHandler(wallpaperScreen, pathInf));
+        xr.setContentHandler(new FishDataXmlHandler(wallpaperScreen, pathInfo));
         // external entities resolve to nothing
         xr.setEntityResolver(new EntityResolver()
         {
@@ -77,8 +75,8 @@ public class FishDataXmlLoader
                 return new InputSource(new StringReader(""));
             }
         });
-        InputSource tempSource = new InputSource();
-        tempSource.setCharacterStream(new StringReader(xmlDataString.toString()));
-        xr.parse(tempSource);
+        InputSource source = new InputSource();
+        source.setCharacterStream(new StringReader(xmlDataString.toString()));
+        xr.parse(source);
     }
 }
