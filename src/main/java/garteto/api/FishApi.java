@@ -54,7 +54,7 @@ public class FishApi {
 		list.add(new BasicNameValuePair("uid", GamePrefs.getInstance().getFishAdventureUserId()));
 		list.add(new BasicNameValuePair("platform", Config.platform));
 		list.add(new BasicNameValuePair("quality", Config.animQualityName));
-		list.add(new BasicNameValuePair("locale", GamePrefs.getInstance().getLanguage2()));
+		list.add(new BasicNameValuePair("locale", GamePrefs.getInstance().getLanguage()));
 		for (int i = 0; i + 1 < pairs.length; i += 2) {
 			for (int k = list.size() - 1; k >= 0; k--) {
 				if (list.get(k).getName().equals(pairs[i])) list.remove(k);
@@ -136,8 +136,8 @@ public class FishApi {
 		get("get_shop_items", callback);
 	}
 
-	public static void buyItem(String itemId, String position, boolean flag, String platform, ResponseCallback callback) {
-		post("buy_item", callback, "item_id", itemId, "position", position, "auto", flag(flag), "platform", platform,
+	public static void buyItem(String itemId, String position, boolean auto, String platform, ResponseCallback callback) {
+		post("buy_item", callback, "item_id", itemId, "position", position, "auto", flag(auto), "platform", platform,
 				"owner_id", userId, "user_cage_id", cageId);
 	}
 
@@ -156,17 +156,17 @@ public class FishApi {
 				"quality", quality, "user_cage_id", cageId);
 	}
 
-	public static void openGift(String giftId, String goodId, String type, String position, boolean flag,
+	public static void openGift(String giftId, String goodId, String type, String position, boolean auto,
 			String platform, String quality, int payFeather, ResponseCallback callback) {
 		post("open_gift", callback, "gift_id", giftId, "good_id", goodId, "type", type, "position", position,
-				"auto", flag(flag), "platform", platform, "quality", quality, "pay_feather", String.valueOf(payFeather),
+				"auto", flag(auto), "platform", platform, "quality", quality, "pay_feather", String.valueOf(payFeather),
 				"user_cage_id", cageId);
 	}
 
-	public static void claimRouletteReward(String combinationId, String title, String position, boolean flag,
+	public static void claimRouletteReward(String combinationId, String title, String position, boolean auto,
 			String platform, String quality, int payFeather, ResponseCallback callback) {
 		post("claim_roulette_reward", callback, "combination_id", combinationId, "title", title, "position", position,
-				"auto", flag(flag), "platform", platform, "quality", quality, "pay_feather", String.valueOf(payFeather),
+				"auto", flag(auto), "platform", platform, "quality", quality, "pay_feather", String.valueOf(payFeather),
 				"user_cage_id", cageId);
 	}
 
@@ -194,7 +194,7 @@ public class FishApi {
 	}
 
 	/** Renames a fish. */
-	public static void changeParrotCage(String userParrotId, String newName, ResponseCallback callback) {
+	public static void renameParrot(String userParrotId, String newName, ResponseCallback callback) {
 		post("rename_parrot", callback, "user_parrot_id", userParrotId, "name", newName);
 	}
 

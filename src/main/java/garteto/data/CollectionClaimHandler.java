@@ -91,8 +91,8 @@ class CollectionClaimHandler extends ApiCallbackAdapter
                 this.manager.loadBackground(obj.optInt("from_embed", 0) == 1, collection.reward.theme);
             }
         }
-        catch (JSONException ex2) {
-            ex2.printStackTrace();
+        catch (JSONException ex) {
+            ex.printStackTrace();
             this.manager.runOnUiThread(new ParseErrorTask(this));
         }
     }

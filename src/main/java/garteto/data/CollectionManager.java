@@ -289,8 +289,8 @@ public class CollectionManager implements ResponseCallback
                 BirdGame.getInstance().queueTask(new ShowCachedBackgroundTask(this, name, fromEmbed));
                 BirdGame.getInstance().activity.requestRender();
             }
-            catch (Exception ex3) {
-                ex3.printStackTrace();
+            catch (Exception ex) {
+                ex.printStackTrace();
             }
         }
         else {

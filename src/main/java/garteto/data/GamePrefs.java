@@ -282,7 +282,7 @@ public class GamePrefs {
     /**
      * Falls back to the language code of the device's default locale when none is stored.
      */
-    public String getLanguage2() {
+    public String getLanguage() {
         return prefs.getString("preference.language", Locale.getDefault().getLanguage());
     }
 

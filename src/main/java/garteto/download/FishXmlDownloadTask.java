@@ -27,19 +27,19 @@ class FishXmlDownloadTask implements Runnable
     
     @Override
     public void run() {
-        // b becomes true only when the downloads and the "fish_xml" read all succeed.
-        boolean b = false;
+        // downloaded becomes true only when the downloads and the "fish_xml" read all succeed.
+        boolean downloaded = false;
         String fishXmlFileName = null;
         try {
             CacheDownloader.downloadFishResources(this.fishInfo);
             // Assigned only after the downloads return, so a download failure leaves it null and
             // only the colors folder below is removed.
             fishXmlFileName = this.fishInfo.getString("fish_xml");
-            b = true;
+            downloaded = true;
         }
-        catch (JSONException ex2) {
+        catch (JSONException ex) {
             // A JSONException skips the cleanup entirely.
-            ex2.printStackTrace();
+            ex.printStackTrace();
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -49,6 +49,6 @@ class FishXmlDownloadTask implements Runnable
             CacheDownloader.deleteRecursively(new File(Environment.getExternalStorageDirectory().getPath() + "/Android/data/com.taldetor.android.game.fishadventure/.cache/" + Config.fishesDir + "/" + this.item.colors));
         }
         // Called on the worker thread in every case, including failure.
-        this.callback.onResult(b, this.item);
+        this.callback.onResult(downloaded, this.item);
     }
 }

@@ -32,9 +32,9 @@ class LoadCageTask extends Thread
             ex.printStackTrace();
             this.callback.onError(null, ex);
         }
-        catch (Exception ex2) {
-            ex2.printStackTrace();
-            this.callback.onError(null, ex2);
+        catch (Exception ex) {
+            ex.printStackTrace();
+            this.callback.onError(null, ex);
         }
     }
 }

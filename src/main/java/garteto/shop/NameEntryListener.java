@@ -14,8 +14,8 @@ class NameEntryListener implements SelectionListener {
 	@Override
 	public void onSelected(String newName) {
 		// Shows progress, then sends the chosen name and the owner's userParrotId to
-		// changeParrotCage.
+		// renameParrot.
 		BirdGame.getInstance().activity.showProgress("Please wait...");
-		FishApi.changeParrotCage(dialog.owner.userParrotId, newName, new EggDialogueCallback(this, newName));
+		FishApi.renameParrot(dialog.owner.userParrotId, newName, new EggDialogueCallback(this, newName));
 	}
 }
