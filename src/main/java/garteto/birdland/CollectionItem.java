@@ -33,7 +33,7 @@ public class CollectionItem {
 		this.count = cursor.getInt(cursor.getColumnIndex("count"));
 		this.maxCount = cursor.getInt(cursor.getColumnIndex("max_count"));
 		// Released when the column is 0, the reverse of the JSON rule below.
-		this.released = cursor.getInt(cursor.getColumnIndex("released")) == 0 ? true : false;
+		this.released = cursor.getInt(cursor.getColumnIndex("released")) == 0;
 	}
 		
 	public CollectionItem(JSONObject json) throws JSONException{

@@ -403,9 +403,9 @@ public class GameSettings {
 		// A missing or zero goal_limit becomes 5.
 		goalLimit = settingsJson.optInt("goal_limit") == 0 ? 5 : settingsJson.optInt("goal_limit");
 		goalListVersion = settingsJson.optInt("goal_list_version");
-		showGoals = settingsJson.optInt("show_goals_new1") == 1 ? true : false;
+		showGoals = settingsJson.optInt("show_goals_new1") == 1;
 		collectionsVersion = settingsJson.optInt("collections_version");
-		showCollections = settingsJson.optInt("show_collections") == 1 ? true : false ;
+		showCollections = settingsJson.optInt("show_collections") == 1;
 		showRoulette = settingsJson.optInt("show_roulette") == 1;
 		rouletteFreeSpins = settingsJson.optInt("roulette_free_spins");
 		rouletteSpinFeather = settingsJson.optInt("roulette_spin_feather");
@@ -523,7 +523,7 @@ public class GameSettings {
 		if (packageMissionJson.has("background"))
 			packageBackground = (String) packageMissionJson.get("background");
 		 // The field is static, so every parse overwrites the value seen by all instances.
-		 packageDialogEnabled = settingsJson.optInt("enable_package_dialog", 0) == 1 ? true : false;
+		 packageDialogEnabled = settingsJson.optInt("enable_package_dialog", 0) == 1;
 
 		JSONArray toyProbabilities = settingsJson.optJSONArray("christmas_toys_probabilities");
 		if (toyProbabilities != null) {

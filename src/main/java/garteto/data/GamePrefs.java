@@ -55,29 +55,29 @@ public class GamePrefs {
      * The new state is the inverse of what the callback reports, not of musicOn. It is committed
      * before enable or disable runs. The callback must not be null here.
      */
-    public void toggleMusic(Music toggleCallback) {
-        musicOn = toggleCallback.isPlaying();
+    public void toggleMusic(Music music) {
+        musicOn = music.isPlaying();
         musicOn = !musicOn;
         editor.putBoolean("preference.music", musicOn).commit();
         if (musicOn) {
-            toggleCallback.play();
+            music.play();
         } else {
-            toggleCallback.stop();
+            music.stop();
         }
     }
 
     /**
      * A null callback changes nothing, neither the flag nor the stored value.
      */
-    public void toggleSound(Music toggleCallback) {
-        if (toggleCallback != null) {
-            soundOn = toggleCallback.isPlaying();
+    public void toggleSound(Music music) {
+        if (music != null) {
+            soundOn = music.isPlaying();
             soundOn = !soundOn;
             editor.putBoolean("preference.sound", soundOn).commit();
             if (soundOn) {
-                toggleCallback.play();
+                music.play();
             } else {
-                toggleCallback.stop();
+                music.stop();
             }
 
             SoundSwitch.enabled = soundOn;
@@ -153,8 +153,8 @@ public class GamePrefs {
         return prefs.getString("preference.fishadventure.user.id", null);
     }
 
-    public void setFishAdventureUserId(String userId2) {
-        editor.putString("preference.fishadventure.user.id", userId2).commit();
+    public void setFishAdventureUserId(String userId) {
+        editor.putString("preference.fishadventure.user.id", userId).commit();
     }
 
     /**
