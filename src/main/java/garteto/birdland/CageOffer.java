@@ -23,8 +23,8 @@ public class CageOffer {
 	 * "coin" maps to 1, and every other string maps to 2. A null string throws
 	 * NullPointerException.
 	 */
-	public void setType(String string) {
-		if(string.equals("coin")) {
+	public void setType(String typeName) {
+		if(typeName.equals("coin")) {
 			type = 1;
 		}
 		else type = 2;

@@ -15,9 +15,9 @@ class FriendLevelComparator
         this.owner = owner;
     }
 
-    public int compare(Object arg0, Object arg1)
+    public int compare(Object first, Object second)
     {
-        return compareLevels((SocialUser)arg0, (SocialUser)arg1);
+        return compareLevels((SocialUser)first, (SocialUser)second);
     }
 
     public int compareLevels(SocialUser user1, SocialUser user2)

@@ -273,8 +273,8 @@ public class CollectionManager implements ResponseCallback
      * stopping at the first match.
      */
     public void loadBackground(final boolean fromEmbed, final String name) {
-        final String string = "backgrounds/" + name + ".png";
-        final File file = new File(Environment.getExternalStorageDirectory().getPath() + "/Android/data/com.taldetor.android.game.fishadventure/.cache/" + string);
+        final String path = "backgrounds/" + name + ".png";
+        final File file = new File(Environment.getExternalStorageDirectory().getPath() + "/Android/data/com.taldetor.android.game.fishadventure/.cache/" + path);
         for (int i = 0; i < ShopManager.getInstance().backgrounds.size(); ++i) {
             final ShopItem shopItem = (ShopItem)ShopManager.getInstance().backgrounds.get(i);
             if (name.equalsIgnoreCase(shopItem.getItemId())) {
@@ -296,14 +296,14 @@ public class CollectionManager implements ResponseCallback
         else {
             try {
                 if (!fromEmbed) {
-                    CacheDownloader.getOrDownloadFile(Config.resourceUrl + string, "/Android/data/com.taldetor.android.game.fishadventure/.cache/" + string, null);
+                    CacheDownloader.getOrDownloadFile(Config.resourceUrl + path, "/Android/data/com.taldetor.android.game.fishadventure/.cache/" + path, null);
                 }
                 BirdGame.getInstance().queueTask(new DownloadBackgroundTask(this, name, fromEmbed));
                 BirdGame.getInstance().activity.requestRender();
             }
             catch (Exception ex) {
                 ex.printStackTrace();
-                new File(Environment.getExternalStorageDirectory() + string).delete();
+                new File(Environment.getExternalStorageDirectory() + path).delete();
                 BirdGame.getInstance().postToUiThread(new BackgroundFailedTask(this));
             }
         }

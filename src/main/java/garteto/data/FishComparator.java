@@ -25,10 +25,10 @@ class FishComparator implements Comparator
     /**
      * Both arguments must be ParrotItem, or the cast throws ClassCastException.
      */
-    public int compareFish(Titled np1, Titled np2)
+    public int compareFish(Titled first, Titled second)
     {
-        ParrotItem pi1 = (ParrotItem)np1;
-        ParrotItem pi2 = (ParrotItem)np2;
-        return pi1.getLevel() < pi2.getLevel() ? -1 : pi1.getLevel() > pi2.getLevel() ? 1 : 0;
+        ParrotItem firstFish = (ParrotItem)first;
+        ParrotItem secondFish = (ParrotItem)second;
+        return firstFish.getLevel() < secondFish.getLevel() ? -1 : firstFish.getLevel() > secondFish.getLevel() ? 1 : 0;
     }
 }

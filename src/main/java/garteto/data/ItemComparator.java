@@ -25,11 +25,11 @@ class ItemComparator implements Comparator
     /**
      * Both arguments must be ShopItem, or the cast throws ClassCastException.
      */
-    public  int compareItems(Titled np1, Titled np2)
+    public  int compareItems(Titled first, Titled second)
     {
-        ShopItem si1 = (ShopItem)np1;
-        ShopItem si2 = (ShopItem)np2;
-        return si1.getLevel() < si2.getLevel() ? -1 : si1.getLevel() > si2.getLevel() ? 1 : 0;
+        ShopItem firstItem = (ShopItem)first;
+        ShopItem secondItem = (ShopItem)second;
+        return firstItem.getLevel() < secondItem.getLevel() ? -1 : firstItem.getLevel() > secondItem.getLevel() ? 1 : 0;
     }
     
 }

@@ -27,18 +27,18 @@ class ThumbnailLoader extends AsyncTask
         return this.loadThumbnail((String[])params);
     }
     
-    protected Bitmap loadThumbnail(final String... array) {
-        this.url = array[0];
-        final Bitmap loadBitmap = CacheDownloader.loadBitmap(this.url, "/Android/data/com.taldetor.android.game.fishadventure/.cache/.adcache/");
+    protected Bitmap loadThumbnail(final String... urls) {
+        this.url = urls[0];
+        final Bitmap bitmap = CacheDownloader.loadBitmap(this.url, "/Android/data/com.taldetor.android.game.fishadventure/.cache/.adcache/");
         // A failure fetching the pack is only printed and does not change the returned bitmap.
         try {
-            final String string = "/Android/data/com.taldetor.android.game.fishadventure/.cache/.adcache/" + ToastUtil.cacheFileName(Config.serverUrl + "assets/apps/game/images/ad_icon/" + GameSession.getInstance().userData.gameConfig.animatedPlayButtonPack);
-            CacheDownloader.getOrDownloadFile(Config.serverUrl + "assets/apps/game/images/ad_icon/" + GameSession.getInstance().userData.gameConfig.animatedPlayButtonPack, string, null);
+            final String packPath = "/Android/data/com.taldetor.android.game.fishadventure/.cache/.adcache/" + ToastUtil.cacheFileName(Config.serverUrl + "assets/apps/game/images/ad_icon/" + GameSession.getInstance().userData.gameConfig.animatedPlayButtonPack);
+            CacheDownloader.getOrDownloadFile(Config.serverUrl + "assets/apps/game/images/ad_icon/" + GameSession.getInstance().userData.gameConfig.animatedPlayButtonPack, packPath, null);
         }
         catch (Exception ex) {
             ex.printStackTrace();
         }
-        return loadBitmap;
+        return bitmap;
     }
     
     @Override

@@ -111,18 +111,18 @@ public class CacheDownloader implements NameData
         }
         final JSONArray items = json.getJSONArray("items");
         for (int k = 0; k < items.length(); ++k) {
-            final JSONObject jsonObject = items.getJSONObject(k);
+            final JSONObject itemJson = items.getJSONObject(k);
             final ThemeEntry e = new ThemeEntry();
             // A missing or null "embed" counts as not embedded, so the item's images are
             // downloaded.
-            if (jsonObject.isNull("embed")) {
+            if (itemJson.isNull("embed")) {
                 e.enabled = false;
             }
             else {
-                e.enabled = (jsonObject.getInt("embed") == 1);
+                e.enabled = (itemJson.getInt("embed") == 1);
             }
-            e.key = jsonObject.getString("name");
-            final JSONArray itemImages = jsonObject.getJSONArray("images");
+            e.key = itemJson.getString("name");
+            final JSONArray itemImages = itemJson.getJSONArray("images");
             // An item with an empty "images" array throws JSONException here.
             e.value = itemImages.getString(0).substring(0, itemImages.getString(0).lastIndexOf("/"));
             // Items are keyed by name, so a duplicate name replaces the earlier entry.
@@ -177,11 +177,11 @@ public class CacheDownloader implements NameData
     }
  
     /**
-     * With a null jsonObject nothing runs and downloadCallback is never called.
+     * With a null fishJson nothing runs and downloadCallback is never called.
      */
-    public static void downloadFishAsync(final JSONObject jsonObject, final Parrot parrot, final DownloadCallback downloadCallback) {
-        if (jsonObject != null) {
-            new Thread(new FishXmlDownloadTask(jsonObject, parrot, downloadCallback)).start();
+    public static void downloadFishAsync(final JSONObject fishJson, final Parrot parrot, final DownloadCallback downloadCallback) {
+        if (fishJson != null) {
+            new Thread(new FishXmlDownloadTask(fishJson, parrot, downloadCallback)).start();
         }
     }
  
