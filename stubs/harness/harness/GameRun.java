@@ -2,7 +2,7 @@
  * Stand-in (runs and tests only) for the player at the device: starts the game as the launcher
  * does, with the game-server stand-in as its server and the display harness as its screen, and
  * plays it until the player's tank is shown. Run it with `mvn -q test -Dtest=GameRun` (README):
- * it prints what the game did. Job tests start from GameRun.start().
+ * it prints what the game did. The game's tests start from GameRun.start().
  */
 package harness;
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 15's cooldowns in the local database (GameDatabaseHelper's tables). */
+/** The gifts' per-owner cooldowns in the local database (GameDatabaseHelper's tables). */
 @RunWith(RobolectricTestRunner.class)
 public class GameDatabaseTest {
 
