@@ -117,7 +117,7 @@ public class GameSession {
 	 * for a pair is sent (the skip button and the animation's end both report it): the parents are
 	 * not breedable from then on.
 	 */
-	public void swapFish(Object first, Object second, ResponseCallback callback) {
+	public void breedFish(Object first, Object second, ResponseCallback callback) {
 		Parrot firstParent = AquariumScreen.instance.findFishById(parrotId(first)).fishData;
 		Parrot secondParent = AquariumScreen.instance.findFishById(parrotId(second)).fishData;
 		if (!firstParent.canBreed || !secondParent.canBreed) {
@@ -155,6 +155,6 @@ public class GameSession {
 	}
 
 	public void setHooks(Object first, Object second, ResponseCallback callback) {
-		swapFish(first, second, callback);
+		breedFish(first, second, callback);
 	}
 }

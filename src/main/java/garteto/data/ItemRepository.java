@@ -68,8 +68,8 @@ public class ItemRepository {
                 // An item already stored locally is updated in place instead of being replaced
                 if (savedItems != null && savedItems.size() > 0) {
                     for (int j = 0; j < savedItems.size(); j++) {
-                        Object id = savedItems.keyAt(j);
-                        OwnedItem savedItem = (OwnedItem) savedItems.get((Integer) id);
+                        int id = savedItems.keyAt(j);
+                        OwnedItem savedItem = (OwnedItem) savedItems.get(id);
                         // Linear scan per incoming item. A match keeps the stored object and
                         // copies the server fields into it.
                         if (savedItem.userItemId == item.userItemId) {

@@ -62,7 +62,7 @@ class AnimateStageTransition implements ClickListener {
         this.secondBody.onAttached();
         // Session hooks are saved only after both hooks are reset and attached, so the snapshots
         // hold that state.
-        GameSession.getInstance().swapFish(this.firstBody.fishData.copy(), this.secondBody.fishData.copy(), null);
+        GameSession.getInstance().breedFish(this.firstBody.fishData.copy(), this.secondBody.fishData.copy(), null);
         this.firstBody.paused = false;
         this.secondBody.paused = false;
         // busy clears before onDone runs. onDone may be null and is then skipped.

@@ -65,7 +65,7 @@ class LevelStartCallback implements GameTimerListener {
         this.firstHook.updateTransform();
         this.firstHook.onAttached();
         // Swaps the two hooks' fish keys in the session, passing null as the third argument.
-        GameSession.getInstance().swapFish(this.firstHook.fishData.userParrotId, this.secondHook.fishData.userParrotId, null);
+        GameSession.getInstance().breedFish(this.firstHook.fishData.userParrotId, this.secondHook.fishData.userParrotId, null);
         this.firstHook.paused = false;
         this.secondHook.paused = false;
         // transitioning is cleared before onDone runs, so the task already sees the screen as

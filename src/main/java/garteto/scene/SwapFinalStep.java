@@ -65,7 +65,7 @@ class SwapFinalStep implements GameTimerListener {
         this.second.onAttached();
         // Session hooks are saved after reset and attach, so the snapshots reflect the finished
         // swap.
-        GameSession.getInstance().swapFish(this.first.fishData.copy(), this.second.fishData.copy(), null);
+        GameSession.getInstance().breedFish(this.first.fishData.copy(), this.second.fishData.copy(), null);
         this.first.paused = false;
         this.second.paused = false;
         // Clears the busy flag set in SwapSecondStep. finish is skipped when onDone is null.
