@@ -39,7 +39,7 @@ public class Goal {
 	public long goalId;
 	
 	// looks the item up among fishes, then creatures, and loads its cached shop image
-	public void loadImage(int itemID) {
+	public void loadImage(int specie) {
 		// If neither list has a matching specie, item stays null and the lookup below fails inside
 		// the try, so no image is applied.
 		ParrotItem item = null;
@@ -47,7 +47,7 @@ public class Goal {
 		for (int i = 0; i < ShopManager.getInstance().fishes.size(); ++i) {
 			item = (ParrotItem) ShopManager.getInstance().fishes.get(i);
 			
-			if (item.getSpecie() == itemID) {
+			if (item.getSpecie() == specie) {
 				break;
 			}
 			
@@ -62,7 +62,7 @@ public class Goal {
 					continue;
 				item = (ParrotItem) ShopManager.getInstance().creatures.get(i);
 				
-				if (item.getSpecie() == itemID) {
+				if (item.getSpecie() == specie) {
 					break;
 				}
 				
@@ -73,9 +73,9 @@ public class Goal {
 		try {
 			String path = "/Android/data/com.taldetor.android.game.fishadventure/.cache/.shopcache/" + ToastUtil.hash(item.getImageUrl());
 			File file = CacheDownloader.getOrDownloadFile(item.getImageUrl(), path, null);
-			FileInputStream imagein = new FileInputStream(file);
-			final Bitmap bitmap = BitmapFactory.decodeStream(imagein);
-			imagein.close();
+			FileInputStream in = new FileInputStream(file);
+			final Bitmap bitmap = BitmapFactory.decodeStream(in);
+			in.close();
 			// The field is assigned by a Runnable posted to the UI thread rather than directly
 			// from this thread.
 			BirdGame.getInstance().activity.runOnUiThread(new BitmapUpdater(this, bitmap));

@@ -61,7 +61,7 @@ public class Parrot {
 			this.maxValue = json.getInt("max_value");
 			// The JSON integer is stored as a float.
 			this.happiness = json.getInt("happiness");
-			this.hunger = (float)json.getInt("hunger");
+			this.hunger = json.getInt("hunger");
 			this.birthdate = json.getString("birthdate");
 			this.setStage(json.getString("stage"));
 			// A missing can_breed means false, overriding the initial true. A missing level means
