@@ -185,17 +185,17 @@ public class UserData
     {
       // Gift type keys are read as ints. Any failure abandons the remaining types without a
       // message, and types already stored are kept.
-      JSONObject jgifts = json.getJSONObject("user_info").getJSONObject("user_gifts");
-      JSONArray types = jgifts.names();
+      JSONObject giftsJson = json.getJSONObject("user_info").getJSONObject("user_gifts");
+      JSONArray types = giftsJson.names();
       if (types != null)
 	    {
         for (int i = 0; i < types.length(); i++)
         {
           ArrayList list = new ArrayList();
-          JSONArray jarr = jgifts.getJSONArray(types.getString(i));
-          for (int k = 0; k < jarr.length(); k++)
+          JSONArray giftsOfType = giftsJson.getJSONArray(types.getString(i));
+          for (int k = 0; k < giftsOfType.length(); k++)
           {
-            Gift gift = new Gift(jarr.getJSONObject(k));
+            Gift gift = new Gift(giftsOfType.getJSONObject(k));
             list.add(gift);
           }
           giftsByType.put(types.getInt(i), list);
