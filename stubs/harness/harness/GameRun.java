@@ -118,7 +118,7 @@ public class GameRun {
      */
     public static void newProcess() throws ReflectiveOperationException {
         for (String type : new String[] {"garteto.data.GameSession", "garteto.data.ShopManager", "garteto.data.ItemRepository",
-                "garteto.data.StatsTracker", "garteto.data.CollectionManager", "garteto.manager.GoalManager", "garteto.data.RewardNotifier",
+                "garteto.data.StatsTracker", "garteto.data.CollectionManager", "garteto.manager.OfferManager", "garteto.data.RewardNotifier",
                 "garteto.data.PurchaseRegistry", "garteto.data.DialogQueue", "garteto.shop.FishDialog", "garteto.shop.EggHatchTimer",
                 "garteto.scene.AquariumScreen", "garteto.screen.GameScreen", "com.taldetor.android.game.fishadventure.toppanel.TopPanel"})
             setStatic(type, "instance", null);

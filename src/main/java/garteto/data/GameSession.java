@@ -9,7 +9,7 @@ import garteto.api.ResponseCallback;
 import garteto.birdland.Cage;
 import garteto.birdland.Parrot;
 import garteto.birdland.UserData;
-import garteto.manager.GoalManager;
+import garteto.manager.OfferManager;
 import garteto.scene.AquariumScreen;
 import garteto.screen.GameScreen;
 
@@ -107,7 +107,7 @@ public class GameSession {
 	public void showStartupOffers() {
 		CollectionManager.getInstance();
 		StatsTracker.getInstance();
-		GoalManager.getInstance();
+		OfferManager.getInstance();
 	}
 
 	/**

@@ -11,7 +11,7 @@ public class Offer {
 	public int id;
 	public String title;
 	public String message;
-	public String pictureId;
+	public String pictureUrl;
 	public String packageName;
 	public int targetCount;
 	public String url;
@@ -20,7 +20,7 @@ public class Offer {
 		id = json.getInt("id");
 		title = json.getString("title");
 		message = json.optString("message");
-		pictureId = json.getString("picture_url");
+		pictureUrl = json.getString("picture_url");
 		packageName = json.getString("package_name");
 		targetCount = json.optInt("target_count", 1);
 		url = json.optString("url");

@@ -31,9 +31,9 @@ public class OfferDialog extends Dialog implements View.OnClickListener {
 		title.setTypeface(FontLoader.getTitleTypeface(context));
 		title.setText(offer.title);
 		((TextView) findViewById(R.id.offer_message)).setText(offer.message);
-		// GoalManager put the picture in the ad cache before the offer was shown.
+		// OfferManager put the picture in the ad cache before the offer was shown.
 		String picture = Environment.getExternalStorageDirectory().getPath()
-				+ "/Android/data/com.taldetor.android.game.fishadventure/.cache/.adcache/" + ToastUtil.hash(offer.pictureId);
+				+ "/Android/data/com.taldetor.android.game.fishadventure/.cache/.adcache/" + ToastUtil.hash(offer.pictureUrl);
 		((ImageView) findViewById(R.id.offer_picture)).setImageBitmap(BitmapFactory.decodeFile(picture));
 		findViewById(R.id.offer_close).setOnClickListener(this);
 		findViewById(R.id.offer_open).setOnClickListener(this);

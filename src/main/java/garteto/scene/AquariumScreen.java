@@ -47,7 +47,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.graphics.Texture.TextureWrap;
 import garteto.data.GameSession;
-import garteto.manager.GoalManager;
+import garteto.manager.OfferManager;
 import garteto.data.StatsTracker;
 import garteto.data.AdIconManager;
 import garteto.data.SoundSwitch;
@@ -1578,12 +1578,12 @@ public class AquariumScreen extends BaseStage implements NameData
         this.decorIconButton.color.a = 0.0f;
         this.decorIconButton.touchable = false;
         this.decorIconButton.clickListener = new AreaThreeSwitchFishListener(this);
-        final int goalIndex = GoalManager.getInstance().getCurrentIndex();
+        final int goalIndex = OfferManager.getInstance().getCurrentIndex();
         // Index 0 counts as no current goal.
         if (goalIndex > 0) {
-            this.currentGoal = (Offer) GoalManager.getInstance().getGoals().get(goalIndex);
+            this.currentGoal = (Offer) OfferManager.getInstance().getOffers().get(goalIndex);
             if (GameSession.getInstance().user.config.goalAutoStart) {
-                GoalManager.getInstance().start(this.currentGoal);
+                OfferManager.getInstance().start(this.currentGoal);
             }
         }
         PackageInfo packageInfo = null;
@@ -2623,7 +2623,7 @@ public class AquariumScreen extends BaseStage implements NameData
      * completed.
      */
     public void showGoal(final Offer goal) {
-        final String path = "/Android/data/com.taldetor.android.game.fishadventure/.cache/.adcache/" + ToastUtil.fileNameFor(goal.pictureId);
+        final String path = "/Android/data/com.taldetor.android.game.fishadventure/.cache/.adcache/" + ToastUtil.fileNameFor(goal.pictureUrl);
         final com.badlogic.gdx.graphics.g2d.TextureRegion region = new com.badlogic.gdx.graphics.g2d.TextureRegion(new Texture(Gdx.files.external(path)));
         region.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
         this.goalPanel = new Button("", region);
@@ -2645,7 +2645,7 @@ public class AquariumScreen extends BaseStage implements NameData
         this.goalPanel.clickListener = new ShowRetryDialogListener(this, goal);
         this.bottomBar.addActor(this.goalPanel);
         final boolean installed = GameHost.get().activity.isAppInstalled(goal.packageName);
-        final boolean completed = GoalManager.getInstance().isCompleted(goal.id);
+        final boolean completed = OfferManager.getInstance().isCompleted(goal.id);
         if (!installed && !completed) {
             final GameTimer gameTimer = new GameTimer(3.0f, new ReloadCallback(this));
             GameHost.get().addUpdatable(gameTimer);

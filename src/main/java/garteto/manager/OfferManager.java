@@ -15,30 +15,30 @@ import garteto.util.ToastUtil;
  * The cross-promotion offers of the game settings (ad_offers). Entry 0 of the list stands for
  * "none"; the offers follow from 1.
  */
-public class GoalManager {
-	private static GoalManager instance;
-	private final ArrayList goals = new ArrayList();
+public class OfferManager {
+	private static OfferManager instance;
+	private final ArrayList offers = new ArrayList();
 
-	private GoalManager() {
-		goals.add(null);
-		goals.addAll(GameSession.getInstance().userData.gameConfig.adOffers);
+	private OfferManager() {
+		offers.add(null);
+		offers.addAll(GameSession.getInstance().userData.gameConfig.adOffers);
 	}
 
-	public static GoalManager getInstance() {
+	public static OfferManager getInstance() {
 		if (instance == null) {
-			instance = new GoalManager();
+			instance = new OfferManager();
 		}
 		return instance;
 	}
 
-	public ArrayList getGoals() {
-		return goals;
+	public ArrayList getOffers() {
+		return offers;
 	}
 
 	/** The first offer not yet completed, or 0 when there is none. */
 	public int getCurrentIndex() {
-		for (int i = 1; i < goals.size(); i++) {
-			if (!isCompleted(((Offer) goals.get(i)).id)) {
+		for (int i = 1; i < offers.size(); i++) {
+			if (!isCompleted(((Offer) offers.get(i)).id)) {
 				return i;
 			}
 		}
@@ -51,8 +51,8 @@ public class GoalManager {
 			@Override
 			public void run() {
 				try {
-					CacheDownloader.getOrDownloadFile(offer.pictureId,
-							"/Android/data/com.taldetor.android.game.fishadventure/.cache/.adcache/" + ToastUtil.hash(offer.pictureId), null);
+					CacheDownloader.getOrDownloadFile(offer.pictureUrl,
+							"/Android/data/com.taldetor.android.game.fishadventure/.cache/.adcache/" + ToastUtil.hash(offer.pictureUrl), null);
 					BirdGame.getInstance().queueTask(new Runnable() {
 						@Override
 						public void run() {
