@@ -20,15 +20,15 @@ class FriendLevelComparator
         return compareLevels((SocialUser)first, (SocialUser)second);
     }
 
-    public int compareLevels(SocialUser user1, SocialUser user2)
+    public int compareLevels(SocialUser firstUser, SocialUser secondUser)
     {
         // Equal levels compare as 0, and Collections.sort is stable, so tied friends keep their
         // order. Example: levels 5 and 3 put 5 first.
-        int delta = user1.level - user2.level;
+        int delta = firstUser.level - secondUser.level;
         if (delta == 0)
             return 0;
 
-        if (user2.level - user1.level > 0)
+        if (secondUser.level - firstUser.level > 0)
             return 1;
         else
             return -1;

@@ -118,10 +118,10 @@ public class CollectionManager implements ResponseCallback
                     boolean itemFound = false;
                     if (collectionItems != null && collectionItems.size() > 0) {
                         for (int m = 0; m < collectionItems.size(); ++m) {
-                            final CollectionItem collectionItem2 = (CollectionItem)collectionItems.get(collectionItems.keyAt(m));
-                            if (collectionItem2.id == collectionItem.id) {
-                                collectionItem2.copyFrom(collectionItem);
-                                GameDatabase.getInstance().saveCollectionItem(collectionItem2);
+                            final CollectionItem storedItem = (CollectionItem)collectionItems.get(collectionItems.keyAt(m));
+                            if (storedItem.id == collectionItem.id) {
+                                storedItem.copyFrom(collectionItem);
+                                GameDatabase.getInstance().saveCollectionItem(storedItem);
                                 itemFound = true;
                                 break;
                             }
@@ -219,9 +219,9 @@ public class CollectionManager implements ResponseCallback
                 if (level >= collection.minLevel && level <= collection.maxLevel) {
                     final SparseArray items = collection.items;
                     for (int j = 0; j < items.size(); ++j) {
-                        final int key2 = items.keyAt(j);
-                        if ((int)(Math.random() * 100.0 + 1.0) <= ((CollectionItem)items.get(key2)).probability) {
-                            list.add(Integer.valueOf(key2));
+                        final int itemKey = items.keyAt(j);
+                        if ((int)(Math.random() * 100.0 + 1.0) <= ((CollectionItem)items.get(itemKey)).probability) {
+                            list.add(Integer.valueOf(itemKey));
                         }
                     }
                 }

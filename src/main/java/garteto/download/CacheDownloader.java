@@ -145,8 +145,8 @@ public class CacheDownloader implements NameData
         try {
             Config.itemsXmlPath = json.getString("items_xmls");
         }
-        catch (JSONException e2) {
-            e2.printStackTrace();
+        catch (JSONException ex) {
+            ex.printStackTrace();
         }
         if (Config.itemsXmlPath != null) {
             getOrDownloadFile(url + Config.itemsXmlPath, cachePath(Config.itemsXmlPath), null);

@@ -5,5 +5,5 @@ package garteto.download;
  */
 public interface DownloadCallback
 {
-    void onResult(final boolean p0, final Object p1);
+    void onResult(final boolean success, final Object item);
 }

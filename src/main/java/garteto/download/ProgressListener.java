@@ -5,5 +5,5 @@ package garteto.download;
  */
 public interface ProgressListener
 {
-    void onProgress(final String p0);
+    void onProgress(final String message);
 }

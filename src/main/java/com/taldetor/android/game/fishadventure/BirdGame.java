@@ -342,7 +342,7 @@ public class BirdGame extends com.badlogic.gdx.Game
                 // If the existence check throws, the file counts as absent and is downloaded.
                 cached = file.exists();
             }
-            catch (Exception exception1) { }
+            catch (Exception exception) { }
             if (GamePrefs.getInstance().getItemsDataVersion() < version || !cached)
             {
                 try
@@ -369,13 +369,13 @@ public class BirdGame extends com.badlogic.gdx.Game
         {
             xmlloader.load(path, parsedData, filetype);
         }
-        catch (Exception exception2)
+        catch (Exception exception)
         {
-            exception2.printStackTrace();
-            FishApi.sendErrorReport(ToastUtil.stackTraceToString(exception2) + " itemsDataPath: " + path + " fileType: " + filetype + " ", getInstance().context);
+            exception.printStackTrace();
+            FishApi.sendErrorReport(ToastUtil.stackTraceToString(exception) + " itemsDataPath: " + path + " fileType: " + filetype + " ", getInstance().context);
             GamePrefs.getInstance().setItemsDataVersion(4);
             if (CacheDownloader.deleteCacheFile("/Android/data/com.taldetor.android.game.fishadventure/.cache/items/items_data.xml"))
-                getInstance().showErrorDialogOnThread(3, ToastUtil.stackTraceToString(exception2), true);
+                getInstance().showErrorDialogOnThread(3, ToastUtil.stackTraceToString(exception), true);
             parsedData = null;
         }
         return parsedData;
@@ -497,9 +497,9 @@ public class BirdGame extends com.badlogic.gdx.Game
         {
             saveCageData();
         }
-        catch (Exception exception1)
+        catch (Exception exception)
         {
-            exception1.printStackTrace();
+            exception.printStackTrace();
         }
         android.os.Process.killProcess(android.os.Process.myPid());
     }
