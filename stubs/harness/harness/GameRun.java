@@ -2,7 +2,7 @@
  * Stand-in (runs and tests only) for the player at the device: starts the game as the launcher
  * does, with the game-server stand-in as its server and the display harness as its screen, and
  * plays it until the player's tank is shown. Run it with `mvn -q test -Dtest=GameRun` (README):
- * it prints what the game did. Job tests start from GameRun.start().
+ * it prints what the game did. The game's tests start from GameRun.start().
  */
 package harness;
 
@@ -73,11 +73,11 @@ public class GameRun {
     public static Harness start(String variant) throws Exception {
         String url = GameServer.start(0, variant == null ? null : new java.io.File("src/test/resources/variants/" + variant + ".json"));
         Config.serverUrl = url;
-        Config.userId = url + "res/";
+        Config.resourceUrl = url + "res/";
         return launch();
     }
 
-    /** The player exits the game (job 24) and starts it again, on the same server. */
+    /** The player exits the game and starts it again, on the same server. */
     public static Harness restart(Harness h) throws Exception {
         h.activity.finish();
         h.pause();
@@ -118,7 +118,7 @@ public class GameRun {
      */
     public static void newProcess() throws ReflectiveOperationException {
         for (String type : new String[] {"garteto.data.GameSession", "garteto.data.ShopManager", "garteto.data.ItemRepository",
-                "garteto.data.StatsTracker", "garteto.data.AdManager", "garteto.manager.GoalManager", "garteto.data.RewardNotifier",
+                "garteto.data.StatsTracker", "garteto.data.CollectionManager", "garteto.manager.OfferManager", "garteto.data.RewardNotifier",
                 "garteto.data.PurchaseRegistry", "garteto.data.DialogQueue", "garteto.shop.FishDialog", "garteto.shop.EggHatchTimer",
                 "garteto.scene.AquariumScreen", "garteto.screen.GameScreen", "com.taldetor.android.game.fishadventure.toppanel.TopPanel"})
             setStatic(type, "instance", null);
@@ -136,7 +136,7 @@ public class GameRun {
     public static boolean tankShown(BirdGame game) {
         return game.getScreen() instanceof GameScreen && GameScreen.instance == game.getScreen()
                 && AquariumScreen.instance != null && AquariumScreen.instance.tankData != null
-                && GameSession.getInstance().getCurrentCage() != null && Config.dpiScale == 1;
+                && GameSession.getInstance().getCurrentCage() != null && Config.viewMode == 1;
     }
 
     /** Notes the screen shown and a toast shown since the last call. */
@@ -224,7 +224,7 @@ public class GameRun {
         ListView list = (ListView) await(h, garteto.dialog.CagesDialog.class).findViewById(R.id.cages_list);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
         String cageId = ((garteto.birdland.Cage) GameSession.getInstance().userData.cages.get(position)).userCageId;
-        if (!h.playUntil(() -> Config.dpiScale == 1 && cageId.equals(AquariumScreen.instance.tankData.userCageId), 900))
+        if (!h.playUntil(() -> Config.viewMode == 1 && cageId.equals(AquariumScreen.instance.tankData.userCageId), 900))
             throw new AssertionError("tank " + cageId + " not shown");
     }
 
@@ -245,7 +245,7 @@ public class GameRun {
             if (((TextView) row.findViewById(R.id.userNameText)).getText().toString().equals(name))
                 row.findViewById(R.id.activateButton).performClick();
         }
-        if (!h.playUntil(() -> Config.dpiScale == 2 && AquariumScreen.instance.tankData.ownerName.equals(name), 900))
+        if (!h.playUntil(() -> Config.viewMode == 2 && AquariumScreen.instance.tankData.ownerName.equals(name), 900))
             throw new AssertionError("no visit to " + name);
     }
 

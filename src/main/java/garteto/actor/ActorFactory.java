@@ -9,7 +9,7 @@ public class ActorFactory
    */
   public static final FrozenActor createEmptyFish(List regions)
   {
-    garteto.birdland.ShopItem2 data = new garteto.birdland.ShopItem2();
+    garteto.birdland.CageItem data = new garteto.birdland.CageItem();
     data.userItemId = "-1";
     data.positionType = 1;
     data.posX = 100.0F;
@@ -20,7 +20,7 @@ public class ActorFactory
   }
   
   // Picks the actor subclass that matches the item's flags and id.
-  public static DraggableActor createFish(garteto.birdland.ShopItem2 data, List regions)
+  public static DraggableActor createFish(garteto.birdland.CageItem data, List regions)
   {
     // The checks run in this order, so an item with several flags gets the first match. standable
     // wins over every other flag.
@@ -55,7 +55,7 @@ public class ActorFactory
    */
   public static final SimpleFish createSimpleFish(List regions, float x, float y, boolean animate)
   {
-    garteto.birdland.ShopItem2 data = new garteto.birdland.ShopItem2();
+    garteto.birdland.CageItem data = new garteto.birdland.CageItem();
     data.userItemId = "-1";
     data.userCageId = "";
     data.positionType = 1;

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.taldetor.android.game.fishadventure.BirdGame;
 import com.taldetor.android.game.fishadventure.R;
 
-import garteto.db.DbVersion;
+import garteto.db.GameDatabase;
 import garteto.data.GameSession;
 import garteto.birdland.BasketRecord;
 import garteto.scene.AquariumScreen;
@@ -17,7 +17,7 @@ import garteto.util.Config;
 import garteto.util.ToastUtil;
 
 /**
- * dpiScale 1 shows the basket's gift list and keeps the dialog on the activity. dpiScale 2 runs a
+ * viewMode 1 shows the basket's gift list and keeps the dialog on the activity. viewMode 2 runs a
  * per-user cooldown, gated by giftEnabled.
  */
 class BasketOpenTask implements Runnable {
@@ -29,21 +29,21 @@ class BasketOpenTask implements Runnable {
 
 	@Override
 	public void run() {
-		if (Config.dpiScale == 1 && AquariumScreen.interactionMode != 3) {		
+		if (Config.viewMode == 1 && AquariumScreen.interactionMode != 3) {		
 			ArrayList cards = GameSession.getInstance().profile.giftItems.get(Integer.parseInt(parent.data.userItemId));
 			GiftListDialog dialog = new GiftListDialog(BirdGame.getInstance().activity, cards, this.parent);
 			dialog.show();
 			
-			BirdGame.getInstance().activity.fishInfo = dialog;
+			BirdGame.getInstance().activity.basketGiftDialog = dialog;
 
-		} else if (Config.dpiScale == 2 && GameSession.getInstance().profile.settings.giftEnabled) {
+		} else if (Config.viewMode == 2 && GameSession.getInstance().profile.settings.giftEnabled) {
 			
 			boolean timerExpired = true;
 			
 			BasketRecord basketRecord = null;
 			try {
 				// A failed read leaves the record null, which is treated as no cooldown.
-				basketRecord = DbVersion.getInstance().getBasketRecord(GameSession.getInstance().profile.user.id);
+				basketRecord = GameDatabase.getInstance().getBasketRecord(GameSession.getInstance().profile.user.id);
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}

@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class FrozenActor extends DraggableActor
 {
-  public FrozenActor(garteto.birdland.ShopItem2 data, List regions)
+  public FrozenActor(garteto.birdland.CageItem data, List regions)
   {
     super(data, regions);
   }

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.taldetor.android.game.fishadventure.BirdGame;
 import com.taldetor.android.game.fishadventure.R;
 
-import garteto.db.DbVersion;
+import garteto.db.GameDatabase;
 import garteto.data.GameSession;
 import garteto.birdland.GiftRecord;
 import garteto.scene.AquariumScreen;
@@ -18,7 +18,7 @@ import garteto.util.ToastUtil;
 
 /**
  * Counterpart of BasketOpenTask for the gift button, with its own record, cooldown setting and
- * dialogs. dpiScale 2 also requires giftEnabled.
+ * dialogs. viewMode 2 also requires giftEnabled.
  */
 class GiftOpenTask implements Runnable {
 	final GiftBasketWidget parent;
@@ -29,21 +29,21 @@ class GiftOpenTask implements Runnable {
 
 	@Override
 	public void run() {
-		if (Config.dpiScale == 1 && AquariumScreen.interactionMode != 3) {
+		if (Config.viewMode == 1 && AquariumScreen.interactionMode != 3) {
 		ArrayList cards = GameSession.getInstance().profile.giftItems.get(Integer.parseInt(parent.data.userItemId));
 		GiftPickDialog dialog = new GiftPickDialog(BirdGame.getInstance().activity, cards, this.parent);								
 		dialog.show();
 		
-		BirdGame.getInstance().activity.sessionInfo = dialog;
+		BirdGame.getInstance().activity.giftPickDialog = dialog;
 
-		} else if (Config.dpiScale == 2 && GameSession.getInstance().profile.settings.giftEnabled) {
+		} else if (Config.viewMode == 2 && GameSession.getInstance().profile.settings.giftEnabled) {
 			
 			boolean timerExpired = true;
 			
 			GiftRecord galleryRecord = null;
 			try {
 				// A failed read leaves the record null, so the cooldown counts as expired.
-				galleryRecord = DbVersion.getInstance().getGiftRecord(GameSession.getInstance().profile.user.id);
+				galleryRecord = GameDatabase.getInstance().getGiftRecord(GameSession.getInstance().profile.user.id);
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}

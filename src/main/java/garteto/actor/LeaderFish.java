@@ -2,7 +2,7 @@ package garteto.actor;
 
 import java.util.List;
 
-import garteto.birdland.ShopItem2;
+import garteto.birdland.CageItem;
 import garteto.data.GameSession;
 import garteto.data.RewardNotifier;
 import garteto.shop.EggHatchTimer;
@@ -14,7 +14,7 @@ import garteto.util.Config;
  */
 public class LeaderFish extends DraggableActor
 {
-    public LeaderFish(ShopItem2 data, List regions)
+    public LeaderFish(CageItem data, List regions)
     {
         super(data, regions);
     }
@@ -22,7 +22,7 @@ public class LeaderFish extends DraggableActor
     @Override
     public void onTap()
     {
-        if (data.claimTime > 0 || Config.dpiScale != 1) {
+        if (data.claimTime > 0 || Config.viewMode != 1) {
             EggHatchTimer.getInstance().show(this);
         } else {
             RewardNotifier.getInstance().showRewardAt(13, true, getX() + getWidth() * 0.5f, getY() + getHeight() * 0.5f);

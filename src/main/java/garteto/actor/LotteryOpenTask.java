@@ -5,8 +5,8 @@ import android.widget.Toast;
 import com.taldetor.android.game.fishadventure.BirdGame;
 import com.taldetor.android.game.fishadventure.R;
 
-import garteto.db.DbVersion;
-import garteto.data.AdManager;
+import garteto.db.GameDatabase;
+import garteto.data.CollectionManager;
 import garteto.data.GameSession;
 import garteto.birdland.DailyRecord;
 import garteto.scene.AquariumScreen;
@@ -16,7 +16,7 @@ import garteto.util.Config;
 import garteto.util.ToastUtil;
 
 /**
- * Runs on the UI thread. dpiScale 1 shows a gift dialog, dpiScale 2 runs a lottery gated by a
+ * Runs on the UI thread. viewMode 1 shows a gift dialog, viewMode 2 runs a lottery gated by a
  * per-user cooldown, and other scales do nothing.
  */
 class LotteryOpenTask implements Runnable {
@@ -29,16 +29,16 @@ class LotteryOpenTask implements Runnable {
 
 	@Override
 	public void run() {
-		if (Config.dpiScale == 1 && AquariumScreen.interactionMode != 3) {
+		if (Config.viewMode == 1 && AquariumScreen.interactionMode != 3) {
 			CollectionDialog dialog = new CollectionDialog(BirdGame.getInstance().activity, this.parent, 10);
 			dialog.show();
 
-		} else if (Config.dpiScale == 2) {
+		} else if (Config.viewMode == 2) {
 			
 			// A failed read leaves the record null, which counts as an expired cooldown.
 			DailyRecord dailyRecord = null;
 			try {
-				dailyRecord = DbVersion.getInstance().getDailyRecord(GameSession.getInstance().profile.user.id);
+				dailyRecord = GameDatabase.getInstance().getDailyRecord(GameSession.getInstance().profile.user.id);
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
@@ -63,12 +63,12 @@ class LotteryOpenTask implements Runnable {
 				}
 				 
 				// Saved before the draw, so the cooldown starts even if the dialog never shows.
-				DbVersion.getInstance().save(dailyRecord);
+				GameDatabase.getInstance().save(dailyRecord);
 
 			
 				int rewardId = this.parent.pickWeightedIndex();				
 				// The event id is offset by 45, so reward 1 sends 46.
-				AdManager.getInstance().sendEvent(rewardId + 45, 10);
+				CollectionManager.getInstance().itemFound(rewardId + 45, 10);
 				RandomRewardDialog dialog = new RandomRewardDialog(BirdGame.getInstance().activity, rewardId);		
 				dialog.show();
 			} else {

@@ -7,19 +7,19 @@ import com.taldetor.android.game.fishadventure.BirdGame;
 
 import garteto.screen.GameScreen;
 import garteto.data.GameSession;
-import garteto.birdland.ShopItem2;
+import garteto.birdland.CageItem;
 import garteto.util.Config;
 
 /**
  * Island object that opens the lottery when tapped. Mode 0 is used when the lottery is off or the
- * collection is complete; otherwise mode 2 on dpiScale 2, else mode 1.
+ * collection is complete; otherwise mode 2 on viewMode 2, else mode 1.
  */
 public class LotteryScreen extends DraggableActor {
-	public LotteryScreen(ShopItem2 data, List regions) {
+	public LotteryScreen(CageItem data, List regions) {
 		super(data, regions);
 
 		if (GameSession.getInstance().profile.settings.lotteryEnabled && !GameScreen.instance.isCollectionComplete()) {
-			if (Config.dpiScale == 2) {
+			if (Config.viewMode == 2) {
 				setVisualState(2);
 			} else {
 				setVisualState(1);

@@ -3,9 +3,9 @@ package garteto.actor;
 import android.widget.Toast;
 
 import garteto.birdland.PrizeClaim;
-import garteto.data.AdManager;
+import garteto.data.CollectionManager;
 import garteto.data.GameSession;
-import garteto.db.DbVersion;
+import garteto.db.GameDatabase;
 import garteto.scene.AquariumScreen;
 import garteto.shop.CollectionDialog;
 import garteto.shop.PrizeFishDialog;
@@ -27,16 +27,16 @@ class PrizeClaimTask implements Runnable {
 	
 	@Override
 	public void run() {
-		// dpiScale 1 shows the dialog unless mode is 3. dpiScale 2 applies the cooldown. Any other
+		// viewMode 1 shows the dialog unless mode is 3. viewMode 2 applies the cooldown. Any other
 		// case does nothing.
-		if(Config.dpiScale == 1 && AquariumScreen.interactionMode != 3){
+		if(Config.viewMode == 1 && AquariumScreen.interactionMode != 3){
 			PrizeFishDialog dial = new PrizeFishDialog(BirdGame.getInstance().activity,owner,6);
 			dial.show();
-		}else if(Config.dpiScale == 2){
+		}else if(Config.viewMode == 2){
 			PrizeClaim claim = null;
 			// A failed read leaves claim null, which is treated as no earlier claim.
 			try {
-				claim = DbVersion.getInstance().getClaim(GameSession.getInstance().data.user.id);
+				claim = GameDatabase.getInstance().getClaim(GameSession.getInstance().data.user.id);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -61,11 +61,11 @@ class PrizeClaimTask implements Runnable {
 					claim = new PrizeClaim(GameSession.getInstance().data.user.id,curTime);
 				
 				// The new time is saved before the gift is picked, so the cooldown starts here.
-				DbVersion.getInstance().saveClaim(claim);
+				GameDatabase.getInstance().saveClaim(claim);
 				
 				int index = owner.pickWeightedIndex();
 				// The event id is the picked index plus 35.
-				AdManager.getInstance().sendEvent(index + 35, 8);
+				CollectionManager.getInstance().itemFound(index + 35, 8);
 				
 				CollectionDialog gift = new CollectionDialog(BirdGame.getInstance().activity,index);
 				gift.show();

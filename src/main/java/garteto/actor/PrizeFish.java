@@ -5,9 +5,9 @@ import java.util.Random;
 
 import com.taldetor.android.game.fishadventure.BirdGame;
 
-import garteto.birdland.ShopItem2;
+import garteto.birdland.CageItem;
 import garteto.data.GameSession;
-import garteto.data.OptionalCallbacks;
+import garteto.data.SoundSwitch;
 import aurelienribon.tweenengine.equations.Quad;
 import garteto.scene.AquariumScreen;
 import garteto.screen.GameScreen;
@@ -18,15 +18,15 @@ import garteto.widget.Image;
 import garteto.util.Config;
 
 /**
- * The type is 2 or 1 by dpiScale when prize fish are enabled for a non-premium user, and 0
+ * The type is 2 or 1 by viewMode when prize fish are enabled for a non-premium user, and 0
  * otherwise.
  */
 public class PrizeFish extends DraggableActor {
-	public PrizeFish(ShopItem2 data, List regions) {
+	public PrizeFish(CageItem data, List regions) {
 		super(data,regions);
 		
 		if((GameSession.getInstance().data.settings.prizeFishEnabled && !GameSession.getInstance().data.premium)){
-			if(Config.dpiScale == 2)
+			if(Config.viewMode == 2)
 				setType(2);
 			else
 				setType(1);
@@ -87,9 +87,9 @@ public class PrizeFish extends DraggableActor {
 		// Only a hit starts the prize, but every touch still reaches super.
 		if(super.hitTest(x, y) != null){
 			if((GameSession.getInstance().data.settings.prizeFishEnabled && !GameSession.getInstance().data.premium)){
-				// At dpiScale 2 the face and backdrop sequence plays first, and its callback
+				// At viewMode 2 the face and backdrop sequence plays first, and its callback
 				// claims. Otherwise the claim happens at once.
-				if(Config.dpiScale == 2){
+				if(Config.viewMode == 2){
 					AquariumScreen screen = AquariumScreen.instance;
 					backdrop = new Image("",screen.atlas.findRegion("blackPixel"));
 					backdrop.width = screen.getScreenWidth();
@@ -99,7 +99,7 @@ public class PrizeFish extends DraggableActor {
 					// PrizeFaceListener sends the face from frame 26 back to 24, so those frames
 					// repeat.
 					halloweenFace.addAction(new Action(26,"",new PrizeFaceListener(this)));
-					OptionalCallbacks.runIfEnabled(GameScreen.instance.frightenSound);
+					SoundSwitch.playIfEnabled(GameScreen.instance.frightenSound);
 					halloweenFace.startAnimation();
 					halloweenFace.color.a = 0f;
 					halloweenFace.originX = halloweenFace.width/2;
@@ -134,7 +134,7 @@ public class PrizeFish extends DraggableActor {
 											.end()
 											.setCallback(new PrizeTweenListener(this));
 					
-					timeline.start(BirdGame.getInstance().layers);
+					timeline.start(BirdGame.getInstance().tweenManager);
 					
 					// The backdrop is added before the face, so the face is the later child.
 					screen.addActor(backdrop);

@@ -166,17 +166,17 @@ public class GameSettings {
 	public String packageBackground = "";
 	
 	/**
-	 * Returns the first cage after index 0 whose level is at most the current cage's maxParrot and
+	 * Returns the first cage after index 0 whose level is at most the player's level and
 	 * whose index lies past the end of the current cage list. Returns null when no cage qualifies.
 	 */
-	public Cage2 findAvailableCage()
+	public CageOffer findAvailableCage()
 	{
-		int maxParrot = GameSession.getInstance().userData.level;
+		int playerLevel = GameSession.getInstance().userData.level;
 				
 		// Starts at 1, so the cage at index 0 is never offered.
 		for (int i = 1; i < cages.size(); ++i) {
-			Cage2 cage = (Cage2)cages.get(i);			
-			if (cage.level <= maxParrot)
+			CageOffer cage = (CageOffer)cages.get(i);			
+			if (cage.level <= playerLevel)
 			{								
 				// With a cageList of size 2, only cages at index 2 or later qualify.
 				if (i > GameSession.getInstance().userData.cages.size()-1) 
@@ -259,7 +259,7 @@ public class GameSettings {
 	    JSONArray cagesJson = settingsJson.getJSONArray("cages");
 	    for (int i = 0; i < cagesJson.length(); ++i) {
 			JSONObject cageItem = cagesJson.getJSONObject(i);
-			Cage2 c = new Cage2(this, cageItem);
+			CageOffer c = new CageOffer(this, cageItem);
 			// index matches the cage's position in cages, the same position findAvailableCage
 			// iterates by.
 			c.index = i;
@@ -403,9 +403,9 @@ public class GameSettings {
 		// A missing or zero goal_limit becomes 5.
 		goalLimit = settingsJson.optInt("goal_limit") == 0 ? 5 : settingsJson.optInt("goal_limit");
 		goalListVersion = settingsJson.optInt("goal_list_version");
-		showGoals = settingsJson.optInt("show_goals_new1") == 1 ? true : false;
+		showGoals = settingsJson.optInt("show_goals_new1") == 1;
 		collectionsVersion = settingsJson.optInt("collections_version");
-		showCollections = settingsJson.optInt("show_collections") == 1 ? true : false ;
+		showCollections = settingsJson.optInt("show_collections") == 1;
 		showRoulette = settingsJson.optInt("show_roulette") == 1;
 		rouletteFreeSpins = settingsJson.optInt("roulette_free_spins");
 		rouletteSpinFeather = settingsJson.optInt("roulette_spin_feather");
@@ -523,7 +523,7 @@ public class GameSettings {
 		if (packageMissionJson.has("background"))
 			packageBackground = (String) packageMissionJson.get("background");
 		 // The field is static, so every parse overwrites the value seen by all instances.
-		 packageDialogEnabled = settingsJson.optInt("enable_package_dialog", 0) == 1 ? true : false;
+		 packageDialogEnabled = settingsJson.optInt("enable_package_dialog", 0) == 1;
 
 		JSONArray toyProbabilities = settingsJson.optJSONArray("christmas_toys_probabilities");
 		if (toyProbabilities != null) {

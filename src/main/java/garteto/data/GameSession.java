@@ -9,7 +9,7 @@ import garteto.api.ResponseCallback;
 import garteto.birdland.Cage;
 import garteto.birdland.Parrot;
 import garteto.birdland.UserData;
-import garteto.manager.GoalManager;
+import garteto.manager.OfferManager;
 import garteto.scene.AquariumScreen;
 import garteto.screen.GameScreen;
 
@@ -105,9 +105,9 @@ public class GameSession {
 
 	/** Once the own tank is shown: the collections, the goals and the cross-promotion offers. */
 	public void showStartupOffers() {
-		AdManager.getInstance();
+		CollectionManager.getInstance();
 		StatsTracker.getInstance();
-		GoalManager.getInstance();
+		OfferManager.getInstance();
 	}
 
 	/**
@@ -117,7 +117,7 @@ public class GameSession {
 	 * for a pair is sent (the skip button and the animation's end both report it): the parents are
 	 * not breedable from then on.
 	 */
-	public void swapFish(Object first, Object second, ResponseCallback callback) {
+	public void breedFish(Object first, Object second, ResponseCallback callback) {
 		Parrot firstParent = AquariumScreen.instance.findFishById(parrotId(first)).fishData;
 		Parrot secondParent = AquariumScreen.instance.findFishById(parrotId(second)).fishData;
 		if (!firstParent.canBreed || !secondParent.canBreed) {
@@ -155,6 +155,6 @@ public class GameSession {
 	}
 
 	public void setHooks(Object first, Object second, ResponseCallback callback) {
-		swapFish(first, second, callback);
+		breedFish(first, second, callback);
 	}
 }

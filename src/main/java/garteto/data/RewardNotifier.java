@@ -5,7 +5,7 @@ import com.taldetor.android.game.fishadventure.BirdGame;
 import garteto.birdland.GameSettings;
 import garteto.birdland.Goal;
 import garteto.birdland.Parrot;
-import garteto.birdland.ShopItem2;
+import garteto.birdland.CageItem;
 import garteto.birdland.UserData;
 import garteto.scene.AquariumScreen;
 import garteto.ui.FloatingText;
@@ -41,7 +41,7 @@ public class RewardNotifier implements NameData
     }
     
     /**
-     * type selects the rule. data is the Parrot, ShopItem2, Goal or package index that the type
+     * type selects the rule. data is the Parrot, CageItem, Goal or package index that the type
      * needs, and may be null for the others. Negative deltas are costs.
      */
     public void showReward(final int type, final Object data, final boolean animate, float x, float y) {
@@ -52,9 +52,9 @@ public class RewardNotifier implements NameData
         int shellDelta;
         switch (type) {
             case 1: {
-                // dpiScale 1 takes the own-feeder values and any other value takes the friend
+                // viewMode 1 takes the own-feeder values and any other value takes the friend
                 // values. The money is charged, so coinDelta is negative.
-                if (Config.dpiScale == 1) {
+                if (Config.viewMode == 1) {
                     expDelta = gameConfig.feederFillExp;
                     coinDelta = -gameConfig.feederMoney;
                 }
@@ -70,7 +70,7 @@ public class RewardNotifier implements NameData
             }
             case 2: {
                 final Parrot parrot = (Parrot)data;
-                if (Config.dpiScale == 1) {
+                if (Config.viewMode == 1) {
                     // Experience scales with missing happiness: happyExp 20, maxValue 100 and
                     // happiness 25 give 20 * 75 / 100 = 15 before rounding. maxValue must be nonzero.
                     expDelta = com.badlogic.gdx.math.MathUtils.round(gameConfig.happyExp * (parrot.maxValue - parrot.happiness) / parrot.maxValue);
@@ -87,39 +87,39 @@ public class RewardNotifier implements NameData
                 break;
             }
             case 7: {
-                final Parrot parrot2 = (Parrot)data;
-                expDelta = parrot2.sellExp;
+                final Parrot parrot = (Parrot)data;
+                expDelta = parrot.sellExp;
                 // A nonzero feather price pays seashells instead of coins, and coinDelta then
                 // stays 0.
-                if (parrot2.sellPriceFeather == 0) {
-                    coinDelta = parrot2.sellPriceCoins;
+                if (parrot.sellPriceFeather == 0) {
+                    coinDelta = parrot.sellPriceCoins;
                     shellDelta = 0;
                 }
                 else {
-                    shellDelta = parrot2.sellPriceFeather;
+                    shellDelta = parrot.sellPriceFeather;
                 }
                 // specie must be a decimal integer string. Otherwise this throws before any
                 // balance changes.
-                StatsTracker.getInstance().track(26, parrot2.price, Integer.parseInt(parrot2.specie));
+                StatsTracker.getInstance().track(26, parrot.price, Integer.parseInt(parrot.specie));
                 break;
             }
             case 6: {
-                final ShopItem2 shopItem2 = (ShopItem2)data;
-                expDelta = shopItem2.extra;
+                final CageItem item = (CageItem)data;
+                expDelta = item.extra;
                 // Same rule as a parrot sale. extra is the experience granted.
-                if (shopItem2.sellPriceFeather == 0) {
-                    coinDelta = shopItem2.sellPriceCoins;
+                if (item.sellPriceFeather == 0) {
+                    coinDelta = item.sellPriceCoins;
                     shellDelta = 0;
                     break;
                 }
-                shellDelta = shopItem2.sellPriceFeather;
+                shellDelta = item.sellPriceFeather;
                 coinDelta = 0;
                 break;
             }
             case 9: {
-                // This test is dpiScale == 2, the reverse of cases 1 and 2. A value of 2 picks the
+                // This test is viewMode == 2, the reverse of cases 1 and 2. A value of 2 picks the
                 // cageClean values and anything else picks the cleanCage values.
-                if (Config.dpiScale == 2) {
+                if (Config.viewMode == 2) {
                     expDelta = gameConfig.cageCleanExp;
                     coinDelta = gameConfig.cageCleanMoney;
                 }
@@ -133,7 +133,7 @@ public class RewardNotifier implements NameData
             }
             case 8: {
                 // Only the branch for values other than 2 locks the chest.
-                if (Config.dpiScale == 2) {
+                if (Config.viewMode == 2) {
                     expDelta = gameConfig.friendChestExp;
                     coinDelta = gameConfig.friendChestMoney;
                 }
@@ -229,62 +229,62 @@ public class RewardNotifier implements NameData
         // them, so when every delta is zero nothing is refreshed.
         if (animate) {
             if (expDelta != 0) {
-                final FloatingText create = FloatingText.create();
-                AquariumScreen.instance.addEffect(create);
+                final FloatingText expText = FloatingText.create();
+                AquariumScreen.instance.addEffect(expText);
                 String label;
                 if (expDelta > 0) {
                     label = "+" + expDelta + "EXP";
-                    create.color.r = 1.0f;
-                    create.color.g = 0.8f;
-                    create.color.b = 0.4f;
+                    expText.color.r = 1.0f;
+                    expText.color.g = 0.8f;
+                    expText.color.b = 0.4f;
                 }
                 else {
-                    create.color.r = 1.0f;
-                    create.color.g = 0.8f;
-                    create.color.b = 0.4f;
+                    expText.color.r = 1.0f;
+                    expText.color.g = 0.8f;
+                    expText.color.b = 0.4f;
                     label = expDelta + "EXP";
                 }
-                create.show(x, y, AquariumScreen.instance.getExpBarX(), AquariumScreen.instance.getExpBarY(), label, new ArgsCallback(this, experience, nextThreshold, previousThreshold, level));
+                expText.show(x, y, AquariumScreen.instance.getExpBarX(), AquariumScreen.instance.getExpBarY(), label, new LevelLabelsCallback(this, experience, nextThreshold, previousThreshold, level));
             }
             // Only one label is shown. When shellDelta is nonzero it shows seashells, and any coin
             // change is applied but not labelled.
             if (coinDelta != 0 || shellDelta != 0) {
-                final FloatingText create2 = FloatingText.create();
-                String label3;
+                final FloatingText currencyText = FloatingText.create();
+                String currencyLabel;
                 float targetX;
                 if (shellDelta == 0) {
                     if (coinDelta > 0) {
-                        create2.color.r = 1.0f;
-                        create2.color.g = 0.0f;
-                        create2.color.b = 0.8f;
-                        label3 = "+" + coinDelta + " Coin";
+                        currencyText.color.r = 1.0f;
+                        currencyText.color.g = 0.0f;
+                        currencyText.color.b = 0.8f;
+                        currencyLabel = "+" + coinDelta + " Coin";
                     }
                     else {
-                        create2.color.r = 1.0f;
-                        create2.color.g = 0.0f;
-                        create2.color.b = 0.0f;
-                        label3 = coinDelta + " Coin";
+                        currencyText.color.r = 1.0f;
+                        currencyText.color.g = 0.0f;
+                        currencyText.color.b = 0.0f;
+                        currencyLabel = coinDelta + " Coin";
                     }
                     targetX = AquariumScreen.instance.getBottomBarX();
                 }
                 else {
                     if (shellDelta > 0) {
-                        create2.color.r = 0.84f;
-                        create2.color.g = 1.0f;
-                        create2.color.b = 0.84f;
-                        label3 = "+" + shellDelta + " Seashell";
+                        currencyText.color.r = 0.84f;
+                        currencyText.color.g = 1.0f;
+                        currencyText.color.b = 0.84f;
+                        currencyLabel = "+" + shellDelta + " Seashell";
                     }
                     else {
-                        create2.color.r = 1.0f;
-                        create2.color.g = 0.0f;
-                        create2.color.b = 0.0f;
-                        label3 = shellDelta + " Seashell";
+                        currencyText.color.r = 1.0f;
+                        currencyText.color.g = 0.0f;
+                        currencyText.color.b = 0.0f;
+                        currencyLabel = shellDelta + " Seashell";
                     }
                     targetX = AquariumScreen.instance.getFeatherX();
                 }
                 float offsetX;
                 float offsetY;
-                if (create2 != null) {
+                if (currencyText != null) {
                     // Starts the currency label 30 and -20 away from the experience label's start
                     // point so the two do not begin on the same spot.
                     offsetX = 30.0f;
@@ -294,8 +294,8 @@ public class RewardNotifier implements NameData
                     offsetX = 0.0f;
                     offsetY = 0.0f;
                 }
-                AquariumScreen.instance.addEffect(create2);
-                create2.show(offsetX + x, offsetY + y, targetX, AquariumScreen.instance.getCoinY(), label3, new RewardCallback(this, money, seashells));
+                AquariumScreen.instance.addEffect(currencyText);
+                currencyText.show(offsetX + x, offsetY + y, targetX, AquariumScreen.instance.getCoinY(), currencyLabel, new RewardCallback(this, money, seashells));
             }
         }
         else {

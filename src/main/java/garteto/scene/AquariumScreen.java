@@ -49,10 +49,10 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.graphics.Texture.TextureWrap;
 import garteto.data.GameSession;
-import garteto.manager.GoalManager;
+import garteto.manager.OfferManager;
 import garteto.data.StatsTracker;
 import garteto.data.AdIconManager;
-import garteto.data.OptionalCallbacks;
+import garteto.data.SoundSwitch;
 import garteto.data.RewardNotifier;
 import garteto.data.GamePrefs;
 import garteto.manager.Settings;
@@ -64,7 +64,7 @@ import garteto.birdland.Parrot;
 import garteto.birdland.GameSettings;
 import garteto.data.Offer;
 import garteto.birdland.Gift;
-import garteto.birdland.ShopItem2;
+import garteto.birdland.CageItem;
 import garteto.birdland.Cage;
 import garteto.birdland.UserData;
 import com.badlogic.gdx.Files.FileType;
@@ -123,7 +123,7 @@ public class AquariumScreen extends BaseStage implements NameData
     private boolean uiVisible;
 
     // last synced copies, used to find the modified ones
-    private ArrayList<ShopItem2> savedItems;
+    private ArrayList<CageItem> savedItems;
     private ArrayList<Parrot> savedFishes;
 
     public ArrayList<DraggableActor> items;
@@ -281,7 +281,7 @@ public class AquariumScreen extends BaseStage implements NameData
         this.bottomLeftLimit = new Vector2(this.bottomLeft.x + 0.0f, this.bottomLeft.y + 150.0f * this.getHeight() / 480.0f);
         this.bottomRightLimit = new Vector2(this.bottomRight.x - 0.0f, this.bottomRight.y + 150.0f * this.getHeight() / 480.0f);
         this.counter = 0;
-        this.savedItems = new ArrayList<ShopItem2>();
+        this.savedItems = new ArrayList<CageItem>();
         this.savedFishes = new ArrayList<Parrot>();
         this.spongeGroup = new ActionFactory("spongeBubbles");
         this.goalButtonX = 0.0f;
@@ -366,13 +366,13 @@ public class AquariumScreen extends BaseStage implements NameData
         this.addActor(this.blackOverlay);
         this.blackOverlay.color.set(0.0f, 0.0f, 0.0f, 0.0f);
         this.blackOverlay.touchable = false;
-        if (GameHost.get().layers.containsTarget(this.blackOverlay)) {
-            GameHost.get().layers.killTarget(this.blackOverlay);
+        if (GameHost.get().tweenManager.containsTarget(this.blackOverlay)) {
+            GameHost.get().tweenManager.killTarget(this.blackOverlay);
         }
         AquariumScreen.interactionMode = 1;
         Timeline.createSequence().push(Tween.to(this.blackOverlay, TweenTargetAccessor.ALPHA, 0.75f).target(0.43f).ease(Quad.OUT))
                 .pushPause(2.5f).push(Tween.to(this.blackOverlay, TweenTargetAccessor.ALPHA, 0.75f).target(0.0f).ease(Quad.IN)).pushPause(3.0f)
-                .setCallback(new BlackOverlayFinishedCallback(this)).start(GameHost.get().layers);
+                .setCallback(new BlackOverlayFinishedCallback(this)).start(GameHost.get().tweenManager);
         this.breedEffect = new com.badlogic.gdx.graphics.g2d.ParticleEffect();
         this.breedEffect.load(Gdx.files.getFileHandle("gfx/breed_anim/maleFemaleBg", FileType.Internal), Gdx.files.getFileHandle("gfx/breed_anim", FileType.Internal));
         this.breedEffect.start();
@@ -394,26 +394,26 @@ public class AquariumScreen extends BaseStage implements NameData
      * whether it takes touches.
      */
     public void handleUiEvent(final String event) {
-        if (!GameHost.get().layers.containsTarget(this.bottomBar)) {
+        if (!GameHost.get().tweenManager.containsTarget(this.bottomBar)) {
             if (event.equals("ui_toggle")) {
                 if (!this.uiVisible) {
-                    Tween.to(this.bottomBar, TweenTargetAccessor.SCALE_XY, 0.3f).target(3.0f, 3.0f).ease(Quad.IN).start(BirdGame.getInstance().layers);
-                    Tween.to(this.fullscreenButton, TweenTargetAccessor.POSITION_XY, 0.3f).targetRelative(0.0f, this.fullscreenButton.height).ease(Quad.INOUT).start(BirdGame.getInstance().layers);
+                    Tween.to(this.bottomBar, TweenTargetAccessor.SCALE_XY, 0.3f).target(3.0f, 3.0f).ease(Quad.IN).start(BirdGame.getInstance().tweenManager);
+                    Tween.to(this.fullscreenButton, TweenTargetAccessor.POSITION_XY, 0.3f).targetRelative(0.0f, this.fullscreenButton.height).ease(Quad.INOUT).start(BirdGame.getInstance().tweenManager);
                     this.uiVisible = true;
                 }
                 else {
-                    Tween.to(this.bottomBar, TweenTargetAccessor.SCALE_XY, 0.3f).target(1.0f, 1.0f).ease(Quad.OUT).start(BirdGame.getInstance().layers);
-                    Tween.to(this.fullscreenButton, TweenTargetAccessor.POSITION_XY, 0.3f).targetRelative(0.0f, -this.fullscreenButton.height).ease(Quad.INOUT).start(BirdGame.getInstance().layers);
+                    Tween.to(this.bottomBar, TweenTargetAccessor.SCALE_XY, 0.3f).target(1.0f, 1.0f).ease(Quad.OUT).start(BirdGame.getInstance().tweenManager);
+                    Tween.to(this.fullscreenButton, TweenTargetAccessor.POSITION_XY, 0.3f).targetRelative(0.0f, -this.fullscreenButton.height).ease(Quad.INOUT).start(BirdGame.getInstance().tweenManager);
                     this.uiVisible = false;
                 }
             }
             else if (event.equals("ui_visible")) {
-                Timeline.createParallel().push(Tween.to(this.bottomBar, TweenTargetAccessor.SCALE_XY, 0.3f).target(1.0f, 1.0f).ease(Quad.IN)).push(Tween.to(this.fullscreenButton, TweenTargetAccessor.POSITION_XY, 0.3f).targetRelative(0.0f, -this.fullscreenButton.height).ease(Quad.INOUT)).push(Tween.to(this.fullscreenButton, TweenTargetAccessor.ALPHA, 0.3f).target(1.0f).ease(Quad.INOUT)).start(BirdGame.getInstance().layers);
+                Timeline.createParallel().push(Tween.to(this.bottomBar, TweenTargetAccessor.SCALE_XY, 0.3f).target(1.0f, 1.0f).ease(Quad.IN)).push(Tween.to(this.fullscreenButton, TweenTargetAccessor.POSITION_XY, 0.3f).targetRelative(0.0f, -this.fullscreenButton.height).ease(Quad.INOUT)).push(Tween.to(this.fullscreenButton, TweenTargetAccessor.ALPHA, 0.3f).target(1.0f).ease(Quad.INOUT)).start(BirdGame.getInstance().tweenManager);
                 this.uiVisible = false;
                 this.fullscreenButton.touchable = true;
             }
             else if (event.equals("ui_invisible")) {
-                Timeline.createParallel().push(Tween.to(this.bottomBar, TweenTargetAccessor.SCALE_XY, 0.3f).target(3.0f, 3.0f).ease(Quad.IN)).push(Tween.to(this.fullscreenButton, TweenTargetAccessor.POSITION_XY, 0.3f).targetRelative(0.0f, this.fullscreenButton.height).ease(Quad.INOUT)).push(Tween.to(this.fullscreenButton, TweenTargetAccessor.ALPHA, 0.3f).target(0.0f).ease(Quad.INOUT)).start(BirdGame.getInstance().layers);
+                Timeline.createParallel().push(Tween.to(this.bottomBar, TweenTargetAccessor.SCALE_XY, 0.3f).target(3.0f, 3.0f).ease(Quad.IN)).push(Tween.to(this.fullscreenButton, TweenTargetAccessor.POSITION_XY, 0.3f).targetRelative(0.0f, this.fullscreenButton.height).ease(Quad.INOUT)).push(Tween.to(this.fullscreenButton, TweenTargetAccessor.ALPHA, 0.3f).target(0.0f).ease(Quad.INOUT)).start(BirdGame.getInstance().tweenManager);
                 this.uiVisible = true;
                 this.fullscreenButton.touchable = false;
             }
@@ -452,14 +452,14 @@ public class AquariumScreen extends BaseStage implements NameData
         this.gameContainer.addActor(this.fishGroup);
     }
     
-    public void addItemCentered(final ShopItem2 itemData, final com.badlogic.gdx.graphics.g2d.TextureAtlas itemAtlas, final boolean shadowFlag) {
+    public void addItemCentered(final CageItem itemData, final com.badlogic.gdx.graphics.g2d.TextureAtlas itemAtlas, final boolean shadowFlag) {
         itemData.posX = this.getWidth() / 2.0f;
         itemData.posY = this.getHeight() / 2.0f;
         itemData.textureRegion = itemAtlas;
         this.addItem(ActorFactory.createFish(itemData, AtlasRegions.find(itemAtlas, itemData.itemId)));
     }
     
-    public void addItemFromAtlas(final ShopItem2 itemData, final com.badlogic.gdx.graphics.g2d.TextureAtlas itemAtlas) {
+    public void addItemFromAtlas(final CageItem itemData, final com.badlogic.gdx.graphics.g2d.TextureAtlas itemAtlas) {
         itemData.textureRegion = itemAtlas;
         this.addItem(ActorFactory.createFish(itemData, AtlasRegions.find(itemAtlas, itemData.itemId)));
     }
@@ -1197,15 +1197,15 @@ public class AquariumScreen extends BaseStage implements NameData
                 if (!isLoacalTheme) {
                     ThemeCache.verify(themeBackPath);
                 }
-                this.tankData.detail = themeBackPath;
+                this.tankData.backgroundPath = themeBackPath;
                 this.tankData.fromEmbed = isLoacalTheme;
                 Texture originalTexture;
                 if (isLoacalTheme) {
-                    DebugLog.debug("theme from embed: path: " + Config.locale + this.tankData.detail);
-                    originalTexture = new Texture(Gdx.files.internal(Config.locale + this.tankData.detail));
+                    DebugLog.debug("theme from embed: path: " + Config.assetDir + this.tankData.backgroundPath);
+                    originalTexture = new Texture(Gdx.files.internal(Config.assetDir + this.tankData.backgroundPath));
                 }
                 else {
-                    originalTexture = new Texture(Gdx.files.external("/Android/data/com.taldetor.android.game.fishadventure/.cache/" + this.tankData.detail));
+                    originalTexture = new Texture(Gdx.files.external("/Android/data/com.taldetor.android.game.fishadventure/.cache/" + this.tankData.backgroundPath));
                 }
                 originalTexture.setFilter(TextureFilter.Nearest, TextureFilter.Nearest);
                 originalTexture.setWrap(TextureWrap.ClampToEdge, TextureWrap.ClampToEdge);
@@ -1225,7 +1225,7 @@ public class AquariumScreen extends BaseStage implements NameData
                 ex.printStackTrace();
                 i++;
                 new File(Environment.getExternalStorageDirectory()
-                        + "/Android/data/com.taldetor.android.game.fishadventure/.cache/" + this.tankData.detail).delete();
+                        + "/Android/data/com.taldetor.android.game.fishadventure/.cache/" + this.tankData.backgroundPath).delete();
                 if (i == 2) {
                     GameHost.get().postToUiThread(new ThemeLoadFailedTask(this, ex));
                 }
@@ -1319,7 +1319,7 @@ public class AquariumScreen extends BaseStage implements NameData
     }
     
     /**
-     * Config.dpiScale 2 selects the layout that shows a friend's name and a home button and hides
+     * Config.viewMode 2 selects the layout that shows a friend's name and a home button and hides
      * the special offer and shop. Any other value shows the shop instead. The ApiClient ids are
      * set here for later requests.
      */
@@ -1328,7 +1328,7 @@ public class AquariumScreen extends BaseStage implements NameData
         if (this.tankData.dirty) {
             this.createDirtTiles();
         }
-        if (Config.dpiScale == 2) {
+        if (Config.viewMode == 2) {
             if (this.specialOfferButton != null) {
                 this.specialOfferButton.visible = (this.specialOfferButton.touchable = false);
             }
@@ -1369,7 +1369,7 @@ public class AquariumScreen extends BaseStage implements NameData
         // index is 0-based, so index 0 is titled "Tank 1".
         this.setTitle("Tank " + (tankData.index + 1));
         GameSession.getInstance().userData.selectedCageIndex = tankData.index;
-        if (Config.dpiScale == 2) {
+        if (Config.viewMode == 2) {
             this.friendNameLabel.color.a = 1.0f;
             this.friendNameBg.color.a = 1.0f;
             this.friendNameLabel.setText(GameSession.getInstance().user.user.name);
@@ -1580,12 +1580,12 @@ public class AquariumScreen extends BaseStage implements NameData
         this.decorIconButton.color.a = 0.0f;
         this.decorIconButton.touchable = false;
         this.decorIconButton.clickListener = new AreaThreeSwitchSoundListener(this);
-        final int goalIndex = GoalManager.getInstance().getCurrentIndex();
+        final int goalIndex = OfferManager.getInstance().getCurrentIndex();
         // Index 0 counts as no current goal.
         if (goalIndex > 0) {
-            this.currentGoal = (Offer) GoalManager.getInstance().getGoals().get(goalIndex);
+            this.currentGoal = (Offer) OfferManager.getInstance().getOffers().get(goalIndex);
             if (GameSession.getInstance().user.config.goalAutoStart) {
-                GoalManager.getInstance().start(this.currentGoal);
+                OfferManager.getInstance().start(this.currentGoal);
             }
         }
         PackageInfo packageInfo = null;
@@ -1718,10 +1718,10 @@ public class AquariumScreen extends BaseStage implements NameData
     }
     
     /**
-     * The lab button shows and takes touches only when dpiScale is not 2 and labEnabled is 1.
+     * The lab button shows and takes touches only when viewMode is not 2 and labEnabled is 1.
      */
     public void updateHungerButton() {
-        if (this.labButton != null && Config.dpiScale != 2 && GameSession.getInstance().user.config.labEnabled == 1) {
+        if (this.labButton != null && Config.viewMode != 2 && GameSession.getInstance().user.config.labEnabled == 1) {
             this.labButton.color.a = 1.0f;
             this.labButton.touchable = true;
         }
@@ -2015,15 +2015,15 @@ public class AquariumScreen extends BaseStage implements NameData
                 }
             }
             else if (AquariumScreen.interactionMode == 4 && tappedOutside) {
-                OptionalCallbacks.runIfEnabled(GameScreen.instance.cleanSound);
+                SoundSwitch.playIfEnabled(GameScreen.instance.cleanSound);
                 // The ambience is silenced while cleaning, and onTouchUp sets it back to 1.
                 GameScreen.instance.underwaterMusic.setVolume(0.0f);
             }
             else if (AquariumScreen.interactionMode == 5 && tappedOutside) {
                 boolean canPay = false;
-                // Feeding costs feedCost when dpiScale is 1, else friendFeedCost. Coins equal to
+                // Feeding costs feedCost when viewMode is 1, else friendFeedCost. Coins equal to
                 // the cost are enough.
-                if (Config.dpiScale == 1) {
+                if (Config.viewMode == 1) {
                     if (GameSession.getInstance().userData.money - GameSession.getInstance().userData.gameConfig.feederMoney >= 0) {
                         canPay = true;
                     }
@@ -2031,7 +2031,7 @@ public class AquariumScreen extends BaseStage implements NameData
                 else if (GameSession.getInstance().userData.money - GameSession.getInstance().userData.gameConfig.friendFeederMoney >= 0) {
                     canPay = true;
                 }
-                if (Config.dpiScale == 2) {
+                if (Config.viewMode == 2) {
                     try {
                         this.feederFill = this.tankData.hungerValue / this.tankData.maxHunger;
                     }
@@ -2268,9 +2268,9 @@ public class AquariumScreen extends BaseStage implements NameData
             JSONArray changedItems = null;
             for (int i = 0; i < this.items.size(); ++i) {
                 final JSONObject itemJson = new JSONObject();
-                final ShopItem2 item = this.items.get(i).data;
+                final CageItem item = this.items.get(i).data;
                 if (item.isFood) {
-                    final ShopItem2 savedItem = this.findSavedItem(item.userItemId);
+                    final CageItem savedItem = this.findSavedItem(item.userItemId);
                     if (savedItem != null && Math.abs(savedItem.currentValue - item.currentValue) > 5.0f) {
                         itemJson.put("user_item_id", savedItem.userItemId);
                         itemJson.put("value", item.currentValue);
@@ -2332,9 +2332,9 @@ public class AquariumScreen extends BaseStage implements NameData
         }
     }
     
-    public ShopItem2 findSavedItem(final String userItemId) {
+    public CageItem findSavedItem(final String userItemId) {
         for (int i = 0; i < this.savedItems.size(); ++i) {
-            final ShopItem2 itemData = this.savedItems.get(i);
+            final CageItem itemData = this.savedItems.get(i);
             if (itemData.userItemId.equals(userItemId)) {
                 return itemData;
             }
@@ -2362,7 +2362,7 @@ public class AquariumScreen extends BaseStage implements NameData
             this.savedFishes.add(this.fishes.get(i).data.copy());
         }
         for (int j = 0; j < this.items.size(); ++j) {
-            final ShopItem2 itemData = this.items.get(j).data;
+            final CageItem itemData = this.items.get(j).data;
             if (itemData.isFood) {
                 this.savedItems.add(itemData.copy());
             }
@@ -2628,7 +2628,7 @@ public class AquariumScreen extends BaseStage implements NameData
      * completed.
      */
     public void showGoal(final Offer goal) {
-        final String path = "/Android/data/com.taldetor.android.game.fishadventure/.cache/.adcache/" + ToastUtil.fileNameFor(goal.pictureId);
+        final String path = "/Android/data/com.taldetor.android.game.fishadventure/.cache/.adcache/" + ToastUtil.fileNameFor(goal.pictureUrl);
         final com.badlogic.gdx.graphics.g2d.TextureRegion region = new com.badlogic.gdx.graphics.g2d.TextureRegion(new Texture(Gdx.files.external(path)));
         region.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
         this.goalPanel = new Button("", region);
@@ -2650,7 +2650,7 @@ public class AquariumScreen extends BaseStage implements NameData
         this.goalPanel.clickListener = new GoalPanelListener(this, goal);
         this.bottomBar.addActor(this.goalPanel);
         final boolean installed = GameHost.get().activity.isAppInstalled(goal.packageName);
-        final boolean completed = GoalManager.getInstance().isCompleted(goal.id);
+        final boolean completed = OfferManager.getInstance().isCompleted(goal.id);
         if (!installed && !completed) {
             final GameTimer gameTimer = new GameTimer(3.0f, new SpecialOfferTimerListener(this));
             GameHost.get().addUpdatable(gameTimer);
@@ -2788,8 +2788,8 @@ public class AquariumScreen extends BaseStage implements NameData
     }
 
     // The names other classes use for the members above.
-    public void addShopItem(final ShopItem2 item, final com.badlogic.gdx.graphics.g2d.TextureAtlas atlas) { this.addItemFromAtlas(item, atlas); }
-    public void addItemWithTexture(final ShopItem2 item, final com.badlogic.gdx.graphics.g2d.TextureAtlas atlas) { this.addItemFromAtlas(item, atlas); }
+    public void addShopItem(final CageItem item, final com.badlogic.gdx.graphics.g2d.TextureAtlas atlas) { this.addItemFromAtlas(item, atlas); }
+    public void addItemWithTexture(final CageItem item, final com.badlogic.gdx.graphics.g2d.TextureAtlas atlas) { this.addItemFromAtlas(item, atlas); }
     public void moveItem(final DraggableActor item, final float x, final float y) { this.placeItem(item, x, y); }
     public void sendCommand(final String command) { this.handleUiEvent(command); }
     public void onButtonTapped(final TapButton tapButton) { this.onDirtCleaned(tapButton); }

@@ -5,7 +5,7 @@ import com.taldetor.android.game.fishadventure.BirdGame;
 import garteto.widget.Button;
 import garteto.input.ClickListener;
 import garteto.screen.GameScreen;
-import garteto.data.OptionalCallbacks;
+import garteto.data.SoundSwitch;
 import garteto.util.Config;
 
 /**
@@ -24,13 +24,13 @@ class AreaThreeSwitchSoundListener implements ClickListener
     @Override
     public void onClick(final Button spriteActor) {
         if (AquariumScreen.interactionMode != 6) {
-            if (Config.dpiScale == 2) {
+            if (Config.viewMode == 2) {
                 spriteActor.visible = false;
                 // A Toast must be shown from the UI thread, hence runOnUiThread.
                 BirdGame.getInstance().activity.runOnUiThread(new ShowDecorNotInFriendsTankToast(this));
             }
             else {
-                OptionalCallbacks.runIfEnabled(GameScreen.instance.clickSound);
+                SoundSwitch.playIfEnabled(GameScreen.instance.clickSound);
                 AquariumScreen.interactionMode = 3;
                 this.screen.currentTab.pressed = false;
                 this.screen.currentTab = this.screen.decorIconButton;

@@ -62,7 +62,7 @@ class SkipBreedingListener implements ClickListener {
         this.secondHook.onAttached();
         // Session hooks are saved only after both hooks are reset and attached, so the snapshots
         // hold that state.
-        GameSession.getInstance().swapFish(this.firstHook.fishData.copy(), this.secondHook.fishData.copy(), null);
+        GameSession.getInstance().breedFish(this.firstHook.fishData.copy(), this.secondHook.fishData.copy(), null);
         this.firstHook.paused = false;
         this.secondHook.paused = false;
         // busy clears before loveSound stops. loveSound may be null and is then skipped.

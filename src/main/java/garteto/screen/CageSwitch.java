@@ -21,16 +21,16 @@ class CageSwitch extends ScreenSwitch implements TickSource {
 	@Override
 	public void onTick(float delta) {
 		BirdGame.getInstance().removeUpdatable(this);
-		if (!target.closed) {
+		if (!target.resourcesLoaded) {
 			CacheDownloader.startLoadingCage(target, new CageResourcesCallback(screen, this), null);
 			return;
 		}
 		show();
 	}
 
-	/** Shows the loaded cage in the player's own mode (Config.dpiScale 1). */
+	/** Shows the loaded cage in the player's own mode (Config.viewMode 1). */
 	void show() {
-		Config.dpiScale = 1;
+		Config.viewMode = 1;
 		screen.applyTheme(target, !target.cageChestMoneyUsed);
 	}
 }

@@ -53,7 +53,7 @@ import garteto.util.Config;
 import garteto.util.GameTimer;
 import garteto.util.GameTimerListener;
 import garteto.util.NameData;
-import garteto.db.DbVersion;
+import garteto.db.GameDatabase;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.Files.FileType;
 import com.badlogic.gdx.Gdx;
@@ -61,7 +61,7 @@ import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import garteto.birdland.AnimationParser;
 import garteto.birdland.Cage;
 import garteto.birdland.Parrot;
-import garteto.birdland.ShopItem2;
+import garteto.birdland.CageItem;
 import garteto.birdland.SocialUser;
 import garteto.birdland.ThemeEntry;
 import garteto.data.GamePrefs;
@@ -263,7 +263,7 @@ public class GameScreen implements NameData, Screen {
 				// Cage data for the live wallpaper is saved only when the database needs no
 				// update, the wallpaper was shown fewer than 2 times and the device supports it.
 				// Errors are logged and startup offers are still shown.
-				if(!DbVersion.getInstance().needsUpdate()){
+				if(!GameDatabase.getInstance().needsUpdate()){
 					if(GamePrefs.getInstance().getWallpaperShowCount() < 2 && (WallpaperSupport.isLiveWallpaperSupported(BirdGame.getInstance().activity))){
 						BirdGame.getInstance().saveCageData();
 					}
@@ -310,9 +310,9 @@ public class GameScreen implements NameData, Screen {
 		FishDialog.getInstance().hide(false);
 		world.clearAllSprites();
 		
-		// Only at dpiScale 1 is the cage id stored, the world made interactive and CageBuildTask
+		// Only at viewMode 1 is the cage id stored, the world made interactive and CageBuildTask
 		// posted.
-		if(Config.dpiScale == 1){
+		if(Config.viewMode == 1){
 			GameSession.getInstance().player.setCageId(cage.userCageId);
 			world.setInteractive(true);
 		}else{
@@ -333,8 +333,8 @@ public class GameScreen implements NameData, Screen {
 			if(!packTextures.containsKey(entry.key)){
 				TextureAtlas atlas;
 				if(entry.enabled){
-					DebugLog.log("path: " +Config.locale+entry.value + "/pack");
-					atlas = new TextureAtlas(Gdx.files.internal(Config.locale+entry.value + "/pack"));
+					DebugLog.log("path: " +Config.assetDir+entry.value + "/pack");
+					atlas = new TextureAtlas(Gdx.files.internal(Config.assetDir+entry.value + "/pack"));
 				}else{
 					atlas = new TextureAtlas(Gdx.files.external("/Android/data/com.taldetor.android.game.fishadventure/.cache/"+entry.value + "/pack"));
 				}			
@@ -342,9 +342,9 @@ public class GameScreen implements NameData, Screen {
 			}
 		}
 		
-		ShopItem2 item;
+		CageItem item;
 		for(int i=0;i<cage.items.size();i++){
-			item = (ShopItem2)cage.items.get(i);
+			item = (CageItem)cage.items.get(i);
 			world.addItemFromAtlas(item, (TextureAtlas)packTextures.get(item.packId));
 		}
 		
@@ -357,7 +357,7 @@ public class GameScreen implements NameData, Screen {
 		String oldTheme = (world.tankData == null) ? "" : world.tankData.currentTheme;
 		
 		world.setTankData(cage);
-		world.loadTheme(cage.detail , cage.fromEmbed, (world.tankData == null) ? "" : oldTheme , cage.currentTheme);
+		world.loadTheme(cage.backgroundPath , cage.fromEmbed, (world.tankData == null) ? "" : oldTheme , cage.currentTheme);
 		
 		for(int i=0;i<cage.parrots.size();i++){
 			addFish((Parrot)cage.parrots.get(i));
@@ -384,7 +384,7 @@ public class GameScreen implements NameData, Screen {
 			BirdGame.getInstance().addUpdatable(fishTimer);		
 		}
 		
-		if(Config.dpiScale == 1){
+		if(Config.viewMode == 1){
 			BirdGame.getInstance().postToUiThread(new CageBuildTask(this, cage));
 		}
 		
@@ -570,7 +570,7 @@ public class GameScreen implements NameData, Screen {
 				atlas = (TextureAtlas)fishTextures.get(fish.colors);
 			}else{
 				if(fish.fromEmbed){
-					atlas = new TextureAtlas(Gdx.files.internal(Config.locale+Config.fishesDir+"/"+fish.colors+"/pack"));
+					atlas = new TextureAtlas(Gdx.files.internal(Config.assetDir+Config.fishesDir+"/"+fish.colors+"/pack"));
 				}else{
 					// If the cached atlas cannot be opened, that colors folder is deleted and
 					// false is returned, so the fish is not added.
@@ -650,7 +650,7 @@ public class GameScreen implements NameData, Screen {
 			} catch (Exception e) {
 				e.printStackTrace();
 				try {
-					CacheDownloader.downloadFile(Config.userId+Config.fishesXmlPath+"/"+fish.specie+".xml", "/Android/data/com.taldetor.android.game.fishadventure/.cache/"+Config.fishesXmlPath+"/"+fish.specie+".xml");
+					CacheDownloader.downloadFile(Config.resourceUrl+Config.fishesXmlPath+"/"+fish.specie+".xml", "/Android/data/com.taldetor.android.game.fishadventure/.cache/"+Config.fishesXmlPath+"/"+fish.specie+".xml");
 					animationLoader.loadAnimationFrom("/Android/data/com.taldetor.android.game.fishadventure/.cache/"+Config.fishesXmlPath+"/"+fish.specie+".xml", actor, FileType.External);
 				} catch (Exception e1) {					
 					CacheDownloader.deleteRecursively(new File(Environment.getExternalStorageDirectory().getPath()+"/Android/data/com.taldetor.android.game.fishadventure/.cache/"+Config.fishesXmlPath));
@@ -664,7 +664,7 @@ public class GameScreen implements NameData, Screen {
 			world.placeFish(actor,isActive);
 			// Frames last 0.095 s at animation quality 1 and 0.17 s otherwise (as the wallpaper's
 			// fish).
-			if(Config.sessionCount==1){
+			if(Config.animQuality==1){
 				actor.setFrameDuration(0.095f);
 			}else{
 				actor.setFrameDuration(0.17f);
@@ -759,7 +759,7 @@ public class GameScreen implements NameData, Screen {
 		BirdGame.getInstance().activity.showLoading();		
 		
 		try {
-			ShopItem2 purchasedItem = new ShopItem2(result.getJSONObject("item"));
+			CageItem purchasedItem = new CageItem(result.getJSONObject("item"));
 			
 			StatsTracker.getInstance().track(2,purchasedItem.price, Integer.parseInt(purchasedItem.itemId));
 			

@@ -20,7 +20,7 @@ import garteto.api.FishApi;
 import garteto.birdland.GameSettings;
 import garteto.birdland.Gift;
 import garteto.birdland.Parrot;
-import garteto.birdland.ShopItem2;
+import garteto.birdland.CageItem;
 import garteto.data.GameSession;
 import garteto.util.Analytics;
 import garteto.util.Config;
@@ -37,7 +37,7 @@ public class GiftListDialog extends Dialog implements View.OnClickListener
     private boolean enabled;
     public Gift selectedGift;
     public Parrot selectedPet;
-    public ShopItem2 selectedReward;
+    public CageItem selectedReward;
     private ListView listView;
     GiftAdapter adapter;
     DraggableActor inventory;
@@ -102,7 +102,7 @@ public class GiftListDialog extends Dialog implements View.OnClickListener
     public void fetchItem(final Gift gift, final int payFeather) {
         this.selectedPet = null;
         this.selectedReward = null;
-        FishApi.openGift(String.valueOf(gift.giftId), String.valueOf(gift.goodId), gift.type, "dir:1,x:55,y:189", true, Config.platform, Config.baseUrl, payFeather, new ItemResponseHandler(this, gift));
+        FishApi.openGift(String.valueOf(gift.giftId), String.valueOf(gift.goodId), gift.type, "dir:1,x:55,y:189", true, Config.platform, Config.animQualityName, payFeather, new ItemResponseHandler(this, gift));
     }
     
     @Override

@@ -7,7 +7,7 @@ import garteto.api.ResponseCallback;
 import garteto.download.CacheDownloader;
 import garteto.data.GameSession;
 import garteto.data.StatsTracker;
-import garteto.birdland.ShopItem2;
+import garteto.birdland.CageItem;
 import garteto.birdland.ThemeEntry;
 
 import org.json.JSONException;
@@ -25,7 +25,7 @@ class ItemDownloadCallback implements ResponseCallback {
 	@Override
 	public void onSuccess(final JSONObject object) {
 		try {
-			final ShopItem2 shopItem = new ShopItem2(object.getJSONObject("item"));
+			final CageItem shopItem = new CageItem(object.getJSONObject("item"));
 			// Tracks the list price first, then the discounted price twice.
 			StatsTracker.getInstance().trackItem(2, shopItem.price, Integer.parseInt(shopItem.itemId));
 			StatsTracker.getInstance().track(12, this.owner.owner.applyDiscount(shopItem.price, shopItem.sale));

@@ -14,8 +14,8 @@ class NameEntryListener implements SelectionListener {
 	@Override
 	public void onSelected(String newName) {
 		// Shows progress, then sends the chosen name and the fish's userParrotId to
-		// changeParrotCage.
+		// renameParrot.
 		BirdGame.getInstance().activity.showProgress("Please wait...");
-		FishApi.changeParrotCage(dialog.fish.userParrotId, newName, new RenameCallback(this, newName));
+		FishApi.renameParrot(dialog.fish.userParrotId, newName, new RenameCallback(this, newName));
 	}
 }

@@ -5,7 +5,7 @@ import com.taldetor.android.DebugLog;
 import com.taldetor.android.game.fishadventure.BirdGame;
 
 import garteto.screen.GameScreen;
-import garteto.birdland.ShopItem2;
+import garteto.birdland.CageItem;
 import garteto.birdland.ThemeEntry;
 import com.badlogic.gdx.Gdx;
 import garteto.scene.AquariumScreen;
@@ -17,9 +17,9 @@ import garteto.util.Config;
 class PackTextureLoadTask implements Runnable {
 	final ItemDownloadCallback owner;
 	private final ThemeEntry info;
-	private final ShopItem2 item;
+	private final CageItem item;
 
-	PackTextureLoadTask(final ItemDownloadCallback owner, final ThemeEntry info, final ShopItem2 item) {
+	PackTextureLoadTask(final ItemDownloadCallback owner, final ThemeEntry info, final CageItem item) {
 		this.owner = owner;
 		this.info = info;
 		this.item = item;
@@ -31,8 +31,8 @@ class PackTextureLoadTask implements Runnable {
 		// Embedded packs load from internal files under the locale prefix. Others load from the
 		// external .cache folder.
 		if (this.info.enabled) {
-			DebugLog.debug("path: " + Config.locale + this.info.value + "/pack");
-			atlas = new TextureAtlas(Gdx.files.internal(Config.locale + this.info.value + "/pack"));
+			DebugLog.debug("path: " + Config.assetDir + this.info.value + "/pack");
+			atlas = new TextureAtlas(Gdx.files.internal(Config.assetDir + this.info.value + "/pack"));
 		} else {
 			atlas = new TextureAtlas(Gdx.files.external("/Android/data/" + "com.taldetor.android.game.fishadventure" + "/.cache/" + this.info.value + "/pack"));
 		}

@@ -11,7 +11,6 @@ import com.taldetor.android.DebugLog;
 import java.util.ArrayList;
 
 import garteto.birdland.BasketRecord;
-import garteto.birdland.Collection2;
 import garteto.model.Collection;
 import garteto.birdland.CollectionItem;
 import garteto.birdland.DailyRecord;
@@ -28,15 +27,15 @@ import org.json.JSONException;
  * goals, roulette goods, unlocked goods, the per-owner cooldowns of a friend's cage, and the
  * flags the live wallpaper reads.
  */
-public class DbVersion {
+public class GameDatabase {
 	static final int DATABASE_VERSION = 15;
-	private static DbVersion instance;
+	private static GameDatabase instance;
 	private GameDatabaseHelper helper;
 	private SQLiteDatabase db;
 
-	public static DbVersion getInstance() {
+	public static GameDatabase getInstance() {
 		if (instance == null) {
-			instance = new DbVersion();
+			instance = new GameDatabase();
 		}
 		return instance;
 	}
@@ -112,7 +111,7 @@ public class DbVersion {
 	}
 
 	/** Stored "released" is 0 for a released collection or item, as the Cursor constructors read it. */
-	public void saveCollection(Collection2 c) {
+	public void saveCollection(Collection c) {
 		ContentValues v = new ContentValues();
 		v.put("_id", c.id);
 		v.put("name", c.name);

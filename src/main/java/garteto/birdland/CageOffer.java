@@ -3,7 +3,7 @@ package garteto.birdland;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Cage2 {
+public class CageOffer {
 
 	public int level;
 	public int index;
@@ -11,7 +11,7 @@ public class Cage2 {
 	final GameSettings owner;
 	private int type;
 	
-	public Cage2(GameSettings gameSettings, JSONObject cageItem) throws JSONException {
+	public CageOffer(GameSettings gameSettings, JSONObject cageItem) throws JSONException {
 		this.owner = gameSettings;
 		type = 1;
 		this.level = cageItem.getInt("level");
@@ -23,8 +23,8 @@ public class Cage2 {
 	 * "coin" maps to 1, and every other string maps to 2. A null string throws
 	 * NullPointerException.
 	 */
-	public void setType(String string) {
-		if(string.equals("coin")) {
+	public void setType(String typeName) {
+		if(typeName.equals("coin")) {
 			type = 1;
 		}
 		else type = 2;
