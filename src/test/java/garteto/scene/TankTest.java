@@ -43,6 +43,7 @@ public class TankTest {
 
     /** The game starts on the server's data as a variant changes it (GameRun.start). */
     void start(String variant) throws Exception {
+        com.badlogic.gdx.math.MathUtils.random.setSeed(1); // the fish swim the same ways on every run
         h = GameRun.start(variant);
         tank = AquariumScreen.instance;
         user = GameSession.getInstance().userData;
